@@ -1,0 +1,7 @@
+package com.elnorix.framework.net;
+
+/**
+ * This declares no members, so implementing it adds nothing but the type.
+ */
+public interface Marker {
+}

@@ -1,0 +1,331 @@
+package com.zendavex.mobile.comm.tools;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import com.zendavex.mobile.base.AppConstants;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Static helpers for the app's cache, image and favorite directories, downloads, and bitmap
+ * decoding.
+ */
+public class FileUtils {
+
+	// Create the app's cache directory if it does not exist.
+	public static boolean ensureAppDir() {
+		// mkdir creates only the last path segment, so this returns false when the parent
+		// directory is missing.
+		File f = new File(getAppDir());
+		if (f.exists() == false)
+			return f.mkdir();
+		else
+			return true;
+	}
+
+	// Create the image directory if it does not exist.
+	public static boolean ensureImageDir() {
+		File f = new File(AppConstants.StoragePaths.configDir);
+		if (f.exists() == false) {
+			return f.mkdir();
+		} else {
+			return true;
+		}
+	}
+
+	// Create the favorite directory if it does not exist.
+	public static boolean ensureCacheDir() {
+		File f = new File(getCacheDir());
+		if (f.exists() == false)
+			return f.mkdir();
+		else
+			return true;
+	}
+
+	/**
+	 * Returns true when the file is already absent, so callers see "gone" as success.
+	 */
+	public static boolean deleteFile(String name) {
+		File f = new File(name);
+		if (f.exists())
+			return f.delete();
+		else
+			return true;
+	}
+
+	// download file from url and save to cache directory.
+	public static String downloadToCache(String url) {
+		// The third argument is a full path from getFilePath, so the file lands in getAppDir under
+		// the digest name.
+		return downloadTo(url, getAppDir(), getFilePath(url));
+	}
+
+	public static String downloadTo(String url, String dir, String filename) {
+		File d = new File(dir);
+		if (d.exists() == false) // app's cache directory does not exists, then
+									// create it
+			d.mkdir();
+
+		// The path comes from filename alone. dir is only created, never joined to it.
+		File f = new File(filename);
+
+		if (f.isDirectory())
+			return null;
+
+		try 
+		{
+			// Opening the stream creates or truncates the target first. On a read or write
+			// IOException, the bytes written so far stay on disk.
+			FileOutputStream fos = new FileOutputStream(f);
+			InputStream is = HttpConnectionUtil.openStream(url);
+
+			byte[] buf = new byte[1024];
+			int len = -1;
+			while ((len = is.read(buf)) != -1) {
+				fos.write(buf, 0, len);
+			}
+			fos.close();
+			is.close();
+			Log.e("downFile", "url:" + url);
+			Log.e("downFile", "---------------filename:" + filename);
+		} catch (IOException e) {
+			Log.e("downFile", "url:" + url);
+			Log.e("downFile", e.toString() + "图片下载及保存时出现异常 !");
+			return null;
+		}
+		return filename;
+	}
+
+	// if the url is cached before.
+	public static boolean isCached(String url) {
+		String dir = getAppDir();
+		// Builds the same directory and digest path as getFilePath, so this reports whether
+		// downloadToCache has written that file.
+		String filename = hashFileName(url);
+		File f = new File(dir, filename);
+
+		if (f.exists())
+			return true;
+		else
+			return false;
+	}
+
+	// decode a bitmap from specified file path.
+	public static Bitmap decodeBitmap(String filePath) {
+		// Width and height of 0 skip the bounds pass and decode at full size.
+		return decodeBitmap(filePath, 0, 0);
+	}
+
+	// decode a bitmap from specified file path using scaled size(reducing the
+	// max used size).
+	// The methods could return null when it failed reading file.
+	public static Bitmap decodeBitmap(String filePath, int reqWidth,
+			int reqHeight) {
+
+		if (filePath == null || filePath.length() == 0)
+			return null;
+
+		File f = new File(filePath);
+		if (f.exists() == false || f.isFile() == false)
+			return null;
+
+		try {
+			BitmapFactory.Options opts = new BitmapFactory.Options();
+			opts.inPreferredConfig = Bitmap.Config.RGB_565;
+
+			if (reqWidth > 0 && reqHeight > 0) {
+				// This first pass reads only the image dimensions, without allocating pixels.
+				opts.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(filePath, opts);
+
+				int srcWidth = opts.outWidth;
+				int srcHeight = opts.outHeight;
+
+				// Example: a 1000x800 source with a 300x300 request gives 3 (from 3.33) and 2
+				// (from 2.67). The larger value, 3, is used. A source smaller than the request
+				// gives 0, which is raised to 1.
+				int sampleWidth = (int) ((float) srcWidth / reqWidth);
+				int sampleHeight = (int) ((float) srcHeight / reqHeight);
+
+				int sample = (sampleWidth < sampleHeight) ? sampleHeight
+						: sampleWidth;
+				opts.inSampleSize = (sample > 0) ? sample : 1;
+			}
+
+			// Must be reset, otherwise the second decode also returns dimensions only and no
+			// bitmap.
+			opts.inJustDecodeBounds = false;
+			Bitmap bmp = BitmapFactory.decodeFile(filePath, opts);
+			return bmp;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	// get the app's directory for image caching and so on.
+	public static String getImageDir() {
+
+		return AppConstants.StoragePaths.configDir;
+
+	}
+
+	// get the image file path from a url.
+	public static String getImagePath(String url) {
+		// No separator is inserted, so the result lies inside the image dir only if configDir ends
+		// with one.
+		return getImageDir() + hashFileName(url);
+	}
+
+
+	// load a drawable object from a cached file.
+	public static Drawable loadDrawable(String filePath) {
+		return loadDrawable(filePath, 0, 0);
+	}
+
+	// load a drawable object from a cached file with scaled size(reducing the
+	// max used size).
+	// The methods could return null when it failed reading file.
+	public static Drawable loadDrawable(String filePath, int reqWidth,
+			int reqHeight) {
+
+		if (filePath == null || filePath.length() == 0)
+			return null;
+
+		File f = new File(filePath);
+		if (f.exists() == false || f.isFile() == false)
+			return null;
+
+		try {
+			BitmapFactory.Options opts = new BitmapFactory.Options();
+			opts.inPreferredConfig = Bitmap.Config.RGB_565;
+
+			if (reqWidth > 0 && reqHeight > 0) {
+				opts.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(filePath, opts);
+
+				int srcWidth = opts.outWidth;
+				int srcHeight = opts.outHeight;
+
+				int sampleWidth = (int) ((float) srcWidth / reqWidth);
+				int sampleHeight = (int) ((float) srcHeight / reqHeight);
+
+				int sample = (sampleWidth < sampleHeight) ? sampleHeight
+						: sampleWidth;
+				opts.inSampleSize = (sample > 0) ? sample : 1;
+			}
+
+			opts.inJustDecodeBounds = false;
+
+			Bitmap bmp = BitmapFactory.decodeFile(filePath, opts);
+			if (bmp != null) {
+				return new BitmapDrawable(bmp);
+			}
+		} catch (Exception e) {
+
+		}
+
+		return null;
+	}
+
+	// copy a resource of assets to local cache. Returns the cached file path,
+	// or null if the path is empty or the copy failed.
+	public static String copyAssetToFile(Context context, String assetPath) {
+
+		// Returns null for an empty path. A file already in the cache is returned as is and never
+		// recopied.
+		if (assetPath == null || assetPath.equals(""))
+			return null;
+
+		ensureAppDir();
+
+		String file = getFilePath(assetPath);
+
+		File f = new File(file);
+		if (f.exists()) {
+			return file;
+		}
+
+		try {
+			// The asset is opened by the digest of assetPath, the same name used for the cache
+			// file, not by assetPath itself.
+			InputStream is = context.getResources().getAssets()
+					.open(hashFileName(assetPath));
+			FileOutputStream fos = new FileOutputStream(f);
+
+			int len = -1;
+			byte[] buf = new byte[1024];
+			while ((len = is.read(buf)) != -1) {
+				fos.write(buf, 0, len);
+			}
+
+			fos.close();
+			is.close();
+
+			return file;
+		} catch (IOException e) {
+			Log.d("write file", "error");
+		}
+
+		return null;
+	}
+
+	/**
+	 * Takes the original URL and reads its cached copy. Returns null if nothing is cached or the
+	 * read fails.
+	 */
+	public static byte[] readFileBytes(String url) {
+		String file = getFilePath(url);
+
+		File f = new File(file);
+		if (f.exists() == false) {
+			return null;
+		}
+
+		try {
+			InputStream is = new FileInputStream(f);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] buf = new byte[1024];
+			
+			int cnt = 0;
+			while ((cnt  = is.read(buf, 0, 1024)) != -1) {
+				bos.write(buf, 0, cnt);
+			}
+			return bos.toByteArray();
+		} catch (IOException e) {
+		}
+
+		return null;
+	}
+
+	// get the app's directory for image caching and so on.
+	public static String getAppDir() {
+		return AppConstants.getCachePath();
+	}
+
+	public static String hashFileName(String url) {
+		// getBytes uses the platform default charset, and a null url throws NullPointerException.
+		return SignUtil.digest(url.getBytes());
+	}
+
+	// get the file path from a url.
+	public static String getFilePath(String url) {
+		return getAppDir() + File.separator + hashFileName(url);
+	}
+
+	// get the app's directory for favorite storage.
+	public static String getCacheDir() {
+		return AppConstants.StoragePaths.favoriteDir;
+	}
+
+}

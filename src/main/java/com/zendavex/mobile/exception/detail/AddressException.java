@@ -1,0 +1,25 @@
+package com.zendavex.mobile.exception.detail;
+
+import com.zendavex.mobile.exception.WrappedException;
+
+/**
+ * Subclass of WrappedException. Place its catch before any WrappedException catch, or it never
+ * runs.
+ */
+public class AddressException extends WrappedException {
+
+    private static final long serialVersionUID = -1442439299450146708L;
+
+    public AddressException(String detailMessage) {
+        super(detailMessage);
+    }
+
+    public AddressException(String detailMessage, Throwable throwable) {
+        super(detailMessage, throwable);
+    }
+
+    public AddressException(Throwable throwable) {
+        super(throwable);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.zendavex.mobile.exception.detail;
+
+import com.zendavex.mobile.exception.WrappedException;
+
+/**
+ * Subclass of WrappedException. Place its catch before any WrappedException catch, or it never
+ * runs.
+ */
+public class TokenException extends WrappedException {
+
+    private static final long serialVersionUID = -1442439299450146708L;
+
+    public TokenException(String detailMessage) {
+        super(detailMessage);
+    }
+
+    public TokenException(String detailMessage, Throwable throwable) {
+        super(detailMessage, throwable);
+    }
+
+    public TokenException(Throwable throwable) {
+        super(throwable);
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.zendavex.mobile.goodsdetail;
+
+import com.zendavex.mobile.goodsdetail.model.AddressBean;
+import com.zendavex.mobile.goodsdetail.model.GoodsDetailBean;
+import com.zendavex.mobile.goodsdetail.model.OfflineActionBean;
+import com.zendavex.mobile.goodsdetail.model.SpecBean;
+import com.zendavex.mobile.goodsdetail.model.TopCommentResult;
+import com.zendavex.mobile.network.RetrofitClient;
+import com.elnorix.framework.base.BaseMarker;
+import com.elnorix.framework.response.BaseResponse;
+
+import e.a.e1.c.i0;
+
+import java.util.List;
+
+/**
+ * Pass-through to GoodsDetailApi. Each call creates the service from the shared Retrofit client at
+ * the time it is called.
+ */
+public class GoodsDetailModelImpl extends BaseMarker implements GoodsDetailContract.Model {
+    @Override
+    public i0<TopCommentResult> getComment(String goods_id, int page, String action) {
+        return RetrofitClient.getInstance().create(GoodsDetailApi.class).getComment(goods_id, page, action);
+    }
+
+    @Override
+    public i0<BaseResponse<Object>> getShareCoupon(String goodsId) {
+        return RetrofitClient.getInstance().create(GoodsDetailApi.class).getShareCoupon(goodsId);
+    }
+
+    @Override
+    public i0<BaseResponse<Object>> getShareData(String goods_id) {
+        // Share data comes from the share-image endpoint, with the goods id sent as the text query
+        // parameter.
+        return RetrofitClient.getInstance().create(GoodsDetailApi.class).getShareImage(goods_id);
+    }
+
+    @Override
+    public i0<BaseResponse<SpecBean>> getCartNum(String goods_id) {
+        return RetrofitClient.getInstance().create(GoodsDetailApi.class).getCartQty(goods_id);
+    }
+
+    @Override
+    public i0<Object> selectAddress(String id) {
+        return RetrofitClient.getInstance().create(GoodsDetailApi.class).selectAddress(id);
+    }
+
+    @Override
+    public i0<List<AddressBean>> getAddressList2() {
+        return RetrofitClient.getInstance().create(GoodsDetailApi.class).getAddressList();
+    }
+
+    @Override
+    public i0<BaseResponse<GoodsDetailBean>> getGoodsDetail(String goods_id) {
+        return RetrofitClient.getInstance().create(GoodsDetailApi.class).getGoodsDetail(goods_id);
+    }
+
+    @Override
+    public i0<BaseResponse<List<OfflineActionBean>>> getOfflineAction(String id) {
+        // The do action is fixed here, so callers supply only the spec id.
+        return RetrofitClient.getInstance().create(GoodsDetailApi.class).getOfflineAction("get_offline_action", id);
+    }
+}

@@ -1,0 +1,31 @@
+package com.zendavex.mobile.logoff;
+
+import com.zendavex.mobile.hotel.bean.LogOffCheckBean;
+import com.elnorix.framework.response.BaseResponse;
+
+import e.a.e1.c.i0;
+
+/**
+ * The type keys below tag onSuccess/onError callbacks, so one view callback can tell which request
+ * finished.
+ */
+public interface LogOffContract {
+
+    String LOG_OFF_TYPE = "TYPE_LOG_OFF";
+    String LOG_OFF_ERP_TYPE = "TYPE_LOG_OFF_ERP";
+    String CHECK_LOG_OFF_TYPE = "TYPE_CHECK_LOG_OFF";
+
+    interface LogOffView {
+        void checkLogOff();
+        void logOff();
+        void logOffErp();
+    }
+
+    interface LogOffModel {
+
+        i0<BaseResponse<Object>> logOffApi();
+        i0<BaseResponse<LogOffCheckBean>> checkLogOffApi();
+        i0<BaseResponse<Object>> logOffErpApi();
+
+    }
+}

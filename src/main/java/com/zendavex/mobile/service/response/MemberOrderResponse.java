@@ -1,0 +1,71 @@
+package com.zendavex.mobile.service.response;
+
+import com.zendavex.mobile.comm.d.c.BaseModel;
+import com.zendavex.mobile.comm.d.c.BaseResponse;
+import com.zendavex.mobile.service.response.entity.MemberOrder;
+
+/**
+ * Response wrapper holding one MemberOrder in object. The per-order MemberOrderInfo list is
+ * reached through that object's getOrders.
+ */
+public class MemberOrderResponse implements BaseResponse,BaseModel
+{
+	private String code;
+	private String msg;
+	private String token;
+	private String updateTime;
+	private MemberOrder object;
+
+	public String getCode()
+	{
+		return code;
+	}
+
+	public String getMsg()
+	{
+		return msg;
+	}
+
+	/**
+	 * Null until setObject is called.
+	 */
+	public MemberOrder getObject()
+	{
+		return object;
+	}
+
+	public String getToken()
+	{
+		return token;
+	}
+
+	public String getUpdateTime()
+	{
+		return updateTime;
+	}
+
+	public void setCode(String code)
+	{
+		this.code = code;
+	}
+
+	public void setMsg(String msg)
+	{
+		this.msg = msg;
+	}
+
+	public void setObject(MemberOrder object)
+	{
+		this.object = object;
+	}
+
+	public void setToken(String token)
+	{
+		this.token = token;
+	}
+
+	public void setUpdateTime(String updateTime)
+	{
+		this.updateTime = updateTime;
+	}
+}

@@ -1,0 +1,36 @@
+package com.zendavex.mobile.service.response.entity;
+
+import com.zendavex.mobile.result.ApiStatus;
+
+/**
+ * All three fields start null. getPNo and setPNo read and write the field pNo.
+ */
+public class ParkPayInfo implements ApiStatus {
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public String getPNo() {
+        return pNo;
+    }
+
+    public String getPaytype() {
+        return paytype;
+    }
+
+    public void setOrderNo(String str) {
+        orderNo = str;
+    }
+
+    public void setPNo(String str) {
+        pNo = str;
+    }
+
+    public void setPaytype(String str) {
+        paytype = str;
+    }
+
+    private String orderNo;
+    private String paytype;
+    private String pNo;
+}

@@ -1,0 +1,68 @@
+package com.zendavex.mobile.v2.ui.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.zendavex.mobile.service.response.entity.LoginToken;
+import com.zendavex.mobile.v2.ui.fragment.LoginCaptchaFragment;
+import com.zendavex.mobile.v2.ui.fragment.LoginMobileFragment;
+
+/**
+ * 登录页面的翻页适配器
+ */
+public class LoginPagerAdapter extends FragmentPagerAdapter {
+    /**
+     * Both pages are created once here and handed back by getItem, so the methods below always
+     * reach the instances the pager shows.
+     */
+    LoginMobileFragment mobileFragment;
+    LoginCaptchaFragment captchaFragment;
+
+    public LoginPagerAdapter(FragmentManager fm) {
+        super(fm);
+        mobileFragment = new LoginMobileFragment();
+        captchaFragment = new LoginCaptchaFragment();
+    }
+
+    public void dispatchLoginToken(LoginToken token) {
+        if (captchaFragment != null) {
+            captchaFragment.onLoginSuccess(token);
+        }
+    }
+
+    public void finishMobileLoading() {
+        if (null != mobileFragment) {
+            mobileFragment.finishLoading();
+        }
+    }
+
+    public void startMobileLoading() {
+        if (null != mobileFragment) {
+            mobileFragment.startLoading();
+        }
+    }
+
+    /**
+     * Both calls touch bound views, so the fragments' views must already be created.
+     */
+    public void switchToWeChatLogin() {
+        mobileFragment.showWeChatLogin();
+        captchaFragment.showWeChatInfo();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Position 0 is the mobile page; any other position gets the captcha page.
+        if (0 == position) {
+            return mobileFragment;
+        }
+
+        return captchaFragment;
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+}

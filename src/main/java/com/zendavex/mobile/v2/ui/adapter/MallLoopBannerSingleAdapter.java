@@ -1,0 +1,139 @@
+package com.zendavex.mobile.v2.ui.adapter;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.r.r.e.c_2;
+import com.bumptech.glide.u.g_2;
+import com.zendavex.mobile.R;
+import com.zendavex.mobile.comm.tools.BitmapUtils2;
+import com.zendavex.mobile.comm.tools.LogUtils;
+import com.zendavex.mobile.comm.tools.MenuUtil;
+import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.callback.RoundedCornersTransformation;
+import com.zendavex.mobile.exception.ParseException2;
+import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
+import com.zendavex.mobile.service.response.entity.MenuEntity;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
+
+import java.util.List;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Non-looping banner with the same page content and hit reporting. context, service and inflater
+ * are only set in getView.
+ */
+public class MallLoopBannerSingleAdapter extends StaticPagerAdapter {
+    static  final String  TAG ="*MallLoopBannerMultiAdapter";
+    Context context;
+    LayoutInflater inflater;
+    ApiService service;
+    List<MenuEntity> data;
+
+    public void bindView(View view, final int position) {
+        LogUtils.debug(TAG, "onBindView:" + position);
+
+        // position must be below getCount, so data is non-null here.
+        final MenuEntity entity = data.get(position);
+
+
+        GifImageView logoImageView = (GifImageView) view.findViewById(R.id.giv_logo);
+
+        // Only icons ending in ".gif" (any case) go to the GIF loader. A null or empty icon takes
+        // the other branch.
+        if (!StringUtils2.isEmpty(entity.getIcon_before())
+                && entity.getIcon_before().toLowerCase().endsWith(".gif")) {
+            BitmapUtils2.loadGif(this.context, logoImageView, entity.getIcon_before());
+        } else {
+
+            d_2.D(this.context).i(entity.getIcon_before())
+                    .k(new g_2().Q0(R.drawable.bg_activity_top).l1(new RoundedCornersTransformation(this.context, 8)).d())
+                    .W(c_2.m()).A(logoImageView);
+
+        }
+
+        logoImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The menu action runs before the hit, so it happens even when offline.
+                MenuUtil.handleMenuEntity(context,entity);
+                sendHit(""+entity.getId());
+            }
+        });
+
+    }
+
+	/**
+	 * Needs context from a prior getView. When offline, it shows a toast and sends nothing.
+	 */
+	private void sendHit(String id){
+    if(!NetworkUtils2.isNetworkAvailable(this.context)){
+      Toast.makeText(context,context.getString(R.string.tips_network_invalid),Toast.LENGTH_SHORT).show();
+      return;
+    }
+
+    SingleBannerHitTask task = new SingleBannerHitTask(id);
+    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+  }
+
+    /**
+     * The hit result is only logged. A parse failure is printed and ignored, and the task always
+     * returns null.
+     */
+    private class SingleBannerHitTask extends AsyncTask<Void, Void, MessageCenterBaseResponse>  {
+      String id;
+      public SingleBannerHitTask(String id){
+        this.id = id;
+      }
+
+      @Override
+      protected MessageCenterBaseResponse doInBackground(Void... params) {
+        try {
+            MessageCenterBaseResponse response = service.getActivityHit(id);
+          LogUtils.info("HitTask", "id:"+this.id+">"+ response);
+        } catch (ParseException2 e) {
+          e.printStackTrace();
+        }
+        return null;
+      }
+    }
+
+    public void setData(List<MenuEntity> data) {
+        this.data = data;
+    }
+
+    @Override
+    public int getCount() {
+        return StringUtils2.isListEmpty(this.data) ? 0 : this.data.size();
+    }
+
+    @Override
+    public View getView(ViewGroup container, int position) {
+
+        // Refreshed from the container on every page. bindView, sendHit and the hit task all rely
+        // on these fields.
+        this.context = container.getContext();
+        service = ApiService.getInstance(context);
+        this.inflater = LayoutInflater.from(this.context);
+
+        int screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;
+        int width = screenWidth - this.context.getResources().getDimensionPixelOffset(R.dimen.common_space_l) * 2;
+
+        // Same ratio as the other banners: 1016 px of usable width gives 568 px of height.
+        int height =(int) ((float)width * 0.56f); //固定比例
+        View view = this.inflater.inflate(R.layout.view_top_banner_component, null);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(screenWidth, height);
+        view.setLayoutParams(lp);
+        this.bindView(view,position);
+        return view;
+    }
+}

@@ -1,0 +1,90 @@
+package com.zendavex.mobile.v2.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.service.response.entity.UserCard;
+
+import java.util.List;
+
+/**
+ * Pager over views supplied by the caller. The page count follows views, not cards.
+ */
+public class UserCardPagerAdapter extends PagerAdapter{
+
+    Context context;
+    GEApplication app;
+    LayoutInflater inflater;
+    List<View> views;
+    List<UserCard> cards;
+
+    /**
+     * 初始化变量
+     * @param ctx
+     */
+    public UserCardPagerAdapter(Context ctx) {
+        this.context = ctx;
+        app = (GEApplication) context.getApplicationContext();
+        inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * 设置用户卡数据
+     * @param mCardList
+     */
+    public void setCards(List<UserCard> mCardList) {
+        this.cards = mCardList;
+    }
+
+    /**
+     * 设置视图列表
+     * @param viewList
+     */
+    public void setViews(List<View> viewList) {
+        this.views = viewList;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Removes the child at the page index. Positions at or past the child count are ignored.
+        if (position < container.getChildCount()) {
+            container.removeViewAt(position);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return StringUtils2.isEmpty(views) ? 0 : views.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A view still attached elsewhere is detached first, because adding a view that has a
+        // parent throws IllegalStateException.
+        View view = views.get(position);
+        ViewGroup parent = (ViewGroup)view.getParent();
+        if (parent != null) {
+            parent.removeView(view);
+        }
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // POSITION_NONE makes notifyDataSetChanged re-instantiate every page.
+        return POSITION_NONE;
+    };
+
+}

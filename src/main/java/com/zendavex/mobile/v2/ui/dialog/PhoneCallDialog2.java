@@ -1,0 +1,66 @@
+package com.zendavex.mobile.v2.ui.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import com.zendavex.mobile.R;
+
+/**
+ * Button setters here only record settings, so they must be called before the dialog is created
+ * for initViews to use them.
+ */
+public class PhoneCallDialog2 extends TypedAlertDialog {
+	private boolean hasLeftButton = false;
+	private boolean hasRightButton = false;
+
+	public PhoneCallDialog2(Context context) {
+		super(context);
+	}
+	
+	@Override
+	protected void initViews() {
+		super.initViews();
+		// The footer is shown when either button was requested, and the divider only when both
+		// were.
+		if (hasLeftButton || hasRightButton) { footerLayout.setVisibility(View.VISIBLE); }
+		if (hasLeftButton && hasRightButton) {
+			dividerView.setVisibility(View.VISIBLE);
+		}
+		else {
+			dividerView.setVisibility(View.GONE);
+		}
+		
+		// Both buttons are made visible whenever the views exist, whatever the flags say.
+		if(null != positiveButton) {
+			positiveButton.setVisibility(View.VISIBLE);
+			positiveButton.setText(positiveText);
+			positiveButton.setOnClickListener(positiveListener);
+		}
+		
+		if (null != negativeButton) {
+			negativeButton.setVisibility(View.VISIBLE);
+			negativeButton.setText(negativeText);
+			negativeButton.setOnClickListener(negativeListener);
+		}
+	}
+	
+	@Override
+	protected void setLayout2() {
+		setContentView(R.layout.view_phone_call_dlg);
+	}
+	
+	@Override
+	public void setNegativeButton(String text, View.OnClickListener listener) {
+		hasLeftButton = true;
+		negativeText = text;
+		negativeListener = listener;
+	}
+
+	@Override
+	public void setPositiveButton(String text, View.OnClickListener listener) {
+		hasRightButton = true;
+		positiveText = text;
+		positiveListener = listener;
+	}
+}

@@ -1,0 +1,63 @@
+package com.zendavex.mobile.xversion.feature.main.module.allorder.fragment.webfragment;
+
+import android.content.Intent;
+
+import com.zenletor.api.b_2;
+import com.zenletor.api.e.c_2;
+
+/**
+ * Description: 在线订单权限回调
+ */
+public class OnlineOrderPermissionCallback implements c_2.a_2<OnlineOrderNewFragment> {
+
+    /**
+     * The host fragment is handed straight to b_2.l with the literal string "null" and 0; those
+     * arguments are passed exactly as written.
+     */
+    @Override
+    public void startSyncRequestPermissionsMethod(OnlineOrderNewFragment host) {
+        b_2.l(host, "null", 0);
+    }
+
+    @Override
+    public void rationale(OnlineOrderNewFragment host, int requestCode) {
+
+    }
+
+    @Override
+    public boolean customRationale(OnlineOrderNewFragment host, int requestCode) {
+        // Returning false means no custom rationale is supplied here.
+        return false;
+    }
+
+    @Override
+    public void intent(OnlineOrderNewFragment host, int requestCode, Intent intent) {
+
+    }
+
+    @Override
+    public void denied(OnlineOrderNewFragment fragment, int requestCode) {
+        // Only request codes 0 and 1 reach the fragment; any other code is ignored.
+        switch (requestCode){
+            case 0:
+                fragment.updateDeniedState(0);
+                break;
+            case 1:
+                fragment.updateDeniedState(1);
+                break;
+        }
+    }
+
+    @Override
+    public void granted(OnlineOrderNewFragment fragment, int requestCode) {
+        // Mirrors denied(): only codes 0 and 1 are forwarded, others are dropped.
+        switch (requestCode){
+            case 0:
+                fragment.updateGrantedState(0);
+                break;
+            case 1:
+                fragment.updateGrantedState(1);
+                break;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.zenletor.api.c;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+
+import com.zenletor.api.e.f_2;
+import com.zenletor.api.e.g_2;
+import com.zenletor.api.e.i_2;
+
+import java.lang.ref.WeakReference;
+
+public class b_2 {
+
+    public static void a(final g_2 request) {
+        com.zenletor.api.e.c_2.a_2 failedCallback =
+                request.n(request.getContext().getClass().getName());
+        // Denied is always reported; the follow-up intent is sent only when
+        // com.zenletor.api.c.d.b_2.b(request) is true.
+        failedCallback.denied(request.getContext(), request.a());
+
+        if (com.zenletor.api.c.d.b_2.b(request)) {
+            Activity activity = c(request);
+            Intent intent;
+            if (request.e() == 0) {
+                intent = com.zenletor.api.d.a_2.d(activity);
+            } else {
+                intent = com.zenletor.api.d.a_2.b(activity);
+            }
+            failedCallback.intent(request.getContext(), request.a(), intent);
+        }
+    }
+
+    public static void b(final g_2 request) {
+        final f_2.c_2 refuseAction = request.w();
+        if (refuseAction != null) {
+            refuseAction.c(request.a());
+        }
+
+        // This runs after the refuse action and before the rationale, whatever the two checks
+        // below return.
+        f(request);
+
+        if (com.zenletor.api.c.d.b_2.c(request)) {
+            if (com.zenletor.api.c.d.b_2.b(request)) {
+                Activity activity = c(request);
+                Intent intent;
+                if (request.e() == 0) {
+                    intent = com.zenletor.api.d.a_2.d(c(request));
+                } else {
+                    intent = com.zenletor.api.d.a_2.b(activity);
+                }
+                // The rationale gets an intent only when both checks pass.
+                request.v().a(intent);
+            }
+        }
+    }
+
+    /**
+     * Same resolution as in a_2. A detached fragment yields null, and any other non-Activity
+     * context throws ClassCastException.
+     */
+    private static Activity c(i_2 request) {
+        if (request.getContext() instanceof Fragment) {
+            return ((Fragment) request.getContext()).getActivity();
+        }
+        if (request.getContext() instanceof androidx.fragment.app.Fragment) {
+            return ((androidx.fragment.app.Fragment) request.getContext()).getActivity();
+        }
+        return (Activity) request.getContext();
+    }
+
+    public static void d(final g_2 request) {
+        // Uses the same callback lookup, by the context's class name, as a().
+        com.zenletor.api.e.c_2.a_2 grantedCallback =
+                request.n(request.getContext().getClass().getName());
+        grantedCallback.granted(request.getContext(), request.a());
+    }
+
+    public static void e(final g_2 request) {
+        // The refuse action is optional, but f runs either way.
+        if (request.w() != null) {
+            request.w().a(request.a());
+        }
+        f(request);
+    }
+
+    /**
+     * Looks up the request registered under the first request code and calls its I() when that code differs
+     * from this request's code.
+     */
+    private static void f(final g_2 request) {
+        int[] grantedList = request.h();
+        // h() must return a non-empty array; an empty one throws ArrayIndexOutOfBoundsException.
+        int requestCode = grantedList[0];
+        if (request.a() != requestCode) {
+            com.zenletor.api.e.a_2.a_3 info =
+                    new com.zenletor.api.e.a_2.a_3(request.getContext(), requestCode);
+            // The registry holds weak references, so a missing entry or a collected referent means
+            // I() is not called.
+            WeakReference<g_2> temp = (WeakReference) com.zenletor.api.e.a_2.B().get(info);
+            if (temp != null) {
+                com.zenletor.api.e.a_2 manager = (com.zenletor.api.e.a_2) temp.get();
+                if (manager != null) {
+                    manager.I();
+                }
+            }
+        }
+    }
+
+}
