@@ -27,7 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.CallUtils;
 import com.zendavex.mobile.comm.tools.CryptoUtils;
 import com.zendavex.mobile.comm.tools.EmptyUtils;
@@ -606,9 +606,9 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
                     mEmptyView.setVisibility(View.VISIBLE);
                     mEmptyView.setImg(getResources().getDrawable(R.drawable.icon_error));
 
-                    mEmptyView.setMessage(getString(R.string.cart_service));
+                    mEmptyView.showMessageText(getString(R.string.cart_service));
                     mEmptyView.getBtn().setBackgroundResource(R.drawable.cart_all_delete_btn);
-                    mEmptyView.setButtonText(getString(R.string.cart_retry), getResources().getColor(R.color.text_color_no_record_dark_gray));
+                    mEmptyView.setRetryButton(getString(R.string.cart_retry), getResources().getColor(R.color.text_color_no_record_dark_gray));
                     mEmptyView.getBtn().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -718,9 +718,9 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
         mEmptyView.setVisibility(View.VISIBLE);
         mEmptyView.setImg(getResources().getDrawable(R.drawable.icon_error));
 
-        mEmptyView.setMessage(getString(R.string.cart_service));
+        mEmptyView.showMessageText(getString(R.string.cart_service));
         mEmptyView.getBtn().setBackgroundResource(R.drawable.cart_all_delete_btn);
-        mEmptyView.setButtonText(getString(R.string.cart_retry), getResources().getColor(R.color.text_color_no_record_dark_gray));
+        mEmptyView.setRetryButton(getString(R.string.cart_retry), getResources().getColor(R.color.text_color_no_record_dark_gray));
         mEmptyView.getBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,8 +8,8 @@ import com.elnorix.framework.util.ToastUtils2;
 import com.elnorix.framework.util.NetUtils;
 import com.elnorix.framework.response.BaseResponse;
 
-import e.a.e1.c.i0;
-import e.a.e1.c.o0;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
 import java.util.List;
 
@@ -23,22 +23,22 @@ public class BasePresenter<V extends MvpView> {
     /**
      * The default transformer, applied by every request variant that takes none.
      */
-    private <T> o0<T, T> ioMainTransformer() {
-        return upstream -> upstream.k6(e.a.e1.n.b_2.e())
-                .z4(e.a.e1.a.e.b_2.d());
+    private <T> ObservableTransformer<T, T> ioMainTransformer() {
+        return upstream -> upstream.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public <T> void request(i0<T> observable, final ResultListener<T> resultListener) {
+    public <T> void request(Observable<T> observable, final ResultListener<T> resultListener) {
         requestWithTransformer(observable, resultListener,ioMainTransformer());
     }
 
-    public <T> void requestWithTransformer(i0<T> observable, final ResultListener<T> resultListener, o0<T, T> transformer) {
+    public <T> void requestWithTransformer(Observable<T> observable, final ResultListener<T> resultListener, ObservableTransformer<T, T> transformer) {
 
         // getView() is used at once for bindAutoDispose, so a view must be attached before any
         // request starts.
-        observable.y0(transformer)
-                .t7(getView().bindAutoDispose())
-                .a(new SimpleObserver<T>() {
+        observable.compose(transformer)
+                .to(getView().bindAutoDispose())
+                .subscribe(new SimpleObserver<T>() {
 
                     @Override
                     public void onSuccess(T list) {
@@ -67,15 +67,15 @@ public class BasePresenter<V extends MvpView> {
     /**
      * T is a raw List; results are passed through without code checks.
      */
-    public <T extends List> void requestList(i0<T> observable, final ResultListener<T> resultListener) {
+    public <T extends List> void requestList(Observable<T> observable, final ResultListener<T> resultListener) {
         requestListWithTransformer(observable, resultListener,ioMainTransformer());
     }
 
-    public <T extends List> void requestListWithTransformer(i0<T> observable, final ResultListener<T> resultListener, o0<T, T> transformer) {
+    public <T extends List> void requestListWithTransformer(Observable<T> observable, final ResultListener<T> resultListener, ObservableTransformer<T, T> transformer) {
 
-        observable.y0(transformer)
-                .t7(getView().bindAutoDispose())
-                .a(new SimpleObserver<T>() {
+        observable.compose(transformer)
+                .to(getView().bindAutoDispose())
+                .subscribe(new SimpleObserver<T>() {
 
                     @Override
                     public void onSuccess(T list) {
@@ -110,7 +110,7 @@ public class BasePresenter<V extends MvpView> {
     }
 
 
-    public <T extends BaseResponse> void requestResponse(i0<T> observable, final ResultListener<T> resultListener) {
+    public <T extends BaseResponse> void requestResponse(Observable<T> observable, final ResultListener<T> resultListener) {
         // With no network, a toast is shown and nothing is subscribed. The listener is never
         // called and loading is not hidden.
         if (!NetUtils.isNetworkConnected(BaseApplication.getContext())) {
@@ -120,11 +120,11 @@ public class BasePresenter<V extends MvpView> {
         requestResponseWithTransformer(observable, resultListener,ioMainTransformer());
     }
 
-    public <T extends BaseResponse> void requestResponseWithTransformer(i0<T> observable, final ResultListener<T> resultListener, o0<T, T> transformer) {
+    public <T extends BaseResponse> void requestResponseWithTransformer(Observable<T> observable, final ResultListener<T> resultListener, ObservableTransformer<T, T> transformer) {
 
-        observable.y0(transformer)
-                .t7(getView().bindAutoDispose())
-                .a(new SimpleObserver<T>() {
+        observable.compose(transformer)
+                .to(getView().bindAutoDispose())
+                .subscribe(new SimpleObserver<T>() {
 
                     @Override
                     public void onSuccess(T list) {
@@ -162,15 +162,15 @@ public class BasePresenter<V extends MvpView> {
     /**
      * Unlike requestResponse, there is no network check before subscribing.
      */
-    public <T extends BaseResponse> void requestResult(i0<T> observable, final ResultListener<T> resultListener) {
+    public <T extends BaseResponse> void requestResult(Observable<T> observable, final ResultListener<T> resultListener) {
         requestResultWithTransformer(observable, resultListener,ioMainTransformer());
     }
 
-    public <T extends BaseResponse> void requestResultWithTransformer(i0<T> observable, final ResultListener<T> resultListener, o0<T, T> transformer) {
+    public <T extends BaseResponse> void requestResultWithTransformer(Observable<T> observable, final ResultListener<T> resultListener, ObservableTransformer<T, T> transformer) {
 
-        observable.y0(transformer)
-                .t7(getView().bindAutoDispose())
-                .a(new SimpleObserver<T>() {
+        observable.compose(transformer)
+                .to(getView().bindAutoDispose())
+                .subscribe(new SimpleObserver<T>() {
 
                     @Override
                     public void onSuccess(T list) {

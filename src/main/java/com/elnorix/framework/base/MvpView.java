@@ -1,6 +1,6 @@
 package com.elnorix.framework.base;
 
-import a.j_2;
+import autodispose2.AutoDisposeConverter;
 
 import com.elnorix.framework.net.HttpErrorBean;
 
@@ -17,5 +17,5 @@ public interface MvpView {
 
     void onError(String code, HttpErrorBean errorResponse);
 
-    <T> j_2<T> bindAutoDispose();
+    <T> AutoDisposeConverter<T> bindAutoDispose();
 }

@@ -3,8 +3,8 @@ package com.elnorix.framework.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import com.hb.dialog.dialog.d_2;
-import com.elnorix.framework.util.LogUtils;
+import com.hb.dialog.dialog.LoadingDialog;
+import com.zendavex.mobile.comm.tools.LogUtils;
 
 /**
  * dialog管理
@@ -17,7 +17,7 @@ public class DialogManager {
      */
     private static volatile DialogManager instance;
 
-    private d_2 dialog;
+    private LoadingDialog dialog;
 
     public static DialogManager getInstance() {
         if (instance == null) {
@@ -60,7 +60,7 @@ public class DialogManager {
             }
         }
         try {
-            dialog = new d_2(context);
+            dialog = new LoadingDialog(context);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } catch (Exception ex) {

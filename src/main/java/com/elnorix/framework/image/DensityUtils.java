@@ -1,7 +1,13 @@
 package com.elnorix.framework.image;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.TypedValue;
 
 import com.elnorix.framework.base.BaseApplication;
@@ -67,5 +73,78 @@ public class DensityUtils {
 
     public int getScreenHeight() {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+    private static long lastClickTime;
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * 距上次返回false的点击不足intervalMillis毫秒时返回true
+     */
+    public static synchronized boolean isFastClick(int intervalMillis) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime < intervalMillis) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    public static boolean isFastClick() {
+        return isFastClick(1000);
+    }
+
+    public static boolean isFastDoubleClick() {
+        return isFastClick(1000);
+    }
+
+    /**
+     * 打开拨号界面并填入号码
+     */
+    public static void callPhone(String phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        BaseApplication.getContext().startActivity(intent);
+    }
+
+    public static String getVersionName() {
+        Context context = BaseApplication.getContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getAppVersion() {
+        return getVersionName();
+    }
+
+    public static void runOnUiThread(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            MAIN_HANDLER.post(action);
+        }
     }
 }

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.r.p.i_2;
-import com.bumptech.glide.r.p.p;
-import com.bumptech.glide.r.r.c.x;
-import com.bumptech.glide.u.f_2;
-import com.bumptech.glide.u.g_2;
-import com.bumptech.glide.u.k.m;
-import com.bumptech.glide.u.k.o;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.elnorix.framework.R;
 import com.elnorix.framework.util.DimenUtils;
 import com.elnorix.framework.widget.CornerTransformation;
@@ -49,165 +49,165 @@ public class ImageLoader {
      * These option sets are public static fields shared by every load below. Reassigning one
      * changes all later calls that use it.
      */
-    public static g_2 defaultOptions = new g_2()
-            .Q0(R.mipmap.default_square)
-            .y(R.color.white).d()
-            .V0(j_2.HIGH)
-            .g1(false)
-            .n(i_2.d);
+    public static RequestOptions defaultOptions = new RequestOptions()
+            .placeholder(R.mipmap.default_square)
+            .error(R.color.white).centerCrop()
+            .priority(Priority.HIGH)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
     /**
      * Same chain as defaultOptions except the first two resources, which here are the same icon
      * placeholder.
      */
-    public static g_2 iconOptions = new g_2()
-            .Q0(R.mipmap.icon_specification_placeholder)
-            .y(R.mipmap.icon_specification_placeholder)
-            .d()
-            .V0(j_2.HIGH)
-            .g1(false)
-            .n(i_2.d);
+    public static RequestOptions iconOptions = new RequestOptions()
+            .placeholder(R.mipmap.icon_specification_placeholder)
+            .error(R.mipmap.icon_specification_placeholder)
+            .centerCrop()
+            .priority(Priority.HIGH)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
     /**
      * defaultOptions without the d() call.
      */
-    public static g_2 squareOptions = new g_2()
-            .Q0(R.mipmap.default_square)
-            .y(R.color.white)
-            .V0(j_2.HIGH)
-            .g1(false)
-            .n(i_2.d);
+    public static RequestOptions squareOptions = new RequestOptions()
+            .placeholder(R.mipmap.default_square)
+            .error(R.color.white)
+            .priority(Priority.HIGH)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     /**
      * Uses f() where defaultOptions uses d(), with a transparent color as the first resource.
      */
-    public static g_2 transparentOptions = new g_2()
-            .Q0(R.color.transparent)
-            .y(R.color.white)
-            .f()
-            .V0(j_2.HIGH)
-            .g1(false)
-            .n(i_2.d);
+    public static RequestOptions transparentOptions = new RequestOptions()
+            .placeholder(R.color.transparent)
+            .error(R.color.white)
+            .centerInside()
+            .priority(Priority.HIGH)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     /**
      * transparentOptions with E() in place of f().
      */
-    public static g_2 byteArrayOptions = new g_2()
-            .Q0(R.color.transparent)
-            .y(R.color.white)
-            .E()
-            .V0(j_2.HIGH)
-            .g1(false)
-            .n(i_2.d);
-    public static g_2 plainOptions = new g_2()
-            .Q0(R.color.transparent)
-            .y(R.color.white)
-            .V0(j_2.HIGH)
-            .g1(false)
-            .n(i_2.d);
+    public static RequestOptions byteArrayOptions = new RequestOptions()
+            .placeholder(R.color.transparent)
+            .error(R.color.white)
+            .fitCenter()
+            .priority(Priority.HIGH)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+    public static RequestOptions plainOptions = new RequestOptions()
+            .placeholder(R.color.transparent)
+            .error(R.color.white)
+            .priority(Priority.HIGH)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     /**
      * defaultOptions with a transparent color instead of the default_square image.
      */
-    public static g_2 centerCropOptions = new g_2()
-            .Q0(R.color.transparent)
-            .y(R.color.white)
-            .d()
-            .V0(j_2.HIGH)
-            .g1(false)
-            .n(i_2.d);
+    public static RequestOptions centerCropOptions = new RequestOptions()
+            .placeholder(R.color.transparent)
+            .error(R.color.white)
+            .centerCrop()
+            .priority(Priority.HIGH)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     /**
      * Besides avatars, loadResource, loadBitmap and loadUrl also load with this set.
      */
-    public static g_2 avatarOptions = new g_2()
-            .Q0(R.mipmap.default_personal_avatar_icon)
-            .y(R.mipmap.default_personal_avatar_icon)
-            .h()
-            .V0(j_2.HIGH)
-            .g1(false)
-            .n(i_2.d);
+    public static RequestOptions avatarOptions = new RequestOptions()
+            .placeholder(R.mipmap.default_personal_avatar_icon)
+            .error(R.mipmap.default_personal_avatar_icon)
+            .circleCrop()
+            .priority(Priority.HIGH)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
     public static void loadResource(Context context, int res, ImageView imageView) {
-        com.bumptech.glide.d_2.D(context).h(res).k(avatarOptions).A(imageView);
+        com.bumptech.glide.Glide.with(context).load(res).apply(avatarOptions).into(imageView);
     }
 
     public static void loadBitmap(Context context, Bitmap bitmap, ImageView imageView) {
-        com.bumptech.glide.d_2.D(context).f(bitmap).k(avatarOptions).A(imageView);
+        com.bumptech.glide.Glide.with(context).load(bitmap).apply(avatarOptions).into(imageView);
     }
 
     public static void loadUrl(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.d_2.D(context).i(url).k(avatarOptions).A(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).apply(avatarOptions).into(imageView);
     }
 
     public static void loadResourceWithListener(Context context, int res, ImageView imageView) {
         // Both callbacks only return false and do nothing else.
-        com.bumptech.glide.d_2.D(context).h(res).C(new f_2<Drawable>() {
+        com.bumptech.glide.Glide.with(context).load(res).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable p e, Object model, o<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, o<Drawable> target, com.bumptech.glide.r.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
-        }).k(transparentOptions).A(imageView);
+        }).apply(transparentOptions).into(imageView);
     }
 
     public static void loadGifResource(Context context, int res, ImageView imageView) {
         // Differs from loadResourceDefault only by the o() call before the model.
-        com.bumptech.glide.d_2.D(context).o().h(res).k(defaultOptions).A(imageView);
+        com.bumptech.glide.Glide.with(context).asGif().load(res).apply(defaultOptions).into(imageView);
     }
 
     public static void loadGifUrl(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.d_2.D(context).o().i(url).k(defaultOptions).A(imageView);
+        com.bumptech.glide.Glide.with(context).asGif().load(url).apply(defaultOptions).into(imageView);
     }
 
     public static void loadResourceDefault(Context context, int res, ImageView imageView) {
-        com.bumptech.glide.d_2.D(context).h(res).k(defaultOptions).A(imageView);
+        com.bumptech.glide.Glide.with(context).load(res).apply(defaultOptions).into(imageView);
     }
 
     public static void loadUrlDefault(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.d_2.D(context).i(url).k(defaultOptions).A(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).apply(defaultOptions).into(imageView);
     }
 
     /**
-     * The listener is taken as a raw f_2, so its type parameter is not checked.
+     * The listener is taken as a raw RequestListener, so its type parameter is not checked.
      */
-    public static void loadUrlWithListener(Context context, String url, ImageView imageView, f_2 requestListener) {
-        com.bumptech.glide.d_2.D(context).i(url).k(defaultOptions).C(requestListener).A(imageView);
+    public static void loadUrlWithListener(Context context, String url, ImageView imageView, RequestListener requestListener) {
+        com.bumptech.glide.Glide.with(context).load(url).apply(defaultOptions).listener(requestListener).into(imageView);
     }
 
     public static void loadUrlTransparent(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.d_2.D(context).i(url).k(transparentOptions).A(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).apply(transparentOptions).into(imageView);
     }
 
     public static void loadBytes(Context context, byte[] bytes, ImageView imageView) {
-        com.bumptech.glide.d_2.D(context).c(bytes).k(byteArrayOptions).A(imageView);
+        com.bumptech.glide.Glide.with(context).load(bytes).apply(byteArrayOptions).into(imageView);
     }
 
     public static void loadUrlSquare(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.d_2.D(context).i(url).k(squareOptions).A(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).apply(squareOptions).into(imageView);
     }
 
     public static void loadCircleUrl(Context context, String url, ImageView imageView) {
         // Builds a fresh option set on every call instead of using a shared one.
-        com.bumptech.glide.d_2.D(context)
-                .i(url)
-                .k(new g_2()
-                        .N0(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .Q0(R.color.white)
-                        .y(R.color.white).p()).A(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .apply(new RequestOptions()
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .placeholder(R.color.white)
+                        .error(R.color.white).dontAnimate()).into(imageView);
     }
 
     public static void loadUrlPlain(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.d_2.D(context).i(url).k(plainOptions).A(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).apply(plainOptions).into(imageView);
     }
 
     public static void loadRoundedUrl(Context context, String url, ImageView imageView, int radius) {
         // radius goes through DimenUtils.dp2px before use, so callers pass the unconverted value.
-        g_2 options = g_2.c(new x(DimenUtils.dp2px(context, radius)))
-                .Q0(R.color.transparent)
-                .y(R.mipmap.icon_fc_photo_add_frame);
-        com.bumptech.glide.d_2.D(context);
-        com.bumptech.glide.d_2.D(context).i(url).k(options).A(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DimenUtils.dp2px(context, radius)))
+                .placeholder(R.color.transparent)
+                .error(R.mipmap.icon_fc_photo_add_frame);
+        com.bumptech.glide.Glide.with(context);
+        com.bumptech.glide.Glide.with(context).load(url).apply(options).into(imageView);
     }
 
     public static void loadCornerUrl(Context context, String url, ImageView imageView, int radius, boolean isLeftTop, boolean isRightTop, boolean isLeftBottom, boolean isRightBottom) {
@@ -216,15 +216,23 @@ public class ImageLoader {
         CornerTransformation cornerTransformation = new CornerTransformation(context, DimenUtils.dp2px(context, radius));
         cornerTransformation.setCorners(isLeftTop, isRightTop, isLeftBottom, isRightBottom);
         // Unlike loadRoundedUrl, no resources are set on these options.
-        g_2 options = g_2.c(cornerTransformation);
-        com.bumptech.glide.d_2.D(context).i(url).k(options).A(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(cornerTransformation);
+        com.bumptech.glide.Glide.with(context).load(url).apply(options).into(imageView);
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        loadUrl(context, url, imageView);
+    }
+
+    public static void loadRoundedImage(Context context, String url, ImageView imageView, int radius) {
+        loadRoundedUrl(context, url, imageView, radius);
     }
 
     public static void loadUrlIcon(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.d_2.D(context)
-                .i(url)
-                .k(iconOptions)
-                .A(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .apply(iconOptions)
+                .into(imageView);
     }
 
 
@@ -232,12 +240,12 @@ public class ImageLoader {
      * Only exceptions thrown while the request is built or started are caught. They are printed
      * and never reach simpleTarget.
      */
-    public static void preloadBitmap(Context context, final String url, m<Bitmap> simpleTarget) {
+    public static void preloadBitmap(Context context, final String url, SimpleTarget<Bitmap> simpleTarget) {
         try {
-            com.bumptech.glide.d_2.D(context)
-                    .l()
-                    .i(url)
-                    .x(simpleTarget);
+            com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .into(simpleTarget);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1,8 +1,8 @@
 package com.elnorix.framework.net;
 
 import com.google.gson.GsonBuilder;
-import com.elnorix.framework.util.DensityUtils;
-import com.elnorix.framework.util.LogUtils;
+import com.elnorix.framework.image.DensityUtils;
+import com.zendavex.mobile.comm.tools.LogUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +38,7 @@ public class RetrofitClient2 {
         .baseUrl(getUrl())
         .addConverterFactory(ScalarsConverterFactory.create())//返回字符串
         .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().disableHtmlEscaping().create()))
-        .addCallAdapterFactory(d.a.a.a.g_2.a())
+        .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
         .build();
   }
 

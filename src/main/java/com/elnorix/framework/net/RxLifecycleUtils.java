@@ -3,7 +3,7 @@ package com.elnorix.framework.net;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import autodispose2.androidx.lifecycle.b_2;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
  * autoDispose2 管理生命周期管理RxJava
@@ -19,10 +19,10 @@ public class RxLifecycleUtils
 	/**
 	 * This is built from the owner's ON_DESTROY event, and each call returns a new converter.
 	 */
-	public static <T> a.j_2<T> bindUntilDestroy(LifecycleOwner owner)
+	public static <T> autodispose2.AutoDisposeConverter<T> bindUntilDestroy(LifecycleOwner owner)
 	{
-		a.j_2<T> converter = a.f_2
-				.a(b_2.i(owner, Lifecycle.Event.ON_DESTROY));
+		autodispose2.AutoDisposeConverter<T> converter = autodispose2.AutoDispose
+				.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY));
 		return converter;
 	}
 }

@@ -1,33 +1,33 @@
 package com.elnorix.framework.net;
 
-import e.a.e1.c.p0;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * 简单的Observer 封装，回调或者自己看需求封装回调即可
  */
-public abstract class SimpleObserver<T> implements p0<T>
+public abstract class SimpleObserver<T> implements Observer<T>
 {
 
-	private e.a.e1.d.f_2 disposable;
+	private io.reactivex.rxjava3.disposables.Disposable disposable;
 
 	@Override
 	public void onComplete()
 	{
-		if (disposable != null && !disposable.c())
+		if (disposable != null && !disposable.isDisposed())
 		{
-			disposable.l();
+			disposable.dispose();
 		}
 	}
 
 	@Override
-	public void onError(@e.a.e1.b.f_2 Throwable e)
+	public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable e)
 	{
 		// onFailure runs before the stored handle is checked, even if onSubscribe never stored
 		// one.
 		onFailure(e);
-		if (disposable != null && !disposable.c())
+		if (disposable != null && !disposable.isDisposed())
 		{
-			disposable.l();
+			disposable.dispose();
 		}
 	}
 
@@ -39,7 +39,7 @@ public abstract class SimpleObserver<T> implements p0<T>
 	}
 
 	@Override
-	public void onSubscribe(@e.a.e1.b.f_2 e.a.e1.d.f_2 d)
+	public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull io.reactivex.rxjava3.disposables.Disposable d)
 	{
 		this.disposable = d;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import com.bigkoo.pickerview.c.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -62,12 +62,12 @@ public class DateTimeUtils {
     }
 
     public static void showAddressPicker(Context context, List<String> options, DateSelectListener listener) {
-        com.bigkoo.pickerview.g.b_2 picker = new a_2(context, new com.bigkoo.pickerview.e.e_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView picker = new OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
             }
-        }).B("确定").j("取消").I("城市选择").z(18).H(20).G(Color.BLACK).A(Color.BLUE).i(Color.BLUE).F(0xff333333).h(Color.BLACK).k(18).q("省", "市", "区").l(false, false, false).y(1, 1, 1).u(false).b();
-        picker.x();
+        }).setSubmitText("确定").setCancelText("取消").setTitleText("城市选择").setSubCalSize(18).setTitleSize(20).setTitleColor(Color.BLACK).setSubmitColor(Color.BLUE).setCancelColor(Color.BLUE).setTitleBgColor(0xff333333).setBgColor(Color.BLACK).setContentTextSize(18).setLabels("省", "市", "区").setCyclic(false, false, false).setSelectOptions(1, 1, 1).setOutSideCancelable(false).build();
+        picker.show();
     }
 
     /**
@@ -75,28 +75,28 @@ public class DateTimeUtils {
      * when a choice is confirmed.
      */
     public static void showOptionPicker(Context context, List<String> list, OptionSelectListener listener) {
-        com.bigkoo.pickerview.g.b_2 pickerView = new a_2(context, new com.bigkoo.pickerview.e.e_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = new OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 listener.onOptionSelected(list.get(options1), options1);
             }
-        }).w(0).u(false).G(0xff979797).A(0xff979797).i(0xff979797).n(Color.WHITE).l(false, false, false).j("取消").k(16).B("确定").z(16).k(18).A(0xff979797).i(0xff979797).F(Color.WHITE).h(Color.WHITE).b();
-        pickerView.G(list);
-        pickerView.x();
+        }).setSelectOptions(0).setOutSideCancelable(false).setTitleColor(0xff979797).setSubmitColor(0xff979797).setCancelColor(0xff979797).setDividerColor(Color.WHITE).setCyclic(false, false, false).setCancelText("取消").setContentTextSize(16).setSubmitText("确定").setSubCalSize(16).setContentTextSize(18).setSubmitColor(0xff979797).setCancelColor(0xff979797).setTitleBgColor(Color.WHITE).setBgColor(Color.WHITE).build();
+        pickerView.setPicker(list);
+        pickerView.show();
     }
 
     /**
      * A null listener throws only when a time is confirmed, not when the picker opens.
      */
     public static void showTimePicker(Context context, DateSelectListener listener) {
-        com.bigkoo.pickerview.g.c_2 pickerView = new com.bigkoo.pickerview.c.b_2(context, new com.bigkoo.pickerview.e.g_2() {
+        com.bigkoo.pickerview.view.TimePickerView pickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 listener.onDateSelected(date);
             }
-        }).J(new boolean[]{false, false, false, true, true, false}).j("取消").k(16).A("确定").y(16).k(18).H(18).v(false).G(0xff979797).z(0xff979797).i(0xff979797).F(Color.WHITE).h(Color.WHITE).r("年", "月", "日", "时", "分", "秒").d(false).f(false).b();
-        pickerView.I(Calendar.getInstance());
-        pickerView.x();
+        }).setType(new boolean[]{false, false, false, true, true, false}).setCancelText("取消").setContentTextSize(16).setSubmitText("确定").setSubCalSize(16).setContentTextSize(18).setTitleSize(18).setOutSideCancelable(false).setTitleColor(0xff979797).setSubmitColor(0xff979797).setCancelColor(0xff979797).setTitleBgColor(Color.WHITE).setBgColor(Color.WHITE).setLabel("年", "月", "日", "时", "分", "秒").isCenterLabel(false).isDialog(false).build();
+        pickerView.setDate(Calendar.getInstance());
+        pickerView.show();
     }
 
     public static void showDatePicker(Context context, DateSelectListener listener) {
@@ -108,16 +108,16 @@ public class DateTimeUtils {
         Calendar endDate = Calendar.getInstance();
         endDate.set(2040, 1, 1);
 
-        com.bigkoo.pickerview.g.c_2 pickerView = new com.bigkoo.pickerview.c.b_2(context, new com.bigkoo.pickerview.e.g_2() {
+        com.bigkoo.pickerview.view.TimePickerView pickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The Date is passed on as is. formatDateTime can render it once it is put into a
                 // Calendar.
                 listener.onDateSelected(date);
             }
-        }).J(new boolean[]{true, true, true, false, false, false}).j("取消").k(16).A("确定").y(16).k(18).H(18).v(false).G(0xff979797).z(0xff979797).i(0xff979797).F(Color.WHITE).h(Color.WHITE).x(startDate, endDate).l(selectedDate).r("年", "月", "日", null, null, null).d(false).f(false).b();
-        pickerView.I(Calendar.getInstance());
-        pickerView.x();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setContentTextSize(16).setSubmitText("确定").setSubCalSize(16).setContentTextSize(18).setTitleSize(18).setOutSideCancelable(false).setTitleColor(0xff979797).setSubmitColor(0xff979797).setCancelColor(0xff979797).setTitleBgColor(Color.WHITE).setBgColor(Color.WHITE).setRangDate(startDate, endDate).setDate(selectedDate).setLabel("年", "月", "日", null, null, null).isCenterLabel(false).isDialog(false).build();
+        pickerView.setDate(Calendar.getInstance());
+        pickerView.show();
     }
 
     public static void showDateTimePicker(Context context, DateSelectListener listener) {
@@ -129,14 +129,14 @@ public class DateTimeUtils {
         Calendar endDate = Calendar.getInstance();
         endDate.set(2040, 1, 1);
 
-        com.bigkoo.pickerview.g.c_2 pickerView = new com.bigkoo.pickerview.c.b_2(context, new com.bigkoo.pickerview.e.g_2() {
+        com.bigkoo.pickerview.view.TimePickerView pickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 listener.onDateSelected(date);
             }
-        }).J(new boolean[]{true, true, true, true, true, false}).j("取消").k(16).A("确定").y(16).k(18).H(18).v(false).G(0xff979797).z(0xff979797).i(0xff979797).F(Color.WHITE).h(Color.WHITE).x(startDate, endDate).l(selectedDate).r("年", "月", "日", "时", "分", "秒").d(false).f(false).b();
-        pickerView.I(Calendar.getInstance());
-        pickerView.x();
+        }).setType(new boolean[]{true, true, true, true, true, false}).setCancelText("取消").setContentTextSize(16).setSubmitText("确定").setSubCalSize(16).setContentTextSize(18).setTitleSize(18).setOutSideCancelable(false).setTitleColor(0xff979797).setSubmitColor(0xff979797).setCancelColor(0xff979797).setTitleBgColor(Color.WHITE).setBgColor(Color.WHITE).setRangDate(startDate, endDate).setDate(selectedDate).setLabel("年", "月", "日", "时", "分", "秒").isCenterLabel(false).isDialog(false).build();
+        pickerView.setDate(Calendar.getInstance());
+        pickerView.show();
     }
 
     public static void showFullDatePicker(Context context, DateSelectListener listener) {
@@ -148,14 +148,14 @@ public class DateTimeUtils {
         Calendar endDate = Calendar.getInstance();
         endDate.set(2040, 1, 1);
 
-        com.bigkoo.pickerview.g.c_2 pickerView = new com.bigkoo.pickerview.c.b_2(context, new com.bigkoo.pickerview.e.g_2() {
+        com.bigkoo.pickerview.view.TimePickerView pickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 listener.onDateSelected(date);
             }
-        }).J(new boolean[]{true, true, true, true, true, true}).j("取消").k(16).A("确定").y(16).k(18).H(18).v(false).G(0xff979797).z(0xff979797).i(0xff979797).F(Color.WHITE).h(Color.WHITE).x(startDate, endDate).l(selectedDate).r("年", "月", "日", "时", "分", "秒").d(false).f(false).b();
-        pickerView.I(Calendar.getInstance());
-        pickerView.x();
+        }).setType(new boolean[]{true, true, true, true, true, true}).setCancelText("取消").setContentTextSize(16).setSubmitText("确定").setSubCalSize(16).setContentTextSize(18).setTitleSize(18).setOutSideCancelable(false).setTitleColor(0xff979797).setSubmitColor(0xff979797).setCancelColor(0xff979797).setTitleBgColor(Color.WHITE).setBgColor(Color.WHITE).setRangDate(startDate, endDate).setDate(selectedDate).setLabel("年", "月", "日", "时", "分", "秒").isCenterLabel(false).isDialog(false).build();
+        pickerView.setDate(Calendar.getInstance());
+        pickerView.show();
     }
 
     public interface DateSelectListener {

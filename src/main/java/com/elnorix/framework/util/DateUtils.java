@@ -539,4 +539,15 @@ public class DateUtils {
         Date date = new Date(current);
         return dateFormat.format(date);
     }
+
+    /**
+     * 两个 yyyy-MM-dd 日期相隔的天数（入住到离店的晚数）；解析不了时为 0
+     */
+    public static int getDaysBetween(String begin, String end) {
+        try {
+            return (int) Math.round((dateFormat.parse(end).getTime() - dateFormat.parse(begin).getTime()) / (double) MILLIS_PER_DAY);
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
 }

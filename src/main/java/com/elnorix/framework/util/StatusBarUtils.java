@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
@@ -14,9 +17,13 @@ import android.view.WindowManager;
 
 import androidx.annotation.FloatRange;
 import androidx.annotation.RequiresApi;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import me.jessyan.autosize.utils.ScreenUtils;
@@ -335,9 +342,9 @@ public class StatusBarUtils {
             window.setStatusBarColor(statusColor);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatusBar(activity);
-            c.h.a.b_2 systemBarTintManager2 = new c.h.a.b_2(activity);
-            systemBarTintManager2.m(true);
-            systemBarTintManager2.k(statusColor);
+            com.readystatesoftware.systembartint.SystemBarTintManager systemBarTintManager2 = new com.readystatesoftware.systembartint.SystemBarTintManager(activity);
+            systemBarTintManager2.setStatusBarTintEnabled(true);
+            systemBarTintManager2.setStatusBarTintColor(statusColor);
         }
     }
 
@@ -399,4 +406,95 @@ public class StatusBarUtils {
      * Same value as Build.VERSION_CODES.KITKAT.
      */
     public static final int API_KITKAT = 19;
+
+    /**
+     * dark为true时状态栏文字和图标为深色(浅色状态栏)，交给{@link #setStatusBarDarkMode}
+     */
+    public static void setLightStatusBar(boolean dark, Context context) {
+        if (context instanceof Activity) {
+            setStatusBarDarkMode((Activity) context, dark);
+        }
+    }
+
+    public static void setStatusBarLightMode(boolean dark, Activity activity) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    public static void setStatusBarMode(boolean dark, Activity activity) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    public static void setStatusBarStyle(boolean dark, Activity activity) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    public static void setDarkStatusBar(boolean dark, Activity activity) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    public static void setDarkStatusBarIcons(boolean dark, Activity activity) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    public static void fitStatusBar(Activity activity, View view) {
+        fitStatusBarLayout(activity, view);
+    }
+
+    /**
+     * 标题栏让出状态栏高度，点返回结束页面
+     */
+    public static void initToolbar(final Activity activity, com.elnorix.framework.widget.CustomToolBarBack toolbar) {
+        fitStatusBarLayout(activity, toolbar);
+        toolbar.setBackClick(v -> activity.finish());
+    }
+
+    public static void setStatusBarTranslucent(Activity activity) {
+        setTranslucentStatusBar(activity);
+    }
+
+    public static void setTranslucentStatus(Activity activity) {
+        setTranslucentStatusBar(activity);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    /**
+     * 打开本应用的通知设置页
+     */
+    public static void openNotificationSettings(Context context) {
+        Intent intent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        } else {
+            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.parse("package:" + context.getPackageName()));
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * 以当前时间(到毫秒)生成的文件名
+     */
+    public static String newFileName() {
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
+    }
 }

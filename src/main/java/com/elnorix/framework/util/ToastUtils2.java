@@ -75,6 +75,23 @@ public class ToastUtils2 {
     public static void showResToast( int res) {
         Toast.makeText(BaseApplication.getContext(), res, Toast.LENGTH_SHORT).show();
     }
+    /**
+     * 居中提示请求错误的信息，没有信息时不提示
+     */
+    public static void showErrorToast(com.elnorix.framework.net.HttpErrorBean error) {
+        if (error != null && !android.text.TextUtils.isEmpty(error.getMessage())) {
+            showCenterToast(error.getMessage());
+        }
+    }
+
+    public static void showToast(String text) {
+        showToast(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(String text) {
+        showCenterToast(text);
+    }
+
     public static void showCenterToast(String text) {
         Toast baseToast = new Toast(BaseApplication.getContext());
         View baseToastview = LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.round_corner_toast_layout, null);

@@ -3,6 +3,8 @@ package com.elnorix.framework.util;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zendavex.mobile.comm.tools.LogUtils;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ViewClickUtils {

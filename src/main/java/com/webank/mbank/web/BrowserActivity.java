@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.smtt.sdk.WebView;
+import com.zendavex.mobile.R;
 import com.webank.mbank.web.plugin.DevicePlugin;
 import com.webank.mbank.web.plugin.SystemInfoPlugin;
 import com.webank.mbank.web.plugin.UserActionPlugin;

@@ -16,10 +16,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendavex.gmall.base.widget.HomeTimerView;
 import com.zendavex.gmall.http.bean.Advertisement;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.zalteren.agile.feature.json.JsonManagerProvider;
 
 import java.util.List;
@@ -77,11 +77,11 @@ public class ChanelModuleExpandAdapter extends BaseQuickAdapter<ChanelModuleExpa
         }
         this.tvItemTitle.setText(moduleBean.getTitle());
         if (moduleBean.getLes() != 0) {
-            this.htvItemtimer.cancelDownTime();
+            this.htvItemtimer.cancelTimer();
             // The value is multiplied by 1000, so 90 becomes 90000. The cancel call comes first
             // because the same timer view is reused across rows.
             this.htvItemtimer.setDownTime(moduleBean.getLes() * 1000);
-            this.htvItemtimer.startDownTimer();
+            this.htvItemtimer.start();
             this.htvItemtimer.setVisibility(0);
             this.ivQianggou.setVisibility(0);
             // INVISIBLE rather than GONE keeps the title's space, so the card does not shift when

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.gmall.http.bean.ChannerlBannerBean;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 
@@ -55,7 +55,7 @@ public class ChannelLoopPageAdapter extends LoopPagerAdapter {
         if (channerlBannerBean != null) {
             // Loading through the application ties the request to the application rather than to
             // an activity. A null entry leaves the image empty.
-            Glide.with(GEApplication.getInstance()).load(channerlBannerBean.getImg()).apply(new RequestOptions().Q0(R.drawable.bg_activity_top).y(R.drawable.bg_activity_top)).transition(DrawableTransitionOptions.withCrossFade()).into(appCompatImageView);
+            Glide.with(GEApplication.getInstance()).load(channerlBannerBean.getImg()).apply(new RequestOptions().placeholder(R.drawable.bg_activity_top).error(R.drawable.bg_activity_top)).transition(DrawableTransitionOptions.withCrossFade()).into(appCompatImageView);
         }
         return viewInflate;
     }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.DensityUtils;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.image.DensityUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.service.response.CompanyInfoResponse;
 import com.zendavex.mobile.webview.WebViewActivity;
 
@@ -45,7 +45,7 @@ public class CompanyDiscountAdapter extends RecyclerView.Adapter {
             layoutParams.width = (int) (CompanyDiscountAdapter.this.containerWidth / 3.5d);
             view.setLayoutParams(layoutParams);
             this.imageContent = (ImageView) view.findViewById(R.id.imageContent);
-            this.content = (TextView) view.findViewById(com.king.zxing.R.id.content);
+            this.content = (TextView) view.findViewById(R.id.content);
             this.priceView = (TextView) view.findViewById(R.id.price);
             this.saleNum = (TextView) view.findViewById(R.id.saleNum);
             view.setOnClickListener(new View.OnClickListener() {

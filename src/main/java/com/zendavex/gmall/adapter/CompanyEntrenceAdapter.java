@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.MenuEntity;
 

@@ -24,12 +24,12 @@ import com.zendavex.gmall.http.bean.HomeChannelInfo;
 import com.zendavex.gmall.http.bean.NewUserBean;
 import com.zendavex.ipoint.util.SPUtil;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.webview.WebViewActivity;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.zalteren.agile.feature.json.JsonManagerProvider;
 import com.umeng.analytics.MobclickAgent;
 
@@ -349,11 +349,11 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                 if (advertisement.get(0).getLes() != 0) {
                     // Any running countdown on this view is cancelled before the new one is set
                     // and started.
-                    htvItem1timer.cancelDownTime();
+                    htvItem1timer.cancelTimer();
                     // getLes() is scaled by 1000 before it reaches the timer, e.g. 90 becomes
                     // 90000.
                     htvItem1timer.setDownTime(advertisement.get(0).getLes() * 1000);
-                    htvItem1timer.startDownTimer();
+                    htvItem1timer.start();
                     htvItem1timer.setVisibility(View.VISIBLE);
                     ivQianggou1.setVisibility(View.VISIBLE);
                     // Set to INVISIBLE, not GONE, so the title still holds its space while the
@@ -376,9 +376,9 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                 // Tiles 2 to 4 follow the same rule as tile 1. A non-zero getLes() shows the timer
                 // and hides the label; zero shows the title and the coloured label.
                 if (advertisement.get(1).getLes() != 0) {
-                    htvItem2timer.cancelDownTime();
+                    htvItem2timer.cancelTimer();
                     htvItem2timer.setDownTime(advertisement.get(1).getLes() * 1000);
-                    htvItem2timer.startDownTimer();
+                    htvItem2timer.start();
                     htvItem2timer.setVisibility(View.VISIBLE);
                     tvItem2Label.setVisibility(View.GONE);
                     ivQianggou2.setVisibility(View.VISIBLE);
@@ -394,9 +394,9 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
 
                 tvItem3Title.setText(advertisement.get(2).getTitle());
                 if (advertisement.get(2).getLes() != 0) {
-                    htvItem3timer.cancelDownTime();
+                    htvItem3timer.cancelTimer();
                     htvItem3timer.setDownTime(advertisement.get(2).getLes() * 1000);
-                    htvItem3timer.startDownTimer();
+                    htvItem3timer.start();
                     htvItem3timer.setVisibility(View.VISIBLE);
                     tvItem3Label.setVisibility(View.GONE);
                     ivQianggou3.setVisibility(View.VISIBLE);
@@ -412,9 +412,9 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
 
                 tvItem4Title.setText(advertisement.get(3).getTitle());
                 if (advertisement.get(3).getLes() != 0) {
-                    htvItem4timer.cancelDownTime();
+                    htvItem4timer.cancelTimer();
                     htvItem4timer.setDownTime(advertisement.get(3).getLes() * 1000);
-                    htvItem4timer.startDownTimer();
+                    htvItem4timer.start();
                     htvItem4timer.setVisibility(View.VISIBLE);
                     tvItem4Label.setVisibility(View.GONE);
                     ivQianggou4.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.gmall.http.bean.KuaibaoBean;
 import com.zendavex.mobile.R;
 import com.jude.rollviewpager.RollPagerView;
@@ -25,14 +25,14 @@ public class HomeKuaibaoBannerAdapter extends LoopPagerAdapter {
     private String TAG = "HomeBannerAdapter";
     private Context mContext;
     private List<KuaibaoBean> mList = new ArrayList<>();
-    private g_2 imgOptions;
+    private RequestOptions imgOptions;
 
     public HomeKuaibaoBannerAdapter(RollPagerView viewPager, Context context) {
         super(viewPager);
         mContext = context;
         // Built once and shared by all three image loads on every page.
-        imgOptions = new g_2();
-        imgOptions.Q0(R.drawable.default_square);
+        imgOptions = new RequestOptions();
+        imgOptions.placeholder(R.drawable.default_square);
     }
 
     @Override

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.r.r.e.c_2;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.service.response.entity.MenuEntity;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
@@ -60,10 +60,10 @@ public class JingXuanLoopPageAdapter extends LoopPagerAdapter {
         if (item != null) {
             // Loads are bound to the application instance rather than to an Activity's lifecycle.
             Glide.with(GEApplication.getInstance()).load(item.getIcon_before())
-                    .apply(new g_2()
-                            .Q0(R.drawable.bg_activity_top)
-                            .y(R.drawable.bg_activity_top))
-                    .transition(c_2.m())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.bg_activity_top)
+                            .error(R.drawable.bg_activity_top))
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
         }
         return view;

@@ -346,9 +346,9 @@ public class LikeAdapter extends RecyclerView.Adapter {
             company_icon.setImageResource(R.drawable.like_location_icon_checked);
             market_icon.setImageResource(R.drawable.like_location_icon);
 
-            company_name.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.white));
-            market_name.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.black));
-            gmall_name.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.black));
+            company_name.setTextColor(mContext.getResources().getColor(R.color.white));
+            market_name.setTextColor(mContext.getResources().getColor(R.color.black));
+            gmall_name.setTextColor(mContext.getResources().getColor(R.color.black));
         }
         private void chooseMarket(){
             company_llayout.setBackgroundResource(R.drawable.background_f6f6f6_radius_10);
@@ -358,9 +358,9 @@ public class LikeAdapter extends RecyclerView.Adapter {
             company_icon.setImageResource(R.drawable.like_location_icon);
             market_icon.setImageResource(R.drawable.like_location_icon_checked);
 
-            company_name.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.black));
-            market_name.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.white));
-            gmall_name.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.black));
+            company_name.setTextColor(mContext.getResources().getColor(R.color.black));
+            market_name.setTextColor(mContext.getResources().getColor(R.color.white));
+            gmall_name.setTextColor(mContext.getResources().getColor(R.color.black));
         }
         private void chooseGmall(){
             company_llayout.setBackgroundResource(R.drawable.background_f6f6f6_radius_10);
@@ -370,9 +370,9 @@ public class LikeAdapter extends RecyclerView.Adapter {
             company_icon.setImageResource(R.drawable.like_location_icon);
             market_icon.setImageResource(R.drawable.like_location_icon);
 
-            company_name.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.black));
-            market_name.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.black));
-            gmall_name.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.white));
+            company_name.setTextColor(mContext.getResources().getColor(R.color.black));
+            market_name.setTextColor(mContext.getResources().getColor(R.color.black));
+            gmall_name.setTextColor(mContext.getResources().getColor(R.color.white));
         }
         private void jump2Company(){
             jumpAction(0);
@@ -580,14 +580,14 @@ public class LikeAdapter extends RecyclerView.Adapter {
                     login_image.setImageResource(R.drawable.like_unlogin);
 
                     login_name.setText(R.string.login_or_register);
-                    login_name.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.black));
+                    login_name.setTextColor(mContext.getResources().getColor(R.color.black));
 
                     login_tip.setText(R.string.like_unlogin_tip);
-                    login_tip.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.gray_999999));
+                    login_tip.setTextColor(mContext.getResources().getColor(R.color.gray_999999));
 
                     card_type.setImageDrawable(null);
                 }else{
-                    Glide.with(mContext).load(userInfo.getAvatar()).apply(new RequestOptions().y(R.drawable.like_unlogin)).into(login_image);
+                    Glide.with(mContext).load(userInfo.getAvatar()).apply(new RequestOptions().error(R.drawable.like_unlogin)).into(login_image);
 
                     login_tip.setText(R.string.like_login_tip);
 
@@ -626,11 +626,11 @@ public class LikeAdapter extends RecyclerView.Adapter {
                     // The white/black text choice applies only to the logged-in state. Logged-out
                     // text always uses black and gray.
                     if (likeHeadData.isWhite()) {
-                        login_name.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.white));
-                        login_tip.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.white));
+                        login_name.setTextColor(mContext.getResources().getColor(R.color.white));
+                        login_tip.setTextColor(mContext.getResources().getColor(R.color.white));
                     } else {
-                        login_name.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.black));
-                        login_tip.setTextColor(mContext.getResources().getColor(com.chinaums.pppay.R.color.black));
+                        login_name.setTextColor(mContext.getResources().getColor(R.color.black));
+                        login_tip.setTextColor(mContext.getResources().getColor(R.color.black));
                     }
                 }
             }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.zendavex.gmall.http.bean.HomeGoods;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.DensityUtils;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.image.DensityUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.webview.WebViewActivity;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.zendavex.gmall.base.widget.MySwipeRefreshLayout;
 import com.zendavex.gmall.base.widget.SearchBarAnimateHelper;
 import com.zendavex.gmall.http.bean.HomeFloatCate;
 import com.zendavex.gmall.http.bean.IndexHomeResult;
-import com.zendavex.ipoint.base.WebViewActivity;
+import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.analytics.bi.core.base.track.event.BiEventTracker;
 import com.zendavex.mobile.comm.core.GEApplication;
@@ -302,10 +302,10 @@ public class GeHomeContainerFragment extends BaseFragment implements ThemeChange
                     if (manualDraging) {
                         // Positions are reported 1-based. The slide event pairs the previous tab
                         // name with the new one.
-                        BiEventTracker.getInstance().getEvent().trackClick("13303", "滑动切换标签词", name, "资源位", "顶部", position + 1, url, "", "购物页", GEApplication.getInstance().getMallInfo());
-                        BiEventTracker.getInstance().getEvent().trackSlide(oldName, name, GEApplication.getInstance().getMallInfo());
+                        BiEventTracker.getInstance().getReporter().trackClick("13303", "滑动切换标签词", name, "资源位", "顶部", position + 1, url, "", "购物页", GEApplication.getInstance().getMallInfo());
+                        BiEventTracker.getInstance().getReporter().trackSlide(oldName, name, GEApplication.getInstance().getMallInfo());
                     } else {
-                        BiEventTracker.getInstance().getEvent().trackClick("13302", "标签词", name, "资源位", "顶部", position + 1, url, "", "购物页", GEApplication.getInstance().getMallInfo());
+                        BiEventTracker.getInstance().getReporter().trackClick("13302", "标签词", name, "资源位", "顶部", position + 1, url, "", "购物页", GEApplication.getInstance().getMallInfo());
                     }
                     // Becomes the "from" name of the next slide event.
                     oldName = name;
@@ -330,7 +330,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ThemeChange
 
 
     private void gotoSearchPage() {
-        BiEventTracker.getInstance().getEvent().trackSearch("购物页", "搜索", mApp.getMallInfo());
+        BiEventTracker.getInstance().getReporter().trackClick("购物页", "搜索", mApp.getMallInfo());
         Intent intent = new Intent(getContext(), SearchActivity.class);
         startActivity(intent);
     }
@@ -353,7 +353,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ThemeChange
             tvCompany.setOnClickListener(v -> {
                 // The click is tracked with position 0 even when url is null. Only the jump is
                 // skipped in that case.
-                BiEventTracker.getInstance().getEvent().trackClick("13301", "标签广告", "", "资源位", "顶部", 0, url, "", "购物页", GEApplication.getInstance().getMallInfo());
+                BiEventTracker.getInstance().getReporter().trackClick("13301", "标签广告", "", "资源位", "顶部", 0, url, "", "购物页", GEApplication.getInstance().getMallInfo());
                 if (url != null) {
                     WebViewActivity.JumpToWeb(mContext, url);
                 }
@@ -469,7 +469,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ThemeChange
         btnSearch.setOnClickListener(v -> gotoSearchPage());
         rlMsg.setOnClickListener(v -> {
             startActivity(new Intent(mContext, MessageActivity.class));
-            BiEventTracker.getInstance().getEvent().trackSearch("购物页", "消息",mApp.getMallInfo());
+            BiEventTracker.getInstance().getReporter().trackClick("购物页", "消息",mApp.getMallInfo());
         });
 
         srlRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

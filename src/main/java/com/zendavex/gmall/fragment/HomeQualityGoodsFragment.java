@@ -12,10 +12,10 @@ import com.zendavex.gmall.adapter.HomeGoodsAdapter;
 import com.zendavex.gmall.http.LifeCycleApi;
 import com.zendavex.gmall.http.api.HomePageApi;
 import com.zendavex.gmall.http.bean.HomeGoods;
-import com.zendavex.ipoint.base.WebViewActivity;
+import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
-import com.zendavex.mobile.common.stats.bi.data.event.tracker.BiEventTracker;
+import com.zendavex.mobile.analytics.bi.core.base.track.event.BiEventTracker;
 import com.zendavex.mobile.v2.ui.fragment.BaseFragment;
 
 import java.util.ArrayList;

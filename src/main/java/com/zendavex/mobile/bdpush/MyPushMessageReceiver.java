@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.google.gson.Gson;
-import com.zendavex.mobile.comm.errors.NetworkException;
+import com.zendavex.mobile.exception.NetworkException;
 import com.zendavex.mobile.comm.errors.ServiceException;
 import com.zendavex.mobile.comm.network.http.HttpClientUtil;
 import com.zendavex.mobile.comm.tools.DigestUtil;
@@ -30,7 +30,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sun.misc.ThreeDesEncode;
+import compat.sun.misc.ThreeDesEncode;
 
 public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 

@@ -80,6 +80,10 @@ public enum CardType {
     }
 
 
+    public String getCardName() {
+        return cardName;
+    }
+
     public void setCardName(String name) {
         this.cardName = name;
     }

@@ -196,25 +196,25 @@ public class VipCardManager {
 
                     // 未达到金卡阈值，仍为积点卡
                     if (total.compareTo(threshold) == -1) {
-                        level = context.getString(R.string.register_card_level, "" + PullToRefreshUtils.formatAmount(currencyLeft), showCard.getName());
+                        level = context.getString(R.string.register_card_level, "" + PullToRefreshUtils.trimTrailingZeros(currencyLeft), showCard.getName());
                         // Example: 300 added, GOLDEN total 500, so the tip shows 200 still needed
                         // for GOLDEN.
-                        tip = context.getString(R.string.register_card_tip, PullToRefreshUtils.formatAmount(threshold.subtract(total).toString()), CardType.GOLDEN.getName());
+                        tip = context.getString(R.string.register_card_tip, PullToRefreshUtils.trimTrailingZeros(threshold.subtract(total).toString()), CardType.GOLDEN.getName());
                         currentCardType = CardType.POINT;
                     }
                     // 现金价值不足以从积点卡升级到白金卡，只提示更新到金卡
                     else if (total.compareTo(thresholdTop) == -1) {
                         textCardTitle.setText(CardType.GOLDEN.cardTypeTitle);
-                        level = context.getString(R.string.register_card_level, "" + PullToRefreshUtils.formatAmount(currencyLeft), CardType.GOLDEN.getName());
+                        level = context.getString(R.string.register_card_level, "" + PullToRefreshUtils.trimTrailingZeros(currencyLeft), CardType.GOLDEN.getName());
                         // Example: 800 added, PLATINUM total 2000, so the tip shows 1200 more for
                         // PLATINUM.
-                        tip = context.getString(R.string.register_card_tip, PullToRefreshUtils.formatAmount(thresholdTop.subtract(total).toString()), CardType.PLATINUM.getName());
+                        tip = context.getString(R.string.register_card_tip, PullToRefreshUtils.trimTrailingZeros(thresholdTop.subtract(total).toString()), CardType.PLATINUM.getName());
                         currentCardType = CardType.GOLDEN;
                     }
                     // 现金价值已经可以升级到白金卡
                     else {
                         textCardTitle.setText(CardType.PLATINUM.cardTypeTitle);
-                        level = context.getString(R.string.register_card_level, "" + PullToRefreshUtils.formatAmount(currencyLeft), CardType.PLATINUM.getName());
+                        level = context.getString(R.string.register_card_level, "" + PullToRefreshUtils.trimTrailingZeros(currencyLeft), CardType.PLATINUM.getName());
                         tip = context.getString(R.string.register_card_tip_top);
                         btnScan.setVisibility(View.GONE);
                         currentCardType = CardType.PLATINUM;
@@ -225,12 +225,12 @@ public class VipCardManager {
                     // 金卡 转 白金卡 阈值
                     BigDecimal threshold = new BigDecimal(CardType.PLATINUM.getTotalSum());
                     if (total.compareTo(threshold) == -1) {
-                        level = context.getString(R.string.register_card_level, "" + PullToRefreshUtils.formatAmount(currencyLeft), showCard.getName());
-                        tip = context.getString(R.string.register_card_tip, PullToRefreshUtils.formatAmount(threshold.subtract(total).toString()), CardType.PLATINUM.getName());
+                        level = context.getString(R.string.register_card_level, "" + PullToRefreshUtils.trimTrailingZeros(currencyLeft), showCard.getName());
+                        tip = context.getString(R.string.register_card_tip, PullToRefreshUtils.trimTrailingZeros(threshold.subtract(total).toString()), CardType.PLATINUM.getName());
                         currentCardType = CardType.GOLDEN;
                     } else {
                         textCardTitle.setText(CardType.PLATINUM.cardTypeTitle);
-                        level = context.getString(R.string.register_card_level, "" + PullToRefreshUtils.formatAmount(currencyLeft), CardType.PLATINUM.getName());
+                        level = context.getString(R.string.register_card_level, "" + PullToRefreshUtils.trimTrailingZeros(currencyLeft), CardType.PLATINUM.getName());
                         tip = context.getString(R.string.register_card_tip_top);
                         btnScan.setVisibility(View.GONE);
                         currentCardType = CardType.PLATINUM;

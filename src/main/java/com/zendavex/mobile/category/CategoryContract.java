@@ -3,7 +3,7 @@ package com.zendavex.mobile.category;
 import com.zendavex.mobile.category.bean.CategoryLevel1Bean;
 import com.elnorix.framework.response.BaseResponse;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -18,6 +18,6 @@ public interface CategoryContract {
     }
 
     interface Model {
-        i0<BaseResponse<List<CategoryLevel1Bean>>> fetchCategories();
+        Observable<BaseResponse<List<CategoryLevel1Bean>>> fetchCategories();
     }
 }

@@ -35,7 +35,7 @@ import com.elnorix.framework.base.BaseMvpFragment;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.event.EventBusMessage;
 import com.elnorix.framework.image.ImageLoader;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.elnorix.framework.widget.headerScrollView.HeaderScrollView;
 import com.elnorix.framework.widget.headerScrollView.ScrollableHelper;
@@ -162,15 +162,15 @@ public class CategoryFragment extends BaseMvpFragment<MvpView, CategoryPresenter
      */
     private void updateRefreshTitles(int position) {
         if (position == 0) {
-            refresh.A(false);
+            refresh.setEnableRefresh(false);
         } else {
-            refresh.A(true);
+            refresh.setEnableRefresh(true);
             refreshHeader.setTitleText("下拉继续浏览 " + level1Beans.get(position - 1).getName());
         }
         if (position == level1Beans.size() - 1) {
-            refresh.b0(false);
+            refresh.setEnableLoadMore(false);
         } else {
-            refresh.b0(true);
+            refresh.setEnableLoadMore(true);
             refreshFooter.setTitleText("上拉继续浏览 " + level1Beans.get(position + 1).getName());
         }
     }
@@ -241,8 +241,8 @@ public class CategoryFragment extends BaseMvpFragment<MvpView, CategoryPresenter
 
     @Override
     @SuppressLint("Range")
-    public void initView(View view) {
-        super.initView(view);
+    public void initView() {
+        super.initView();
         StatusBarUtils.fitStatusBarLayout(getContext(), rlTop);
         // Paired with the unregister in onDestroyView, once per view lifetime.
         EventBus.getDefault().register(this);
@@ -357,19 +357,19 @@ public class CategoryFragment extends BaseMvpFragment<MvpView, CategoryPresenter
 
             }
         });
-        refresh.A(false);
-        refresh.b0(true);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(true);
         refreshHeader = new CategoryRefreshHeader(getContext());
         refreshFooter = new CategoryRefreshFooter(getContext());
         refresh.setRefreshHeader(refreshHeader);
         refresh.setRefreshFooter(refreshFooter);
-        refresh.m(100);
-        refresh.n(1.5f);
-        refresh.J(1.5f);
+        refresh.setHeaderHeight(100);
+        refresh.setHeaderMaxDragRate(1.5f);
+        refresh.setFooterMaxDragRate(1.5f);
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                refresh.G();
+                refresh.finishRefresh();
                 // Precondition: selectedPosition > 0. Otherwise selectLevel1 reads index -1 and
                 // throws.
                 selectedPosition--;
@@ -379,7 +379,7 @@ public class CategoryFragment extends BaseMvpFragment<MvpView, CategoryPresenter
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                refresh.f();
+                refresh.finishLoadMore();
                 // Precondition: selectedPosition is below the last index. Otherwise selectLevel1
                 // reads past the end and throws.
                 selectedPosition++;
@@ -401,7 +401,7 @@ public class CategoryFragment extends BaseMvpFragment<MvpView, CategoryPresenter
         flipper.removeAllViews();
         for (IndexHomeResult.HotSearchFlipper i : search_hot_new) {
             TextView textView = new TextView(getContext());
-            textView.setTextSize(com.zendavex.mobile.comm.tools.DensityUtils.dip2px(getContext(), 5.0f));
+            textView.setTextSize(DensityUtils.dip2px(getContext(), 5.0f));
             textView.setTextColor(getResources().getColor(R.color.grey_cccccc));
             textView.setMaxLines(1);
             textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);

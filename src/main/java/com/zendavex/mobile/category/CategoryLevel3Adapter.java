@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.category.bean.CategoryLevel3Bean;
 import com.elnorix.framework.image.ImageLoader;
@@ -24,11 +24,11 @@ public class CategoryLevel3Adapter extends RecyclerView.Adapter<CategoryLevel3Ad
 
     private List<CategoryLevel3Bean> goodsList = new ArrayList<>();
 
-    private g_2 requestOptions = new g_2();
+    private RequestOptions requestOptions = new RequestOptions();
     private OnGoodsClickListener listener;
 
     public CategoryLevel3Adapter() {
-        requestOptions.Q0(R.drawable.default_square);
+        requestOptions.placeholder(R.drawable.default_square);
     }
 
     @Override

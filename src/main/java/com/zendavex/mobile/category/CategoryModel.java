@@ -6,7 +6,7 @@ import com.zendavex.mobile.network.RetrofitClient;
 import com.elnorix.framework.base.BaseMarker;
 import com.elnorix.framework.response.BaseResponse;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class CategoryModel extends BaseMarker implements CategoryContract.Model {
     @Override
-    public i0<BaseResponse<List<CategoryLevel1Bean>>> fetchCategories() {
+    public Observable<BaseResponse<List<CategoryLevel1Bean>>> fetchCategories() {
         return RetrofitClient.getInstance().create(ApiService.class)
                 .getGoodsCategory();
     }

@@ -9,7 +9,7 @@ import android.provider.BaseColumns;
 import android.util.Log;
 
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.data.AppDatabase;
+import com.zendavex.mobile.database.AppDatabase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

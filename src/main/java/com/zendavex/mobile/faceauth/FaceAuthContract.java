@@ -2,7 +2,7 @@ package com.zendavex.mobile.faceauth;
 
 import com.elnorix.framework.response.BaseResponse;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.File;
 import java.util.Map;
@@ -18,7 +18,7 @@ public interface FaceAuthContract {
     String FACE_AUTH_TYPE = "TYPE_FACE_AUTH_FACE";
 
     interface FaceAuthService {
-        i0<BaseResponse<Object>> uploadFaceAuth(MultipartBody multipartBody, Map<String, Object> params);
+        Observable<BaseResponse<Object>> uploadFaceAuth(MultipartBody multipartBody, Map<String, Object> params);
     }
 
     interface FaceAuthView {

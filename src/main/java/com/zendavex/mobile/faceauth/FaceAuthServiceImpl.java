@@ -5,7 +5,7 @@ import com.zendavex.mobile.vipright.VipRightApi;
 import com.elnorix.framework.base.BaseMarker;
 import com.elnorix.framework.response.BaseResponse;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import okhttp3.MultipartBody;
 public class FaceAuthServiceImpl extends BaseMarker implements FaceAuthContract.FaceAuthService {
 
     @Override
-    public i0<BaseResponse<Object>> uploadFaceAuth(MultipartBody multipartBody, Map<String, Object> params) {
+    public Observable<BaseResponse<Object>> uploadFaceAuth(MultipartBody multipartBody, Map<String, Object> params) {
         // Builds a VipRightApi proxy from the RetrofitClient instance on every call and returns
         // its upload stream unchanged.
         return RetrofitClient.getInstance().create(VipRightApi.class).uploadFaceAuth(multipartBody, params);

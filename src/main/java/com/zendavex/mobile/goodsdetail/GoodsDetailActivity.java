@@ -41,8 +41,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.u.k.m;
-import com.bumptech.glide.u.l.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.zendavex.gmall.http.LifeCycleApi;
@@ -55,7 +55,7 @@ import com.zendavex.ipoint.util.SPUtil;
 import com.zendavex.ipoint.view.ShareImagePopupWindow;
 import com.zendavex.ipoint.view.SharePopupWindow;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.goodsdetail.adapter.CouponTagAdapter;
 import com.zendavex.mobile.goodsdetail.adapter.GoodsDetailTabLayoutAdapter;
@@ -90,12 +90,12 @@ import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.net.HttpErrorBean;
 import com.elnorix.framework.image.ImageLoader;
 import com.elnorix.framework.util.ChineseNumberUtils;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.ListUtils;
 import com.elnorix.framework.util.ToastUtils2;
 import com.elnorix.framework.widget.AutoHeightViewPager;
 import com.elnorix.framework.widget.CommonDialog;
-import com.elnorix.framework.widget.LinePagerIndicatorDecoration;
+import com.elnorix.framework.widget.itemdecoration.LinePagerIndicatorDecoration;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalteren.agile.feature.json.JsonManagerProvider;
@@ -562,9 +562,9 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
         if (goodsDetail != null && goodsDetail.getBanner() != null) {
             BannerBean bannerBean = goodsDetail.getBanner();
             banner.setBannerData(bannerBean.getDetail());
-            banner.r(new XBanner.f_2() {
+            banner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
-                public void a(XBanner banner, Object model, View view, int position) {
+                public void loadBanner(XBanner banner, Object model, View view, int position) {
                     ImageLoader.loadUrlDefault(GoodsDetailActivity.this, ((BannerBean.BannerItemBean) model).getM_img(), (ImageView) view);
                 }
             });
@@ -577,9 +577,9 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
                 localMedia.setCompressPath(bannerBean.getDetail().get(i).getM_img());
                 mediaList.add(localMedia);
             }
-            banner.setOnItemClickListener(new XBanner.e_2() {
+            banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
                 @Override
-                public void a(XBanner banner, Object model, View view, int position) {
+                public void onItemClick(XBanner banner, Object model, View view, int position) {
                     PictureSelector.create(GoodsDetailActivity.this).themeStyle(R.style.picture_default_style).openExternalPreview(position, mediaList);
                 }
             });
@@ -782,7 +782,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
 
     /**
      * The position argument of each tab matches its tab index. Keeping every tab offscreen means
-     * no fragment is destroyed while swiping. resetHeight on page change lets the auto-height
+     * no fragment is destroyed while swiping. updateHeight on page change lets the auto-height
      * pager resize to the page it shows.
      */
     private void initDetailTabs() {
@@ -817,7 +817,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
 
             @Override
             public void onPageSelected(int position) {
-                vpGoodsDetailDetail.resetHeight(position);
+                vpGoodsDetailDetail.updateHeight(position);
             }
 
             @Override
@@ -1244,7 +1244,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
             }
             case "TYPE_GOODS_DETAIL_ADDRESS_SELECT": {
                 //修改地址成功，重新加载页面数据
-                org.greenrobot.eventbus.c_2.f().t(new EventMessage("event_bus_change_address", null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("event_bus_change_address", null));
                 // Reloading runs the whole binding again. The match and recommend pages are
                 // cleared before they are rebuilt.
                 getPresenter().loadGoodsDetail(goodsId);
@@ -1743,9 +1743,9 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
         try {
             JSONObject shareDataJson = new JSONObject(shareJson);
             shareShowType = (int) JsonUtil.getDouble(shareDataJson, "show");
-            ImageLoader.preloadBitmap(this, JsonUtil.getString(shareDataJson, "thumbData"), new m<Bitmap>() {
+            ImageLoader.preloadBitmap(this, JsonUtil.getString(shareDataJson, "thumbData"), new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, f_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     shareBitmap = resource;
                     final WebShareBean shareData = JsonManagerProvider.getInstance().getJsonObject(shareJson, WebShareBean.class);
                     sharePopup = new SharePopupWindow(GoodsDetailActivity.this, shareShowType);
@@ -2010,9 +2010,9 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
         if (specPopup == null) {
             specPopup = new SpecPopup(this, this, goodsDetail.getIs_super_vip());
         }
-        specPopup.setShowType(specPopupType);
-        specPopup.setSpecData(goodsDetail.getNewSpec(), specGroupIndex, specChildIndex, selectedNum, currentPayWayPosition);
-        specPopup.setShowAddress("address".equals(goodsDetail.getShip_type()));
+        specPopup.setActionType(specPopupType);
+        specPopup.setData(goodsDetail.getNewSpec(), specGroupIndex, specChildIndex, selectedNum, currentPayWayPosition);
+        specPopup.setAddressVisible("address".equals(goodsDetail.getShip_type()));
         specPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         specPopup.dimBackground(rootView);
         if (currentSpec == null) {

@@ -7,7 +7,7 @@ import com.zendavex.mobile.goodsdetail.model.SpecBean;
 import com.zendavex.mobile.goodsdetail.model.TopCommentResult;
 import com.elnorix.framework.response.BaseResponse;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -21,40 +21,40 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 /**
- * Retrofit endpoints for the goods detail screen. Most return i0 streams for the model layer;
+ * Retrofit endpoints for the goods detail screen. Most return Observable streams for the model layer;
  * those returning Call<ResponseBody> leave parsing of the raw body to the caller.
  */
 public interface GoodsDetailApi {
     @GET("/ajax/interface/goods/comment")
-    i0<TopCommentResult> getComment(
+    Observable<TopCommentResult> getComment(
             @Query("goods_id") String goodsId,
             @Query("page") int page,
             @Query("action") String action
     );
 
     @GET("/ajax_session/user/get_share_coupons?do=get_share_coupons")
-    i0<BaseResponse<Object>> getShareCoupon(@Query("goods_id") String goodsId);
+    Observable<BaseResponse<Object>> getShareCoupon(@Query("goods_id") String goodsId);
 
     /**
      * text: goods_id
      */
     @GET("/ajax_session/interface/goods/get_share?do=get_share_img&type=1&from=detail&src=app")
-    i0<BaseResponse<Object>> getShareImage(@Query("text") String text);
+    Observable<BaseResponse<Object>> getShareImage(@Query("text") String text);
 
     /**
      * Wrapped in BaseResponse; the presenter passes only getResult() to the view.
      */
     @GET("/ajax_session/interface/goods2021")
-    i0<BaseResponse<GoodsDetailBean>> getGoodsDetail(@Query("goods_id") String goodsId);
+    Observable<BaseResponse<GoodsDetailBean>> getGoodsDetail(@Query("goods_id") String goodsId);
 
     @GET("/ajax_x/interface/goods2021?do=get_my_cart_qty")
-    i0<BaseResponse<SpecBean>> getCartQty(@Query("goods_id") String goodsId);
+    Observable<BaseResponse<SpecBean>> getCartQty(@Query("goods_id") String goodsId);
 
     @GET("/ajax_session/interface/user/user_address_new?do=set_select")
-    i0<Object> selectAddress(@Query("id") String id);
+    Observable<Object> selectAddress(@Query("id") String id);
 
     @GET("/ajax_session/interface/user/user_address_new?do=get_data")
-    i0<List<AddressBean>> getAddressList();
+    Observable<List<AddressBean>> getAddressList();
 
     /**
      * Despite being a POST, every map entry is sent as a URL query parameter, not in the request
@@ -81,7 +81,7 @@ public interface GoodsDetailApi {
     Call<ResponseBody> getShareInfo(@Query("do") String doAction, @Query("type") int type, @Query("from") String from, @Query("text") String text);
 
     @GET("/ajax_session/interface/goods/get_offline_action")
-    i0<BaseResponse<List<OfflineActionBean>>> getOfflineAction(@Query("do") String doAction, @Query("goods_speci_id") String specId);
+    Observable<BaseResponse<List<OfflineActionBean>>> getOfflineAction(@Query("do") String doAction, @Query("goods_speci_id") String specId);
 
     /**
      * Same path as addCart, with the parameters spelled out instead of passed as a map. All of

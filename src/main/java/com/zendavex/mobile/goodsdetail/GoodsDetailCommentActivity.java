@@ -137,7 +137,7 @@ public class GoodsDetailCommentActivity extends BaseMvpActivity<MvpView,GoodsDet
             case "TYPE_GOODS_DETAIL_COMMENT":
                 try{
                     //评论
-                    smartRefreshLayout.G();
+                    smartRefreshLayout.finishRefresh();
                     // A payload that is not a TopCommentResult throws ClassCastException. It is
                     // caught below and only printed.
                     TopCommentResult commentResult = (TopCommentResult) object;

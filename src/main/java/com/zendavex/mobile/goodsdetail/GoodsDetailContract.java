@@ -7,7 +7,7 @@ import com.zendavex.mobile.goodsdetail.model.SpecBean;
 import com.zendavex.mobile.goodsdetail.model.TopCommentResult;
 import com.elnorix.framework.response.BaseResponse;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -44,21 +44,21 @@ public interface GoodsDetailContract {
      * presenter's request helpers.
      */
     interface Model {
-        i0<TopCommentResult> getComment(String goods_id, int page, String action);
+        Observable<TopCommentResult> getComment(String goods_id, int page, String action);
 
-        i0<BaseResponse<Object>> getShareCoupon(String goodsId);
+        Observable<BaseResponse<Object>> getShareCoupon(String goodsId);
 
-        i0<BaseResponse<Object>> getShareData(String goods_id);
+        Observable<BaseResponse<Object>> getShareData(String goods_id);
 
-        i0<BaseResponse<SpecBean>> getCartNum(String goods_id);
+        Observable<BaseResponse<SpecBean>> getCartNum(String goods_id);
 
-        i0<Object> selectAddress(String id);
+        Observable<Object> selectAddress(String id);
 
-        i0<List<AddressBean>> getAddressList2();
+        Observable<List<AddressBean>> getAddressList2();
 
-        i0<BaseResponse<GoodsDetailBean>> getGoodsDetail(String goodsID);
+        Observable<BaseResponse<GoodsDetailBean>> getGoodsDetail(String goodsID);
 
-        i0<BaseResponse<List<OfflineActionBean>>> getOfflineAction(String selectSpecId);
+        Observable<BaseResponse<List<OfflineActionBean>>> getOfflineAction(String selectSpecId);
     }
 
     String TYPE_GOODS_DETAIL = "TYPE_GOODS_DETAIL";

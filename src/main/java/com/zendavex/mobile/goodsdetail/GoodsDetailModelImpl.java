@@ -9,7 +9,7 @@ import com.zendavex.mobile.network.RetrofitClient;
 import com.elnorix.framework.base.BaseMarker;
 import com.elnorix.framework.response.BaseResponse;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -19,44 +19,44 @@ import java.util.List;
  */
 public class GoodsDetailModelImpl extends BaseMarker implements GoodsDetailContract.Model {
     @Override
-    public i0<TopCommentResult> getComment(String goods_id, int page, String action) {
+    public Observable<TopCommentResult> getComment(String goods_id, int page, String action) {
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getComment(goods_id, page, action);
     }
 
     @Override
-    public i0<BaseResponse<Object>> getShareCoupon(String goodsId) {
+    public Observable<BaseResponse<Object>> getShareCoupon(String goodsId) {
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getShareCoupon(goodsId);
     }
 
     @Override
-    public i0<BaseResponse<Object>> getShareData(String goods_id) {
+    public Observable<BaseResponse<Object>> getShareData(String goods_id) {
         // Share data comes from the share-image endpoint, with the goods id sent as the text query
         // parameter.
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getShareImage(goods_id);
     }
 
     @Override
-    public i0<BaseResponse<SpecBean>> getCartNum(String goods_id) {
+    public Observable<BaseResponse<SpecBean>> getCartNum(String goods_id) {
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getCartQty(goods_id);
     }
 
     @Override
-    public i0<Object> selectAddress(String id) {
+    public Observable<Object> selectAddress(String id) {
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).selectAddress(id);
     }
 
     @Override
-    public i0<List<AddressBean>> getAddressList2() {
+    public Observable<List<AddressBean>> getAddressList2() {
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getAddressList();
     }
 
     @Override
-    public i0<BaseResponse<GoodsDetailBean>> getGoodsDetail(String goods_id) {
+    public Observable<BaseResponse<GoodsDetailBean>> getGoodsDetail(String goods_id) {
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getGoodsDetail(goods_id);
     }
 
     @Override
-    public i0<BaseResponse<List<OfflineActionBean>>> getOfflineAction(String id) {
+    public Observable<BaseResponse<List<OfflineActionBean>>> getOfflineAction(String id) {
         // The do action is fixed here, so callers supply only the spec id.
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getOfflineAction("get_offline_action", id);
     }

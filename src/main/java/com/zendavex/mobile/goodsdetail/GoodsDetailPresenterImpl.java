@@ -103,7 +103,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter<MvpView> implements 
 			return;
 		}
 		// Comments load without the loading indicator, unlike most other requests here.
-		i0<TopCommentResult> observable = model.getComment(goods_id, page, action);
+		io.reactivex.rxjava3.core.Observable<TopCommentResult> observable = model.getComment(goods_id, page, action);
 		request(observable, new ResultListener<TopCommentResult>() {
 
 

@@ -40,7 +40,7 @@ import com.zendavex.gmall.http.api.HomePageApi;
 import com.zendavex.gmall.http.bean.BaseResult;
 import com.zendavex.ipoint.util.SPUtil;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.image.HttpUtil;
@@ -66,7 +66,7 @@ import com.zendavex.mobile.jpush.PushPayload;
 import com.zendavex.mobile.login.GuideActivity;
 import com.zendavex.mobile.login.LoginActivity_v3;
 import com.zendavex.mobile.service.DownLoadService;
-import com.zendavex.mobile.service.MobileApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardPwdStatusResponse;
 import com.zendavex.mobile.service.response.LoginResponse;
 import com.zendavex.mobile.service.response.MallConcernListResponse;
@@ -95,6 +95,7 @@ import com.zendavex.mobile.xversion.feature.main.module.cart.fragment.CartFragme
 import com.zendavex.mobile.xversion.feature.main.module.location.LocationDialogActivity;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerActivity;
 import com.elnorix.framework.event.EventBusMessage;
+import com.elnorix.framework.event.JPushLogger;
 import com.elnorix.framework.util.LocationUtil;
 import com.elnorix.framework.util.PreferencesHelper;
 import com.elnorix.framework.util.ToastUtils2;
@@ -128,7 +129,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
 
     private Activity activity = this;
 
-    private MobileApiService apiService = null;
+    private ZendavexApiService apiService = null;
 
     private LocalDataTask initTask;
     private GiftCardStatusTask giftCardTask;
@@ -180,19 +181,19 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
     @Override
     protected void init() {
         setTransparentStatusAndControlNavigationLayout();
-        EventBus.getDefault().v(activity);
-        apiService = MobileApiService.getInstance(activity);
+        EventBus.getDefault().register(activity);
+        apiService = ZendavexApiService.getInstance(activity);
         // UI broadcast receiver
         localBroadcastManager = LocalBroadcastManager.getInstance(activity);
         pluginInterface = new JPluginPlatformInterface(activity.getApplicationContext());
 
         homeController = VipCardLevelManager.getInstance();
         homeController.setActivity(activity);
-        homeController.setApiService(apiService);
+        homeController.setDataService(apiService);
         homeController.setApplication(application);
         homeController.setLoadingLayout(mLytLoading);
-        homeController.setOnCardRefreshListener(() -> loadUserCards());
-        homeController.setOnCardUpdateListener(i -> GEApplication.getInstance().getCardList().get(i).setCanUpdate(true));
+        homeController.setRefreshListener(() -> loadUserCards());
+        homeController.setUpgradeTipListener(i -> GEApplication.getInstance().getCardList().get(i).setCanUpdate(true));
 
         if (getIntent().hasExtra("cn.jpush.android.EXTRA")) {
             handleJpushIntent(getIntent());
@@ -309,8 +310,8 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().o(this)) {
-            EventBus.getDefault().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         localBroadcastManager.unregisterReceiver(uiReceiver);
         application.setInitFlag(false);
@@ -334,7 +335,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
             if (intent.hasExtra("cn.jpush.android.EXTRA")) {
                 handleJpushIntent(intent);
             } else if (intent.getBooleanExtra("cart", false)) {
-                onTabChecked(2);
+                onTabChecked(3);
             } else if (intent.getBooleanExtra("exit", false)) {
                 finish();
             }
@@ -646,10 +647,10 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
             onTabChecked(0);
             return;
         } else if ("com.zendavex.mobile.cart.fragment_open".equals(action)) {
-            onTabChecked(2);
+            onTabChecked(3);
             return;
         } else if ("com.zendavex.mobile.profile.fragment_open".equals(action)) {
-            onTabChecked(3);
+            onTabChecked(4);
             return;
         } else if ("com.zendavex.mobile.barcode_receive".equals(action)) {
             mBundle.putString("IPointUrl", "http://go.shop.example/");
@@ -769,7 +770,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                     } else {
                         SPUtil.setBooleanContentPreference(GEApplication.mInstance, "is_new _user", false);
                     }
-                    EventBus.getDefault().t(new EventBusMessage("EVENT_BUS_IS_NEW_USER", null));
+                    EventBus.getDefault().postSticky(new JPushLogger("EVENT_BUS_IS_NEW_USER", null));
                 }
             }
 
@@ -1453,7 +1454,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
     public void Event(EventBusMessage eventBusMessage) {
         switch (eventBusMessage.getCode()) {
             case "EVENT_BUS_LOGIN_OUT":
-                EventBus.getDefault().t(new EventBusMessage("EVENT_BUS_IS_NEW_USER", null));
+                EventBus.getDefault().postSticky(new JPushLogger("EVENT_BUS_IS_NEW_USER", null));
                 break;
             case "EVENT_BUS_LOGIN_IN":
                 checkIsNewUser();

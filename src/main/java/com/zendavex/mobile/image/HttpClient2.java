@@ -19,6 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -94,7 +95,7 @@ public class HttpClient2 {
 	 * Sends the encoded params as the request body and returns the response text on 200; 404 and
 	 * other codes throw ParseException2 with different messages.
 	 */
-	public static String post(String actionUrl, List<NameValuePair> params)
+	public static String post(String actionUrl, List<? extends NameValuePair> params)
 			throws ParseException2 {
 
 		LogUtils.e("HTTP", "build params begin");
@@ -117,7 +118,7 @@ public class HttpClient2 {
 			conn.setRequestProperty("Content-Type", CONTENT_TYPE
 					+ ";boundary=" + BOUNDARY);
 
-			String param = UrlParamUtil.encodeParams(params);
+			String param = UrlParamUtil.buildSignedParams(new ArrayList<NameValuePair>(params));
 			Analytics.log("url", actionUrl + "?" + param);
 
 			LogUtils.e("HTTP", "build params end");
@@ -194,7 +195,7 @@ public class HttpClient2 {
 			conn.setRequestProperty("Content-Type", CONTENT_TYPE
 					+ ";boundary=" + BOUNDARY);
 
-			String param = UrlParamUtil.encodeParams(params);
+			String param = UrlParamUtil.buildSignedParams(params);
 			Analytics.log("url", url + "?" + param);
 			DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 			dos.write(param.getBytes());

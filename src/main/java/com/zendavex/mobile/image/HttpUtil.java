@@ -7,7 +7,7 @@ import android.webkit.CookieManager;
 import androidx.collection.ArrayMap;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.FileUtils2;
 import com.zendavex.mobile.comm.tools.HttpConnectionUtil;
 import com.zendavex.mobile.comm.tools.LogoutHelper;
@@ -84,7 +84,7 @@ public final class HttpUtil {
                 param = path;
             }
 
-            param = param + UrlParamUtil.buildQuery(postParameters);
+            param = param + UrlParamUtil.buildQueryString(postParameters);
 
             // The scheme is tested on the full URL. For https, the process-wide socket factory is
             // reset before the connection is opened, so the new connection picks it up.
@@ -651,6 +651,7 @@ public final class HttpUtil {
 
 
             if (data != null) {
+                httpConnection.setDoOutput(true);
                 OutputStream nOutputStream = httpConnection.getOutputStream();
 
                 //输入列表数据
@@ -767,7 +768,7 @@ public final class HttpUtil {
                         String fileName = value.substring(value.lastIndexOf("/") + 1);
                         dos.writeBytes("--" + BOUNDARY + "\r\n");
                         dos.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"; filename=\"" + fileName + "\"\r\n");
-                        dos.writeBytes("Content-Type: " + FileUtils2.getMimeType(file) + "\r\n");
+                        dos.writeBytes("Content-Type: " + FileUtils2.getImageMimeType(file) + "\r\n");
                         dos.writeBytes("\r\n");
                         FileInputStream fIn = new FileInputStream(file.getAbsolutePath());
                         // The file is copied in 8 KB chunks, so it is never held in memory whole.
@@ -862,6 +863,7 @@ public final class HttpUtil {
 
 
             if (data != null) {
+                httpConnection.setDoOutput(true);
                 OutputStream nOutputStream = httpConnection.getOutputStream();
 
                 //输入列表数据
@@ -949,7 +951,7 @@ public final class HttpUtil {
             connection.setDoInput(true);
 
             // The form string is written as UTF-8 bytes, and no Content-Length is set here.
-            String postParam = UrlParamUtil.buildQuery(postParameters);
+            String postParam = UrlParamUtil.buildQueryString(postParameters);
 
             OutputStream os = connection.getOutputStream();
 

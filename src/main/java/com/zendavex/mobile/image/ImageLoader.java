@@ -25,6 +25,9 @@ public class ImageLoader {
 		void imageLoaded(Drawable imageDrawable);
 	}
 
+	public interface ImageLoadCallback extends Callback2 {
+	}
+
 	public Map<String, SoftReference<Drawable>> cache = new HashMap<String, SoftReference<Drawable>>();
 	private ExecutorService executor;
 	/**
@@ -135,5 +138,28 @@ public class ImageLoader {
 					e.toString() + "图片下载及保存时出现异常 !");
 			return null;
 		}
+	}
+
+	public static void display(Context context, ImageView imageView, String imageUrl,
+			ImageLoader imageLoader, ScaleType scaleType) {
+		loadWithScale(context, imageView, imageUrl, imageLoader, scaleType);
+	}
+
+	public static void displayImage(Context context, ImageView imageView, String imageUrl,
+			ImageLoader imageLoader, ScaleType scaleType) {
+		loadWithScale(context, imageView, imageUrl, imageLoader, scaleType);
+	}
+
+	public static void loadImage(Context context, ImageView imageView, String imageUrl,
+			ImageLoader imageLoader, ScaleType scaleType) {
+		loadWithScale(context, imageView, imageUrl, imageLoader, scaleType);
+	}
+
+	public Drawable load(Context context, ImageView imageView, String url, Callback2 callback) {
+		return loadAsync(context, imageView, url, callback);
+	}
+
+	public Drawable loadDrawable(Context context, ImageView imageView, String url, Callback2 callback) {
+		return loadAsync(context, imageView, url, callback);
 	}
 }

@@ -34,14 +34,14 @@ import com.google.gson.Gson;
 import com.zendavex.gmall.http.LifeCycleApi;
 import com.zendavex.gmall.http.api.HomePageApi;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
-import com.zendavex.mobile.comm.tools.BitmapUtils2;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.CircleIndicator;
-import com.zendavex.mobile.net.retrofit.ZendavexRetrofitManager;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.prefs.SharedPrefsHelper;
 import com.zendavex.mobile.service.ETicketService;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -67,12 +67,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -156,15 +153,14 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
         if (updateTime.equals(savedData)) {
             return false;
         }
-        // This stores the current time as twelve digits (year to minute), not the config's update
-        // value. Every call that gets past the comparison above therefore returns true.
-        SharedPreferencesUtils.putString(GEApplication.getInstance(), "PREF_homepage_config", "MAP_homepage_module_store_update_info", new SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault())
-                .format(new Date(System.currentTimeMillis())));
+        // The config's update value is stored as the marker, so the next launch finds the cache
+        // fresh until the config changes it.
+        SharedPreferencesUtils.putString(GEApplication.getInstance(), "PREF_homepage_config", "MAP_homepage_module_store_update_info", updateTime);
         return true;
     }
 
     private void skipIfFirstRunDone() {
-        String appVersion = preferences.getString2("FirstRun", "");
+        String appVersion = preferences.getString("FirstRun", "");
         if (!StringUtils.isEmpty(appVersion)) {
             // "FirstRun" holds the last version whose help pages were completed. A
             // case-insensitive match with the running version closes the guide. Any other value,
@@ -311,7 +307,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
 
     private void requestStoreModules() {
         cancelStoreRequest();
-        storeCall = ZendavexRetrofitManager.getApiService().getHomepageModuleStore(new HashMap<>());
+        storeCall = MallRetrofitManager.getApiService().getHomepageModuleStore(new HashMap<>());
         storeCall.enqueue(new Callback<HomepageModuleStoreBean>() {
             @Override
             public void onResponse(@NonNull Call<HomepageModuleStoreBean> call, @NonNull Response<HomepageModuleStoreBean> response) {
@@ -422,7 +418,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
                 // The image loads asynchronously after a network reply, so the activity may
                 // already be gone. Glide is not given a destroyed activity.
                 if (!isDestroyed()) {
-                    Glide.with(this).load(guideAd.getDatas().getImg()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().d()).into(ivMain);
+                    Glide.with(this).load(guideAd.getDatas().getImg()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().centerCrop()).into(ivMain);
                 }
 
             }
@@ -762,7 +758,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
                         // A body with null data throws here, and the catch below absorbs it after
                         // the config has been set to null.
                         if (response.getData().getIsOpenWhiteBlackModel() == 1) {
-                            org.greenrobot.eventbus.EventBus.getDefault().t(new com.elnorix.framework.event.MessageEvent("EVENT_BUS_OPEN_BLACK_MODEL", null));
+                            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new com.elnorix.framework.event.EventBusMessage("EVENT_BUS_OPEN_BLACK_MODEL", null));
                         }
                     }
                 }

@@ -551,7 +551,7 @@ public class LoginCaptchaFragment extends BaseFragment {
 		cardContainer.setVisibility(View.VISIBLE);
 		textWXName.setVisibility(View.VISIBLE);
 		Glide.with(activity).load(userInfo.getHeadimgurl())
-				.apply(new RequestOptions().h())
+				.apply(new RequestOptions().circleCrop())
 				.into(imgWXHead);
 		textWXName.setText(userInfo.getNickname());
 	}

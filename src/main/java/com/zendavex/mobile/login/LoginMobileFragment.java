@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
@@ -32,7 +32,7 @@ import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.login.register.RegistActivity_v4;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.v2.ui.dialog.LightAlertDialog;
 import com.zendavex.mobile.v2.ui.fragment.BaseFragment;
@@ -61,7 +61,7 @@ public class LoginMobileFragment extends BaseFragment{
 	@BindView(R.id.login_footer) LinearLayout loginFooter;
 
 	CaptchaTask captchaTask;
-	ApiService userService;
+	ZendavexApiService userService;
 	LightAlertDialog noticeDialog;
 
 	private boolean weChatLogin;
@@ -177,7 +177,7 @@ public class LoginMobileFragment extends BaseFragment{
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_login_mobile, container, false);
-		userService = ApiService.getInstance(activity);
+		userService = ZendavexApiService.getInstance(activity);
 		noticeDialog = new LightAlertDialog(activity);
 		return view;
 	}
@@ -307,10 +307,10 @@ public class LoginMobileFragment extends BaseFragment{
 
 		cardContainer.setVisibility(View.VISIBLE);
 		textWXName.setVisibility(View.VISIBLE);
-		com.bumptech.glide.d_2.B(activity)
-				.i(info.getHeadimgurl())
-				.k(new g_2().h())
-				.A(imgWXHead);
+		com.bumptech.glide.Glide.with(activity)
+				.load(info.getHeadimgurl())
+				.apply(new RequestOptions().circleCrop())
+				.into(imgWXHead);
 		textWXName.setText(info.getNickname());
 	}
 

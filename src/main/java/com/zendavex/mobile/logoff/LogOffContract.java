@@ -3,7 +3,7 @@ package com.zendavex.mobile.logoff;
 import com.zendavex.mobile.hotel.bean.LogOffCheckBean;
 import com.elnorix.framework.response.BaseResponse;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * The type keys below tag onSuccess/onError callbacks, so one view callback can tell which request
@@ -23,9 +23,9 @@ public interface LogOffContract {
 
     interface LogOffModel {
 
-        i0<BaseResponse<Object>> logOffApi();
-        i0<BaseResponse<LogOffCheckBean>> checkLogOffApi();
-        i0<BaseResponse<Object>> logOffErpApi();
+        Observable<BaseResponse<Object>> logOffApi();
+        Observable<BaseResponse<LogOffCheckBean>> checkLogOffApi();
+        Observable<BaseResponse<Object>> logOffErpApi();
 
     }
 }

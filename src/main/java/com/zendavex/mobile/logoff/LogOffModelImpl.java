@@ -6,7 +6,7 @@ import com.zendavex.mobile.network.RetrofitClient;
 import com.elnorix.framework.base.BaseMarker;
 import com.elnorix.framework.response.BaseResponse;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Each method fetches ApiService from RetrofitClient on every call. This class keeps no state of
@@ -15,16 +15,16 @@ import e.a.e1.c.i0;
 public class LogOffModelImpl extends BaseMarker implements LogOffContract.LogOffModel {
 
     @Override
-    public i0<BaseResponse<Object>> logOffApi() {
+    public Observable<BaseResponse<Object>> logOffApi() {
         return RetrofitClient.getInstance().create(ApiService.class).logoffApi();
     }
 
     @Override
-    public i0<BaseResponse<LogOffCheckBean>> checkLogOffApi() {
+    public Observable<BaseResponse<LogOffCheckBean>> checkLogOffApi() {
         return RetrofitClient.getInstance().create(ApiService.class).checkLogoffApi();
     }
     @Override
-    public i0<BaseResponse<Object>> logOffErpApi() {
+    public Observable<BaseResponse<Object>> logOffErpApi() {
         return RetrofitClient.getInstance().create(ApiService.class).logoffERPApi();
     }
 }

@@ -1,5 +1,6 @@
 package com.zendavex.mobile.network;
 
+import com.elnorix.framework.base.BasePresenter;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.net.HttpErrorBean;
 import com.elnorix.framework.net.SimpleObserver;
@@ -16,7 +17,7 @@ import java.util.List;
  * HotelPresenter基类<br/>
  */
 
-public class BaseHotelPresenter<V extends MvpView> {
+public class BaseHotelPresenter<V extends MvpView> extends BasePresenter<V> {
     /**
      * Non-null only between attachView and detachView; isViewAttached tests this.
      */

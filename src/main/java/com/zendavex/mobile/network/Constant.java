@@ -2,7 +2,7 @@ package com.zendavex.mobile.network;
 
 import android.os.Environment;
 
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 
 /**
  * APP_ROOT_PATH is computed when this class first loads, so GEApplication must already have its

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.d_2;
+import com.haibin.calendarview.CalendarUtil;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.BasePopupWindow;
 import com.elnorix.framework.util.ChineseNumberUtils;
@@ -26,7 +26,7 @@ import java.util.List;
  * range selection, month changes and intercepts, and hands the chosen range to
  * OnDateConfirmListener.
  */
-public class SelectDatePopup extends BasePopupWindow implements CalendarView.h_2, CalendarView.k_2, CalendarView.o {
+public class SelectDatePopup extends BasePopupWindow implements CalendarView.OnMonthChangeListener, CalendarView.OnCalendarRangeSelectListener, CalendarView.OnCalendarInterceptListener {
 
     private TextView checkinDateText;
     private TextView checkoutDateText;
@@ -85,14 +85,14 @@ public class SelectDatePopup extends BasePopupWindow implements CalendarView.h_2
         preMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                calendarView.D();
+                calendarView.scrollToPre();
             }
         });
 
         nextMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                calendarView.B();
+                calendarView.scrollToNext();
             }
         });
 
@@ -109,20 +109,20 @@ public class SelectDatePopup extends BasePopupWindow implements CalendarView.h_2
                 // Each part is zero-padded to two digits; for example, values 3 and 7 give
                 // "03-07".
                 String checkinDateNum =
-                        (calendarRange.get(0).o() > 9 ? calendarRange.get(0).o()+"" : "0"+calendarRange.get(0).o())
+                        (calendarRange.get(0).getMonth() > 9 ? calendarRange.get(0).getMonth()+"" : "0"+calendarRange.get(0).getMonth())
                                 +"-"
-                                +(calendarRange.get(0).j() > 9 ? calendarRange.get(0).j()+"" : "0"+calendarRange.get(0).j());
-                String checkinDate = calendarRange.get(0).y() + "-" +  checkinDateNum;
+                                +(calendarRange.get(0).getDay() > 9 ? calendarRange.get(0).getDay()+"" : "0"+calendarRange.get(0).getDay());
+                String checkinDate = calendarRange.get(0).getYear() + "-" +  checkinDateNum;
                 // Swapping "-" for "月" turns "03-07" into "03月07日," followed by the weekday name.
-                String checkinText =  checkinDateNum.replace("-","月") + "日," + WEEK_NAMES[calendarRange.get(0).x()];
+                String checkinText =  checkinDateNum.replace("-","月") + "日," + WEEK_NAMES[calendarRange.get(0).getWeek()];
 
                 // The last element of the range is taken as the end, whatever the range's length.
                 String checkoutDateNum =
-                        (calendarRange.get(calendarRange.size() - 1).o() > 9 ? calendarRange.get(calendarRange.size() - 1).o()+"" : "0"+calendarRange.get(calendarRange.size() - 1).o())
+                        (calendarRange.get(calendarRange.size() - 1).getMonth() > 9 ? calendarRange.get(calendarRange.size() - 1).getMonth()+"" : "0"+calendarRange.get(calendarRange.size() - 1).getMonth())
                                 +"-"
-                                +(calendarRange.get(calendarRange.size() - 1).j() > 9 ? calendarRange.get(calendarRange.size() - 1).j()+"" : "0"+calendarRange.get(calendarRange.size() - 1).j());
-                String checkoutDate = calendarRange.get(calendarRange.size() - 1).y() + "-" + checkoutDateNum;
-                String checkoutText =  checkoutDateNum.replace("-","月") + "日,"+  WEEK_NAMES[calendarRange.get(calendarRange.size() - 1).x()];
+                                +(calendarRange.get(calendarRange.size() - 1).getDay() > 9 ? calendarRange.get(calendarRange.size() - 1).getDay()+"" : "0"+calendarRange.get(calendarRange.size() - 1).getDay());
+                String checkoutDate = calendarRange.get(calendarRange.size() - 1).getYear() + "-" + checkoutDateNum;
+                String checkoutText =  checkoutDateNum.replace("-","月") + "日,"+  WEEK_NAMES[calendarRange.get(calendarRange.size() - 1).getWeek()];
 
                 // The listener must be set through setListener before this point, or this line
                 // throws NullPointerException. dismiss only runs after the callback returns.
@@ -151,7 +151,7 @@ public class SelectDatePopup extends BasePopupWindow implements CalendarView.h_2
         calendarView.setOnCalendarInterceptListener(this);
 
         //日期范围：今天至2200年同月同日
-        calendarView.Q(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay(),
+        calendarView.setRange(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay(),
                 2200, calendarView.getCurMonth(), calendarView.getCurDay());
         
         // post defers the call to a later pass of the UI thread, after the constructor has
@@ -159,49 +159,49 @@ public class SelectDatePopup extends BasePopupWindow implements CalendarView.h_2
         calendarView.post(new Runnable() {
             @Override
             public void run() {
-                 calendarView.z();
+                 calendarView.scrollToCurrent();
             }
         });
 
     }
 
     @Override
-    public void a(int year, int month) {
+    public void onMonthChange(int year, int month) {
         monthText.setText(year + "年" + month + "月");
     }
 
     @Override
-    public void f(Calendar calendar, boolean isOutOfMinRange) {
+    public void onSelectOutOfRange(Calendar calendar, boolean isOutOfMinRange) {
 
     }
 
     @Override
-    public void b(Calendar calendar) {
+    public void onCalendarSelectOutOfRange(Calendar calendar) {
 
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void e(Calendar calendar, boolean isEnd) {
+    public void onCalendarRangeSelect(Calendar calendar, boolean isEnd) {
         // A non-end callback records a new start; the end callback pairs with the most recently
         // recorded start.
         if(!isEnd){
             startCalendar = calendar;
-            checkinDateText.setText(calendar.o() + "月" + calendar.j() + "日," + WEEK_NAMES[calendar.x()]);
+            checkinDateText.setText(calendar.getMonth() + "月" + calendar.getDay() + "日," + WEEK_NAMES[calendar.getWeek()]);
         }else{
-            checkoutDateText.setText(calendar.o() + "月" + calendar.j() + "日," + WEEK_NAMES[calendar.x()]);
+            checkoutDateText.setText(calendar.getMonth() + "月" + calendar.getDay() + "日," + WEEK_NAMES[calendar.getWeek()]);
             // startCalendar comes from an earlier non-end callback; without one it is null here.
-            confirmThreeText.setText("住宿" + ChineseNumberUtils.toChinese(d_2.b(calendar,startCalendar)) + "晚");
+            confirmThreeText.setText("住宿" + ChineseNumberUtils.toChinese(CalendarUtil.differ(calendar,startCalendar)) + "晚");
         }
     }
 
     @Override
-    public void c(Calendar calendar, boolean isClick) {
+    public void onCalendarInterceptClick(Calendar calendar, boolean isClick) {
 
     }
 
     @Override
-    public boolean d(Calendar calendar) {
+    public boolean onCalendarIntercept(Calendar calendar) {
         // Returning false for every day means this popup blocks no date.
         return false;
     }

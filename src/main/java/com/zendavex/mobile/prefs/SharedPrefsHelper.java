@@ -48,20 +48,20 @@ public class SharedPrefsHelper<T> {
         this.prefsName = prefsName;
     }
 
-    public float getFloat2(String key, float defaultVal) {
+    public float getFloat(String key, float defaultVal) {
         // Mode 0 is MODE_PRIVATE. The file named by the last getInstance call is read.
         return context.getSharedPreferences(prefsName, 0).getFloat(key, defaultVal);
     }
 
-    public int getInt2(String key, int defaultVal) {
+    public int getInt(String key, int defaultVal) {
         return context.getSharedPreferences(prefsName, 0).getInt(key, defaultVal);
     }
 
-    public long getLong2(String key, long defaultVal) {
+    public long getLong(String key, long defaultVal) {
         return context.getSharedPreferences(prefsName, 0).getLong(key, defaultVal);
     }
 
-    public String getString2(String key, String defaultVal) {
+    public String getString(String key, String defaultVal) {
         return context.getSharedPreferences(prefsName, 0).getString(key, defaultVal);
     }
 
@@ -92,7 +92,7 @@ public class SharedPrefsHelper<T> {
         }
     }
 
-    public boolean getBoolean2(String key, boolean defaultVal) {
+    public boolean getBoolean(String key, boolean defaultVal) {
         return context.getSharedPreferences(prefsName, 0).getBoolean(key, defaultVal);
     }
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StorageUtils;
@@ -341,7 +341,7 @@ public class DownLoadService extends Service {
             if (result != 0) {//下载失败
                 LogUtils.info(LOG_TAG, "down failed");
                 if (progressListener != null) {
-                    progressListener.onFailure();
+                    progressListener.onCancel();
                 }
             } else {
                 File file = new File(saveDir, apkFileName);
@@ -474,7 +474,7 @@ public class DownLoadService extends Service {
             if (result != 0) {//下载失败
                 LogUtils.info(LOG_TAG, "down failed");
                 if (progressListener != null) {
-                    progressListener.onFailure();
+                    progressListener.onCancel();
                 }
             } else {
                 if (progressListener != null) {

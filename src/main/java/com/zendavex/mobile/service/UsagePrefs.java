@@ -51,7 +51,7 @@ public class UsagePrefs {
 		if (firstUseTime == null) {
 			return true;
 		} else {
-			days = DateUtils2.daysSince(firstUseTime);
+			days = -DateUtils2.daysUntil(firstUseTime);
 		}
 		Log.d(logTag, "========checkUseAppTime.days:" + days);
 		if (days > 5) {

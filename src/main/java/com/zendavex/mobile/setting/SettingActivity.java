@@ -375,19 +375,19 @@ public class SettingActivity extends BaseActivity implements ReceiverCallback {
         bindLayout.setOnClickListener(clickListener);
 
         // The argument is true exactly when JPush reports that push is not stopped.
-        jpushSwitch.f(!JPushInterface.isPushStopped(this));
-        jpushSwitch.setOnStateChangedListener(new SwitchView.b_2() {
-            // This callback passes true to f and then resumes push.
+        jpushSwitch.toggleSwitch(!JPushInterface.isPushStopped(this));
+        jpushSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
+            // This callback passes true to toggleSwitch and then resumes push.
             @Override
-            public void a(SwitchView view) {
-                view.f(true);
+            public void toggleToOn(SwitchView view) {
+                view.toggleSwitch(true);
                 JPushInterface.resumePush(SettingActivity.this);
             }
 
-            // This callback passes false to f and then stops push.
+            // This callback passes false to toggleSwitch and then stops push.
             @Override
-            public void b(SwitchView view) {
-                view.f(false);
+            public void toggleToOff(SwitchView view) {
+                view.toggleSwitch(false);
 
                 JPushInterface.stopPush(SettingActivity.this);
             }

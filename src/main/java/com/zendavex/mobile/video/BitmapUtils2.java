@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.elnorix.framework.base.BaseApplication;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -307,5 +307,27 @@ public class BitmapUtils2 {
             e.printStackTrace();
         }
         return "false";
+    }
+
+    /**
+     * 以GIF加载网络图片，交给{@link com.elnorix.framework.image.ImageLoader#loadGifUrl}
+     */
+    public static void loadGif(android.content.Context context, android.widget.ImageView imageView, String url) {
+        com.elnorix.framework.image.ImageLoader.loadGifUrl(context, url, imageView);
+    }
+
+    /**
+     * 从中间裁出正方形
+     */
+    public static Bitmap cut(Bitmap bitmap) {
+        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
+    }
+
+    /**
+     * 裁剪结果上传前压缩，交给{@link #compressForUpload(Bitmap, int)}
+     */
+    public static Bitmap processBitmap(Bitmap bitmap) {
+        return compressForUpload(bitmap, 300);
     }
 }

@@ -23,10 +23,10 @@ import android.widget.LinearLayout;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.AppConstants;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.network.Constant;
 import com.elnorix.framework.base.BaseApplication;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.DeviceHelper;
 
 import java.io.File;

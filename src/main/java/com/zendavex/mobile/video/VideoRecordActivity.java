@@ -19,7 +19,7 @@ import com.zendavex.ipoint.util.PermissionUtil;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.AppConstants;
 import com.elnorix.framework.base.BaseActivity;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.EmptyUtils;
 import com.elnorix.framework.util.ToastUtils2;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -233,7 +233,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mSavePath))));
             List<LocalMedia> medias = new ArrayList<>();
             LocalMedia media = new LocalMedia();
-            media.setPictureType(".JPEG");
+            media.setMimeType(".JPEG");
             media.setPath(mSavePath);
             medias.add(media);
             // If compression fails, the screen stays open and nothing is returned.

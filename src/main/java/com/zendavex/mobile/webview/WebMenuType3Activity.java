@@ -315,7 +315,7 @@ public class WebMenuType3Activity extends BaseActivity implements View.OnClickLi
         startActivity(intent);
     }
 
-    private void showErr(){
+    protected void showErr(){
 
         mWebView.setVisibility(View.GONE);
         mEmptyView.setVisibility(View.VISIBLE);

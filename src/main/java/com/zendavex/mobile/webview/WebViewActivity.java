@@ -59,15 +59,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.chinaums.pppay.a.e_2;
-import com.chinaums.pppay.a.f_2;
+import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.chinaums.pppay.unify.UnifyPayRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zendavex.ipoint.PayResult;
 import com.zendavex.ipoint.api.FileApi;
 import com.zendavex.ipoint.bean.UpBaseInfo;
 import com.zendavex.ipoint.bean.Urlclass;
-import com.zendavex.ipoint.bean.WxBaseInfo;
+import com.zendavex.mobile.service.response.entity.WxBaseInfo;
 import com.zendavex.ipoint.http.BusEvent;
 import com.zendavex.ipoint.util.AppConfig;
 import com.zendavex.ipoint.util.BitmapUtils;
@@ -82,14 +82,14 @@ import com.zendavex.ipoint.util.SPUtil;
 import com.zendavex.ipoint.view.ShareImagePopupWindow;
 import com.zendavex.ipoint.view.SharePopupWindow;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.GpsUtil;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.constants.PermissionConstants;
-import com.zendavex.mobile.feature.scan.data.source.local.cache.GoodsCacheManager;
+import com.zendavex.mobile.feature.scan.goods.local.storage.cache.GoodsCacheManager;
 import com.zendavex.mobile.goodsdetail.GoodsDetailActivity;
 import com.zendavex.mobile.home.MainHomeActivity_v2;
 import com.zendavex.mobile.home.bean.MiniProgrameBean;
@@ -111,7 +111,7 @@ import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.contain
 import com.elnorix.framework.base.BaseActivity;
 import com.elnorix.framework.core.BaseActivityHelper;
 import com.elnorix.framework.core.EventMessage;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.JsonUtil2;
 import com.elnorix.framework.util.PreferencesHelper;
 import com.elnorix.framework.util.StatusBarUtils;
@@ -123,6 +123,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.map.geolocation.TencentLocation;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
@@ -268,7 +269,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                             ConstantUtil.goToPayResult(WebViewActivity.this, cashier_url);
                         }
                         Toast.makeText(WebViewActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
-                        GoodsCacheManager.instance.clear();
+                        GoodsCacheManager.INSTANCE.clear();
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败
                         // "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
@@ -308,7 +309,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         // 判断是否获取权限
-        boolean hasPermission = EasyPermissions.a(this, PermissionConstants.LOCATION_PERMISSIONS);//是否含有指定权限
+        boolean hasPermission = EasyPermissions.hasPermissions(this, PermissionConstants.LOCATION_PERMISSIONS);//是否含有指定权限
         if (hasPermission) {
             startLocation();
         } else {
@@ -529,7 +530,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         @JavascriptInterface
         public void jsScanUrl(String value) {
             scan_url = value;
-            if (EasyPermissions.a(WebViewActivity.this, AppConfig.Permission.CAMERA)) {//camera
+            if (EasyPermissions.hasPermissions(WebViewActivity.this, AppConfig.Permission.CAMERA)) {//camera
                 startCodeActivity();
             } else {
                 EasyPermissions.requestPermissions(WebViewActivity.this, "二维码功能需要相机权限", 0, AppConfig.Permission.CAMERA);
@@ -572,7 +573,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         @JavascriptInterface
         public void jsGotoHomePage() {
             mActivityManager.finishActivitiesUntil(MainHomeActivity_v2.class.getName());
-            EventBus.getDefault().t(new EventMessage("event_bus_goto_homepage", null));
+            EventBus.getDefault().post(new EventMessage("event_bus_goto_homepage", null));
         }
 
         @JavascriptInterface
@@ -582,7 +583,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void jsGoto_refresh() {
-            EventBus.getDefault().t(new EventMessage("EVENT_BUS_WEBVIEW_RELOAD", null));
+            EventBus.getDefault().post(new EventMessage("EVENT_BUS_WEBVIEW_RELOAD", null));
         }
 
         @JavascriptInterface
@@ -600,7 +601,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             String latitude = "";
             String longitute = "";
 
-            final Location gpsLocation = ((GEApplication) getApplication()).getLocation();
+            final TencentLocation gpsLocation = ((GEApplication) getApplication()).getLocation();
             if (gpsLocation != null) {
                 double longitude = gpsLocation.getLongitude();
                 longitute = "" + longitude;
@@ -689,10 +690,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             try {
                 com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(param);
                 String tn = jsonObject.getString("appPayRequest");
-                f_2 appPayRequest = new f_2();
-                appPayRequest.q = "04";
-                appPayRequest.p = tn;
-                e_2.d(WebViewActivity.this).o(appPayRequest);
+                UnifyPayRequest appPayRequest = new UnifyPayRequest();
+                appPayRequest.payChannel = "04";
+                appPayRequest.payData = tn;
+                UnifyPayPlugin.getInstance(WebViewActivity.this).sendPayRequest(appPayRequest);
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils2.showCenterToast(e.getMessage());
@@ -704,8 +705,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             Runnable payRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    com.alipay.sdk.app.b_2 alipay = new com.alipay.sdk.app.b_2(WebViewActivity.this);
-                    String result = alipay.f(orderInfo);
+                    com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(WebViewActivity.this);
+                    String result = alipay.pay(orderInfo, true);
                     Message msg = new Message();
                     msg.what = SDK_PAY_FLAG;
                     msg.obj = result;
@@ -777,8 +778,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void jsScanFinish(String param) {
-            GoodsCacheManager cacheManager = GoodsCacheManager.instance;
-            if (!cacheManager.isActive()) {
+            GoodsCacheManager cacheManager = GoodsCacheManager.INSTANCE;
+            if (!cacheManager.hasCache()) {
                 return;
             }
             try {
@@ -846,7 +847,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         this.mApp = ((GEApplication) getApplication());
         mJXPermissionUtil = new PermissionUtil();
         this.mApp.pushStack(this);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         regToWx();
         this.pd = new ProgressDialog(WebViewActivity.this);
         pd.setMessage("图片上传中");
@@ -1284,7 +1285,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         }
 
         this.mLocalBroadcastManager.unregisterReceiver(mReceiver);
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         isFromGiftCardPay = false;
     }
 
@@ -1553,7 +1554,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     String cashier_url = SPUtil.getStringContentPreferences(WebViewActivity.this, "paid_url");
                     ConstantUtil.goToPayResult(WebViewActivity.this, cashier_url);
                 }
-                GoodsCacheManager.instance.clear();
+                GoodsCacheManager.INSTANCE.clear();
             } else if (str.equalsIgnoreCase("fail")) {
                 str = "支付失败！";
             } else if (str.equalsIgnoreCase("cancel")) {
@@ -1613,7 +1614,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                         ConstantUtil.goToPayResult(WebViewActivity.this, cashierUrl);
                     }
                     ToastUtils2.showCenterToast("支付成功");
-                    GoodsCacheManager.instance.clear();
+                    GoodsCacheManager.INSTANCE.clear();
                 } else if ("2".equals(payResult)) {
                     ToastUtils2.showCenterToast("您已取消支付");
                 } else if ("".equals(payResult)) {
@@ -1794,7 +1795,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showPopWindow(final PopupWindow popupWindow) {
-        popupWindow.showAtLocation(findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.5f;

@@ -6,16 +6,16 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kproduce.roundcorners.b.b_2;
-import com.kproduce.roundcorners.b.c_2;
+import com.kproduce.roundcorners.util.RoundHelperImpl;
+import com.kproduce.roundcorners.util.RoundMethodInterface;
 
 /**
  * RecyclerView whose corner radius and stroke settings all go to roundHelper; each setter forwards
  * one value unchanged.
  */
 public class RoundRecyclerView
-        extends RecyclerView implements c_2 {
-    private b_2 roundHelper = new b_2();
+        extends RecyclerView implements RoundMethodInterface {
+    private RoundHelperImpl roundHelper = new RoundHelperImpl();
 
     public RoundRecyclerView(Context context) {
         this(context, null);
@@ -26,31 +26,31 @@ public class RoundRecyclerView
     }
 
     /**
-     * The shorter constructors funnel here, so roundHelper.b runs once per view, with null attrs
+     * The shorter constructors funnel here, so roundHelper.init runs once per view, with null attrs
      * from the one-argument form.
      */
     public RoundRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        roundHelper.b(context, attrs, this);
+        roundHelper.init(context, attrs, this);
     }
 
     @Override
-    public void a(float strokeWidthDp, int strokeColor) {
-        roundHelper.s(strokeWidthDp, strokeColor);
+    public void setStrokeWidthColor(float strokeWidthDp, int strokeColor) {
+        roundHelper.setStrokeWidthColor(strokeWidthDp, strokeColor);
     }
 
     @Override
-    public void c(float radiusTopLeftDp, float radiusTopRightDp, float radiusBottomLeftDp, float radiusBottomRightDp) {
-        roundHelper.h(radiusTopLeftDp, radiusTopRightDp, radiusBottomLeftDp, radiusBottomRightDp);
+    public void setRadius(float radiusTopLeftDp, float radiusTopRightDp, float radiusBottomLeftDp, float radiusBottomRightDp) {
+        roundHelper.setRadius(radiusTopLeftDp, radiusTopRightDp, radiusBottomLeftDp, radiusBottomRightDp);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        // super.draw must stay between these two calls: d runs before the view's own drawing, a
-        // after it.
-        roundHelper.d(canvas);
+        // super.draw must stay between these two calls: preDraw runs before the view's own drawing,
+        // drawPath after it.
+        roundHelper.preDraw(canvas);
         super.draw(canvas);
-        roundHelper.a(canvas);
+        roundHelper.drawPath(canvas);
     }
 
     @Override
@@ -58,61 +58,61 @@ public class RoundRecyclerView
         // The helper receives the new size after the superclass has handled it, on every size
         // change.
         super.onSizeChanged(w, h, oldw, oldh);
-        roundHelper.c(w, h);
+        roundHelper.onSizeChanged(w, h);
     }
 
     @Override
     public void setRadius(float radius) {
-        roundHelper.g(radius);
+        roundHelper.setRadius(radius);
     }
 
     @Override
     public void setRadiusBottom(float radiusBottom) {
-        roundHelper.i(radiusBottom);
+        roundHelper.setRadiusBottom(radiusBottom);
     }
 
     @Override
     public void setRadiusBottomLeft(float radiusBottomLeft) {
-        roundHelper.j(radiusBottomLeft);
+        roundHelper.setRadiusBottomLeft(radiusBottomLeft);
     }
 
     @Override
     public void setRadiusBottomRight(float radiusBottomRight) {
-        roundHelper.k(radiusBottomRight);
+        roundHelper.setRadiusBottomRight(radiusBottomRight);
     }
 
     @Override
     public void setRadiusLeft(float radiusLeft) {
-        roundHelper.l(radiusLeft);
+        roundHelper.setRadiusLeft(radiusLeft);
     }
 
     @Override
     public void setRadiusRight(float radiusRight) {
-        roundHelper.m(radiusRight);
+        roundHelper.setRadiusRight(radiusRight);
     }
 
     @Override
     public void setRadiusTop(float radiusTop) {
-        roundHelper.n(radiusTop);
+        roundHelper.setRadiusTop(radiusTop);
     }
 
     @Override
     public void setRadiusTopLeft(float radiusTopLeft) {
-        roundHelper.o(radiusTopLeft);
+        roundHelper.setRadiusTopLeft(radiusTopLeft);
     }
 
     @Override
     public void setRadiusTopRight(float radiusTopRight) {
-        roundHelper.p(radiusTopRight);
+        roundHelper.setRadiusTopRight(radiusTopRight);
     }
 
     @Override
     public void setStrokeColor(int strokeColor) {
-        roundHelper.q(strokeColor);
+        roundHelper.setStrokeColor(strokeColor);
     }
 
     @Override
     public void setStrokeWidth(float strokeWidth) {
-        roundHelper.r(strokeWidth);
+        roundHelper.setStrokeWidth(strokeWidth);
     }
 }

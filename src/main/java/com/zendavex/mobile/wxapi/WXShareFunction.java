@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.BitmapUtil;
 import com.zendavex.mobile.comm.tools.HttpConnectionUtil;
 import com.zendavex.mobile.comm.tools.LogUtils;

@@ -11,16 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.elnorix.framework.R;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**
  * Footer that inflates its own layout into itself and shows a single title line.
  */
-public class CategoryRefreshFooter extends InternalAbstract implements f_2, a_2 {
+public class CategoryRefreshFooter extends InternalAbstract implements RefreshFooter, DefaultRefreshFooterCreater {
 
     /**
      * Public static and mutable, so a change applies to every instance.
@@ -42,7 +42,7 @@ public class CategoryRefreshFooter extends InternalAbstract implements f_2, a_2 
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Always returns false whatever noMoreData is.
         return false;
     }
@@ -58,7 +58,7 @@ public class CategoryRefreshFooter extends InternalAbstract implements f_2, a_2 
 
     @Override
     @NonNull
-    public f_2 m(@NonNull Context context, @NonNull j_2 refreshLayout) {
+    public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout refreshLayout) {
         // Detaches this view from any current parent before returning it. Android throws when a
         // view that still has a parent is added to another.
         ViewGroup viewGroup = (ViewGroup) this.getParent();
@@ -70,7 +70,7 @@ public class CategoryRefreshFooter extends InternalAbstract implements f_2, a_2 
 
 
     @Override
-    public void b(@NonNull j_2 refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // 根据开发者自己定义的刷新状态来处理就OK了
         switch (newState) {
             //下拉可以刷新
@@ -86,10 +86,10 @@ public class CategoryRefreshFooter extends InternalAbstract implements f_2, a_2 
     }
 
     @Override
-    public int i(@NonNull j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // The superclass is still called, but 500 is returned regardless of success or of what it
         // returned.
-        super.i(refreshLayout, success);
+        super.onFinish(refreshLayout, success);
         return 500;
     }
 

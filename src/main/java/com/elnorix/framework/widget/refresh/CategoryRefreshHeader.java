@@ -11,15 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.elnorix.framework.R;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**
  * Header that inflates its own layout into itself and shows a single title line.
  */
-public class CategoryRefreshHeader extends InternalAbstract implements g_2, b_2 {
+public class CategoryRefreshHeader extends InternalAbstract implements RefreshHeader, DefaultRefreshHeaderCreater {
 
     private String pullDownText = "下拉可以刷新";
 
@@ -39,7 +39,7 @@ public class CategoryRefreshHeader extends InternalAbstract implements g_2, b_2 
 
     @Override
     @NonNull
-    public g_2 d(@NonNull Context context, @NonNull j_2 refreshLayout) {
+    public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout refreshLayout) {
         // Detaches this view from any current parent before returning it. Android throws when a
         // view that still has a parent is added to another.
         ViewGroup viewGroup = (ViewGroup) this.getParent();
@@ -51,8 +51,8 @@ public class CategoryRefreshHeader extends InternalAbstract implements g_2, b_2 
 
 
     @Override
-    public void b(@NonNull j_2 refreshLayout, @NonNull com.scwang.smartrefresh.layout.c.b_2 oldState,
-                  @NonNull com.scwang.smartrefresh.layout.c.b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull com.scwang.smartrefresh.layout.constant.RefreshState oldState,
+                  @NonNull com.scwang.smartrefresh.layout.constant.RefreshState newState) {
         // 根据开发者自己定义的刷新状态来处理就OK了
         switch (newState) {
             //下拉可以刷新
@@ -69,10 +69,10 @@ public class CategoryRefreshHeader extends InternalAbstract implements g_2, b_2 
 
 
     @Override
-    public int i(@NonNull j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // The superclass is still called, but 500 is returned regardless of success or of what it
         // returned.
-        super.i(refreshLayout, success);
+        super.onFinish(refreshLayout, success);
         return 500;
     }
 

@@ -8,16 +8,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.elnorix.framework.R;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.i_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Footer with a fixed title; every callback is a no-op or returns a constant.
  */
-public class CustomRefreshFooter extends LinearLayout implements f_2 {
+public class CustomRefreshFooter extends LinearLayout implements RefreshFooter {
 
     /**
      * There is no (Context, AttributeSet) constructor, so this can only be built in code, not
@@ -43,58 +43,58 @@ public class CustomRefreshFooter extends LinearLayout implements f_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Always Translate.
-        return c_2.Translate;
+        return SpinnerStyle.Translate;
     }
 
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         return false;
     }
 
     @Override
-    public void k(@NonNull j_2 refreshLayout, int oldState, int newState) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int oldState, int newState) {
 
     }
 
 
     @Override
-    public void b(j_2 refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public void g(float percent, int offset, int footerHeight) {
-
-    }
-
-
-    @Override
-    public void c(j_2 refreshLayout, int footerHeight, int fullDragRate) {
+    public void onHorizontalDrag(float percent, int offset, int footerHeight) {
 
     }
 
 
     @Override
-    public int i(j_2 refreshLayout, boolean success) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int footerHeight, int fullDragRate) {
+
+    }
+
+
+    @Override
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // Always returns 0 whatever success is.
         return 0;
     }
 
     @Override
-    public boolean j() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void p(i_2 kernel, int footerHeight, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void q(boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
 
     }
 

@@ -13,17 +13,17 @@ import androidx.annotation.Nullable;
 
 import com.elnorix.framework.R;
 import com.elnorix.framework.image.ImageLoader;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.i_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.c_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Header whose arrow grows with the drag. Once the drag passes 100% it loads the
  * pull_refresh_image drawable.
  */
-public class CustomRefreshHeader extends LinearLayout implements g_2, b_2 {
+public class CustomRefreshHeader extends LinearLayout implements RefreshHeader, DefaultRefreshHeaderCreater {
 
 
     private ImageView arrowImage;
@@ -50,7 +50,7 @@ public class CustomRefreshHeader extends LinearLayout implements g_2, b_2 {
     }
 
     @Override
-    public void q(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         //滑动过程中的动画
         if (percent <= 1){
             arrowImage.setScaleX(percent);
@@ -70,33 +70,33 @@ public class CustomRefreshHeader extends LinearLayout implements g_2, b_2 {
     }
 
     @Override
-    public void k(@NonNull j_2 refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void g(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void c(j_2 refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public int i(j_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
 
         return 0;
     }
 
     @Override
-    public boolean j() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void p(i_2 kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
@@ -113,13 +113,13 @@ public class CustomRefreshHeader extends LinearLayout implements g_2, b_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.Translate;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
     @NonNull
-    public g_2 d(@NonNull Context context, @NonNull j_2 refreshLayout) {
+    public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout refreshLayout) {
         // Detaches this view from any current parent before returning it. Android throws when a
         // view that still has a parent is added to another.
         ViewGroup viewGroup = (ViewGroup) this.getParent();
@@ -133,8 +133,8 @@ public class CustomRefreshHeader extends LinearLayout implements g_2, b_2 {
 
 
     @Override
-    public void b(j_2 refreshLayout, com.scwang.smartrefresh.layout.c.b_2 oldState,
-                  com.scwang.smartrefresh.layout.c.b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState,
+                  com.scwang.smartrefresh.layout.constant.RefreshState newState) {
         // 根据开发者自己定义的刷新状态来处理就OK了
         switch (newState) {
             //下拉可以刷新

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnorix.framework.R;
 import com.elnorix.framework.util.ObjectUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Wraps a refresh layout and a vertical RecyclerView; refresh and load-more are forwarded to an
@@ -42,10 +42,10 @@ public class PullToRefreshView extends LinearLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_pull_down, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.rcv);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.u(new RefreshHeader(context));
-        refreshLayout.d0(new d_2() {
+        refreshLayout.setRefreshHeader(new CustomRefreshHeader(context));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The callback may be set or replaced later, so it is checked on every event.
                 if (!ObjectUtil.isNull(callback)) {
                     callback.onRefresh();
@@ -82,7 +82,7 @@ public class PullToRefreshView extends LinearLayout {
     }
 
     public void stopRefreshing() {
-        refreshLayout.G();
+        refreshLayout.finishRefresh();
     }
 
     public boolean isAtBottom(RecyclerView recyclerView) {

@@ -3,11 +3,13 @@ package com.zendavex.gmall.base.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.zendavex.mobile.home.QianggouBaseTimerView;
+
 /**
  * Each override only returns a constant. Colors are six hex digits without a leading '#', so any
  * new color override should use the same form.
  */
-public class HomeTimerView extends BaseTimerView {
+public class HomeTimerView extends QianggouBaseTimerView {
 
     public HomeTimerView(Context context) {
         super(context);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.ColorInt;
 
-import com.jude.rollviewpager.d_2;
+import com.jude.rollviewpager.Util;
 import com.jude.rollviewpager.hintview.ShapeHintView;
 
 public class JYGColorPointHintView extends ShapeHintView {
@@ -23,8 +23,8 @@ public class JYGColorPointHintView extends ShapeHintView {
     public Drawable makeFocusDrawable() {
         GradientDrawable drawFocus = new GradientDrawable();
         drawFocus.setColor(focusColor);
-        drawFocus.setCornerRadius(d_2.a(getContext(), 4));
-        drawFocus.setSize(d_2.a(getContext(), 7), d_2.a(getContext(), 7));
+        drawFocus.setCornerRadius(Util.dip2px(getContext(), 4));
+        drawFocus.setSize(Util.dip2px(getContext(), 7), Util.dip2px(getContext(), 7));
         return drawFocus;
     }
 
@@ -32,8 +32,8 @@ public class JYGColorPointHintView extends ShapeHintView {
     public Drawable makeNormalDrawable() {
         GradientDrawable drawNormal = new GradientDrawable();
         drawNormal.setColor(normalColor);
-        drawNormal.setCornerRadius(d_2.a(getContext(), 4));
-        drawNormal.setSize(d_2.a(getContext(), 7), d_2.a(getContext(), 7));
+        drawNormal.setCornerRadius(Util.dip2px(getContext(), 4));
+        drawNormal.setSize(Util.dip2px(getContext(), 7), Util.dip2px(getContext(), 7));
         return drawNormal;
     }
 

@@ -11,9 +11,9 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 
 import com.zendavex.mobile.R;
-import com.jude.rollviewpager.b_2;
+import com.jude.rollviewpager.HintView;
 
-public class NumberHintView extends LinearLayout implements b_2 {
+public class NumberHintView extends LinearLayout implements HintView {
 
     private int total;
     private TextView tvNumber;

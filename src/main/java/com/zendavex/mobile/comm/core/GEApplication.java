@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.multidex.MultiDex;
-import androidx.multidex.MultiDexApplication;
+import com.elnorix.framework.base.BaseApplication;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -30,6 +30,11 @@ import com.zendavex.mobile.comm.tools.LogUtil;
 import com.zendavex.mobile.comm.tools.NonceUtil;
 import com.zendavex.mobile.comm.tools.SignUtil;
 import com.zendavex.mobile.common.account.session.UserSession;
+import com.zendavex.mobile.comm.tools.CryptoUtils;
+import com.zendavex.mobile.entity.CCard;
+import com.zendavex.mobile.entity.CECard;
+import com.zendavex.mobile.entity.CMall;
+import com.zendavex.mobile.entity.CMember;
 import com.zendavex.mobile.common.account.session.manager.UserSessionManager;
 import com.zendavex.mobile.service.response.entity.BankCard;
 import com.zendavex.mobile.service.response.entity.CommunityAccount;
@@ -40,6 +45,7 @@ import com.zendavex.mobile.service.response.entity.MallEntity;
 import com.zendavex.mobile.service.response.entity.MallGroup;
 import com.zendavex.mobile.service.response.entity.UserCard;
 import com.zendavex.mobile.service.response.entity.UserInfo;
+import com.zendavex.mobile.service.response.MarketUserAddressResponse;
 import com.zendavex.mobile.wxapi.WXUserInfo;
 import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleStoreInfoBean;
 import com.jxccp.im.chat.manager.JXImManager;
@@ -75,12 +81,12 @@ import java.util.Locale;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import sun.misc.ThreeDesEncode;
+import compat.sun.misc.ThreeDesEncode;
 
 /**
  * 应用级别变量
  */
-public class GEApplication extends MultiDexApplication {
+public class GEApplication extends BaseApplication {
 	/**
 	 * 支持64k问题
 	 * @param base
@@ -106,6 +112,20 @@ public class GEApplication extends MultiDexApplication {
 	private WXUserInfo wxUserInfo = null;
 	/** 用户信息 */
 	private UserInfo userInfo = null;
+	/** 会员信息 */
+	private CMember member = null;
+	/** 当前商场 */
+	private CMall mall = null;
+	/** 用户的收货地址 */
+	private MarketUserAddressResponse.UserAddress userAddress = null;
+	/** 当前会员卡 */
+	private UserCard currentCard = null;
+	/** 电子卡列表 */
+	private List<CECard> eCards = null;
+	/** 会员卡列表 */
+	private List<CCard> cards = null;
+	/** 条码大图页是否在显示 */
+	private boolean barcodeLargeShown = false;
 	/** 卡列表 */
 	private List<UserCard> cardList = null;
 	private List<GegoCard> gegoCardList = null;
@@ -300,6 +320,73 @@ public class GEApplication extends MultiDexApplication {
 	}
 	
 	
+	public CMember getMember() {
+		return member;
+	}
+
+	public void setMember(CMember member) {
+		this.member = member;
+	}
+
+	public CMall getMall() {
+		return mall;
+	}
+
+	public void setMall(CMall mall) {
+		this.mall = mall;
+	}
+
+	public MarketUserAddressResponse.UserAddress getUserAddress() {
+		return userAddress;
+	}
+
+	public void setUserAddress(MarketUserAddressResponse.UserAddress userAddress) {
+		this.userAddress = userAddress;
+	}
+
+	public UserCard getCurrentCard() {
+		return currentCard;
+	}
+
+	public void setCurrentCard(UserCard currentCard) {
+		this.currentCard = currentCard;
+	}
+
+	public List<CECard> getECards() {
+		return eCards;
+	}
+
+	public void setECards(List<CECard> eCards) {
+		this.eCards = eCards;
+	}
+
+	public List<CCard> getCards() {
+		return cards;
+	}
+
+	public void setCards(List<CCard> cards) {
+		this.cards = cards;
+	}
+
+	public void setBarcodeLargeShown(boolean barcodeLargeShown) {
+		this.barcodeLargeShown = barcodeLargeShown;
+	}
+
+	/**
+	 * 登录凭证中的会员id，未登录或没有时为""
+	 */
+	public String getMemberIdSafe() {
+		return token == null || token.getMemberId() == null ? "" : token.getMemberId();
+	}
+
+	/**
+	 * 编码后的会员id(交给{@link CryptoUtils#encode})，未登录时为""
+	 */
+	public String getMemberIdEncode() {
+		String memberId = getMemberIdSafe();
+		return memberId.isEmpty() ? "" : CryptoUtils.encode(memberId);
+	}
+
 	public UserInfo getUserInfo() {
 		return userInfo;
 	}
@@ -544,9 +631,9 @@ public class GEApplication extends MultiDexApplication {
 		//初始化
 		weWalletSDK.init(this);
 		weWalletSDK.getThemeConfig(this)
-				.g(Color.WHITE)
-				.c(Color.BLACK)
-				.a(R.drawable.icon_arrow_back_black);
+				.setTitleBarBgColor(Color.WHITE)
+				.setTitleTextColor(Color.BLACK)
+				.setBackIconRes(R.drawable.icon_arrow_back_black);
 		// 初始化wx
 		IWXAPI wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 

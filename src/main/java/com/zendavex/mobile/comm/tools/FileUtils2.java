@@ -250,7 +250,6 @@ public class FileUtils2 {
     }
 
     public static void saveObject(File file, Object object) {
-        OtherOrderModel.prepare();
         try {
             FileOutputStream out = new FileOutputStream(file);
             ObjectOutputStream oos = new ObjectOutputStream(out);

@@ -103,4 +103,44 @@ public final class LogUtils {
     // 日志输出已关闭，不做任何处理
     public static void logError(Object tag, String message) {
     }
+
+    public static void log(Object tag, String message) { logInfo(tag, message); }
+
+    public static void logTag(Object tag, String message) { logInfo(tag, message); }
+
+    public static void info(Object tag, String message) { logInfo(tag, message); }
+
+    public static void debug(Object tag, String message) { logDebug(tag, message); }
+
+    public static void d(Object tag, String message) { logDebug(tag, message); }
+
+    public static void verbose(Object tag, String message) { logVerbose(tag, message); }
+
+    public static void warn(Object tag, String message) { logWarning(tag, message); }
+
+    public static void error(Object tag, String message) { logError(tag, message); }
+
+    public static void e(Object tag, String message) { logError(tag, message); }
+
+    public static void logPair(Object tag, String message) { logDebug(tag, message); }
+
+    public static void i(Object tag, String message) { logInfo(tag, message); }
+
+    public static void print(Object tag, String message) { logInfo(tag, message); }
+
+    public static void logClass(Object tag, String message) { logDebug(tag, message); }
+
+    public static void logFrom(Object tag, String message) { logDebug(tag, message); }
+
+    public static void logWithContext(Object tag, String message) { logDebug(tag, message); }
+
+    public static void logTagged(Object tag, String message) { logDebug(tag, message); }
+
+    public static void logWithTag(Object tag, String message) { logDebug(tag, message); }
+
+    public static void trace(Object tag, String message) { logVerbose(tag, message); }
+
+    public static void track(Object tag, String message) { logInfo(tag, message); }
+
+    public static void logException(Throwable ex) { logError(TAG, String.valueOf(ex)); }
 }

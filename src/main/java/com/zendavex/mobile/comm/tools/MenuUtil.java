@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.zendavex.ipoint.address.activity.AddressListActivity;
+import com.zendavex.mobile.v2.ui.AddressManagerActivity;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.home.MainHomeActivity_v2;
 import com.zendavex.mobile.home.company.coupon.center.CouponCenterActivity;
@@ -736,7 +736,7 @@ public class MenuUtil {
     }
     private static void openAddressList(Context context) {
         Intent i = new Intent();
-        i.setClass(context, AddressListActivity.class);
+        i.setClass(context, AddressManagerActivity.class);
         context.startActivity(i);
     }
 

@@ -14,6 +14,7 @@ import com.zendavex.mobile.exception.detail.MallException;
 import com.zendavex.mobile.exception.detail.ProfileException;
 import com.zendavex.mobile.exception.detail.ServerErrorException;
 import com.zendavex.mobile.result.ApiResult;
+import com.elnorix.framework.util.JsonUtil2;
 
 /**
  * Turns a raw response string into an ApiResult and maps its status code either to a return or to

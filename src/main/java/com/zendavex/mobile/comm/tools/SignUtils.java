@@ -28,6 +28,10 @@ public class SignUtils {
         return sb.toString();
     }
 
+    public static String sign(String appKey, String secret, Map<String, String> params) {
+        return makeSignature(appKey, secret, params);
+    }
+
     public static String makeSignature(String appKey, String secret, Map<String, String> params) {
         String[] p = params.keySet().toArray(new String[0]);
         Arrays.sort(p);

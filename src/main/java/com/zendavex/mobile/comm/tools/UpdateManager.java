@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.service.response.Actionable;
 import com.zalteren.agile.util.ToastUtils;
 

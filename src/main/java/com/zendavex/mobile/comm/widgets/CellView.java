@@ -68,7 +68,7 @@ public class CellView extends LinearLayout {
         // url returns first and leaves it in place.
         icon.setBackground(null);
         RequestOptions options=new RequestOptions();
-        options.Q0(defImg);
+        options.placeholder(defImg);
         Glide.with(getContext()).load(url).apply(options).into(icon);
     }
 

@@ -18,9 +18,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.u.k.m;
-import com.bumptech.glide.u.k.o;
-import com.bumptech.glide.u.l.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.zendavex.mobile.R;
 
 /**
@@ -299,7 +299,7 @@ public class ShadowImageView extends AppCompatImageView {
      * Loading and failure switch to the matching resource id. Ready clears the id so the bitmap
      * takes precedence. Each path invalidates, so onDraw rebuilds maskedBitmap.
      */
-    m target = new m<Bitmap>() {
+    SimpleTarget target = new SimpleTarget<Bitmap>() {
         @Override
         public void onLoadFailed(@Nullable Drawable errorDrawable) {
             super.onLoadFailed(errorDrawable);
@@ -319,7 +319,7 @@ public class ShadowImageView extends AppCompatImageView {
         }
 
         @Override
-        public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
             sourceBitmap = resource;
             maskedBitmap = null;
             currentResId = 0;
@@ -327,7 +327,7 @@ public class ShadowImageView extends AppCompatImageView {
         }
     };
 
-    public o getTarget() {
+    public Target getTarget() {
         return this.target;
     }
 

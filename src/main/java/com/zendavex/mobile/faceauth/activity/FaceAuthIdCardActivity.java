@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.faceauth.FaceAuthPresenter;
 import com.zendavex.mobile.network.Constant;
 import com.zendavex.mobile.video.BitmapUtils2;

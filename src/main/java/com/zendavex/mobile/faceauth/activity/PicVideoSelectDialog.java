@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.BaseDialog;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.network.Constant;
 import com.elnorix.framework.util.EmptyUtils;
 import com.luck.picture.lib.PictureSelector;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.goodsdetail.model.CommentBean;
 import com.kaelli.niceratingbar.NiceRatingBar;
 import com.elnorix.framework.image.ImageLoader;

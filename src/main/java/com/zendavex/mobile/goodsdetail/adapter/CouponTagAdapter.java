@@ -8,20 +8,20 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.goodsdetail.model.CouponBean;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.b_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
 /**
  * One tag per coupon. Entries without an id show the promotion label.
  */
-public class CouponTagAdapter extends b_2<CouponBean> {
+public class CouponTagAdapter extends TagAdapter<CouponBean> {
     public CouponTagAdapter(List<CouponBean> datas) {
         super(datas);
     }
 
     @Override
-    public View d(FlowLayout parent, int position, CouponBean couponBean) {
+    public View getView(FlowLayout parent, int position, CouponBean couponBean) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_tag, parent,
                 false);
         TextView tvTag = view.findViewById(R.id.tv_goods_tag);

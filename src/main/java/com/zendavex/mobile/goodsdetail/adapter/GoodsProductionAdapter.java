@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.u.g_2;
-import com.bumptech.glide.u.k.m;
-import com.bumptech.glide.u.l.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.goodsdetail.model.GoodsProductionBean;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,14 +32,14 @@ public class GoodsProductionAdapter extends RecyclerView.Adapter<GoodsProduction
     private int imageWidth;
     private Context context;
 
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
 
     private OnImageSizeListener listener;
 
     public GoodsProductionAdapter(Context context) {
         this.context = context;
-        requestOptions = new g_2();
-        requestOptions.Q0(R.drawable.default_square);
+        requestOptions = new RequestOptions();
+        requestOptions.placeholder(R.drawable.default_square);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class GoodsProductionAdapter extends RecyclerView.Adapter<GoodsProduction
         }
         holder.imageView.setLayoutParams(params);
 
-        com.bumptech.glide.d_2.D(holder.imageView.getContext()).i(bean.getB_img()).k(requestOptions).A(holder.imageView);
+        com.bumptech.glide.Glide.with(holder.imageView.getContext()).load(bean.getB_img()).apply(requestOptions).into(holder.imageView);
     }
 
     @Override
@@ -97,9 +97,9 @@ public class GoodsProductionAdapter extends RecyclerView.Adapter<GoodsProduction
     private void loadImageScales() {
         for (GoodsProductionBean bean : data) {
             if (bean.getScale() == 0) {
-                com.bumptech.glide.d_2.D(context).i(bean.getB_img()).x(new m<Drawable>() {
+                com.bumptech.glide.Glide.with(context).load(bean.getB_img()).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // Ratio is width over height: an 800x600 image gives about 1.33.
                         float scale = resource.getIntrinsicWidth() / (float) resource.getIntrinsicHeight();
 

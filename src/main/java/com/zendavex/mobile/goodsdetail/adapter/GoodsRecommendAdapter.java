@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.goodsdetail.model.GoodsRecommendBean;
 import com.elnorix.framework.image.ImageLoader;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +25,12 @@ import java.util.List;
 public class GoodsRecommendAdapter extends RecyclerView.Adapter<GoodsRecommendAdapter.GoodsRecommendViewHolder> {
 
     private List<GoodsRecommendBean> goodsList = new ArrayList<>();
-    private g_2 requestOptions = new g_2();
+    private RequestOptions requestOptions = new RequestOptions();
 
     private OnGoodsClickListener listener;
 
     public GoodsRecommendAdapter() {
-        requestOptions.Q0(R.drawable.default_square);
+        requestOptions.placeholder(R.drawable.default_square);
     }
 
     @Override

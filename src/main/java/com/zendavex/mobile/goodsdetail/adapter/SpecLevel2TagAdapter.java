@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.goodsdetail.model.SpecLevel2;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.b_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
-public class SpecLevel2TagAdapter extends b_2<SpecLevel2> {
+public class SpecLevel2TagAdapter extends TagAdapter<SpecLevel2> {
     /**
      * -1 means nothing is selected.
      */
@@ -29,7 +29,7 @@ public class SpecLevel2TagAdapter extends b_2<SpecLevel2> {
 
     public SpecLevel2 getSelectedItem() {
         // The index is passed on unchanged, so check getSelectedPosition for -1 first.
-        return b(selectedPosition);
+        return getItem(selectedPosition);
     }
 
     public int getSelectedPosition() {
@@ -37,12 +37,12 @@ public class SpecLevel2TagAdapter extends b_2<SpecLevel2> {
     }
 
     @Override
-    public View d(FlowLayout parent, int position, SpecLevel2 baseSpecBean) {
+    public View getView(FlowLayout parent, int position, SpecLevel2 baseSpecBean) {
         // Inflated without a parent, so the root's layout_* attributes from item_pop_tag are not
         // applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pop_tag, null);
         TextView tv = view.findViewById(R.id.tv_tag);
-        tv.setText(b(position).getName());
+        tv.setText(getItem(position).getName());
 
         Context context = parent.getContext();
         // Only the selected position gets the checked colours. Every other tag is drawn unchecked.
@@ -60,6 +60,6 @@ public class SpecLevel2TagAdapter extends b_2<SpecLevel2> {
     public void setSelectedPosition(int position) {
         // The new index is not range-checked. -1 clears the selection.
         selectedPosition = position;
-        e();
+        notifyDataChanged();
     }
 }

@@ -1,5 +1,7 @@
 package com.zendavex.mobile.goodsdetail.model;
 
+import com.zendavex.mobile.xversion.feature.main.module.cart.model.BaseSpecBean;
+
 public class SpecLevel2 extends BaseSpecBean{
 
     /**

@@ -15,7 +15,7 @@ import com.zendavex.ipoint.http.BaseJYGCallback;
 import com.zendavex.ipoint.util.JsonUtil;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.BasePopupWindow;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.goodsdetail.adapter.GoodsDetailCouponAdapter;
 import com.zendavex.mobile.goodsdetail.adapter.GoodsDetailPromoAdapter;
 import com.zendavex.mobile.goodsdetail.model.CouponBean;

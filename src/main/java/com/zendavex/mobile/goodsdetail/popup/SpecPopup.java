@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.BasePopupWindow;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.goodsdetail.adapter.SpecLevel1TagAdapter;
 import com.zendavex.mobile.goodsdetail.adapter.SpecLevel2TagAdapter;
 import com.zendavex.mobile.goodsdetail.model.SpecBean;

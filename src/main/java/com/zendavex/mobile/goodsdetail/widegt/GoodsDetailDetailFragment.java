@@ -13,10 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.u.g_2;
-import com.bumptech.glide.u.k.m;
-import com.bumptech.glide.u.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.goodsdetail.model.GoodsProductionBean;
 import com.zendavex.mobile.v2.ui.fragment.BaseFragment;
@@ -74,13 +74,13 @@ public class GoodsDetailDetailFragment extends BaseFragment {
     void loadDetailImage(@NonNull final AppCompatImageView detailIV, @NonNull GoodsProductionBean info) {
         // Nothing is loaded while the fragment has no activity.
         if (getActivity() != null) {
-            d_2.B(activity)
-                    .l()
-                    .i(info.getB_img())
-                    .k(new g_2().d())
-                    .x(new m<Bitmap>() {
+            Glide.with(activity)
+                    .asBitmap()
+                    .load(info.getB_img())
+                    .apply(new RequestOptions().centerCrop())
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             int bitWidth = resource.getWidth();
                             int bitHeight = resource.getHeight();
                             // The two 0.1 factors cancel, so this is screenWidth / bitWidth. For a

@@ -3,11 +3,13 @@ package com.zendavex.mobile.goodsdetail.widegt;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.zendavex.mobile.home.QianggouBaseTimerView;
+
 /**
  * Countdown style for the goods detail page. Colours are six-digit hex strings without a leading
  * '#'.
  */
-public class GoodsDetailTimerView extends BaseTimerView {
+public class GoodsDetailTimerView extends QianggouBaseTimerView {
 
     public GoodsDetailTimerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

@@ -244,7 +244,7 @@ public class QianggouView extends LinearLayout {
         GoodsDetailTimerView timerView = view.findViewById(R.id.timer_view);
         // The cached view may still hold a running countdown from an earlier call. It is stopped
         // before the new end time is set.
-        timerView.stop();
+        timerView.cancelTimer();
         // The time is in seconds and is converted to milliseconds, e.g. 3600 becomes 3,600,000.
         timerView.setDownTime(spec.getQinggou_e_time() * 1000L);
         timerView.start();
@@ -263,7 +263,7 @@ public class QianggouView extends LinearLayout {
         // The exception is caught, so the panel is still added without a countdown.
         try {
             GoodsDetailTimerView timerView = view.findViewById(R.id.timer_view);
-            timerView.stop();
+            timerView.cancelTimer();
             timerView.setDownTime(((SpecLevel2) levels.get(0).getList().get(0)).getDetail().getQinggou_e_time() * 1000L);
             timerView.start();
         } catch (Exception e) {

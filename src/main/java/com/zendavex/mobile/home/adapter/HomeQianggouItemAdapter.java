@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.ui.bean.GoodsBean;
 import com.elnorix.framework.image.ImageLoader;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -30,10 +30,10 @@ public class HomeQianggouItemAdapter extends RecyclerView.Adapter<HomeQianggouIt
     private List<GoodsBean> goodsList = new ArrayList<>();
 
     private OnGoodsClickListener onClickListener;
-    private g_2 requestOptions = new g_2();
+    private RequestOptions requestOptions = new RequestOptions();
 
     public HomeQianggouItemAdapter() {
-        requestOptions.Q0(R.drawable.default_square);
+        requestOptions.placeholder(R.drawable.default_square);
     }
 
     @Override

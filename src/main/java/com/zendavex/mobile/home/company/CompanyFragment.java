@@ -30,8 +30,8 @@ import com.zendavex.gmall.http.LifeCycleApi;
 import com.zendavex.gmall.http.api.HomePageApi;
 import com.zendavex.gmall.http.bean.CompanyData;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.home.company.message.MessageActivity;
@@ -90,7 +90,7 @@ public class CompanyFragment extends BaseFragment {
         // setListeners are removed here, and the views bound in initViews are released.
         super.onRecycle();
         unregisterLocationReceiver();
-        CompanyHttpManager.INSCTANCE.release();
+        CompanyHttpManager.INSCTANCE.cancelAll();
         unbinder.unbind();
         if (locationListener != null) {
             DistanceCalculator.LocationNotifier.removeOnLocationListener(locationListener);
@@ -132,7 +132,7 @@ public class CompanyFragment extends BaseFragment {
     private String moreBrandUrl;
     private LocationReceiver locationReceiver = new LocationReceiver(new LocationReceiver.LocationStatusListener() {
         @Override
-        public void onLocationChanged() {
+        public void onAppStatusChanged() {
             // Only refreshes the cached mall; it does not reload the page.
             mallInfo = app.getMallInfo();
         }
@@ -239,36 +239,36 @@ public class CompanyFragment extends BaseFragment {
     }
 
     private void loadBanners() {
-        CompanyHttpManager.INSCTANCE.requestBanners(configManager, httpListener);
+        CompanyHttpManager.INSCTANCE.loadBannersTwo(configManager, httpListener);
     }
 
     private void loadChannels() {
-        CompanyHttpManager.INSCTANCE.requestChannels(configManager, httpListener);
+        CompanyHttpManager.INSCTANCE.loadMenusOne(configManager, httpListener);
     }
 
     private void loadCompanyInfo() {
-        CompanyHttpManager.INSCTANCE.requestCompanyInfo(configManager, httpListener);
+        CompanyHttpManager.INSCTANCE.loadMenusFour(configManager, httpListener);
     }
 
     private void loadHomePageData() {
         // With no mall selected, an empty company number is sent.
         String company_no = this.app.getMallInfo() == null ? "" : this.app.getMallInfo().getCompany_no();
-        CompanyHttpManager.INSCTANCE.requestHomePageData(homePageApi, company_no, httpListener);
+        CompanyHttpManager.INSCTANCE.loadCompanyInfo(homePageApi, company_no, httpListener);
     }
 
     private void loadUnreadCount() {
-        CompanyHttpManager.INSCTANCE.requestUnreadCount(configManager, httpListener);
+        CompanyHttpManager.INSCTANCE.loadBannersFive(configManager, httpListener);
     }
 
     private void refreshMessageCount() {
-        CompanyHttpManager.INSCTANCE.requestMessageCount(configManager, httpListener);
+        CompanyHttpManager.INSCTANCE.loadMessageCount(configManager, httpListener);
     }
 
     private void loadCoupons() {
         Map<String, String> parms = new HashMap<>();
         String company_no = this.app.getMallInfo() == null ? "" : this.app.getMallInfo().getCompany_no();
         parms.put("company_no", company_no);
-        CompanyHttpManager.INSCTANCE.requestCoupons(parms, httpListener);
+        CompanyHttpManager.INSCTANCE.loadStoreTags(parms, httpListener);
     }
 
     private void claimCoupon(String coupon_id, String md5) {
@@ -278,7 +278,7 @@ public class CompanyFragment extends BaseFragment {
         parms.put("do", "get_coupon");
         parms.put("coupon_id", coupon_id);
         parms.put("md5", md5);
-        CompanyHttpManager.INSCTANCE.getCoupon(homePageApi, parms, httpListener);
+        CompanyHttpManager.INSCTANCE.loadCoupon(homePageApi, parms, httpListener);
     }
 
     private CompanyHttpManager.Listener httpListener = new CompanyHttpManager.Listener() {

@@ -9,10 +9,10 @@ import com.google.gson.Gson;
 import com.zendavex.gmall.http.LifeCycleApi;
 import com.zendavex.gmall.http.api.HomePageApi;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
-import com.zendavex.mobile.net.retrofit.ZendavexRetrofitManager;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.CompanyInfoResponse;
 import com.zendavex.mobile.service.response.GetCouponResponse;
@@ -396,7 +396,7 @@ public enum  CompanyHttpManager {
      * Each call replaces storeTagCall, so cancelAll can cancel only the most recent request.
      */
     public final void loadStoreTags(@NonNull Map<String, String> map,  Listener listener) {
-        storeTagCall = ZendavexRetrofitManager.getApiService().getStoreTags(map);
+        storeTagCall = MallRetrofitManager.getApiService().getStoreTags(map);
         storeTagCall.enqueue(new Callback<StoreTagBean>() {
             @Override
             public void onFailure(Call<StoreTagBean> call, Throwable t) {

@@ -29,10 +29,10 @@ import com.zendavex.gmall.adapter.GeHomeContainerStateAdapter;
 import com.zendavex.gmall.http.bean.HomeFloatCate;
 import com.zendavex.gmall.http.bean.IndexHomeResult;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.category.CategoryActivity;
-import com.zendavex.mobile.comm.tools.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.widgets.GEViewPager;
@@ -50,7 +50,7 @@ import com.elnorix.framework.util.ClickUtils;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.elnorix.framework.widget.refresh.CustomRefreshHeader;
 import com.elnorix.framework.widget.refresh.MySmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -113,8 +113,8 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
         super.onRecycle();
         unbinder.unbind();
         localBroadcastManager.unregisterReceiver(userReceiver);
-        if (EventBus.getDefault().o(this)) {
-            EventBus.getDefault().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -126,7 +126,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
         unbinder = ButterKnife.bind(this, rootView);
         ArrayList<BaseFragment> fragments = new ArrayList<>();
         GeHomeFragment homeFragment = new GeHomeFragment();
-        homeFragment.setHomeCallback(homeCallback);
+        homeFragment.setCallBack(homeCallback);
         fragments.add(homeFragment);
         containerAdapter.setData(fragments);
         mViewPager.setAdapter(containerAdapter);
@@ -143,7 +143,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
         tabItems = new ArrayList<>();
         userReceiver=new UIBroadcaseReceiver(this);
         localBroadcastManager=LocalBroadcastManager.getInstance(getContext());
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.fragment_ge_home_container, container, false);
     }
 
@@ -151,10 +151,10 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
     protected void setListeners(View rootView) {
         super.setListeners(rootView);
         StatusBarUtils.fitStatusBarLayout(getActivity(), toolBarContainer);
-        srlRefresh.U(true);
-        srlRefresh.c0(true);
-        srlRefresh.u(new CustomRefreshHeader(getActivity()));
-        srlRefresh.d0(this::onRefresh);
+        srlRefresh.setEnableRefresh(true);
+        srlRefresh.setEnableOverScrollDrag(true);
+        srlRefresh.setRefreshHeader(new CustomRefreshHeader(getActivity()));
+        srlRefresh.setOnRefreshListener(this::onRefresh);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -306,7 +306,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
     /**
      * Any pull-to-refresh reloads the home data through the adapter.
      */
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         containerAdapter.getHomeData();
     }
 
@@ -422,14 +422,14 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
                 });
                 flipper.addView(textview);
             }
-            EventBus.getDefault().t(new JPushLogger("EVENT_BUS_SET_FLIPPER", search_hot_new));
+            EventBus.getDefault().postSticky(new JPushLogger("EVENT_BUS_SET_FLIPPER", search_hot_new));
         }
 
         // Null-checked because the callback can arrive after the views have been unbound.
         @Override
         public void onLoadingDismissed() {
             if (srlRefresh != null)
-                srlRefresh.G();
+                srlRefresh.finishRefresh();
         }
 
         // Keeps currentScrollTop so onPageSelected can restore the same look when the user returns

@@ -47,7 +47,7 @@ import com.zendavex.gmall.http.bean.NewUserBean;
 import com.zendavex.ipoint.http.BaseJYGCallback;
 import com.zendavex.ipoint.util.SPUtil;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;

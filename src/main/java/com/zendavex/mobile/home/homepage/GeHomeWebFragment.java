@@ -36,7 +36,7 @@ import butterknife.Unbinder;
 import com.zendavex.gmall.base.widget.MyWebView;
 import com.zendavex.ipoint.util.SPUtil;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.goodsdetail.GoodsDetailActivity;
 import com.zendavex.mobile.home.bean.MiniProgrameBean;
 import com.zendavex.mobile.login.LoginActivity_v3;
@@ -351,7 +351,7 @@ public class GeHomeWebFragment extends BaseFragment {
             } else {
                 cookieManager.setCookie(url, "isLocation=0");
             }
-            EventBus.getDefault().t(new JPushLogger("event_bus_change_address", null));
+            EventBus.getDefault().postSticky(new JPushLogger("event_bus_change_address", null));
 
             handler.postDelayed(new Runnable() {
                 @Override

@@ -17,7 +17,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.goodsdetail.GoodsDetailActivity;
 import com.zendavex.mobile.v2.ui.fragment.BaseFragment;
 import com.zendavex.mobile.webview.WebViewActivity;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.widget.itemdecoration.StaggeredDividerItemDecoration;
 import com.umeng.analytics.MobclickAgent;
 

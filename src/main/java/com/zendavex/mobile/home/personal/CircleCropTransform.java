@@ -8,12 +8,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.r.p.z.e_2;
-import com.bumptech.glide.r.r.c.g_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-public class CircleCropTransform extends g_2 {
+public class CircleCropTransform extends BitmapTransformation {
 
     private float borderWidth;
     private Paint borderPaint;
@@ -37,7 +37,7 @@ public class CircleCropTransform extends g_2 {
     }
 
     // crops a centered square and draws it as a circle, with an optional border ring
-    private Bitmap circleCrop(e_2 pool, Bitmap source) {
+    private Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The side is the shorter source edge minus half the border. Example: for 200x300 with a 4
@@ -50,7 +50,7 @@ public class CircleCropTransform extends g_2 {
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
         // A returned bitmap is reused; only a null result allocates a new one.
-        Bitmap result = pool.f(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -70,12 +70,12 @@ public class CircleCropTransform extends g_2 {
     }
 
     @Override
-    protected Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return circleCrop(pool, toTransform);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

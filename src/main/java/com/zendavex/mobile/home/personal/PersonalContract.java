@@ -31,24 +31,24 @@ import java.util.Map;
 interface PersonalContract {
 
     interface DataSource {
-        void requestAdvInfo(String mpId);
+        void requestAdvInfo(@NonNull Map<String, String> paramMap);
 
-        void requestPersonalInfo(@NonNull Map<String, String> paramMap);
+        void requestPersonalData(String memberId);
 
-        void requestModuleData(@NonNull Map<String, String> paramMap);
+        void requestHomepageModules(@NonNull Map<String, String> paramMap);
     }
 
     interface Listener extends IBaseListener {
-        void onPersonalInfoLoaded(@NonNull PersonalInfoBean data);
+        void onPersonalInfoSuccess(@NonNull PersonalInfoBean data);
 
-        void onModuleListLoaded(@NonNull List<HomepageModuleDataBean> cardDataList);
+        void onHomepageModulesSuccess(@NonNull List<HomepageModuleDataBean> cardDataList);
 
-        void onAdvInfoLoaded(@NonNull AdvInfoBean.AdvInfo data);
+        void onAdvInfoSuccess(@NonNull AdvInfoBean.AdvInfo data);
 
     }
 
     interface View<P extends Presenter<?, ?>> extends IBaseDataView<P> {
-        void showLoading();
+        void hideLoadingView();
 
         void showAdvInfo(@NonNull AdvInfoBean.AdvInfo boot);
 
@@ -63,11 +63,11 @@ interface PersonalContract {
      */
     abstract class Presenter<V extends View<?>, M extends Model<?>> extends BaseAbstractDataPresenter<V, M> {
 
-        abstract void loadPersonalInfo();
+        abstract void requestPersonalInfo();
 
-        abstract void loadModules();
+        abstract void requestHomepageModules();
 
-        abstract void loadAdvInfo();
+        abstract void requestAdvInfo();
         /**
          * The RecyclerView argument may be null, and implementations must accept that.
          */

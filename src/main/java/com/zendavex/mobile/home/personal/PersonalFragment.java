@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.gmall.http.bean.LikeDataResponse;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.callback.CircleCropTransformation;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.callback.VipCardLevelManager;
@@ -39,7 +39,7 @@ import com.zendavex.mobile.home.personal.bean.PromosBean;
 import com.zendavex.mobile.home.personal.behaviour.HeaderPullBehaviour;
 import com.zendavex.mobile.home.personal.theme.PersonalThemeVariantB;
 import com.zendavex.mobile.login.LoginActivity_v3;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.entity.ChannelsResponse;
 import com.zendavex.mobile.service.response.entity.GegoCard;
 import com.zendavex.mobile.service.response.entity.MenuEntity;
@@ -91,7 +91,7 @@ public class PersonalFragment extends BaseToolbarPresenterFragment<PersonalContr
     private View loadingContainer;
     private AVLoadingIndicatorView loadingIndicator;
     private GEApplication app = null;
-    private ApiService apiService = null;
+    private ZendavexApiService apiService = null;
     private MenuDataTask menuTask = null;
     private VipCardLevelManager homeConfig;
     private UserCard currentCard;
@@ -192,6 +192,8 @@ public class PersonalFragment extends BaseToolbarPresenterFragment<PersonalContr
             cardText.setTextColor(app.getResources().getColor(R.color.brown_7F4B1E));
 
             updateHeaderItems();
+            // The benefits screen reads the current card from the application, as after a swipe.
+            GEApplication.getInstance().setCurrentCard(card);
             bindCard(card);
             // Lets the header pull further once a card is shown. The logged-out path in
             // refreshUserHeader resets the limit instead.
@@ -223,7 +225,7 @@ public class PersonalFragment extends BaseToolbarPresenterFragment<PersonalContr
         UserInfo user = app.getUserInfo();
         if (user == null) {
             nameText.setText(R.string.login_or_register);
-            Glide.with(getContext()).load(R.drawable.personal_avatar_icon).apply(new RequestOptions().l1(new CircleCropTransformation(getContext())).y(R.drawable.personal_avatar_icon)).into(avatarView);
+            Glide.with(getContext()).load(R.drawable.personal_avatar_icon).apply(new RequestOptions().transform(new CircleCropTransformation(getContext())).error(R.drawable.personal_avatar_icon)).into(avatarView);
             bindCard(null);
             HeaderPullBehaviour.resetTranslationLimit();
             loginNameText.setVisibility(View.VISIBLE);
@@ -233,7 +235,7 @@ public class PersonalFragment extends BaseToolbarPresenterFragment<PersonalContr
             avatarView.setBackgroundResource(R.drawable.personal_avatar_icon);
         } else {
             nameText.setText(user.getName());
-            Glide.with(getContext()).load(user.getAvatar()).apply(new RequestOptions().l1(new CircleCropTransformation(getContext())).y(R.drawable.personal_avatar_icon)).into(avatarView);
+            Glide.with(getContext()).load(user.getAvatar()).apply(new RequestOptions().transform(new CircleCropTransformation(getContext())).error(R.drawable.personal_avatar_icon)).into(avatarView);
             nameText.setVisibility(View.VISIBLE);
             cardText.setVisibility(View.VISIBLE);
             clubCardImage.setVisibility(View.VISIBLE);
@@ -342,7 +344,7 @@ public class PersonalFragment extends BaseToolbarPresenterFragment<PersonalContr
      */
     private void initComponents() {
         app = (GEApplication) getActivity().getApplication();
-        apiService = ApiService.getInstance(getActivity());
+        apiService = ZendavexApiService.getInstance(getActivity());
         broadcastManager = LocalBroadcastManager.getInstance(getContext());
         refreshReceiver = new UIBroadcaseReceiver(this);
         homeConfig = VipCardLevelManager.getInstance();
@@ -381,7 +383,7 @@ public class PersonalFragment extends BaseToolbarPresenterFragment<PersonalContr
         if (mPresenter != null) {
             mPresenter.initModuleList(moduleList);
             PersonalModuleAdapter adapter = (PersonalModuleAdapter) moduleList.getAdapter();
-            adapter.setOnCardSelectedListener(this::onCardSelected);
+            adapter.setHeaderScrollListener(this::onCardSelected);
         }
     }
 

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zendavex.gmall.http.bean.LikeDataResponse;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.home.personal.adapter.PersonalBrandAdapter;

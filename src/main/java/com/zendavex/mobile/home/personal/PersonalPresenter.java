@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.entity.TabItem;
 import com.zendavex.mobile.home.personal.adapter.PersonalBrandAdapter;
@@ -202,7 +202,7 @@ class PersonalPresenter extends PersonalContract.Presenter<PersonalContract.View
                 if (checkViewRefIsNull()) {
                     return;
                 }
-                mViewRef.get().onPersonalInfoLoaded();
+                mViewRef.get().hideLoadingView();
                 GvipInfoBean ggoldInfoBean = personalInfoBean.getGvip_info();
                 List<PersonalConsumptionAdapter.ConsumptionItem> consumptionItems = new ArrayList<>();
                 PromosBean promosBean = personalInfoBean.getPromos();
@@ -248,7 +248,7 @@ class PersonalPresenter extends PersonalContract.Presenter<PersonalContract.View
                     PersonalBrandAdapter.BrandItem brandItem = new PersonalBrandAdapter.BrandItem(item);
                     brandItems.add(brandItem);
                 }
-                mViewRef.get().showPersonalInfo(ggoldInfoBean,
+                mViewRef.get().showPersonalData(ggoldInfoBean,
                         consumptionItems, promosBean, functionItems,
                         brandItems, personalInfoBean.getFoot_img());
             }

@@ -6,7 +6,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.home.personal.bean.AdvInfoBean;
 import com.zendavex.mobile.home.personal.bean.PersonalBean;
-import com.zendavex.mobile.net.retrofit.RetrofitManager;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.xversion.data.bean.HomepageModuleBean;
 import com.zalteren.agile.base.model.dao.framework.callback.remote.DaoRetrofitCallback;
 import com.zalteren.agile.base.model.dao.operation.remote.RetrofitCallDaoOperation;
@@ -35,7 +35,7 @@ public class PersonalRemoteDao extends PersonalContract.PersonalDao<DaoRetrofitC
 
     @Override
     public void requestPersonalData(String memberId) {
-        Call<PersonalBean> call = RetrofitManager.getApiService().getPersonalInfo(memberId);
+        Call<PersonalBean> call = MallRetrofitManager.getApiService().getPersonalInfo(memberId);
         call.enqueue(new Callback<PersonalBean>() {
             @Override
             public void onResponse(@NonNull Call<PersonalBean> call,
@@ -88,7 +88,7 @@ public class PersonalRemoteDao extends PersonalContract.PersonalDao<DaoRetrofitC
 
     @Override
     public void requestHomepageModules(@NonNull Map<String, String> params) {
-        Call<HomepageModuleBean> call = RetrofitManager.getApiService().getHomepageModules(params);
+        Call<HomepageModuleBean> call = MallRetrofitManager.getApiService().getHomepageModules(params);
         call.enqueue(new Callback<HomepageModuleBean>() {
             @Override
             public void onResponse(Call<HomepageModuleBean> call,
@@ -136,7 +136,7 @@ public class PersonalRemoteDao extends PersonalContract.PersonalDao<DaoRetrofitC
 
     @Override
     public void requestAdvInfo(@NonNull Map<String, String> params) {
-        Call<AdvInfoBean> call = RetrofitManager.getApiService().getAdvInfo(params);
+        Call<AdvInfoBean> call = MallRetrofitManager.getApiService().getAdvInfo(params);
         call.enqueue(new Callback<AdvInfoBean>() {
             @Override
             public void onResponse(Call<AdvInfoBean> call,

@@ -10,12 +10,12 @@ import com.zendavex.gmall.base.widget.NumberHintView;
 import com.zendavex.gmall.http.bean.HomeData;
 import com.zendavex.gmall.http.bean.KuaibaoBean;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.v2.ui.view.CustomIconHintView;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.jude.rollviewpager.OnItemClickListener;
 import com.jude.rollviewpager.RollPagerView;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

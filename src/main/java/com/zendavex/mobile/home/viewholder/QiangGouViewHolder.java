@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.gmall.http.bean.HomeData;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.home.QianggouTimerView;
 import com.zendavex.mobile.home.adapter.HomeQianggouAdapter;
 import com.zendavex.mobile.home.bean.HomeQianggouBean;
 import com.zendavex.mobile.ui.bean.GoodsBean;
 import com.zendavex.mobile.webview.WebViewActivity;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.zendavex.mobile.hotel.adapter.HotelDetailRoomAdapter;
 import com.zendavex.mobile.hotel.bean.HotelReservationBean;
 import com.zendavex.mobile.hotel.bean.HotelRoomBean;
 import com.zendavex.mobile.hotel.bean.HotelRoomPriceBean;
-import com.zendavex.mobile.network.BaseHotelMvpActivity;
+import com.elnorix.framework.base.BaseMvpActivity;
 import com.zendavex.mobile.hotel.api.HotelPresenterImpl;
 import com.elnorix.framework.base.BaseApplication;
 import com.elnorix.framework.base.MvpView;
@@ -43,7 +43,7 @@ import java.util.Map;
 /*
  *   酒店头部信息填充
  * */
-public class HotelDetailActivity extends BaseHotelMvpActivity<MvpView, HotelPresenterImpl> {
+public class HotelDetailActivity extends BaseMvpActivity<MvpView, HotelPresenterImpl> {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;

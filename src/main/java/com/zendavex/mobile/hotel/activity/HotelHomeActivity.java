@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.hotel.api.HotelPresenterImpl;
 import com.zendavex.mobile.home.PermissionTipPopup;
 import com.zendavex.mobile.hotel.adapter.AllCountryHotelAdapter;
@@ -37,13 +37,13 @@ import com.zendavex.mobile.hotel.bean.HotelGoodsBean;
 import com.zendavex.mobile.hotel.bean.HotelHightLightBean;
 import com.zendavex.mobile.hotel.bean.HotelHomeBean;
 import com.zendavex.mobile.login.LoginActivity_v3;
-import com.zendavex.mobile.network.BaseHotelMvpActivity;
+import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.net.HttpErrorBean;
 import com.elnorix.framework.image.ImageLoader;
 import com.elnorix.framework.util.PreferencesHelper;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.LocationUtil;
 import com.elnorix.framework.widget.itemdecoration.GridSpaceItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -62,7 +62,7 @@ import java.util.List;
 /**
  * 酒店主页
  */
-public class HotelHomeActivity extends BaseHotelMvpActivity<MvpView, HotelPresenterImpl> {
+public class HotelHomeActivity extends BaseMvpActivity<MvpView, HotelPresenterImpl> {
     @BindView(R.id.banner)
     XBanner banner;
     @BindView(R.id.iv_back)

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.hotel.api.HotelPresenterImpl;
 import com.zendavex.mobile.hotel.adapter.PriceDetailAdapter;
@@ -30,7 +30,7 @@ import com.zendavex.mobile.hotel.bean.HotelRoomPriceBean;
 import com.zendavex.mobile.hotel.bean.OrderBean;
 import com.zendavex.mobile.hotel.view.cardviewpager.CardPagerAdapter;
 import com.zendavex.mobile.hotel.view.cardviewpager.ShadowTransformer;
-import com.zendavex.mobile.network.BaseHotelMvpActivity;
+import com.elnorix.framework.base.BaseMvpActivity;
 import com.zendavex.mobile.service.response.entity.UserCard;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.xversion.widget.OneButtonDialog;
@@ -44,7 +44,7 @@ import com.elnorix.framework.util.ToastUtils2;
 import java.io.Serializable;
 import java.util.Map;
 
-public class HotelOrderpreActivity extends BaseHotelMvpActivity<MvpView, HotelPresenterImpl> {
+public class HotelOrderpreActivity extends BaseMvpActivity<MvpView, HotelPresenterImpl> {
 
   @BindView(R.id.iv_back)
   ImageView ivBack;
@@ -246,9 +246,9 @@ public class HotelOrderpreActivity extends BaseHotelMvpActivity<MvpView, HotelPr
     }
     String title = PreferencesHelper.getInstance().getString("hotel_tip_title", "");
     String content = PreferencesHelper.getInstance().getString("hotel_tip_content", "");
-    tipDialog.setTitleText(title);
-    tipDialog.setContentText(content);
-    tipDialog.showDialog();
+    tipDialog.setTitle(title);
+    tipDialog.setMessage(content);
+    tipDialog.show();
   }
 
   @OnClick(R.id.iv_back)

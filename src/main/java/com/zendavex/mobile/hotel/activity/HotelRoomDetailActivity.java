@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.hotel.api.HotelPresenterImpl;
-import com.zendavex.mobile.network.BaseHotelMvpActivity;
+import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.util.StatusBarUtils;
 
@@ -22,7 +22,7 @@ import com.elnorix.framework.util.StatusBarUtils;
  * Shows one room's attributes, each taken from a string extra; an extra that is missing or empty
  * hides its row instead of showing an empty label.
  */
-public class HotelRoomDetailActivity extends BaseHotelMvpActivity<MvpView, HotelPresenterImpl> {
+public class HotelRoomDetailActivity extends BaseMvpActivity<MvpView, HotelPresenterImpl> {
 
   @BindView(R.id.iv_back)
   ImageView ivBack;

@@ -24,7 +24,7 @@ import com.zendavex.mobile.hotel.adapter.SelectAddressRecommendAdapter;
 import com.zendavex.mobile.hotel.api.HotelPresenterImpl;
 import com.zendavex.mobile.hotel.bean.CityBean;
 import com.zendavex.mobile.hotel.bean.HotelBean;
-import com.zendavex.mobile.network.BaseHotelMvpActivity;
+import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.elnorix.framework.util.ToastUtils2;
@@ -38,7 +38,7 @@ import java.util.List;
  * Lets the user pick a destination. Result 10001 carries one HotelBean under "hotelBean", 10002
  * carries a list under "hotelList", and back returns 0 with no data.
  */
-public class SelectAddressActivity extends BaseHotelMvpActivity<MvpView, HotelPresenterImpl> {
+public class SelectAddressActivity extends BaseMvpActivity<MvpView, HotelPresenterImpl> {
 
   @BindView(R.id.iv_back)
   ImageView ivBack;

@@ -17,14 +17,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.hotel.api.HotelPresenterImpl;
 import com.zendavex.mobile.popup.SelectDatePopup;
 import com.zendavex.mobile.popup.SelectHotelPopup;
 import com.zendavex.mobile.popup.SelectPeoplePopup;
 import com.zendavex.mobile.hotel.bean.HotelBean;
 import com.zendavex.mobile.hotel.bean.HotelReservationBean;
-import com.zendavex.mobile.network.BaseHotelMvpActivity;
+import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.event.EventBusMessage;
 import com.elnorix.framework.util.DateTimeUtils;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hotel search form: dates, destination, room and guest counts, and a rate type. Confirm queries
  * reservations, and onSuccess opens SelectHotelActivity with the results and the request map.
  */
-public class SelectDateActivity extends BaseHotelMvpActivity<MvpView, HotelPresenterImpl> {
+public class SelectDateActivity extends BaseMvpActivity<MvpView, HotelPresenterImpl> {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;

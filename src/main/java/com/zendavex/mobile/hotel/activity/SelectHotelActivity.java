@@ -16,7 +16,7 @@ import com.zendavex.mobile.hotel.api.HotelPresenterImpl;
 import com.zendavex.mobile.hotel.bean.HotelReservationBean;
 import com.zendavex.mobile.hotel.view.cardviewpager.CardPagerAdapter;
 import com.zendavex.mobile.hotel.view.cardviewpager.ShadowTransformer;
-import com.zendavex.mobile.network.BaseHotelMvpActivity;
+import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.image.ImageLoader;
 import com.elnorix.framework.util.LocationUtil;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Shows the hotels found by SelectDateActivity as swipeable cards. A tap opens HotelDetailActivity
  * with the search map plus that hotel's fields.
  */
-public class SelectHotelActivity extends BaseHotelMvpActivity<MvpView, HotelPresenterImpl> {
+public class SelectHotelActivity extends BaseMvpActivity<MvpView, HotelPresenterImpl> {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -75,7 +75,7 @@ public class SelectHotelActivity extends BaseHotelMvpActivity<MvpView, HotelPres
         mViewPager.setAdapter(cardAdapter);
         shadowTransformer = new ShadowTransformer(mViewPager, cardAdapter);
         mViewPager.setPageTransformer(false, shadowTransformer);
-        shadowTransformer.setScaleEnabled(true);
+        shadowTransformer.setScaled(true);
         // The offscreen limit equals the list size, so every card page stays created.
         mViewPager.setOffscreenPageLimit(hotelList.size());
 

@@ -14,7 +14,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.hotel.bean.HotelHightLightBean;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.elnorix.framework.image.ImageLoader;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.hotel.bean.FuncBean;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.elnorix.framework.image.ImageLoader;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.zendavex.mobile.hotel.bean.HotelRoomBean;
 import com.zendavex.mobile.hotel.bean.OrderBean;
 import com.zendavex.mobile.network.BaseHotelResponse;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -24,26 +24,26 @@ import retrofit2.http.QueryMap;
 public interface HotelApi {
 
     @GET("https://www.lodging.example/index.php/wechatapi/v1/hotelIndex")
-    i0<BaseHotelResponse<HotelHomeBean>> getHotelIndex();
+    Observable<BaseHotelResponse<HotelHomeBean>> getHotelIndex();
 
     @GET("https://www.lodging.example/index.php/wechatapi/v1/recommend")
-    i0<BaseHotelResponse<List<HotelBean>>> getRecommendHotels();
+    Observable<BaseHotelResponse<List<HotelBean>>> getRecommendHotels();
 
     @POST("https://www.lodging.example/index.php/wechatapi/v1/hotelOrder")
-    i0<BaseHotelResponse<OrderBean>> createOrder(@QueryMap Map<String, Object> map);
+    Observable<BaseHotelResponse<OrderBean>> createOrder(@QueryMap Map<String, Object> map);
 
     @GET("https://www.lodging.example/index.php/wechatapi/v1/getRoomType")
-    i0<BaseHotelResponse<List<HotelRoomBean>>> getRoomTypes(@QueryMap Map<String, Object> map);
+    Observable<BaseHotelResponse<List<HotelRoomBean>>> getRoomTypes(@QueryMap Map<String, Object> map);
 
     @GET("https://www.lodging.example/index.php/wechatapi/v1/jobNo")
-    i0<BaseHotelResponse<String>> getMemberNo(@QueryMap Map<String, Object> map);
+    Observable<BaseHotelResponse<String>> getMemberNo(@QueryMap Map<String, Object> map);
 
     @GET("https://www.lodging.example/index.php/wechatapi/v1/hotelReservation")
-    i0<BaseHotelResponse<List<HotelReservationBean>>> getReservations(@QueryMap Map<String, Object> map);
+    Observable<BaseHotelResponse<List<HotelReservationBean>>> getReservations(@QueryMap Map<String, Object> map);
 
     @POST("https://www.lodging.example/index.php/wechatapi/v1/saveOrderInfo")
-    i0<BaseHotelResponse> saveOrder(@QueryMap Map<String, Object> map);
+    Observable<BaseHotelResponse> saveOrder(@QueryMap Map<String, Object> map);
 
     @GET("https://www.lodging.example/index.php/wechatapi/v1/cityList")
-    i0<BaseHotelResponse<List<CityBean>>> getCityList();
+    Observable<BaseHotelResponse<List<CityBean>>> getCityList();
 }

@@ -2,7 +2,7 @@ package com.zendavex.mobile.hotel.api;
 
 import android.view.View;
 
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.hotel.bean.CityBean;
 import com.zendavex.mobile.hotel.bean.HotelBean;
 import com.zendavex.mobile.hotel.bean.HotelHomeBean;

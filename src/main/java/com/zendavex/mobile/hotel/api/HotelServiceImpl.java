@@ -10,7 +10,7 @@ import com.zendavex.mobile.network.BaseHotelResponse;
 import com.zendavex.mobile.network.RetrofitClient;
 import com.elnorix.framework.base.BaseMarker;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -21,44 +21,44 @@ import java.util.Map;
  */
 public class HotelServiceImpl extends BaseMarker implements HotelTypes.HotelService {
     @Override
-    public i0<BaseHotelResponse<HotelHomeBean>> getHotelIndex() {
+    public Observable<BaseHotelResponse<HotelHomeBean>> getHotelIndex() {
         return RetrofitClient.getInstance().create(HotelApi.class).getHotelIndex();
     }
 
     @Override
-    public i0<BaseHotelResponse<List<HotelBean>>> getRecommendHotels() {
+    public Observable<BaseHotelResponse<List<HotelBean>>> getRecommendHotels() {
         return RetrofitClient.getInstance().create(HotelApi.class).getRecommendHotels();
     }
 
     @Override
-    public i0<BaseHotelResponse> saveOrder(Map<String, Object> param) {
+    public Observable<BaseHotelResponse> saveOrder(Map<String, Object> param) {
         // The map is passed through untouched, and its entries become query parameters. Retrofit
         // rejects a null key or value in a @QueryMap, so callers must leave those out.
         return RetrofitClient.getInstance().create(HotelApi.class).saveOrder(param);
     }
 
     @Override
-    public i0<BaseHotelResponse<OrderBean>> createOrder(Map<String, Object> param) {
+    public Observable<BaseHotelResponse<OrderBean>> createOrder(Map<String, Object> param) {
         return RetrofitClient.getInstance().create(HotelApi.class).createOrder(param);
     }
 
     @Override
-    public i0<BaseHotelResponse<List<HotelRoomBean>>> getRoomTypes(Map<String, Object> params) {
+    public Observable<BaseHotelResponse<List<HotelRoomBean>>> getRoomTypes(Map<String, Object> params) {
         return RetrofitClient.getInstance().create(HotelApi.class).getRoomTypes(params);
     }
 
     @Override
-    public i0<BaseHotelResponse<String>> getMemberNo(Map<String, Object> param) {
+    public Observable<BaseHotelResponse<String>> getMemberNo(Map<String, Object> param) {
         return RetrofitClient.getInstance().create(HotelApi.class).getMemberNo(param);
     }
 
     @Override
-    public i0<BaseHotelResponse<List<HotelReservationBean>>> getReservations(Map<String, Object> param) {
+    public Observable<BaseHotelResponse<List<HotelReservationBean>>> getReservations(Map<String, Object> param) {
         return RetrofitClient.getInstance().create(HotelApi.class).getReservations(param);
     }
 
     @Override
-    public i0<BaseHotelResponse<List<CityBean>>> getCityList() {
+    public Observable<BaseHotelResponse<List<CityBean>>> getCityList() {
         return RetrofitClient.getInstance().create(HotelApi.class).getCityList();
     }
 }

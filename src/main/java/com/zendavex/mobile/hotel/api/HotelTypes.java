@@ -8,7 +8,7 @@ import com.zendavex.mobile.hotel.bean.HotelRoomBean;
 import com.zendavex.mobile.hotel.bean.OrderBean;
 import com.zendavex.mobile.network.BaseHotelResponse;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -33,14 +33,14 @@ public interface HotelTypes {
      */
     interface HotelService {
 
-        i0<BaseHotelResponse<HotelHomeBean>> getHotelIndex();
-        i0<BaseHotelResponse<List<HotelBean>>> getRecommendHotels();
-        i0<BaseHotelResponse> saveOrder(Map<String, Object> param);
-        i0<BaseHotelResponse<OrderBean>> createOrder(Map<String, Object> param);
-        i0<BaseHotelResponse<List<HotelRoomBean>>> getRoomTypes(Map<String, Object> params);
-        i0<BaseHotelResponse<String>> getMemberNo(Map<String, Object> param);
-        i0<BaseHotelResponse<List<HotelReservationBean>>> getReservations(Map<String, Object> param);
-        i0<BaseHotelResponse<List<CityBean>>> getCityList();
+        Observable<BaseHotelResponse<HotelHomeBean>> getHotelIndex();
+        Observable<BaseHotelResponse<List<HotelBean>>> getRecommendHotels();
+        Observable<BaseHotelResponse> saveOrder(Map<String, Object> param);
+        Observable<BaseHotelResponse<OrderBean>> createOrder(Map<String, Object> param);
+        Observable<BaseHotelResponse<List<HotelRoomBean>>> getRoomTypes(Map<String, Object> params);
+        Observable<BaseHotelResponse<String>> getMemberNo(Map<String, Object> param);
+        Observable<BaseHotelResponse<List<HotelReservationBean>>> getReservations(Map<String, Object> param);
+        Observable<BaseHotelResponse<List<CityBean>>> getCityList();
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.BasePopupWindow;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.elnorix.framework.util.PreferencesHelper;
 import com.elnorix.framework.util.ToastUtils2;
 

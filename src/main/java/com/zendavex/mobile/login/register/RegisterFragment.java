@@ -38,14 +38,14 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.CardType;
 import com.zendavex.mobile.callback.VipCardManager;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.DensityUtils;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.image.DensityUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.ListenScrollView;
 import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.home.MainHomeActivity_v2;
 import com.zendavex.mobile.login.popup.MembershipAgreementPopup;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.ExchangeResponse;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.RegisterVipCardResponse;
@@ -69,7 +69,7 @@ public class RegisterFragment extends BaseFragment {
 
     private static final int REQUEST_SCAN_CODE = 201;
     private String companyNo;
-    private ApiService apiService;
+    private ZendavexApiService apiService;
     private RegisterVipCardTask vipCardTask;
     private ExchangeQueryTask exchangeTask;
     private RegisterSubmitTask submitTask;
@@ -378,7 +378,7 @@ public class RegisterFragment extends BaseFragment {
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_register, container, false);
-        apiService = ApiService.getInstance(activity);
+        apiService = ZendavexApiService.getInstance(activity);
         cardHelper = new VipCardManager(activity);
         return view;
     }
@@ -519,8 +519,8 @@ public class RegisterFragment extends BaseFragment {
             }
             // The card is updated only on SUCCESS; other codes are ignored silently.
             if (TextUtils.equals("SUCCESS", response.getReturn_code())) {
-                cardHelper.setVipCardResponse(response);
-                cardHelper.showCardInfo(imgCard, imgCurrency, textCardTitle, textCardLevel, textCardTip, btnScan);
+                cardHelper.applyResponse(response);
+                cardHelper.bindCardViews(imgCard, imgCurrency, textCardTitle, textCardLevel, textCardTip, btnScan);
             }
             return;
         }
@@ -587,7 +587,7 @@ public class RegisterFragment extends BaseFragment {
                     BigDecimal decimal = new BigDecimal(data1.getTotalSum());
                     sum = sum.add(decimal);
                 }
-                cardHelper.updateByExchangeSum(sum.toString(), imgCurrency, imgCard, textCardTitle, cardHelper.getCardType(), textCardLevel, textCardTip, btnScan);
+                cardHelper.showCard(sum.toString(), imgCurrency, imgCard, textCardTitle, cardHelper.getCurrentCardType(), textCardLevel, textCardTip, btnScan);
             }
         }
 
@@ -782,9 +782,9 @@ public class RegisterFragment extends BaseFragment {
         // Without a name or a card type, the dialog entity already held by the activity is left
         // unchanged.
         if (!TextUtils.isEmpty(name)) {
-            CardType type = cardHelper.getCardType();
+            CardType type = cardHelper.getCurrentCardType();
             if (type != null) {
-                ((RegistActivity_v4) activity).setDialogEntity(new RegisterDoneDialogEntity(name, type.getCardName(), type.getCardImageUrl()));
+                ((RegistActivity_v4) activity).setDialogEntity(new RegisterDoneDialogEntity(name, type.getCardName(), type.getSampleImage()));
             }
         }
         showRegisterDone();
@@ -802,16 +802,16 @@ public class RegisterFragment extends BaseFragment {
         timePicker = new TimePickerBuilder(activity, birthdayPickListener)
                 .setCancelText(getString(R.string.pickerview_cancel))
                 .setSubmitText(getString(R.string.quit_confirm))
-                .H(16)
-                .y(16)
-                .k(16)
-                .n(getResources().getColor(R.color.bg_reset))
-                .B(getResources().getColor(R.color.black))
+                .setTitleSize(16)
+                .setSubCalSize(16)
+                .setContentTextSize(16)
+                .setDividerColor(getResources().getColor(R.color.bg_reset))
+                .setTextColorCenter(getResources().getColor(R.color.black))
                 .setLineSpacingMultiplier((float) 1.6)
-                .F(getResources().getColor(R.color.white))
-                .h(getResources().getColor(R.color.white))
-                .z(getResources().getColor(R.color.eticket_text_yellow))
-                .i(getResources().getColor(R.color.exchange_text_light_gray))
+                .setTitleBgColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.eticket_text_yellow))
+                .setCancelColor(getResources().getColor(R.color.exchange_text_light_gray))
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setType(new boolean[]{true, true, true, false, false, false})

@@ -21,7 +21,7 @@ import com.elnorix.framework.analytics.PageTracker;
 import com.elnorix.framework.base.BaseApplication;
 import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.elnorix.framework.widget.CustomToolBar;
 

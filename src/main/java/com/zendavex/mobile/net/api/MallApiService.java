@@ -45,21 +45,21 @@ import retrofit2.http.QueryMap;
 public interface MallApiService {
 
     @GET("https://go.shop.example/ajax_session/interface/user/my211213")
-    Call<OtherOrderTypeResponse> queryOtherOrderType(@Query("do") String doType);
+    Call<OtherOrderTypeResponse> getOrderTypes(@Query("do") String doType);
 
     @GET("https://go.shop.example/interface/goods/list2021")
-    Call<LabelResponse> getMallTypeLabels(@Query("do") String doType);
+    Call<LabelResponse> getSearchLabel(@Query("do") String doType);
 
     @FormUrlEncoded//旨在提醒该post请求是以form表单形式将数据传输给服务器的，这是因为popst主要用于数据提交功能
     @POST("https://go.shop.example/interface/goods/list2021")
-    Call<AssociateResponse> loadSearchAssociateData(@FieldMap Map<String, String> params);
+    Call<AssociateResponse> getSearchAssociate(@FieldMap Map<String, String> params);
 
     @GET("https://m.shop.example/wxxcx/wfw/getsign.php")
-    Call<WXAccesstokenResponse> getWXAccessToken();
+    Call<WXAccesstokenResponse> getWxAccessToken();
 
     @FormUrlEncoded
     @POST("https://go.shop.example/ajax_x/interface/new/more_ad")
-    Call<ScanCodeOrderAdvResponse> getScanCodeOrderAdvList(@FieldMap Map<String, String> paramMap);
+    Call<ScanCodeOrderAdvResponse> getScanCodeOrderAdv(@FieldMap Map<String, String> paramMap);
 
     @POST("https://m.shop.example/wx_micro_programe/seven_eleven/api/api.php")
     Call<SevenElevenOrderListResponse> getSevenElevenOrderList(@QueryMap Map<String, String> paramMap);
@@ -71,34 +71,33 @@ public interface MallApiService {
     Call<SearchResultResponse> getSearchResultData(@QueryMap Map<String, String> params);
 
     @POST("v2/complaintsuggest/types")
-    Call<SuggestionTypeResponse> getSuggestionTypeData();
+    Call<SuggestionTypeResponse> getSuggestionTypes();
 
-    @FormUrlEncoded
     @Multipart //Multipart: 表示请求实体是一个支持文件上传的表单
     @POST("v2/complaintsuggest/send")
-    Call<SuggestionSubmitResponse> submitSuggestion(@FieldMap Map<String, String> paramMap, @Part("images") RequestBody img);
+    Call<SuggestionSubmitResponse> submitSuggestion(@QueryMap Map<String, String> paramMap, @Part("images") RequestBody img);
 
     @FormUrlEncoded
     @POST("https://go.shop.example/ajax_x/interface/new/more_ad")
-    Call<AdvInfoBean> getAdvInfoList(@FieldMap Map<String, String> paramMap);
+    Call<AdvInfoBean> getAdvInfo(@FieldMap Map<String, String> paramMap);
 
     @FormUrlEncoded
     @POST("v1/coupon/checkstatus")
-    Call<QueryCollectCouponStatusBean> checkCollectCouponStatus(@FieldMap Map<String, String> paramMap);
+    Call<QueryCollectCouponStatusBean> queryCollectCouponStatus(@FieldMap Map<String, String> paramMap);
 
     @FormUrlEncoded
     @POST("v1/parkcoupon/checkstatus")
-    Call<QueryCollectCouponStatusBean> checkParkCouponStatus(@FieldMap Map<String, String> paramMap);
+    Call<QueryCollectCouponStatusBean> queryParkCollectCouponStatus(@FieldMap Map<String, String> paramMap);
 
     @POST("https://api.weixin.qq.com/wxa/getwxacodeunlimit")
-    Call<ResponseBody> getWXMiniCode(@Query("access_token") String accessToken, @Body Map<String, String> paramsMap);
+    Call<ResponseBody> getMiniProgramCode(@Query("access_token") String accessToken, @Body Map<String, String> paramsMap);
 
     @POST("https://go.shop.example/ajax_session/interface/user/my211213")
-    Call<PersonalBean> getPersonalBean(@Query("memberId") String memberId);
+    Call<PersonalBean> getPersonalInfo(@Query("memberId") String memberId);
 
     @Multipart //Multipart: 表示请求实体是一个支持文件上传的表单
     @POST("v2/complaintsuggest/send")
-    Call<SuggestionSubmitResponse> submitSuggestion2(@PartMap() Map<String, RequestBody> params);
+    Call<SuggestionSubmitResponse> submitSuggestionParts(@PartMap() Map<String, RequestBody> params);
 
     @FormUrlEncoded
     @POST("v1/brandactivity/indextop")
@@ -106,7 +105,7 @@ public interface MallApiService {
 
     @FormUrlEncoded
     @POST("https://go.shop.example/ajax_session/interface/wechat_applet/{scantype}?do=create_order")
-    Call<CreateScannedGoodsOrderBean> createScannedOrderV2(@Path("scantype") String type, @Query("memberId") String memberId, @FieldMap Map<String, String> paramsMap);
+    Call<CreateScannedGoodsOrderBean> createScannedGoodsOrder(@Path("scantype") String type, @Query("memberId") String memberId, @FieldMap Map<String, String> paramsMap);
 
     @FormUrlEncoded
     @POST("https://go.shop.example/interface/goods/list2021")
@@ -114,32 +113,32 @@ public interface MallApiService {
 
     @FormUrlEncoded
     @POST("https://go.shop.example/ajax_session/interface/scanbuy/submit?do=get_order")
-    Call<SCPGoodsSuperMarketResponse> getScanCodePointGoodsSMData(@FieldMap Map<String, String> params);
+    Call<SCPGoodsSuperMarketResponse> querySuperMarketGoods(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("https://go.shop.example/ajax_session/interface/scanbuy/submit_v2?do=create_order")
-    Call<CreateScannedGoodsOrderBean> createScannedOrderV2(@Query("memberId") String memberId, @FieldMap Map<String, String> paramsMap);
+    Call<CreateScannedGoodsOrderBean> createScannedGoodsOrder(@Query("memberId") String memberId, @FieldMap Map<String, String> paramsMap);
 
     @FormUrlEncoded
     @POST("https://m.shop.example/api/scanbuy/commoinfo")
-    Call<QueryScannedGoodsBean> scanTheCode(@FieldMap Map<String, String> paramsMap);
+    Call<QueryScannedGoodsBean> queryScannedGoods(@FieldMap Map<String, String> paramsMap);
 
     @FormUrlEncoded
     @POST("https://m.shop.example/api/scanbuy/orderlist")
-    Call<ScanCodeOrderResponse> getScanCodeOrderList(@FieldMap Map<String, String> paramsMap);
+    Call<ScanCodeOrderResponse> getScanCodeOrders(@FieldMap Map<String, String> paramsMap);
 
     @POST("http://go.shop.example/ajax_x/interface/new/search")
     Call<SearchStartResponse> getSearchStartData();
 
     @FormUrlEncoded
     @POST("v2/companys")
-    Call<HomepageModuleStoreBean> getHomepageModuleStoreData(@FieldMap Map<String, String> params);
+    Call<HomepageModuleStoreBean> getHomepageModuleStore(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("v2/companys/tags")
-    Call<StoreTagBean> getModuleStoreTagData(@FieldMap Map<String, String> paramMap);
+    Call<StoreTagBean> getStoreTags(@FieldMap Map<String, String> paramMap);
 
     @FormUrlEncoded
     @POST("v2/grouptypes")
-    Call<HomepageModuleBean> getAllModuleData(@FieldMap Map<String, String> paramMap);
+    Call<HomepageModuleBean> getHomepageModules(@FieldMap Map<String, String> paramMap);
 }

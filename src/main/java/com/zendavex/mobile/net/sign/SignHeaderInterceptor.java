@@ -2,7 +2,7 @@ package com.zendavex.mobile.net.sign;
 
 import androidx.annotation.NonNull;
 
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.SignUtil;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 

@@ -1,14 +1,14 @@
 package com.zendavex.mobile.service.response;
 
-import com.zendavex.mobile.comm.d.c.BaseModel;
-import com.zendavex.mobile.comm.d.c.BaseResponse;
+import java.io.Serializable;
+import com.zendavex.mobile.result.ApiResult;
 import com.zendavex.mobile.service.response.entity.GiftCard_v2;
 
 /**
  * Response wrapper whose payload is a single GiftCard_v2 in result. Unlike the member responses,
  * it also carries err and errMsg beside code and msg.
  */
-public class GiftCardDetailResponse_v2 implements BaseResponse,BaseModel
+public class GiftCardDetailResponse_v2 implements ApiResult,Serializable
 {
 	private String code;
 	private String msg;

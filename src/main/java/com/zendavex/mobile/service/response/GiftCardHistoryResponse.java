@@ -1,7 +1,7 @@
 package com.zendavex.mobile.service.response;
 
-import com.zendavex.mobile.comm.d.c.BaseModel;
-import com.zendavex.mobile.comm.d.c.BaseResponse;
+import java.io.Serializable;
+import com.zendavex.mobile.result.ApiResult;
 import com.zendavex.mobile.service.response.entity.GiftCardHistory;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Response wrapper whose payload is a list of GiftCardHistory in result, alongside err and errMsg.
  */
-public class GiftCardHistoryResponse implements BaseResponse,BaseModel
+public class GiftCardHistoryResponse implements ApiResult,Serializable
 {
 	private String code;
 	private String msg;

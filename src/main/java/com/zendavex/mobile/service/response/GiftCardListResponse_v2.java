@@ -1,12 +1,12 @@
 package com.zendavex.mobile.service.response;
 
-import com.zendavex.mobile.comm.d.c.BaseModel;
-import com.zendavex.mobile.comm.d.c.BaseResponse;
+import java.io.Serializable;
+import com.zendavex.mobile.result.ApiResult;
 import com.zendavex.mobile.service.response.entity.GiftCard_v2;
 
 import java.util.List;
 
-public class GiftCardListResponse_v2 implements BaseResponse,BaseModel
+public class GiftCardListResponse_v2 implements ApiResult,Serializable
 {
 	private String code;
 	private String msg;

@@ -1,14 +1,14 @@
 package com.zendavex.mobile.service.response;
 
-import com.zendavex.mobile.comm.d.c.BaseModel;
-import com.zendavex.mobile.comm.d.c.BaseResponse;
+import java.io.Serializable;
+import com.zendavex.mobile.result.ApiResult;
 import com.zendavex.mobile.service.response.entity.MemberInfo;
 
 /**
  * Response wrapper whose payload sits in object rather than result. It has no err or errMsg
  * fields, so failure details can only come from code and msg.
  */
-public class MemberInfoResponse implements BaseResponse,BaseModel
+public class MemberInfoResponse implements ApiResult,Serializable
 {
 	private String code;
 	private String msg;

@@ -1,7 +1,7 @@
 package com.zendavex.mobile.service.response;
 
-import com.zendavex.mobile.comm.d.c.BaseModel;
-import com.zendavex.mobile.comm.d.c.BaseResponse;
+import java.io.Serializable;
+import com.zendavex.mobile.result.ApiResult;
 import com.zendavex.mobile.service.response.entity.MemberMenu;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Response wrapper whose payload is the list in items. There is no result, object, err or errMsg
  * field.
  */
-public class MemberMenuResponse implements BaseResponse,BaseModel
+public class MemberMenuResponse implements ApiResult,Serializable
 {
 	private String code;
 	private String msg;

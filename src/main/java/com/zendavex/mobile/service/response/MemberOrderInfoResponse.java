@@ -1,7 +1,7 @@
 package com.zendavex.mobile.service.response;
 
-import com.zendavex.mobile.comm.d.c.BaseModel;
-import com.zendavex.mobile.comm.d.c.BaseResponse;
+import java.io.Serializable;
+import com.zendavex.mobile.result.ApiResult;
 import com.zendavex.mobile.service.response.entity.MemberOrderDetail;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * The items field holds MemberOrderDetail entries, not MemberOrderInfo. MemberOrderInfo lists are
  * reached only through MemberOrder.
  */
-public class MemberOrderInfoResponse implements BaseResponse,BaseModel
+public class MemberOrderInfoResponse implements ApiResult,Serializable
 {
 	private String code;
 	private String msg;

@@ -1,14 +1,14 @@
 package com.zendavex.mobile.service.response;
 
-import com.zendavex.mobile.comm.d.c.BaseModel;
-import com.zendavex.mobile.comm.d.c.BaseResponse;
+import java.io.Serializable;
+import com.zendavex.mobile.result.ApiResult;
 import com.zendavex.mobile.service.response.entity.MemberOrder;
 
 /**
  * Response wrapper holding one MemberOrder in object. The per-order MemberOrderInfo list is
  * reached through that object's getOrders.
  */
-public class MemberOrderResponse implements BaseResponse,BaseModel
+public class MemberOrderResponse implements ApiResult,Serializable
 {
 	private String code;
 	private String msg;

@@ -1,5 +1,6 @@
 package com.zendavex.mobile.v2.ui;
 
+import com.zendavex.mobile.login.LoginActivity_v3;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -8,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -32,7 +33,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.exception.ServiceException;
+import com.zendavex.mobile.comm.errors.ServiceException;
 import com.zendavex.mobile.comm.task.BaseAsyncTask;
 import com.zendavex.mobile.comm.tools.DebugLog;
 import com.zendavex.mobile.comm.tools.UrlBuilder;
@@ -50,7 +51,7 @@ import com.zendavex.mobile.entity.CRecommend;
 import com.zendavex.mobile.entity.Pictures;
 import com.zendavex.mobile.service.DataService;
 import com.zendavex.mobile.service.DataService.ContentType;
-import com.zendavex.mobile.v2.callback.ReceiverCallback;
+import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 import com.zendavex.mobile.v2.ui.share.ActivityShareEdit;
 import com.zendavex.mobile.wxapi.WXShareFunction;
@@ -161,7 +162,7 @@ public class ActivityInfoActivity extends BaseActivity implements Handler.Callba
 		service = DataService.getInstance(this);
 		
 		ShareSDK.initSDK(this);
-		shareFunction = WXShareFunction.getInstance(this);
+		shareFunction = new WXShareFunction();
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -361,8 +362,8 @@ public class ActivityInfoActivity extends BaseActivity implements Handler.Callba
 		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		emptyView.setVisibility(View.VISIBLE);
 		emptyView.setImg(getResources().getDrawable(R.drawable.error));
-		emptyView.setText(getString(R.string.cart_service));
-		emptyView.setButtonText(getString(R.string.cart_retry), getResources().getColor(R.color.text_color_no_record_dark_gray));
+		emptyView.showMessageText(getString(R.string.cart_service));
+		emptyView.setRetryButton(getString(R.string.cart_retry), getResources().getColor(R.color.text_color_no_record_dark_gray));
 		emptyView.getBtn().setBackgroundResource(R.drawable.cart_all_delete_btn);
 		emptyView.getBtn().setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -382,7 +383,7 @@ public class ActivityInfoActivity extends BaseActivity implements Handler.Callba
 	    CMember member = application.getMember();
         if (member == null || StringUtils.isEmpty(member.getToken())) {
             Intent intent = new Intent();
-            intent.setClass(this, LoginActivity_v2.class);
+            intent.setClass(this, LoginActivity_v3.class);
             startActivity(intent);
         } else {
             if (shareContainer != null && !shareContainer.isShown()) {
@@ -421,9 +422,9 @@ public class ActivityInfoActivity extends BaseActivity implements Handler.Callba
 	    }
 	    Logger.info(this, "after: " + shareContent);
 	    if (ShareChannel.Session == type) {
-	        shareFunction.shareWebPage(webView.getUrl(), shareContent, shareBitmap, WXShareFunction.WXShareType.SHARE_TO_WX);
+	        shareFunction.shareWebpage(webView.getUrl(), shareContent, shareBitmap, WXShareFunction.WXShareType.SHARE_TO_WX);
 	    } else {
-	        shareFunction.shareWebPage(webView.getUrl(), shareContent, shareBitmap, WXShareFunction.WXShareType.SHARE_TO_SCENE);
+	        shareFunction.shareWebpage(webView.getUrl(), shareContent, shareBitmap, WXShareFunction.WXShareType.SHARE_TO_SCENE);
 	    }
 	}
 	

@@ -22,7 +22,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCategoryListResponse;
@@ -135,7 +135,7 @@ public class ActivityMessageCenterSetting extends BaseActivity {
 
         if (v instanceof SwitchView) {
           String categoryId = subscribe.getCategory_id();
-          String status = ((SwitchView) v).c() ? "1" : "0";
+          String status = ((SwitchView) v).isOpened() ? "1" : "0";
           updateSubscribe(categoryId, status);
         }
       }

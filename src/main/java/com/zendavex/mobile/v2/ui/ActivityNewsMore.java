@@ -22,8 +22,8 @@ import com.zendavex.mobile.service.response.entity.NewsList;
 import com.zendavex.mobile.service.response.entity.NewsResponse;
 import com.zendavex.mobile.v2.ui.adapter.NewsRecyclerViewAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -46,8 +46,8 @@ public class ActivityNewsMore extends BaseActivity {
 
     private void initView() {
         refreshLayout = (SmartRefreshLayout)findViewById(R.id.srl_news_refresh);
-        refreshLayout.u(new GeLoadingLayout(this));
-        refreshLayout.D(new ClassicsFooter(this));
+        refreshLayout.setRefreshHeader(new GeLoadingLayout(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         recyclerView = (RecyclerView) findViewById(R.id.news_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -77,7 +77,7 @@ public class ActivityNewsMore extends BaseActivity {
             super.onPostExecute(result);
             if (1 == page) {
                 mFirstPageNews = mNews;
-                refreshLayout.y();
+                refreshLayout.autoRefresh();
             }
         }
 
@@ -104,9 +104,9 @@ public class ActivityNewsMore extends BaseActivity {
         adapter = new NewsRecyclerViewAdapter(this,newsList);
         hfAdapter = new RecyclerAdapterWithHF(adapter);
         recyclerView.setAdapter(hfAdapter);
-        refreshLayout.C(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void d(j_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 page++;
                 requestNewsPage();
                 handler.postDelayed(new Runnable() {
@@ -131,7 +131,7 @@ public class ActivityNewsMore extends BaseActivity {
                         }
 
                         hfAdapter.notifyDataSetChanged();
-                        refreshLayout.f();
+                        refreshLayout.finishLoadMore();
                         loadedPages++;
                         Log.e("TAG",loadedPages + "页");
                     }
@@ -139,7 +139,7 @@ public class ActivityNewsMore extends BaseActivity {
             }
 
             @Override
-            public void m(j_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 page = 1;
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -171,7 +171,7 @@ public class ActivityNewsMore extends BaseActivity {
                         }
 
                         hfAdapter.notifyDataSetChanged();
-                        refreshLayout.G();
+                        refreshLayout.finishRefresh();
                     }
                 }, 1000);
             }

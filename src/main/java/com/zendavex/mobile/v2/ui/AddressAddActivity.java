@@ -28,7 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.AppStorage;
-import com.zendavex.mobile.comm.tools.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.exception.ParseException2;
@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -377,6 +378,15 @@ public class AddressAddActivity extends BaseActivity {
             try {
                 String url = "http://app.example:3635/mserver/m/mall/updateMemberAddresses.do";
                 List<NameValuePair> parameters = new ArrayList<NameValuePair>();
+                parameters.add(new BasicNameValuePair("memberId", application.getToken() == null ? "" : application.getToken().getMemberId()));
+                parameters.add(new BasicNameValuePair("token", application.getToken() == null ? "" : application.getToken().getAccess_token()));
+                parameters.add(new BasicNameValuePair("name", nameEdit.getText().toString()));
+                parameters.add(new BasicNameValuePair("tel", mobileEdit.getText().toString()));
+                parameters.add(new BasicNameValuePair("area", province));
+                parameters.add(new BasicNameValuePair("city", city));
+                parameters.add(new BasicNameValuePair("address", detailEdit.getText().toString()));
+                parameters.add(new BasicNameValuePair("postcode", zipcodeEdit.getText().toString()));
+                parameters.add(new BasicNameValuePair("isDefault", defaultCheck.isChecked() ? "1" : "0"));
                 FormFile[] files = {frontImage, backImage};
                 result = HttpUtil.uploadFiles(url, parameters, files);
                 Log.i("新增地址信息发送的参数", parameters.toString());

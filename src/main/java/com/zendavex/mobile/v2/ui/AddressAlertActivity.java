@@ -29,13 +29,14 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zendavex.mobile.R;
+import org.apache.http.message.BasicNameValuePair;
 import com.zendavex.mobile.base.AppConstants;
 import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.image.ImageLoader;
 import com.zendavex.mobile.image.HttpUtil;
 import com.zendavex.mobile.upload.FormFile;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.service.response.entity.AddressInfo;
 import com.zendavex.mobile.v2.ui.dialog.AreaPickerDialog;
@@ -250,7 +251,7 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
     protected void onLoad() {
         super.onLoad();
         if (addressInfo.getImg_idCardUp() != null && !addressInfo.getImg_idCardUp().equalsIgnoreCase("")) {
-            imageLoader.loadAsync(this, frontImageView, addressInfo.getImg_idCardUp(), new ImageLoader.ImageCallback() {
+            imageLoader.loadAsync(this, frontImageView, addressInfo.getImg_idCardUp(), new ImageLoader.Callback2() {
                 @Override
                 public void imageLoaded(Drawable imageDrawable) {
                     frontImageView.setBackgroundDrawable(imageDrawable);
@@ -258,7 +259,7 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
             });
         }
         if (addressInfo.getImg_idCardDown() != null && !addressInfo.getImg_idCardDown().equalsIgnoreCase("")) {
-            imageLoader.loadAsync(this, backImageView, addressInfo.getImg_idCardDown(), new ImageLoader.ImageCallback() {
+            imageLoader.loadAsync(this, backImageView, addressInfo.getImg_idCardDown(), new ImageLoader.Callback2() {
                 @Override
                 public void imageLoaded(Drawable imageDrawable) {
                     backImageView.setBackgroundDrawable(imageDrawable);
@@ -275,6 +276,17 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
         protected String doInBackground(Object... params) {
             try {
                 ArrayList parameters = new ArrayList<>();
+                parameters.add(new BasicNameValuePair("memberId", application.getToken() == null ? "" : application.getToken().getMemberId()));
+                parameters.add(new BasicNameValuePair("token", application.getToken() == null ? "" : application.getToken().getAccess_token()));
+                parameters.add(new BasicNameValuePair("type", actionType));
+                parameters.add(new BasicNameValuePair("id", addressInfo.getId()));
+                parameters.add(new BasicNameValuePair("name", nameEdit.getText().toString()));
+                parameters.add(new BasicNameValuePair("tel", mobileEdit.getText().toString()));
+                parameters.add(new BasicNameValuePair("areaId", areaId));
+                parameters.add(new BasicNameValuePair("area", provinceText.getText().toString()));
+                parameters.add(new BasicNameValuePair("address", detailAddressEdit.getText().toString()));
+                parameters.add(new BasicNameValuePair("postcode", zipcodeEdit.getText().toString()));
+                parameters.add(new BasicNameValuePair("isDefault", isDefault));
                 String result = HttpUtil.uploadFiles("http://app.example:3635/mserver/m/goodee/updateMemberAddresses.do", parameters, new FormFile[]{frontImageUpload, backImageUpload});
                 Log.i(actionLabel + "信息发送的参数", parameters.toString());
                 System.out.println(actionLabel + "信息信息返回的结果：" + result);

@@ -40,6 +40,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 用户地址管理列表界面
@@ -263,6 +264,8 @@ public class AddressManagerActivity extends BaseActivity implements ReceiverCall
 				String tDate = formatter.format(new Date());
 				ArrayList<NameValuePair> args;
 				args = new ArrayList<NameValuePair>();
+				args.add(new BasicNameValuePair("memberId", application.getToken() == null ? "" : application.getToken().getMemberId()));
+				args.add(new BasicNameValuePair("token", application.getToken() == null ? "" : application.getToken().getAccess_token()));
 				result = HttpClient2.post("http://app.example:3635/mserver/m/goodee/getMemberAddresses.do", args);
 				Log.i("获取地址信息发送的参数", args.toString());
 				System.out.println("获取地址信息信息返回的结果：" + result);

@@ -12,13 +12,13 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.image.HttpUtil;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankAccountRegisterResponse;
 import com.zendavex.mobile.service.response.entity.BankParam;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -27,7 +27,7 @@ public class BankAuthActivity extends BaseActivity {
 
     static final String logTag = "BankAuthActivity";
 
-    ApiService service;
+    ZendavexApiService service;
 
     protected static GEApplication app;
 
@@ -81,7 +81,7 @@ public class BankAuthActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        service = ApiService.getInstance(this);
+        service = ZendavexApiService.getInstance(this);
         app = GEApplication.getInstance();
     }
 

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankBaseResponse;
 import com.zendavex.mobile.service.response.entity.BankParam;
 
@@ -32,7 +32,7 @@ public class BankMobileChangeActivity extends BaseActivity {
 	@BindView(R.id.empty_view)
 	EmptyView emptyView;
 
-	ApiService bankService;
+	ZendavexApiService bankService;
 	ConfirmClickListener confirmClickListener = new ConfirmClickListener();
 	String mobileNo = null;
 	LocalBroadcastManager broadcastManager = null;
@@ -174,7 +174,7 @@ public class BankMobileChangeActivity extends BaseActivity {
 	@Override
 	protected void init() {
 		super.init();
-		bankService = ApiService.getInstance(this);
+		bankService = ZendavexApiService.getInstance(this);
 
 		// The extra is optional. Without it, mobileNo stays null and the label shows nothing.
 		if (getIntent() != null && getIntent().hasExtra("WeBankMobile")) {

@@ -14,7 +14,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankBaseResponse;
 import com.zendavex.mobile.service.response.entity.BankParam;
 
@@ -31,7 +31,7 @@ public class BankPwdChangeActivity extends BaseActivity {
 	LinearLayout lytBankPwdReset;
 	@BindView(R.id.empty_view)
 	EmptyView emptyView;
-	ApiService bankService;
+	ZendavexApiService bankService;
 
 	PwdClickListener clickListener = new PwdClickListener();
 	ChangePwdTask changePwdTask;
@@ -199,7 +199,7 @@ public class BankPwdChangeActivity extends BaseActivity {
 	@Override
 	protected void init() {
 		super.init();
-		bankService = ApiService.getInstance(mContext);
+		bankService = ZendavexApiService.getInstance(mContext);
 	}
 
 	@Override

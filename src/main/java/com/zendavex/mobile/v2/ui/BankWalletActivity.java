@@ -19,7 +19,7 @@ import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.callback.ReceiverCallback;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankAccountInfoResponse;
 import com.zendavex.mobile.service.response.BankCardResponse;
 import com.zendavex.mobile.service.response.entity.BankCard;
@@ -51,7 +51,7 @@ public class BankWalletActivity extends BaseActivity implements ReceiverCallback
     static final String logTag = "*BankWalletActivity";
 
     //service instance
-    ApiService walletService;
+    ZendavexApiService walletService;
     //async network connect task.
     CardListTask cardTask;
     AccountInfoTask accountTask;
@@ -98,7 +98,7 @@ public class BankWalletActivity extends BaseActivity implements ReceiverCallback
         super.init();
         // This runs before setContent, so no views exist yet. broadcastManager must be set here
         // because setListener registers the receiver with it.
-        walletService = ApiService.getInstance(mContext);
+        walletService = ZendavexApiService.getInstance(mContext);
         broadcastManager = LocalBroadcastManager.getInstance(mContext);
     }
 
@@ -238,7 +238,7 @@ public class BankWalletActivity extends BaseActivity implements ReceiverCallback
         BankCard card = null;
         for(int index = 0; index < size; index++){
             BankCard tmp = cardList.get(index);
-            if(StringUtils2.isEmpty(tmp.getDefaultFlag()) && "Y".equalsIgnoreCase(tmp.getDefaultFlag())){
+            if(!StringUtils2.isEmpty(tmp.getDefaultFlag()) && "Y".equalsIgnoreCase(tmp.getDefaultFlag())){
                 card = tmp;
                 break;
             }
@@ -370,7 +370,7 @@ public class BankWalletActivity extends BaseActivity implements ReceiverCallback
                 //set value
                 tvAccountBalance.setText(accountInfo.getBalance());
             }else{
-                if(StringUtils2.isEmpty(result.getMsg())){
+                if(!StringUtils2.isEmpty(result.getMsg())){
                     try {
                         Toast.makeText(mContext, URLDecoder.decode(result.getMsg(), "utf-8"), Toast.LENGTH_SHORT).show();
                     } catch (UnsupportedEncodingException e) {

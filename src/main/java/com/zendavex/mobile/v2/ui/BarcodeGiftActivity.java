@@ -1,12 +1,13 @@
 package com.zendavex.mobile.v2.ui;
 
+import com.zendavex.mobile.login.LoginActivity_v3;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -21,7 +22,7 @@ import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.Logger;
 import com.zendavex.mobile.entity.CMember;
 import com.zendavex.mobile.service.MemberService;
-import com.zendavex.mobile.v2.callback.ReceiverCallback;
+import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 
 import java.io.StringReader;
@@ -277,7 +278,7 @@ public class BarcodeGiftActivity extends BaseActivity implements ReceiverCallbac
 		
 		if (StringUtils.isEmpty(token)) {
 			Intent intent = new Intent();
-			intent.setClass(BarcodeGiftActivity.this, LoginActivity_v2.class);
+			intent.setClass(BarcodeGiftActivity.this, LoginActivity_v3.class);
 			startActivityForResult(intent, 128);
 		} else {
 			mBundle.putString("MemberID", memberId);

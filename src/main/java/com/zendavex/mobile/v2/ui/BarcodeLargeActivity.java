@@ -1,5 +1,6 @@
 package com.zendavex.mobile.v2.ui;
 
+import com.zendavex.mobile.login.LoginActivity_v3;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -137,7 +138,7 @@ public class BarcodeLargeActivity extends BaseActivity {
 	private void openPasswordOrLogin() {
 		Intent intent = new Intent();
 		if (app.getMember() == null || EmptyUtil.isEmpty(app.getMember().getToken())) {
-			intent.setClass(this, LoginActivity_v2.class);
+			intent.setClass(this, LoginActivity_v3.class);
 			startActivity(intent);
 		} else {
 			intent.setClass(this, PasswordManagerActivity.class);

@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.BrightnessUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.service.response.entity.CommunityAccount;
@@ -33,9 +33,9 @@ import com.zendavex.mobile.service.response.entity.GlobalConfig;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zendavex.mobile.service.response.entity.UserInfo;
 import com.zendavex.mobile.v2.ui.dialog.LoadingDialog2;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 
-import j.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.Serializable;
 import java.util.List;
@@ -378,7 +378,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * Does nothing; saved state is restored in {@link #onCreate}.
      */
     @Override
-    protected void onRestoreInstanceState(@d_2 Bundle savedInstanceState){
+    protected void onRestoreInstanceState(@NotNull Bundle savedInstanceState){
 
     }
 

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.zendavex.ipoint.IpointFragment;
@@ -88,26 +88,26 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 			outState.putSerializable("saveMemberInfo", app.getMember());
 		}
 		
-		if (app.getAreas() != null) {
-			outState.putSerializable("saveAreas", (Serializable) app.getAreas());
+		if (app.getAreaMap() != null) {
+			outState.putSerializable("saveAreas", (Serializable) app.getAreaMap());
 		}
 		
-		if (app.getEcards() != null) {
-			outState.putSerializable("saveEcards", (Serializable) app.getEcards());
+		if (app.getECards() != null) {
+			outState.putSerializable("saveEcards", (Serializable) app.getECards());
 		}
 
 		if( app.getMall() != null){
 			outState.putSerializable("saveMallInfo", app.getMall());
 		}
 		
-		if (app.getCommunityAccount() != null) {
-			outState.putSerializable("umAccount", app.getCommunityAccount());
+		if (app.getUmAccount() != null) {
+			outState.putSerializable("umAccount", app.getUmAccount());
 		}
 		
 		/*
 		 * save application init
 		 */
-		outState.putBoolean("InitFlag", app.isInitialized());
+		outState.putBoolean("InitFlag", app.getInitFlag());
 		
 	}
 	
@@ -376,11 +376,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 			CommunityAccount umAccount = (CommunityAccount) savedInstanceState.get("umAccount");
 			
 			app.setMember(saveMember);
-			app.setAreas(saveAreas);
-			app.setEcards(saveCards);
-			app.setInitialized(savedInstanceState.getBoolean("InitFlag"));
+			app.setAreaMap(saveAreas);
+			app.setECards(saveCards);
+			app.setInitFlag(savedInstanceState.getBoolean("InitFlag"));
 			app.setMall(saveMall);
-			app.setCommunityAccount(umAccount);
+			app.setUmAccount(umAccount);
 		}
 		
 		//获取商场id
@@ -444,7 +444,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 		super.onStart();
 		
 		// Runs on every start, so returning to this activity reapplies or undoes max brightness.
-		if(app.isBrightnessMax())
+		if(app.getBackLightFlag())
 			changeScreenLightToMax();
 		else 
 			revertScreenLight();

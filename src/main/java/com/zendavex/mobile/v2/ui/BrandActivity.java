@@ -27,7 +27,7 @@ import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.entity.TabItem;
 import com.zendavex.mobile.home.homepage.DistanceCalculator;
 import com.zendavex.mobile.callback.ReceiverCallback;
-import com.zendavex.mobile.service.MallApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.FloorListResponse;
 import com.zendavex.mobile.service.response.entity.BrandFloorEntity;
 import com.zendavex.mobile.v2.ui.adapter.BrandPagerAdapter;
@@ -61,7 +61,7 @@ public class BrandActivity extends BaseActivity implements ReceiverCallback {
     @BindView(R.id.tv_mall_name) TextView tvMallName;
     @BindView(R.id.back_img) ImageView imgBack;
 
-    MallApiService mallService;
+    ZendavexApiService mallService;
     BrandPagerAdapter pagerAdapter;
     FloorListTask floorTask;
 
@@ -157,7 +157,7 @@ public class BrandActivity extends BaseActivity implements ReceiverCallback {
     @Override
     protected void init() {
         super.init();
-        mallService = MallApiService.getInstance(mContext);
+        mallService = ZendavexApiService.getInstance(mContext);
         pagerAdapter = new BrandPagerAdapter((FragmentActivity) mContext);
         broadcastManager = LocalBroadcastManager.getInstance(mContext);
     }
@@ -318,12 +318,12 @@ public class BrandActivity extends BaseActivity implements ReceiverCallback {
 
     private void showEmptyState() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showEmptyText(getString(R.string.brand_guide_detail_list_empty));
+        emptyView.showMessageText(getString(R.string.brand_guide_detail_list_empty));
     }
 
     private void showLoading() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showLoading();
+        emptyView.showProgress();
     }
 
     private void hideEmptyState() {

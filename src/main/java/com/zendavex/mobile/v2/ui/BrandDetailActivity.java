@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.image.loader.ImageLoader;
+import com.zendavex.mobile.image.ImageLoader;
 import com.zendavex.mobile.comm.tools.Logger;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.entity.CMall;

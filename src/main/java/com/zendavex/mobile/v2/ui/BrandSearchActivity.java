@@ -24,7 +24,7 @@ import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.callback.ItemClickListener;
-import com.zendavex.mobile.service.MallApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BrandSearchResponse;
 import com.zendavex.mobile.service.response.entity.BrandEntity;
 import com.zendavex.mobile.v2.ui.adapter.BrandSearchAdapter;
@@ -45,7 +45,7 @@ public class BrandSearchActivity extends BaseActivity {
     @BindView(R.id.iv_search_del) ImageView ivSearchDel;
     @BindView(R.id.empty_view) EmptyView emptyView;
 
-    MallApiService mallService;
+    ZendavexApiService mallService;
     BrandSearchTask searchTask;
     BrandSearchAdapter resultAdapter;
     GridLayoutManager gridLayoutManager;
@@ -68,7 +68,7 @@ public class BrandSearchActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        mallService = MallApiService.getInstance(mContext);
+        mallService = ZendavexApiService.getInstance(mContext);
         resultAdapter = new BrandSearchAdapter(mContext);
         // 4 is the number of grid columns.
         gridLayoutManager = new GridLayoutManager(mContext, 4);
@@ -291,12 +291,12 @@ public class BrandSearchActivity extends BaseActivity {
 
     private void showEmptyState() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showEmptyText(getString(R.string.brand_guide_detail_list_empty));
+        emptyView.showMessageText(getString(R.string.brand_guide_detail_list_empty));
     }
 
     private void showLoading() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showLoading();
+        emptyView.showProgress();
     }
 
     private void hideEmptyState() {

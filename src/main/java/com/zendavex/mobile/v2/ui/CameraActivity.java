@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zendavex.gmall.http.LifeCycleApi;
 import com.zendavex.gmall.http.api.StoreApi;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.service.response.RealNameAuthResponse;
 import com.zendavex.mobile.webview.WebViewActivity;
 

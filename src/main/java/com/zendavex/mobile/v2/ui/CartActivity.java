@@ -603,9 +603,9 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 			emptyView.setVisibility(View.VISIBLE);
 			emptyView.setImg(getResources().getDrawable(
 					R.drawable.icon_error));
-			emptyView.setTip(getString(R.string.cart_service));
+			emptyView.showMessageText(getString(R.string.cart_service));
 			emptyView
-					.setBtnText(getString(R.string.cart_retry), getResources()
+					.setRetryButton(getString(R.string.cart_retry), getResources()
 							.getColor(R.color.text_color_no_record_dark_gray));
 			emptyView.getBtn().setBackgroundResource(
 					R.drawable.cart_all_delete_btn);
@@ -620,7 +620,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 					}
 				}
 			});
-			refreshListView.b();
+			refreshListView.onPullDownRefreshComplete();
 			Toast.makeText(this, getString(R.string.tips_network_invalid),
 					Toast.LENGTH_SHORT).show();
 			return;
@@ -675,9 +675,9 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 	protected void setListener() {
 		super.setListener();
 		refreshListView
-				.setOnRefreshListener(new PullToRefreshBase.h_2<ListViewEx>() {
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListViewEx>() {
 					@Override
-					public void a(
+					public void onPullDownToRefresh(
 							PullToRefreshBase<ListViewEx> refreshView) {
 						saveCheckedStates();
 						resultCode = "fail";
@@ -688,9 +688,9 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 					}
 
 					@Override
-					public void b(
+					public void onPullUpToRefresh(
 							PullToRefreshBase<ListViewEx> refreshView) {
-						refreshListView.c();
+						refreshListView.onPullUpRefreshComplete();
 					}
 				});
 
@@ -758,9 +758,9 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 			emptyView.setVisibility(View.VISIBLE);
 			emptyView.setImg(getResources().getDrawable(
 					R.drawable.icon_error));
-			emptyView.setTip(getString(R.string.cart_service));
+			emptyView.showMessageText(getString(R.string.cart_service));
 			emptyView
-					.setBtnText(getString(R.string.cart_retry), getResources()
+					.setRetryButton(getString(R.string.cart_retry), getResources()
 							.getColor(R.color.text_color_no_record_dark_gray));
 			emptyView.getBtn().setBackgroundResource(
 					R.drawable.cart_all_delete_btn);
@@ -837,11 +837,11 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 					emptyView.setVisibility(View.VISIBLE);
 					emptyView.setImg(getResources().getDrawable(
 							R.drawable.icon_error));
-					emptyView.setTip(getString(R.string.cart_ori_null));
+					emptyView.showMessageText(getString(R.string.cart_ori_null));
 					emptyView.getBtn().setBackgroundResource(
 							R.drawable.cart_cash_btn);
 					emptyView
-							.setBtnText(getString(R.string.cart_go_on_shopping),
+							.setRetryButton(getString(R.string.cart_go_on_shopping),
 									getResources().getColor(R.color.white));
 					emptyView.getBtn().setOnClickListener(
 							new OnClickListener() {
@@ -859,8 +859,8 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				emptyView.setVisibility(View.VISIBLE);
 				emptyView.setImg(getResources().getDrawable(
 						R.drawable.icon_error));
-				emptyView.setTip(getString(R.string.cart_service));
-				emptyView.setBtnText(getString(R.string.cart_retry),
+				emptyView.showMessageText(getString(R.string.cart_service));
+				emptyView.setRetryButton(getString(R.string.cart_retry),
 						getResources().getColor(
 								R.color.text_color_no_record_dark_gray));
 				emptyView.getBtn().setBackgroundResource(
@@ -882,7 +882,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 			}
 		}
 
-		refreshListView.b();
+		refreshListView.onPullDownRefreshComplete();
 		updateRefreshTime();
 		finishLoading();
 	}
@@ -1027,11 +1027,11 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 					emptyView.setVisibility(View.VISIBLE);
 					emptyView.setImg(getResources().getDrawable(
 							R.drawable.icon_error));
-					emptyView.setTip(getString(R.string.cart_ori_null));
+					emptyView.showMessageText(getString(R.string.cart_ori_null));
 					emptyView.getBtn().setBackgroundResource(
 							R.drawable.cart_cash_btn);
 					emptyView
-							.setBtnText(getString(R.string.cart_go_on_shopping),
+							.setRetryButton(getString(R.string.cart_go_on_shopping),
 									getResources().getColor(R.color.white));
 					emptyView.getBtn().setOnClickListener(
 							new OnClickListener() {

@@ -17,7 +17,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.FocusTipHelper;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardPwdStatusResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 
@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  */
 public class ChangePwdActivity extends BaseActivity implements View.OnTouchListener, TextWatcher {
 
-    private ApiService changePwdService = null;
+    private ZendavexApiService changePwdService = null;
     private EditText oldPwdInput = null;
     private EditText newPwdInput = null;
     private EditText repeatPwdInput = null;
@@ -219,7 +219,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnTouchListe
     @Override
     protected void init() {
         super.init();
-        changePwdService = ApiService.getInstance(mContext);
+        changePwdService = ZendavexApiService.getInstance(mContext);
         // Falls back to an empty string when there is no mall info or no company number.
         companyNo = (BaseActivity.application.getMallInfo() != null && !StringUtils2.isEmpty(BaseActivity.application.getMallInfo().getCompany_no())) ? BaseActivity.application.getMallInfo().getCompany_no() : "";
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.CheckUtils;
 import com.zendavex.mobile.module.store.data.repository.city.impl.StoreCityRepository;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.entity.ChooseMallSection;
 import com.zendavex.mobile.service.response.entity.MallEntity;
 import com.zendavex.mobile.service.response.entity.MallGroup;
@@ -26,7 +26,7 @@ public class ChooseMallActivity_v4 extends BaseActivity {
     private ChooseMallV4Adapter adapter;
     private RecyclerView recyclerView;
 
-    private ApiService apiService = null;
+    private ZendavexApiService apiService = null;
     private boolean scanExchange;
 
     // Groups malls by city: a header section per city, then rows of up to three malls
@@ -152,7 +152,7 @@ public class ChooseMallActivity_v4 extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        apiService = ApiService.getInstance(this);
+        apiService = ZendavexApiService.getInstance(this);
         scanExchange = getIntent().getBooleanExtra("IsScanExchange", false);
     }
 

@@ -565,7 +565,7 @@ public class DelicacyDetailActivity extends BaseActivity {
             inputDialog = new PhoneCallDialog(activity);
         }
 
-        inputDialog.setMessage(getString(R.string.delicacy_invailable_number));
+        inputDialog.setMessageText(getString(R.string.delicacy_invailable_number));
         inputDialog.setCanceledOnTouchOutside(false);
 
         inputDialog.setPositiveButton("重新输入", this);
@@ -783,7 +783,7 @@ public class DelicacyDetailActivity extends BaseActivity {
      * 排队事件
      * @name TableSelectCallback
      */
-    private class TableSelectCallback implements TableSelectDialog.OnTableSelectListener {
+    private class TableSelectCallback implements TableSelectDialog.TableSelectCallback {
 
         /**
          * Re-reads the input at selection time. An empty number leaves the dialog open and marks
@@ -811,7 +811,7 @@ public class DelicacyDetailActivity extends BaseActivity {
      * 电话拨打事件
      * @name PhoneCallCallback
      */
-    private class PhoneCallCallback implements PhoneSelectDialog.OnPhoneSelectListener {
+    private class PhoneCallCallback implements PhoneSelectDialog.PhoneSelectCallback {
 
         @Override
         public void onSelect(String phone) {

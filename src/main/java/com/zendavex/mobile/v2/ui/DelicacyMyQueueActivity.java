@@ -72,7 +72,7 @@ public class DelicacyMyQueueActivity extends BaseActivity {
         protected DelicacyMyQueueResponse doInBackground(Void... params) {
             DelicacyMyQueueResponse response = null;
             try {
-                String result = apiService.getQueueUser("13000000000");
+                String result = apiService.getQueueUser(application.getToken().getMobile());
                 if (StringUtils.isEmpty(result)) {
                     return null;
                 }

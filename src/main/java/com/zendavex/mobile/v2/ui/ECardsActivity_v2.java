@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.google.zxing.WriterException;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.image.loader.ImageLoader;
+import com.zendavex.mobile.image.ImageLoader;
 import com.zendavex.mobile.comm.tools.BarcodeUtils;
 import com.zendavex.mobile.comm.tools.EmptyUtil;
 import com.zendavex.mobile.comm.tools.Logger;
@@ -31,7 +31,7 @@ import com.zendavex.mobile.comm.widgets.ViewPagerEx;
 import com.zendavex.mobile.entity.CECard;
 import com.zendavex.mobile.entity.CMember;
 import com.zendavex.mobile.service.DataService;
-import com.zendavex.mobile.v2.ui.adapter.ECardsViewPagerAdapter;
+import com.zendavex.mobile.v2.ui.adapter.ImagePreviewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ECardsActivity_v2 extends BaseActivity {
     private LinearLayout transactionLayout = null;
     private LinearLayout parkTimeLayout = null;
 
-    private ECardsViewPagerAdapter cardAdapter = null;
+    private ImagePreviewAdapter cardAdapter = null;
     private ArrayList<ViewGroup> cardViews = null;
     private String selectedECard = null;
 
@@ -121,7 +121,7 @@ public class ECardsActivity_v2 extends BaseActivity {
         cardService = DataService.getInstance(activity);
         inflater = LayoutInflater.from(application);
         imageLoader = new ImageLoader();
-        cardAdapter = new ECardsViewPagerAdapter();
+        cardAdapter = new ImagePreviewAdapter();
         if(getIntent() != null) {
             // selectedECard holds the card info string to open first. It stays null when the extra
             // is absent.
@@ -519,7 +519,7 @@ public class ECardsActivity_v2 extends BaseActivity {
     private void showEmptyView() {
     	if(emptyView != null) {
     		emptyView.setVisibility(View.VISIBLE);
-    		emptyView.setEmptyText(getString(R.string.ecard_empty_card));
+    		emptyView.showMessageText(getString(R.string.ecard_empty_card));
     	}
     }
 

@@ -17,7 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.AppConstants;
+import com.zendavex.mobile.base.AppConstants;
 import com.zendavex.mobile.comm.errors.ServiceException;
 import com.zendavex.mobile.comm.tools.EmptyUtil;
 import com.zendavex.mobile.comm.tools.ImageDownloader;

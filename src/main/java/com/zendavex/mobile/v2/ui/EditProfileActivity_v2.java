@@ -32,9 +32,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.AppConstants;
@@ -47,7 +47,7 @@ import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.home.PermissionTipPopup;
 import com.zendavex.mobile.login.LoginActivity_v3;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.UserInfoResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -99,9 +99,9 @@ public class EditProfileActivity_v2 extends BaseActivity {
     LinearLayout lytTag;
 
     private PermissionTipPopup permissionTips;
-    private b_2 sexPicker;
+    private OptionsPickerView sexPicker;
 
-    private ApiService userService = null;
+    private ZendavexApiService userService = null;
 
     private String avatarFileName="head.png";
 
@@ -133,7 +133,7 @@ public class EditProfileActivity_v2 extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        userService = ApiService.getInstance(mContext);
+        userService = ZendavexApiService.getInstance(mContext);
         broadcastManager = LocalBroadcastManager.getInstance(mContext);
         // The list order defines the picker indices. It must be filled before initSexPicker hands
         // it to the picker.
@@ -194,7 +194,7 @@ public class EditProfileActivity_v2 extends BaseActivity {
         // If the permissions are already granted, the cropper opens at once. Otherwise a tip popup
         // is shown and the system request is made, and the answer arrives in
         // onRequestPermissionsResult.
-        if (EasyPermissions.a(mContext,permission)) {
+        if (EasyPermissions.hasPermissions(mContext,permission)) {
             //已经打开权限
             switch (request){
                 case REQUEST_PERMISSION_CAMERA:
@@ -205,7 +205,7 @@ public class EditProfileActivity_v2 extends BaseActivity {
             if(request==REQUEST_PERMISSION_CAMERA) {
                 //无权限，申请权限
                 showPermissionTips("示例应用申请获取相机权限", "在下方弹窗中选择允许后，你可以使用扫码功能识别商品条码。你还可以其他场景中访问摄像头进行拍摄照片和视频。");
-                EasyPermissions.g(this, getString(R.string.tips_camera_permission),request, permission);
+                EasyPermissions.requestPermissions(this, getString(R.string.tips_camera_permission),request, permission);
             }
         }
     }
@@ -215,7 +215,7 @@ public class EditProfileActivity_v2 extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The tip popup is dismissed whatever the answer.
         dismissPermissionTips();
-        EasyPermissions.d(requestCode,permissions,grantResults, EditProfileActivity_v2.this);
+        EasyPermissions.onRequestPermissionsResult(requestCode,permissions,grantResults, EditProfileActivity_v2.this);
 
         List<String> tenyPermissions=new ArrayList<String>();
         // A single denied permission in the request counts as a denial of the whole camera
@@ -279,32 +279,32 @@ public class EditProfileActivity_v2 extends BaseActivity {
     }
 
     private void initSexPicker(){
-        sexPicker = new com.bigkoo.pickerview.c.a_2(mContext,sexPickerListener)
-                .j(getString(R.string.pickerview_cancel))
-                .B(getString(R.string.pickerview_submit))
-                .k(18)
-                .H(16)
-                .z(16)
-                .I(getString(R.string.profile_setting_sex_selector_title))
-                .G(getResources().getColor(R.color.black))
-                .n(getResources().getColor(R.color.profile_divider_color))
-                .C(getResources().getColor(R.color.black))
-                .s(1.6f)
-                .F(getResources().getColor(R.color.white))
-                .h(getResources().getColor(R.color.white))
-                .A(getResources().getColor(R.color.eticket_detail_button_color))
-                .i(getResources().getColor(R.color.eticket_detail_button_color))
-                .d(true)
-                .b();
-        sexPicker.G(sexOptions);
+        sexPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext,sexPickerListener)
+                .setCancelText(getString(R.string.pickerview_cancel))
+                .setSubmitText(getString(R.string.pickerview_submit))
+                .setContentTextSize(18)
+                .setTitleSize(16)
+                .setSubCalSize(16)
+                .setTitleText(getString(R.string.profile_setting_sex_selector_title))
+                .setTitleColor(getResources().getColor(R.color.black))
+                .setDividerColor(getResources().getColor(R.color.profile_divider_color))
+                .setTextColorCenter(getResources().getColor(R.color.black))
+                .setLineSpacingMultiplier(1.6f)
+                .setTitleBgColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.eticket_detail_button_color))
+                .setCancelColor(getResources().getColor(R.color.eticket_detail_button_color))
+                .isCenterLabel(true)
+                .build();
+        sexPicker.setPicker(sexOptions);
     }
 
     private ClickHandler clickHandler=new ClickHandler();
 
 
-    private com.bigkoo.pickerview.e.e_2 sexPickerListener=new com.bigkoo.pickerview.e.e_2(){
+    private com.bigkoo.pickerview.listener.OnOptionsSelectListener sexPickerListener=new com.bigkoo.pickerview.listener.OnOptionsSelectListener(){
         @Override
-        public void a(int options1, int options2, int options3, View v) {
+        public void onOptionsSelect(int options1, int options2, int options3, View v) {
             // options1 indexes sexOptions, so 0 is male and 1 is female. Confirming a choice
             // immediately submits the name, birthday and gender currently shown.
             tvUserSex.setText(sexOptions.get(options1));
@@ -410,14 +410,14 @@ public class EditProfileActivity_v2 extends BaseActivity {
         if(!application.isPortraitSet()){
             //使用glide去处理头像
             Glide.with(mContext).load(user.getAvatar()).
-                    k(new g_2().l1(new CircleCropTransformation(mContext)).y(R.drawable.icon_default_header)).into(ivUserHead);
+                    apply(new RequestOptions().transform(new CircleCropTransformation(mContext)).error(R.drawable.icon_default_header)).into(ivUserHead);
         }else{
             //直接读取本地文件
             File localAvatar=new File(AppConstants.getCachePath()+ File.separator+avatarFileName);
             // The file name never changes, so the file's last-modified time is passed along with
             // it. That value differs after each rewrite of head.png.
-            Glide.with(mContext).load(localAvatar).k(new g_2().c1(new com.bumptech.glide.v.d_2(String.valueOf(localAvatar.lastModified()))).
-                    l1(new CircleCropTransformation(mContext)).y(R.drawable.icon_default_header)).into(ivUserHead);
+            Glide.with(mContext).load(localAvatar).apply(new RequestOptions().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(localAvatar.lastModified()))).
+                    transform(new CircleCropTransformation(mContext)).error(R.drawable.icon_default_header)).into(ivUserHead);
         }
 
         tvUserName.setText(user.getName());
@@ -837,8 +837,8 @@ public class EditProfileActivity_v2 extends BaseActivity {
                 case R.id.tv_user_sex:{
                     // indexOf returns -1 when the label matches neither option; that value is
                     // passed on unchanged.
-                    sexPicker.J(sexOptions.indexOf(tvUserSex.getText().toString()));
-                    sexPicker.x();
+                    sexPicker.setSelectOptions(sexOptions.indexOf(tvUserSex.getText().toString()));
+                    sexPicker.show();
                     return;
                 }
                 case R.id.lyt_mall:{

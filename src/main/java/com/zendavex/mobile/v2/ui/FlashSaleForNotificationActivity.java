@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -31,7 +31,7 @@ import com.zendavex.mobile.comm.tools.Logger;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshWebView;
 import com.zendavex.mobile.entity.CMember;
-import com.zendavex.mobile.v2.listener.ReceiverCallback;
+import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 
 import java.io.StringReader;
@@ -142,8 +142,8 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		emptyView.setVisibility(View.VISIBLE);
 		emptyView.setImg(getResources().getDrawable(R.drawable.error));
-		emptyView.setMessage(getString(R.string.cart_service));
-		emptyView.setButtonText(getString(R.string.cart_retry),getResources().getColor(R.color.text_color_no_record_dark_gray));
+		emptyView.showMessageText(getString(R.string.cart_service));
+		emptyView.setRetryButton(getString(R.string.cart_retry),getResources().getColor(R.color.text_color_no_record_dark_gray));
 		emptyView.getBtn().setBackgroundResource(R.drawable.cart_all_delete_btn);
 		emptyView.getBtn().setOnClickListener(new View.OnClickListener() {			
 			@Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardListResponse;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -36,7 +36,7 @@ public class GiftCardBuyHistoryActivity extends BaseActivity {
     List<GiftCard> cards;
 
     //Service
-    ApiService apiService = null;
+    ZendavexApiService apiService = null;
 
     //Task
     HistoryLoader loadTask = null;
@@ -96,7 +96,7 @@ public class GiftCardBuyHistoryActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        apiService = ApiService.getInstance(mContext);
+        apiService = ZendavexApiService.getInstance(mContext);
         adapter = new GiftCardBuyHistoryAdapter(mContext);
     }
 

@@ -20,7 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.r.r.e.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
@@ -38,7 +38,7 @@ import com.zendavex.mobile.v2.ui.dialog.TypedAlertDialog;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 import com.zendavex.mobile.webview.WebMenuActivity;
 
-import f.a.a.a.k_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -439,11 +439,11 @@ public class GiftCardDetailActivity extends BaseActivity implements ReceiverCall
     private void bindCardHeader() {
         // Corner radius in pixels, truncated from the dimension.
         int radius = activity.getResources().getDimensionPixelOffset(R.dimen.common_space_16);
-        com.bumptech.glide.d_2.B(activity)
-                .i(giftCard.getImg())
-                .k(new com.bumptech.glide.u.g_2().l1(new k_2(radius, 0, k_2.b_2.ALL)).d())
-                .W(c_2.m())
-                .A(ivCardIcon);
+        com.bumptech.glide.Glide.with(activity)
+                .load(giftCard.getImg())
+                .apply(new com.bumptech.glide.request.RequestOptions().transform(new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL)).centerCrop())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(ivCardIcon);
         tvCardNameTop.setText(getString(R.string.gift_card_name_and_quotation,
                 giftCard.getCardName()));
         tvCardSumTop.setText(giftCard.getRemainSum());
@@ -451,13 +451,13 @@ public class GiftCardDetailActivity extends BaseActivity implements ReceiverCall
         tvSendUser.setText(getString(R.string.gift_card_send_user, giftCard.getChineseName()));
         // A fixed image is used when the card has no imgUrl.
         if (StringUtils.isEmpty(giftCard.getImgUrl())) {
-            com.bumptech.glide.d_2.G(this).i("http://m.giftshop.example/geapp/images/200819_1.jpg")
-                    .k(new com.bumptech.glide.u.g_2().h())
-                    .A(sendImg);
+            com.bumptech.glide.Glide.with(this).load("http://m.giftshop.example/geapp/images/200819_1.jpg")
+                    .apply(new com.bumptech.glide.request.RequestOptions().circleCrop())
+                    .into(sendImg);
         } else {
-            com.bumptech.glide.d_2.G(this).i(giftCard.getImgUrl())
-                    .k(new com.bumptech.glide.u.g_2().h())
-                    .A(sendImg);
+            com.bumptech.glide.Glide.with(this).load(giftCard.getImgUrl())
+                    .apply(new com.bumptech.glide.request.RequestOptions().circleCrop())
+                    .into(sendImg);
         }
     }
 

@@ -22,7 +22,7 @@ import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.DensityUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardListResponse;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -32,8 +32,8 @@ import com.zendavex.mobile.v2.ui.dialog.TypedAlertDialog;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class GiftCardMainActivity_v2 extends BaseActivity implements ReceiverCal
 
     LocalBroadcastManager broadcastManager;
 
-    ApiService api;
+    ZendavexApiService api;
 
     GiftCardMainAdapter adapter;
     LinearLayoutManager layoutManager;
@@ -261,7 +261,7 @@ public class GiftCardMainActivity_v2 extends BaseActivity implements ReceiverCal
             }
 
             // This runs on every completion, including failures.
-            smartRefreshLayout.G();
+            smartRefreshLayout.finishRefresh();
 
 
             // A null response keeps the previous cards, so a failed refresh leaves the old list in
@@ -338,7 +338,7 @@ public class GiftCardMainActivity_v2 extends BaseActivity implements ReceiverCal
         broadcastManager = LocalBroadcastManager.getInstance(mContext);
         layoutManager = new LinearLayoutManager(mContext);
         adapter = new GiftCardMainAdapter(mContext);
-        api = ApiService.getInstance(mContext);
+        api = ZendavexApiService.getInstance(mContext);
     }
 
     @Override
@@ -413,11 +413,11 @@ public class GiftCardMainActivity_v2 extends BaseActivity implements ReceiverCal
         recyclerView.addItemDecoration(new ListDecoration(mContext, R.dimen.common_space_l, true));
         recyclerView.setAdapter(adapter);
 
-        smartRefreshLayout.b0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         // The callback reloads through reloadCards, which cancels any load still running.
-        smartRefreshLayout.d0(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 reloadCards();
             }
         });

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.entity.TabItem;
 import com.zendavex.mobile.v2.ui.adapter.GiftCardRecordAdapter;
 import com.zendavex.mobile.xversion.widget.ImageTabLayout;

@@ -278,9 +278,9 @@ public class GiftCardStoreActivity extends BaseActivity {
             return;
         }
         Glide.with(mContext)
-                .l()
+                .asBitmap()
                 .load(storeInfo.getCardLogo())
-                .apply(new RequestOptions().d())
+                .apply(new RequestOptions().centerCrop())
                 .into(ivCardLogo.getTarget());
 
         // The amount is formatted with the profile_coupon_format string resource.

@@ -1,18 +1,20 @@
 package com.zendavex.mobile.v2.ui;
 
+import com.zendavex.mobile.login.LoginActivity_v3;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -40,11 +42,11 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.errors.NetworkException;
+import com.zendavex.mobile.exception.NetworkException;
 import com.zendavex.mobile.comm.network.http.HttpClientUtil;
 import com.zendavex.mobile.comm.tools.DigestUtil;
 import com.zendavex.mobile.comm.tools.EmptyUtil;
-import com.zendavex.mobile.comm.tools.FileUtils;
+import com.zendavex.mobile.comm.tools.FileUtils2;
 import com.zendavex.mobile.comm.tools.Logger;
 import com.zendavex.mobile.comm.tools.NetworkUtil;
 import com.zendavex.mobile.comm.tools.StringUtils;
@@ -56,8 +58,8 @@ import com.zendavex.mobile.entity.CMall;
 import com.zendavex.mobile.entity.CMember;
 import com.zendavex.mobile.service.DataService;
 import com.zendavex.mobile.service.response.CartGoodInfo;
-import com.zendavex.mobile.v2.callback.ReceiverCallback;
-import com.zendavex.mobile.v2.ui.mobules.DetailModule;
+import com.zendavex.mobile.callback.ReceiverCallback;
+import com.zendavex.mobile.v2.ui.mobules.PaymentModule;
 import com.zendavex.mobile.v2.ui.mobules.ModuleFactory;
 import com.zendavex.mobile.v2.ui.mobules.param.GiftCardParam;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
@@ -81,7 +83,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import sun.misc.ThreeDesEncode;
+import compat.sun.misc.ThreeDesEncode;
 
 /**
  * Shows a gift detail page in a web view, with sharing, exchange and shopping cart actions.
@@ -129,7 +131,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         if (null == member || StringUtils.isEmpty(member.getToken())) {
             pendingAction = 2;
             Intent intent = new Intent();
-            intent.setClass(GiftDetailActivity.this, LoginActivity_v2.class);
+            intent.setClass(GiftDetailActivity.this, LoginActivity_v3.class);
             startActivity(intent);
         } else {
             if (null != shareContainer && !shareContainer.isShown()) {
@@ -263,9 +265,9 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         Logger.debug(this, "after: " + content);
 
         if (ActivityInfoActivity.ShareChannel.Session == channel) {
-            wxShare.shareWebPage(webView.getUrl(), content, R.drawable.icon, WXShareFunction.WXShareType.SHARE_TO_WX);
+            wxShare.shareWebpage(webView.getUrl(), content, BitmapFactory.decodeResource(getResources(), R.drawable.icon), WXShareFunction.WXShareType.SHARE_TO_WX);
         } else {
-            wxShare.shareWebPage(webView.getUrl(), content, R.drawable.icon, WXShareFunction.WXShareType.SHARE_TO_SCENE);
+            wxShare.shareWebpage(webView.getUrl(), content, BitmapFactory.decodeResource(getResources(), R.drawable.icon), WXShareFunction.WXShareType.SHARE_TO_SCENE);
         }
     }
 
@@ -280,7 +282,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
     protected int pendingAction = 0;
     protected CartGoodInfo cartGoodInfo;
     protected AddToCartTask addToCartTask = null;
-    protected DetailModule detailModule = null;
+    protected PaymentModule detailModule = null;
 
     @Override
     protected void setHeader() {
@@ -394,7 +396,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         // 初始化ShareSDK
         ShareSDK.initSDK(this);
 
-        wxShare = WXShareFunction.getInstance(GiftDetailActivity.this);
+        wxShare = new WXShareFunction();
     }
 
     @Override
@@ -665,8 +667,8 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         emptyView.setVisibility(View.VISIBLE);
 
         emptyView.setImg(getResources().getDrawable(R.drawable.error));
-        emptyView.setTips(getString(R.string.cart_service));
-        emptyView.setButton(getString(R.string.cart_retry),
+        emptyView.showMessageText(getString(R.string.cart_service));
+        emptyView.setRetryButton(getString(R.string.cart_retry),
                 getResources().getColor(R.color.text_color_no_record_dark_gray));
         emptyView.getBtn().setBackgroundResource(R.drawable.cart_all_delete_btn);
         emptyView.getBtn().setOnClickListener(new View.OnClickListener() {
@@ -740,7 +742,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         Intent intent = new Intent();
         if (null == member || EmptyUtil.isEmpty(member.getToken())) {
             pendingAction = 1;
-            intent.setClass(this, LoginActivity_v2.class);
+            intent.setClass(this, LoginActivity_v3.class);
             startActivity(intent);
         } else {
             if (isCardTypeMissing(member)) {
@@ -768,7 +770,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         Intent intent = new Intent();
         if (null == member || EmptyUtil.isEmpty(member.getToken())) {
             pendingAction = 5;
-            intent.setClass(this, LoginActivity_v2.class);
+            intent.setClass(this, LoginActivity_v3.class);
             startActivity(intent); 
         } else {
             if (isCardTypeMissing(member)) {
@@ -804,7 +806,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         Intent intent = new Intent();
         if (null == member || EmptyUtil.isEmpty(member.getToken())) {
             pendingAction = 3;
-            intent.setClass(this, LoginActivity_v2.class);
+            intent.setClass(this, LoginActivity_v3.class);
             startActivity(intent);
         } else {
             if (isCardTypeMissing(member)) {
@@ -831,7 +833,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         Intent intent = new Intent();
         if (null == member || EmptyUtil.isEmpty(member.getToken())) {
             pendingAction = 4;
-            intent.setClass(this, LoginActivity_v2.class);
+            intent.setClass(this, LoginActivity_v3.class);
             startActivity(intent);
             return ;
         } else {
@@ -1173,7 +1175,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         String memberNo = member.getNo();
         if (!StringUtils.isEmpty(memberNo)) {
             cartCachePath = dirPath + "/shopping_cart/" + DigestUtil.digest(memberNo);
-            FileUtils.makeDirs(cartCachePath);
+            FileUtils2.mkdirs(cartCachePath);
         }
     }
 

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.async.BaseAsyncTask;
+import com.zendavex.mobile.comm.task.BaseAsyncTask;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.entity.CMember;
 import com.zendavex.mobile.service.MemberService;
-import com.zendavex.mobile.v2.ui.dialog.AreaDialog;
+import com.zendavex.mobile.v2.ui.dialog.AreaPickerDialog;
 
 public class GiftExchangeCustomerActivity extends BaseActivity {	
 
@@ -64,8 +64,8 @@ public class GiftExchangeCustomerActivity extends BaseActivity {
 	protected void doViewClick(View arg0) {
 		super.doViewClick(arg0);
 		if (arg0.getId() == areaText.getId()) {
-			AreaDialog areaDialog=new AreaDialog(this);
-			areaDialog.setAreaSelectListener(new AreaCallback());
+			AreaPickerDialog areaDialog=new AreaPickerDialog(this);
+			areaDialog.setCallback(new AreaCallback());
 			areaDialog.show();
 			return;
 		}
@@ -196,7 +196,7 @@ public class GiftExchangeCustomerActivity extends BaseActivity {
 	private String address;
 	private SharedPreferences prefs;
 
-	public class AreaCallback implements AreaDialog.AreaSelectListener {
+	public class AreaCallback implements AreaPickerDialog.AreaSelectCallback {
 		@Override
 		public void onAreaSelected(String[] areas) {
 			if (areas == null || areas.length != 2) {

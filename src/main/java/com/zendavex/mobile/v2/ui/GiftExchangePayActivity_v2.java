@@ -186,7 +186,7 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 			@Override
 			public void run() {
 				PayTask alipay = new PayTask(GiftExchangePayActivity_v2.this);
-				String result = alipay.pay(payInfo);
+				String result = alipay.pay(payInfo, true);
 				System.out.println("result = " + result);
 				Message msg = new Message();
 				msg.what = PAY_RESULT_WHAT;

@@ -28,7 +28,7 @@ import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.ETicketService;
 import com.zendavex.mobile.service.response.CartGoodInfo;
 import com.zendavex.mobile.service.response.GiftOrderResponse_v2;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  */
 public class GiftFromCartExchangeActivity extends BaseActivity {
 
-    private ApiService giftService;
+    private ZendavexApiService giftService;
     private ETicketService cartService;
 
     private EmptyView emptyView;
@@ -186,7 +186,7 @@ public class GiftFromCartExchangeActivity extends BaseActivity {
     @Override
     protected void init() {
         setContentView(R.layout.activity_gift_exchange_v2);
-        giftService = ApiService.getInstance(this);
+        giftService = ZendavexApiService.getInstance(this);
         cartService = ETicketService.getInstance(this);
         broadcastManager = LocalBroadcastManager.getInstance(this);
         // "Params" holds the items; "From" is expected to be "detail", "cart" or "giftCard",
@@ -204,7 +204,7 @@ public class GiftFromCartExchangeActivity extends BaseActivity {
                 application.getMallInfo().getCompany_no() : "";
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         listAdapter = new GiftListAdapter(this, updateHandler, fromSource);
-        listAdapter.setList(cartGoods);
+        listAdapter.setGoods(cartGoods);
         exchangeTracker = new ImageLoader();
 
         // findControls looks up views inside headerView and footerView, so both must be inflated

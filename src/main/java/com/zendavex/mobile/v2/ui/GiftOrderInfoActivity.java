@@ -543,7 +543,7 @@ public class GiftOrderInfoActivity extends BaseActivity implements ReceiverCallb
         params.put("mallId", mall);
         params.put("mobile", mobile);
         params.put("version", "8.189");
-        return query.toUrl();
+        return query.build();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -19,10 +19,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.exception.NetworkException;
-import com.zendavex.mobile.comm.net.http.HttpClientUtil;
-import com.zendavex.mobile.comm.net.http.ImageLoader;
-import com.zendavex.mobile.comm.net.http.ImageLoader.ImageLoadCallback;
+import com.zendavex.mobile.exception.NetworkException;
+import com.zendavex.mobile.comm.network.http.HttpClientUtil;
+import com.zendavex.mobile.image.ImageLoader;
+import com.zendavex.mobile.image.ImageLoader.ImageLoadCallback;
 import com.zendavex.mobile.comm.task.BaseAsyncTask;
 import com.zendavex.mobile.comm.task.BaseAsyncTask.TaskStatus;
 import com.zendavex.mobile.comm.tools.DigestUtil;
@@ -41,7 +41,7 @@ import com.zendavex.mobile.entity.CMember;
 import com.zendavex.mobile.service.MemberService;
 import com.zendavex.mobile.service.response.entity.GiftOrder;
 import com.zendavex.mobile.service.response.entity.GiftOrderItem;
-import com.zendavex.mobile.v2.callback.ReceiverCallback;
+import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 
 import java.net.URLDecoder;
@@ -138,12 +138,9 @@ public class GiftOrdersActivity extends BaseActivity implements
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
 		case DELETE_DIALOG:
-			loadingDialog = new LoadingDialog(this);
-			loadingDialog.show();
-			loadingDialog.setTitle(getResources().getString(
-					R.string.cart_delete_dialog_tip));
-			loadingDialog.setMessage(getResources().getString(
+			loadingDialog = new LoadingDialog(this, getResources().getString(
 					R.string.order_delete_tip));
+			loadingDialog.show();
 			break;
 		default:
 			break;
@@ -201,10 +198,10 @@ public class GiftOrdersActivity extends BaseActivity implements
 			if (orderAdapter.getOrders().size() == 0) {
 				emptyView.setImg(getResources().getDrawable(
 						R.drawable.bg_no_order));
-				emptyView.setTip(getString(R.string.order_null));
+				emptyView.showMessageText(getString(R.string.order_null));
 				emptyView.getBtn().setBackgroundResource(
 						R.drawable.cart_cash_btn);
-				emptyView.setBtnText(getString(R.string.cart_go_on_shopping), getResources()
+				emptyView.setRetryButton(getString(R.string.cart_go_on_shopping), getResources()
 						.getColor(R.color.white));
 
 				emptyView.getBtn().setOnClickListener(new OnClickListener() {
@@ -878,10 +875,10 @@ public class GiftOrdersActivity extends BaseActivity implements
 					if (orders.isEmpty()) {
 						emptyView.setImg(getResources().getDrawable(
 								R.drawable.bg_no_order));
-						emptyView.setTip(getString(R.string.order_null));
+						emptyView.showMessageText(getString(R.string.order_null));
 						emptyView.getBtn().setBackgroundResource(
 								R.drawable.cart_cash_btn);
-						emptyView.setBtnText(getString(R.string.cart_go_on_shopping),
+						emptyView.setRetryButton(getString(R.string.cart_go_on_shopping),
 								getResources().getColor(R.color.white));
 
 						emptyView.getBtn().setOnClickListener(
@@ -910,10 +907,10 @@ public class GiftOrdersActivity extends BaseActivity implements
 				if (!NetworkUtil.isNetworkAvailable(GiftOrdersActivity.this)) {
 					emptyView.setImg(getResources().getDrawable(
 							R.drawable.error));
-					emptyView.setTip(getString(R.string.cart_service));
+					emptyView.showMessageText(getString(R.string.cart_service));
 					emptyView.getBtn().setBackgroundResource(
 							R.drawable.cart_all_delete_btn);
-					emptyView.setBtnText(getString(R.string.cart_retry),
+					emptyView.setRetryButton(getString(R.string.cart_retry),
 							getResources().getColor(
 									R.color.text_color_no_record_dark_gray));
 
@@ -928,10 +925,10 @@ public class GiftOrdersActivity extends BaseActivity implements
 				} else {
 					emptyView.setImg(getResources().getDrawable(
 							R.drawable.error));
-					emptyView.setTip(getString(R.string.cart_service));
+					emptyView.showMessageText(getString(R.string.cart_service));
 					emptyView.getBtn().setBackgroundResource(
 							R.drawable.cart_all_delete_btn);
-					emptyView.setBtnText(getString(R.string.cart_retry),
+					emptyView.setRetryButton(getString(R.string.cart_retry),
 							getResources().getColor(
 									R.color.text_color_no_record_dark_gray));
 

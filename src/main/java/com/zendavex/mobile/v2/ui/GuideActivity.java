@@ -31,17 +31,16 @@ import com.google.gson.Gson;
 import com.zendavex.gmall.http.LifeCycleApi;
 import com.zendavex.gmall.http.api.HomePageApi;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.AppLogger;
 import com.zendavex.mobile.comm.tools.EmptyUtils;
 import com.zendavex.mobile.comm.tools.ImageLoadUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringEmptyUtils;
 import com.zendavex.mobile.comm.widgets.CircleIndicator;
-import com.zendavex.mobile.local.prefs.PreferenceStore;
-import com.zendavex.mobile.network.remote.home.module.client.HomeModuleApiClient;
-import com.zendavex.mobile.service.ApiService;
-import com.zendavex.mobile.service.HomeStoreService;
+import com.zendavex.mobile.prefs.SharedPrefsHelper;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GlobalConfigResponse;
 import com.zendavex.mobile.service.response.GuideAdResponse;
 import com.zendavex.mobile.service.response.entity.GlobalConfig;
@@ -104,9 +103,9 @@ public class GuideActivity extends BaseActivity {
 
     private ConfigLoadTask configTask;
     private LifeCycleApi<HomePageApi> homeApi;
-    PreferenceStore preferences = null;
-    ApiService configService;
-    HomeStoreService storeService;
+    SharedPrefsHelper preferences = null;
+    ZendavexApiService configService;
+    ZendavexApiService storeService;
     MallEntity mallInfo = null;
     private GuideAdResponse guideAd;
     Handler handler = new Handler();
@@ -277,7 +276,7 @@ public class GuideActivity extends BaseActivity {
         // Cancel first so a response from an earlier call cannot start a second config task.
         cancelStoreRequest();
         final Map<String, String> params = new HashMap<>();
-        storeCall = HomeModuleApiClient.getApi().getModuleStore(params);
+        storeCall = MallRetrofitManager.getApiService().getHomepageModuleStore(params);
         storeCall.enqueue(new Callback<HomepageModuleStoreBean>() {
             @Override
             public void onFailure(Call<HomepageModuleStoreBean> call, Throwable t) {
@@ -528,12 +527,12 @@ public class GuideActivity extends BaseActivity {
             window.setStatusBarColor(Color.TRANSPARENT);
         }
 
-        configService = ApiService.getInstance(this);
+        configService = ZendavexApiService.getInstance(this);
         homeApi = new LifeCycleApi<>(HomePageApi.class);
         // homeApi is tied to this activity's lifecycle.
         getLifecycle().addObserver(homeApi);
-        storeService = HomeStoreService.getInstance(this);
-        preferences = PreferenceStore.getInstance(this, "Mall");
+        storeService = ZendavexApiService.getInstance(this);
+        preferences = SharedPrefsHelper.getInstance(this, "Mall");
     }
 
     @Override
@@ -597,7 +596,7 @@ public class GuideActivity extends BaseActivity {
 
             mallInfo = application.getMallInfo();
             if (mallInfo == null) {
-                application.setMallInfo(configService.getMallInfo());
+                application.setMallInfo(configService.getCurrentMall());
                 mallInfo = application.getMallInfo();
             }
 

@@ -26,7 +26,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.widgets.CircleIndicator;
 import com.zendavex.mobile.comm.widgets.ViewPagerEx;
 import com.zendavex.mobile.v2.ui.adapter.ImagePreviewAdapter;

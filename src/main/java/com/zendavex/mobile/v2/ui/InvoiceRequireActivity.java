@@ -45,7 +45,7 @@ import com.zendavex.mobile.service.response.entity.TransactionEntity;
 import com.zendavex.mobile.v2.ui.adapter.InvoiceCompanyAdapter;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.xversion.feature.main.module.allorder.sevenelevenorder.orderdetail.SevenElevenOrderDetailActivity;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.ToastUtils2;
 
 import java.math.BigDecimal;
@@ -527,7 +527,7 @@ public class InvoiceRequireActivity extends BaseActivity {
      * @param dataList
      */
     private void showCompanySuggestions(List<InvoiceCompany> dataList) {
-        companyAdapter.setData(dataList);
+        companyAdapter.setCompanies(dataList);
         companyPopup.setAdapter(companyAdapter);
         companyPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -644,12 +644,12 @@ public class InvoiceRequireActivity extends BaseActivity {
 
     private void checkScanPermission() {
         String[] permissions = PermissionConstants.CAMERA_PERMISSIONS;
-        if (EasyPermissions.a(this, permissions)) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
             // Opened with REQUEST_SCAN_CODE so onActivityResult routes the result to
             // handleScanResult.
             startActivityForResult(new Intent(this, GetScanCodeContentActivity.class), REQUEST_SCAN_CODE);
         } else {
-            EasyPermissions.g(this,
+            EasyPermissions.requestPermissions(this,
                     getString(R.string.tips_camera_permission),
                     32, permissions);
         }

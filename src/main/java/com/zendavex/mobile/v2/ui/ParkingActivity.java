@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
@@ -23,7 +23,7 @@ import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
 import com.zendavex.mobile.exception.ParseException2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.CardParkTimeResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zendavex.mobile.service.response.entity.ParkTime;
@@ -41,7 +41,7 @@ import java.util.Locale;
  */
 
 public class ParkingActivity extends BaseActivity {
-    ApiService service = null;
+    ZendavexApiService service = null;
 
     @BindView(R.id.btn_header_left_back)
     RelativeLayout btnHeaderLeftBack; //顶部左按钮控件引用
@@ -96,7 +96,7 @@ public class ParkingActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        service = ApiService.getInstance(ParkingActivity.this);
+        service = ZendavexApiService.getInstance(ParkingActivity.this);
         // Bundle.getString returns null for a missing key, and a null card number is passed on to
         // the request as is.
         cardNo = mBundle.getString("CardNo");

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.exception.NetworkException;
-import com.zendavex.mobile.comm.net.http.HttpClientUtil;
+import com.zendavex.mobile.exception.NetworkException;
+import com.zendavex.mobile.comm.network.http.HttpClientUtil;
 import com.zendavex.mobile.comm.tools.ErrorTipPopup;
 import com.zendavex.mobile.comm.tools.DigestUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtil;
@@ -82,7 +82,7 @@ public class PasswordManagerActivity extends BaseActivity implements TextWatcher
 		protected String doInBackground(Object... params) {
 			String responseStr = null;
 			try {
-				member = application.getLoginMember();
+				member = application.getMember();
 				String clientTime = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
 				String verifyCode = DigestUtil.digest(member.getNo() + member.getToken() + "YOUR_CLIENT_SIGN"
 						+ mallCompany + clientTime + "|GEAPP");
@@ -217,7 +217,7 @@ public class PasswordManagerActivity extends BaseActivity implements TextWatcher
 		protected String doInBackground(Object... params) {
 			String responseStr = null;
 			try {
-				member = application.getLoginMember();
+				member = application.getMember();
 				String clientTime = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
 				String verifyCode = DigestUtil.digest(member.getNo() + member.getToken() + "YOUR_CLIENT_SIGN"
 						+ mallCompany + clientTime + "|GEAPP");
@@ -289,8 +289,8 @@ public class PasswordManagerActivity extends BaseActivity implements TextWatcher
 		container.setVisibility(View.GONE);
 		emptyView.setVisibility(View.VISIBLE);
 		emptyView.setImg(getResources().getDrawable(R.drawable.error));
-		emptyView.setTipText(getString(R.string.cart_service));
-		emptyView.setBtnText(getString(R.string.cart_retry), getResources().getColor(R.color.text_color_no_record_dark_gray));
+		emptyView.showMessageText(getString(R.string.cart_service));
+		emptyView.setRetryButton(getString(R.string.cart_retry), getResources().getColor(R.color.text_color_no_record_dark_gray));
 		emptyView.getBtn().setBackgroundResource(R.drawable.cart_all_delete_btn);
 		emptyView.getBtn().setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -143,7 +143,6 @@ public class PhotoSelectActivity extends BaseActivity implements FolderCheckedLi
      */
     @Override
     protected void doHeaderLeftClick(View v) {
-        super.doHeaderLeftClick(v);
         // On the photo page back leaves the screen. On the album page it returns to the photo
         // page.
         if (currentPage == 0)

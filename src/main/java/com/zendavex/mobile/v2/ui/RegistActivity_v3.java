@@ -9,10 +9,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.widgets.GEViewPager;
 import com.zendavex.mobile.v2.ui.adapter.RegisterPagerAdapter;
-import com.zendavex.mobile.v2.ui.fragment.RegisterTagFragment;
+import com.zendavex.mobile.login.register.RegisterTagFragment;
 
 public class RegistActivity_v3 extends BaseActivity implements View.OnClickListener {
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.transition.TransitionManager;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.v2.ui.fragment.ScanCodeOrderListFragment;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerActivity;
 

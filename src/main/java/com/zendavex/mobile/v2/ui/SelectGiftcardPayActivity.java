@@ -19,7 +19,7 @@ import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardListResponse;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -41,7 +41,7 @@ public class SelectGiftcardPayActivity extends BaseActivity implements ReceiverC
     private PullToRefreshListView listContainer;
     private ListViewEx listView;
 
-    private ApiService giftCardService = null;
+    private ZendavexApiService giftCardService = null;
     private LoadGiftCardsTask loadTask = null;
     private String companyNo = null;
 
@@ -284,7 +284,7 @@ public class SelectGiftcardPayActivity extends BaseActivity implements ReceiverC
         // "gift_card_update" broadcasts reach onReceiverCallback, which reloads the list through
         // onLoad.
         broadcastManager.registerReceiver(receiver, filter);
-        giftCardService = ApiService.getInstance(mContext);
+        giftCardService = ZendavexApiService.getInstance(mContext);
     }
 
     @Override

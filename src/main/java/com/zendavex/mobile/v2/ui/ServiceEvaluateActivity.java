@@ -33,7 +33,7 @@ import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.comm.tools.BarcodeUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.FlowTagLayout;
 import com.zendavex.mobile.comm.widgets.GridViewEx;

@@ -26,7 +26,7 @@ import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.exception.ParseException2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.EvaluateResultResponse;
 import com.zendavex.mobile.service.response.entity.EvaluateResult;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -39,7 +39,7 @@ import com.zendavex.mobile.service.response.entity.TransactionEntity;
 public class ServiceEvaluateResultActivity extends BaseActivity {
     static final String TAG = "** ServiceEvaluateResultActivity";
 
-    ApiService serviceClient;
+    ZendavexApiService serviceClient;
     EvaluateTask evaluateTask;
 
     TransactionEntity transaction;
@@ -70,7 +70,7 @@ public class ServiceEvaluateResultActivity extends BaseActivity {
     protected void init() {
         super.init();
         transaction = (TransactionEntity) getIntent().getSerializableExtra("TransactionInfo");
-        serviceClient = ApiService.getInstance(mContext);
+        serviceClient = ZendavexApiService.getInstance(mContext);
     }
 
     @Override
@@ -99,12 +99,12 @@ public class ServiceEvaluateResultActivity extends BaseActivity {
 
     private void showNoData() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showEmptyTip(getString(R.string.tips_response_no_data));
+        emptyView.showMessageText(getString(R.string.tips_response_no_data));
     }
 
     private void showLoading() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showLoading();
+        emptyView.showProgress();
     }
 
     private void loadEvaluateResult() {

@@ -21,7 +21,7 @@ import com.zendavex.mobile.comm.tools.FocusTipHelper;
 import com.zendavex.mobile.comm.tools.KeyboardUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardPwdStatusResponse;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -54,7 +54,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
     @BindView(R.id.empty_view)
     EmptyView emptyView;
 
-    ApiService apiService = null;
+    ZendavexApiService apiService = null;
     SetPasswordTask setPasswordTask = null;
     CaptchaTask captchaTask = null;
 
@@ -91,7 +91,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
     @Override
     protected void init() {
         super.init();
-        apiService = ApiService.getInstance(mContext);
+        apiService = ZendavexApiService.getInstance(mContext);
     }
 
     @Override

@@ -227,8 +227,8 @@ public class TransactionActivity extends BaseActivity {
 				TransactionActivity.this.adapter.getOrders().addAll(
 						memOrders.getOrders());
 				TransactionActivity.this.adapter.notifyDataSetChanged();
-				TransactionActivity.this.pullListView.d();
-				TransactionActivity.this.pullListView.e();
+				TransactionActivity.this.pullListView.onPullDownRefreshComplete();
+				TransactionActivity.this.pullListView.onPullUpRefreshComplete();
 
 				if (noMoreData) {
 					Logger.debug(this, "set more orders");
@@ -237,7 +237,7 @@ public class TransactionActivity extends BaseActivity {
 				}
 			}
 
-			emptyView.setEmptyText("");
+			emptyView.showMessageText("");
 			firstLoad = false;
 			finishLoading();
 		}

@@ -384,7 +384,7 @@ public class TransactionActivity_v2 extends BaseActivity {
                 }
 
                 return JsonUtil2.fromJson(result, TransactionChoujiangListResponse.class);
-            } catch (ParseException2 ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
             return null;
@@ -437,7 +437,7 @@ public class TransactionActivity_v2 extends BaseActivity {
                 }
 
                 return new Gson().fromJson(result, TransactionListResponse.class);
-            } catch (ParseException2 ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
             return null;
@@ -544,7 +544,7 @@ public class TransactionActivity_v2 extends BaseActivity {
                 }
 
                 return JsonUtil2.fromJson(result, TransactionLingjiangResponse.class);
-            } catch (ParseException2 ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
             return null;
@@ -580,7 +580,7 @@ public class TransactionActivity_v2 extends BaseActivity {
 
         for (int i = 0; i < list.size(); i++) {
             TransactionEntity trans = list.get(i);
-            String s = DateUtils.formatDate(DateUtils.parseDate(trans.getTimeAt(), "yyyyMMddHHmmss"), "yyyy年MM月");
+            String s = DateUtils.format3(DateUtils.parseDate(trans.getTimeAt(), "yyyyMMddHHmmss"), "yyyy年MM月");
             trans.setGroupTag(s);
             trans.setConsume_page_flag(consumePageType);
             // The tag and page flag are set before this filter, so skipped rows are changed too.

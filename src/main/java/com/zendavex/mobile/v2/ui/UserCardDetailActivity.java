@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.google.zxing.WriterException;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.BarcodeUtils;
 import com.zendavex.mobile.comm.tools.BrightnessUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
@@ -31,7 +31,7 @@ import com.zendavex.mobile.service.response.UserCardRefreshResponse;
 import com.zendavex.mobile.service.response.entity.UserCard;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 import com.zendavex.mobile.vipright.activity.MenberBenefitsHomeActivity;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.ToastUtils2;
 
 /**

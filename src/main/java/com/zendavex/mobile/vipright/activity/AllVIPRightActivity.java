@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.login.LoginActivity_v3;
 import com.zendavex.mobile.service.response.entity.UserCard;
 import com.zendavex.mobile.vipright.PointHistoryPresenter;

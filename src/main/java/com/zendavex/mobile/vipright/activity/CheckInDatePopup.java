@@ -23,9 +23,9 @@ import java.util.List;
  * Date-range picker popup. The chosen stay is passed to OnConfirmListener both as yyyy-MM-dd
  * strings and as display text, and then the popup closes.
  */
-public class CheckInDatePopup extends BasePopupWindow implements CalendarView.h_2,
-        CalendarView.k_2,
-        CalendarView.o {
+public class CheckInDatePopup extends BasePopupWindow implements CalendarView.OnMonthChangeListener,
+        CalendarView.OnCalendarRangeSelectListener,
+        CalendarView.OnCalendarInterceptListener {
 
     private View contentView;
     private OnConfirmListener confirmListener;
@@ -45,10 +45,10 @@ public class CheckInDatePopup extends BasePopupWindow implements CalendarView.h_
     private static final String[] WEEK_NAMES = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
     /**
-     * Set when a range start arrives in e(), and read again when the end arrives to count the
+     * Set when a range start arrives in onCalendarRangeSelect(), and read again when the end arrives to count the
      * nights.
      */
-    private com.haibin.calendarview.c_2 startCalendar;
+    private com.haibin.calendarview.Calendar startCalendar;
 
     /**
      * Builds a new SimpleDateFormat on each call, using the default locale and time zone.
@@ -65,18 +65,18 @@ public class CheckInDatePopup extends BasePopupWindow implements CalendarView.h_
     private void setupClickListeners() {
         preButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                calendarView.D();
+                calendarView.scrollToPre();
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                calendarView.B();
+                calendarView.scrollToNext();
             }
         });
 
         confirmView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                List<com.haibin.calendarview.c_2> list = calendarView.getSelectCalendarRange();
+                List<com.haibin.calendarview.Calendar> list = calendarView.getSelectCalendarRange();
                 // A range needs both a check-in and a check-out day. With fewer than two entries
                 // only the toast is shown and the popup stays open.
                 if (list.size() < 2) {
@@ -92,34 +92,34 @@ public class CheckInDatePopup extends BasePopupWindow implements CalendarView.h_
                 String day;
                 // Values up to 9 get a leading zero, e.g. 7 becomes "07", so checkInDate reads
                 // like yyyy-MM-dd.
-                if (list.get(0).o() > 9) {
-                    month = list.get(0).o() + "";
+                if (list.get(0).getMonth() > 9) {
+                    month = list.get(0).getMonth() + "";
                 } else {
-                    month = "0" + list.get(0).o();
+                    month = "0" + list.get(0).getMonth();
                 }
-                if (list.get(0).j() > 9) {
-                    day = list.get(0).j() + "";
+                if (list.get(0).getDay() > 9) {
+                    day = list.get(0).getDay() + "";
                 } else {
-                    day = "0" + list.get(0).j();
+                    day = "0" + list.get(0).getDay();
                 }
-                checkInDate = list.get(0).y() + "-" + month + "-" + day;
-                checkInText = month + "月" + day + "日," + WEEK_NAMES[list.get(0).x()];
+                checkInDate = list.get(0).getYear() + "-" + month + "-" + day;
+                checkInText = month + "月" + day + "日," + WEEK_NAMES[list.get(0).getWeek()];
 
                 // The last entry of the range is the check-out day, however many days lie between.
                 i = list.size() - 1;
-                if (list.get(i).o() > 9) {
-                    month = list.get(i).o() + "";
+                if (list.get(i).getMonth() > 9) {
+                    month = list.get(i).getMonth() + "";
                 } else {
-                    month = "0" + list.get(i).o();
+                    month = "0" + list.get(i).getMonth();
                 }
-                if (list.get(i).j() > 9) {
-                    day = list.get(i).j() + "";
+                if (list.get(i).getDay() > 9) {
+                    day = list.get(i).getDay() + "";
                 } else {
-                    day = "0" + list.get(i).j();
+                    day = "0" + list.get(i).getDay();
                 }
 
-                checkOutDate = list.get(i).y() + "-" + month + "-" + day;
-                checkOutText = month + "月" + day + "日," + WEEK_NAMES[list.get(i).x()];
+                checkOutDate = list.get(i).getYear() + "-" + month + "-" + day;
+                checkOutText = month + "月" + day + "日," + WEEK_NAMES[list.get(i).getWeek()];
 
                 // Both date strings use the padded values. The text forms add the weekday from
                 // WEEK_NAMES.
@@ -148,13 +148,13 @@ public class CheckInDatePopup extends BasePopupWindow implements CalendarView.h_
         calendarView.setOnCalendarInterceptListener(this);
 
         // 可选范围：从今天到2200年的同月同日
-        calendarView.Q(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay(),
+        calendarView.setRange(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay(),
                 2200, calendarView.getCurMonth(), calendarView.getCurDay());
         // Deferred with post so the call runs once the view has been attached and laid out.
         calendarView.post(new Runnable() {
             @Override
             public void run() {
-                calendarView.z();
+                calendarView.scrollToCurrent();
             }
         });
 
@@ -184,41 +184,41 @@ public class CheckInDatePopup extends BasePopupWindow implements CalendarView.h_
 
 
     @Override
-    public void b(com.haibin.calendarview.c_2 calendar) {
+    public void onCalendarSelectOutOfRange(com.haibin.calendarview.Calendar calendar) {
     }
 
     @Override
-    public void c(com.haibin.calendarview.c_2 calendar, boolean isClick) {
+    public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean isClick) {
     }
 
     @Override
-    public boolean d(com.haibin.calendarview.c_2 calendar) {
+    public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
         return false;
     }
 
     @Override
-    public void f(com.haibin.calendarview.c_2 calendar, boolean isOutOfMinRange) {
+    public void onSelectOutOfRange(com.haibin.calendarview.Calendar calendar, boolean isOutOfMinRange) {
     }
 
     /**
      * Keeps the header in step with the page the calendar shows, as year年month月.
      */
     @Override
-    public void a(int year, int month) {
+    public void onMonthChange(int year, int month) {
         monthView.setText(year + "年" + month + "月");
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void e(com.haibin.calendarview.c_2 calendar, boolean isEnd) {
+    public void onCalendarRangeSelect(com.haibin.calendarview.Calendar calendar, boolean isEnd) {
         // A start must arrive before its end, because the night count uses startCalendar from the
         // earlier call. Unlike the confirm output, these labels are not zero padded.
         if (!isEnd) {
             startCalendar = calendar;
-            checkInDateView.setText(calendar.o() + "月" + calendar.j() + "日," + WEEK_NAMES[calendar.x()]);
+            checkInDateView.setText(calendar.getMonth() + "月" + calendar.getDay() + "日," + WEEK_NAMES[calendar.getWeek()]);
         } else {
-            checkOutDateView.setText(calendar.o() + "月" + calendar.j() + "日," + WEEK_NAMES[calendar.x()]);
-            confirmThreeView.setText("住宿" + ChineseNumberUtils.toChinese(com.haibin.calendarview.d_2.b(calendar, startCalendar)) + "晚");
+            checkOutDateView.setText(calendar.getMonth() + "月" + calendar.getDay() + "日," + WEEK_NAMES[calendar.getWeek()]);
+            confirmThreeView.setText("住宿" + ChineseNumberUtils.toChinese(com.haibin.calendarview.CalendarUtil.differ(calendar, startCalendar)) + "晚");
         }
     }
 

@@ -169,22 +169,22 @@ public class DatePopupWindow extends BasePopupWindow {
             monthList.add(i);
         }
         monthWheel.setWheelAdapter(new ArrayWheelAdapter(context));
-        monthWheel.setSkin(WheelView.j_2.Holo);
-        WheelView.k_2 style = new WheelView.k_2();
-        style.d = Color.parseColor("#cccccc");
-        style.e = Color.parseColor("#000000");
-        style.b = Color.parseColor("#cccccc");
-        style.c = 1;
-        style.g = 15;
-        style.j = true;
+        monthWheel.setSkin(WheelView.Skin.Holo);
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.textColor = Color.parseColor("#cccccc");
+        style.selectedTextColor = Color.parseColor("#000000");
+        style.holoBorderColor = Color.parseColor("#cccccc");
+        style.holoBorderWidth = 1;
+        style.selectedTextSize = 15;
+        style.selectedTextBold = true;
         monthWheel.setStyle(style);
         monthWheel.setWheelData(monthList);
         // Converts the month to a position, e.g. month 7 selects index 6.
         monthWheel.setSelection(currentMonth - 1);
         monthWheel.setVisibility(View.VISIBLE);
-        monthWheel.setOnWheelItemSelectedListener(new WheelView.i_2() {
+        monthWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int i, Object o) {
+            public void onItemSelected(int i, Object o) {
                 // The year part comes from the year wheel's current index. The edited field
                 // therefore shows the combined position of both wheels.
                 startMonthIndex = i;
@@ -210,21 +210,21 @@ public class DatePopupWindow extends BasePopupWindow {
             yearList.add(i);
         }
         yearWheel.setWheelAdapter(new ArrayWheelAdapter(context));
-        yearWheel.setSkin(WheelView.j_2.Holo);
+        yearWheel.setSkin(WheelView.Skin.Holo);
         yearWheel.setWheelData(yearList);
         // The last entry is the current year.
         yearWheel.setSelection(yearList.size() - 1);
-        WheelView.k_2 style = new WheelView.k_2();
-        style.d = Color.parseColor("#cccccc");
-        style.e = Color.parseColor("#000000");
-        style.b = Color.parseColor("#cccccc");
-        style.c = 1;
-        style.g = 15;
-        style.j = true;
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.textColor = Color.parseColor("#cccccc");
+        style.selectedTextColor = Color.parseColor("#000000");
+        style.holoBorderColor = Color.parseColor("#cccccc");
+        style.holoBorderWidth = 1;
+        style.selectedTextSize = 15;
+        style.selectedTextBold = true;
         yearWheel.setStyle(style);
-        yearWheel.setOnWheelItemSelectedListener(new WheelView.i_2() {
+        yearWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int i, Object o) {
+            public void onItemSelected(int i, Object o) {
                 startYearIndex = i;
                 if (focusedField == 1) {
                     startDateEdit.setText(yearList.get(startYearIndex) + "年" + monthList.get(startMonthIndex) + "月");

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.ScreenUtils;
 import com.zendavex.mobile.goodsdetail.GoodsDetailActivity;
 import com.zendavex.mobile.callback.VipCardLevelManager;
@@ -40,7 +40,7 @@ import com.jude.rollviewpager.RollPagerView;
 import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.net.HttpErrorBean;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.elnorix.framework.widget.itemdecoration.StaggeredDividerItemDecoration;
 import com.umeng.analytics.MobclickAgent;
@@ -205,8 +205,8 @@ public class MenberBenefitsHomeActivity extends BaseMvpActivity<MvpView, PointHi
 
                 // The listeners are set again on every tap, after the dialog is shown. A result
                 // can only arrive once the user acts on that dialog.
-                upgradeHelper.setOnUpgradeFailListener((purchaseTitle, purchaseContent, arriveTitle, arriveContent) -> onUpgradeFail(purchaseTitle, purchaseContent, arriveTitle, arriveContent));
-                upgradeHelper.setOnUpgradeSuccessListener(userPositionName ->onUpgradeSuccess(userPositionName));
+                upgradeHelper.setUpgradeFailListener((purchaseTitle, purchaseContent, arriveTitle, arriveContent) -> onUpgradeFail(purchaseTitle, purchaseContent, arriveTitle, arriveContent));
+                upgradeHelper.setUpgradeSuccessListener(userPositionName ->onUpgradeSuccess(userPositionName));
             }
         });
 

@@ -21,7 +21,7 @@ import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.net.HttpErrorBean;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.widget.CustomToolBar;
 
 import java.util.ArrayList;
@@ -204,6 +204,6 @@ public class PointHistoryActivity extends BaseMvpActivity<MvpView, PointHistoryP
         }
         datePopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        datePopup.setParentView(rootView);
+        datePopup.dimBackground(rootView);
     }
 }

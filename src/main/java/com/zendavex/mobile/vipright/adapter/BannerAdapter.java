@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.vipright.bean.VIPRightBean;
 import com.jude.rollviewpager.RollPagerView;
@@ -22,13 +22,13 @@ public class BannerAdapter extends LoopPagerAdapter {
     private String tag = "HomeBannerAdapter";
     private Context context;
     private List<VIPRightBean.Banner> banners = new ArrayList<VIPRightBean.Banner>();
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
 
     public BannerAdapter(RollPagerView viewPager, Context mContext) {
         super(viewPager);
         context = mContext;
-        requestOptions = new g_2();
-        requestOptions.Q0(R.drawable.default_square);
+        requestOptions = new RequestOptions();
+        requestOptions.placeholder(R.drawable.default_square);
     }
 
     public List<VIPRightBean.Banner> getHeadImgsBeanList() {
@@ -48,7 +48,7 @@ public class BannerAdapter extends LoopPagerAdapter {
         ImageView view = new ImageView(container.getContext());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setScaleType(ImageView.ScaleType.FIT_XY);
-        d_2.D(context).i(banners.get(position).getImg()).k(requestOptions).A(view);
+        Glide.with(context).load(banners.get(position).getImg()).apply(requestOptions).into(view);
         return view;
     }
 

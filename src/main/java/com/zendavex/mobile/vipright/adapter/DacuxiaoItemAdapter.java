@@ -14,7 +14,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.vipright.bean.VIPRightBean;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.elnorix.framework.image.ImageLoader;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.UserCard;
 import com.zendavex.mobile.vipright.activity.AllVIPRightActivity;
@@ -24,7 +24,7 @@ import com.zendavex.mobile.vipright.bean.VipCardLevelBean;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.elnorix.framework.image.ImageLoader;
 import com.elnorix.framework.util.PreferencesHelper;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

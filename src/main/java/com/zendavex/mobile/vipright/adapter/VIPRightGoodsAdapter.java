@@ -19,13 +19,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.u.g_2;
-import com.bumptech.glide.u.k.m;
-import com.bumptech.glide.u.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.DensityUtils;
+import com.elnorix.framework.util.StatusBarUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.ui.bean.GoodsBean;
 
@@ -53,7 +53,7 @@ public class VIPRightGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private SparseArray<ViewGroup.MarginLayoutParams> marginParamsCache;
 
-    private g_2 imageOptions;
+    private RequestOptions imageOptions;
 
     private GoodsClickListener goodsClickListener;
     public static interface GoodsClickListener {
@@ -70,9 +70,9 @@ public class VIPRightGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
         itemWidth = (screenWidth - itemSpacing * 2 - itemSpacing) / 2;
         itemLayoutParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);
         marginParamsCache = new SparseArray<>();
-        imageOptions = new g_2();
-        imageOptions.Q0(R.drawable.default_square)
-                .y(R.drawable.default_square);
+        imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.drawable.default_square)
+                .error(R.drawable.default_square);
     }
 
     private void layoutView(View v, int width, int height) {
@@ -152,9 +152,9 @@ public class VIPRightGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (StringUtils.isEmpty(goodsBean.getFimg())) {
                 nameText.setText(goodsBean.getGoods_name());
             } else {
-                d_2.D(context).l().i(goodsBean.getFimg()).k(new g_2().d()).x(new m<Bitmap>() {
+                Glide.with(context).asBitmap().load(goodsBean.getFimg()).apply(new RequestOptions().centerCrop()).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         Drawable d = new BitmapDrawable(resource);
                         d.setBounds(0, 0,
                                 DensityUtils.dip2px(context, 20),
@@ -172,9 +172,9 @@ public class VIPRightGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Concatenating with "" turns the value into text before it is set.
             priceText.setText(goodsBean.getPure_point() + "");
-            d_2.D(context).i(goodsBean.getImg())
-                    .k(imageOptions)
-                    .A(goodsImage);
+            Glide.with(context).load(goodsBean.getImg())
+                    .apply(imageOptions)
+                    .into(goodsImage);
             itemView.setOnClickListener(clickListener);
         }
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zendavex.mobile.wxapi.WXUserInfo;
@@ -17,13 +17,13 @@ import com.zendavex.mobile.wxapi.WXUserInfo;
  */
 public class WXBindTask extends AsyncTask<String,Void,MessageCenterBaseResponse> {
     final static String TAG = "WXBindTask";
-    ApiService dataService;
+    ZendavexApiService dataService;
     WXUserInfo wxUserInfo;
     LoginToken token;
     Context context;
     BindCallback listener;
 
-    public WXBindTask(Context mContext, ApiService mDataSvc, LoginToken token,
+    public WXBindTask(Context mContext, ZendavexApiService mDataSvc, LoginToken token,
                        WXUserInfo wxInfo){
         this.context = mContext;
         this.dataService = mDataSvc;

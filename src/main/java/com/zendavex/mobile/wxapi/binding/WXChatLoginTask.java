@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.LoginResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 
@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class WXChatLoginTask extends AsyncTask<String,Void,LoginResponse> {
     final static String TAG = "WXChatLoginTask";
-    ApiService dataService;
+    ZendavexApiService dataService;
     String accessToken;
     String openid;
     Context context;
@@ -30,7 +30,7 @@ public class WXChatLoginTask extends AsyncTask<String,Void,LoginResponse> {
 
     public WXChatLoginTask(Context mContext,String access_token,String openid){
         this.context = mContext;
-        this.dataService = ApiService.getInstance(mContext);
+        this.dataService = ZendavexApiService.getInstance(mContext);
         this.accessToken = access_token;
         this.openid = openid;
     }

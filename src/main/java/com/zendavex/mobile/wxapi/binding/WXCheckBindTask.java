@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.WXCheckBindResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 
@@ -16,12 +16,12 @@ import com.zendavex.mobile.service.response.entity.LoginToken;
  */
 public class WXCheckBindTask extends AsyncTask<String,Void,WXCheckBindResponse> {
     final static String LOG_TAG = "WXRelieveBindTask";
-    ApiService dataService;
+    ZendavexApiService dataService;
     CheckBindListener listener;
     LoginToken token;
     Context context;
 
-    public WXCheckBindTask(Context mContext, ApiService mDataSvc, LoginToken token){
+    public WXCheckBindTask(Context mContext, ZendavexApiService mDataSvc, LoginToken token){
         this.context = mContext;
         this.dataService = mDataSvc;
         this.token = token;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 
@@ -16,12 +16,12 @@ import com.zendavex.mobile.service.response.entity.LoginToken;
  */
 public class WXRelieveBindTask extends AsyncTask<String,Void,MessageCenterBaseResponse> {
     final static String TAG = "WXRelieveBindTask";
-    ApiService dataService;
+    ZendavexApiService dataService;
     RelieveBindListener listener;
     LoginToken token;
     Context context;
 
-    public WXRelieveBindTask(Context mContext, ApiService mDataSvc, LoginToken token){
+    public WXRelieveBindTask(Context mContext, ZendavexApiService mDataSvc, LoginToken token){
         this.context = mContext;
         this.dataService = mDataSvc;
         this.token = token;

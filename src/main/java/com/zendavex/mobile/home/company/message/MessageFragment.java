@@ -27,15 +27,15 @@ import com.google.gson.Gson;
 import com.zendavex.ipoint.util.PermissionUtil;
 import com.zendavex.ipoint.view.divider.BottomItemDecoration;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DensityUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.callback.ReceiverCallback;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCategoryResponse;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -52,8 +52,8 @@ import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.zalteren.agile.util.ScreenUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
     /**
      * 服务类，调用服务器接口功能对象
      */
-    ApiService messageService;
+    ZendavexApiService messageService;
 
     RecyclerView recyclerView;
 
@@ -163,7 +163,7 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
         View view = inflater.inflate(R.layout.activity_message_center, container, false);
 
         permissionUtil = new PermissionUtil();
-        messageService = ApiService.getInstance(activity);
+        messageService = ZendavexApiService.getInstance(activity);
         categoryAdapter = new MessageCenterCategoryAdapter(activity, new ItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
@@ -274,13 +274,13 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
 
         headerHolder = new HeaderHolder(contentView);
 
-        headerHolder.refreshLayout.b0(false);
-        headerHolder.refreshLayout.c(false);
-        headerHolder.refreshLayout.d0(new d_2() {
+        headerHolder.refreshLayout.setEnableLoadMore(false);
+        headerHolder.refreshLayout.setEnableAutoLoadMore(false);
+        headerHolder.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             // A pull to refresh reloads the whole category list.
             @Override
-            public void m(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
 
                 loadCategories();
             }
@@ -458,7 +458,7 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
         if (callDialog == null) {
             callDialog = new PhoneCallDialog2(activity);
         }
-        callDialog.setMessage(text.toString());
+        callDialog.setMessageText(text.toString());
         callDialog.setCanceledOnTouchOutside(false);
         callDialog.setPositiveButton("呼叫", new View.OnClickListener() {
 
@@ -560,7 +560,7 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
 
             super.onPostExecute(obj);
             hideLoadingView();
-            headerHolder.refreshLayout.G();
+            headerHolder.refreshLayout.finishRefresh();
 
             List<MessageCenterCategory> categories = null;
             if(obj != null && obj.getData() != null){

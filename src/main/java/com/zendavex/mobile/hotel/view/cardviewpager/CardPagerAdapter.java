@@ -17,12 +17,12 @@ import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.hotel.bean.HotelReservationBean;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.elnorix.framework.image.ImageLoader;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.LocationUtil;
 import com.luck.picture.lib.permissions.RxPermissions;
 
-import e.a.i0;
-import e.a.u0.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,9 +202,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     private void callPhone(String phone) {
         // Dials only when the permission result is true; denial, errors and completion are
         // ignored.
-        permissions.request(Manifest.permission.CALL_PHONE).a(new i0<Boolean>() {
+        permissions.request(Manifest.permission.CALL_PHONE).subscribe(new Observer<Boolean>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.home.homepage.DistanceCalculator;
 import com.zendavex.mobile.service.response.entity.MallEntity;
@@ -31,7 +31,7 @@ import com.elnorix.framework.util.LocationUtil;
 import com.elnorix.framework.widget.CustomToolBar;
 import com.luck.picture.lib.permissions.RxPermissions;
 
-import e.a.i0;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -220,9 +220,9 @@ public class ChooseMallActivity extends BaseMvpActivity<MvpView, GoodsDetailPres
 
     private void requestLocationPermission() {
         permissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(new i0<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(e.a.u0.c_2 c) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable c) {
 
                     }
 

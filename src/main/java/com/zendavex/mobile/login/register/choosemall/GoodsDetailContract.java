@@ -7,7 +7,7 @@ import com.zendavex.mobile.goodsdetail.model.SpecBean;
 import com.zendavex.mobile.goodsdetail.model.TopCommentResult;
 import com.elnorix.framework.response.BaseResponse;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -64,20 +64,20 @@ public interface GoodsDetailContract{
      * number.
      */
     interface Model {
-        i0<TopCommentResult> getTopComments(String gid, int sort, String page);
+        Observable<TopCommentResult> getTopComments(String gid, int sort, String page);
 
-        i0<BaseResponse<Object>> collectGoods(String body);
+        Observable<BaseResponse<Object>> collectGoods(String body);
 
-        i0<BaseResponse<Object>> addToCart(String body);
+        Observable<BaseResponse<Object>> addToCart(String body);
 
-        i0<BaseResponse<SpecBean>> getSpec(String body);
+        Observable<BaseResponse<SpecBean>> getSpec(String body);
 
-        i0<Object> getShareData(String response);
+        Observable<Object> getShareData(String response);
 
-        i0<List<AddressBean>> getAddressList3();
+        Observable<List<AddressBean>> getAddressList3();
 
-        i0<BaseResponse<GoodsDetailBean>> getGoodsDetail(String response);
+        Observable<BaseResponse<GoodsDetailBean>> getGoodsDetail(String response);
 
-        i0<BaseResponse<List<OfflineActionBean>>> getOfflineActions(String gid);
+        Observable<BaseResponse<List<OfflineActionBean>>> getOfflineActions(String gid);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
-import com.zendavex.mobile.goodsdetail.GoodsContract;
 import com.zendavex.mobile.goodsdetail.GoodsDetailModelImpl;
 import com.zendavex.mobile.goodsdetail.model.AddressBean;
 import com.zendavex.mobile.goodsdetail.model.GoodsDetailBean;
@@ -19,7 +18,7 @@ import com.elnorix.framework.net.HttpErrorBean;
 import com.elnorix.framework.net.ResultListener;
 import com.elnorix.framework.response.BaseResponse;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,7 +45,7 @@ public class GoodsDetailPresenter extends BasePresenter<MvpView> implements Good
         return view.getMeasuredHeight();
     }
 
-    private GoodsContract.Model model = new GoodsDetailModelImpl();
+    private com.zendavex.mobile.goodsdetail.GoodsDetailContract.Model model = new GoodsDetailModelImpl();
 
     /**
      * Turns a two-level map (spec name → option name → option fields) into SpecLevel1/SpecLevel2
@@ -96,15 +95,15 @@ public class GoodsDetailPresenter extends BasePresenter<MvpView> implements Good
         if (!isViewAttached()) {
             return;
         }
-        i0<TopCommentResult> arrivalSelect = model.getComment(goodId,i,param);
+        Observable<TopCommentResult> arrivalSelect = model.getComment(goodId,i,param);
         request(arrivalSelect, new ResultListener<TopCommentResult>() {
             @Override
-            public void onFailure(HttpErrorBean error) {
+            public void onError(HttpErrorBean error) {
                 getView().onError("TYPE_GOODS_DETAIL_COMMENT", error);
             }
 
             @Override
-            public void onSuccess(TopCommentResult success) {
+            public void onResult(TopCommentResult success) {
                 getView().onSuccess("TYPE_GOODS_DETAIL_COMMENT", success);
             }
         });
@@ -118,16 +117,16 @@ public class GoodsDetailPresenter extends BasePresenter<MvpView> implements Good
         // Loading is shown here and hidden on both success and failure, so each callback must keep
         // its hideLoading call. The same pairing holds in every method that shows loading.
         getView().showLoading();
-        i0<BaseResponse<SpecBean>> arrivalSelect = model.getCartNum(goodsId);
+        Observable<BaseResponse<SpecBean>> arrivalSelect = model.getCartNum(goodsId);
         request(arrivalSelect, new ResultListener<BaseResponse<SpecBean>>() {
             @Override
-            public void onFailure(HttpErrorBean error) {
+            public void onError(HttpErrorBean error) {
                 getView().hideLoading();
                 getView().onError("TYPE_GOODS_DETAIL_CART_NUM", error);
             }
 
             @Override
-            public void onSuccess(BaseResponse<SpecBean> success) {
+            public void onResult(BaseResponse<SpecBean> success) {
                 getView().hideLoading();
                 // The view receives only the response's result, not the BaseResponse wrapper. The
                 // other BaseResponse requests follow the same rule.
@@ -143,16 +142,16 @@ public class GoodsDetailPresenter extends BasePresenter<MvpView> implements Good
             return;
         }
         getView().showLoading();
-        i0<BaseResponse<GoodsDetailBean>> arrivalSelect = model.getGoodsDetail(goodsId);
+        Observable<BaseResponse<GoodsDetailBean>> arrivalSelect = model.getGoodsDetail(goodsId);
         requestResponse(arrivalSelect, new ResultListener<BaseResponse<GoodsDetailBean>>() {
             @Override
-            public void onFailure(HttpErrorBean error) {
+            public void onError(HttpErrorBean error) {
                 getView().hideLoading();
                 getView().onError("TYPE_GOODS_DETAIL", error);
             }
 
             @Override
-            public void onSuccess(BaseResponse<GoodsDetailBean> success) {
+            public void onResult(BaseResponse<GoodsDetailBean> success) {
                 getView().hideLoading();
                 getView().onSuccess("TYPE_GOODS_DETAIL", success.getResult());
             }
@@ -165,16 +164,16 @@ public class GoodsDetailPresenter extends BasePresenter<MvpView> implements Good
             return;
         }
         getView().showLoading();
-        i0<BaseResponse<Object>> arrivalSelect = model.getShareCoupon(goodsId);
+        Observable<BaseResponse<Object>> arrivalSelect = model.getShareCoupon(goodsId);
         requestResponse(arrivalSelect, new ResultListener<BaseResponse<Object>>() {
             @Override
-            public void onFailure(HttpErrorBean error) {
+            public void onError(HttpErrorBean error) {
                 getView().hideLoading();
                 getView().onError("TYPE_GOODS_DETAIL_SUPER_SHARE_COUPON", error);
             }
 
             @Override
-            public void onSuccess(BaseResponse<Object> success) {
+            public void onResult(BaseResponse<Object> success) {
                 getView().hideLoading();
                 getView().onSuccess("TYPE_GOODS_DETAIL_SUPER_SHARE_COUPON", success.getResult());
             }
@@ -187,17 +186,17 @@ public class GoodsDetailPresenter extends BasePresenter<MvpView> implements Good
             return;
         }
         getView().showLoading();
-        i0<List<AddressBean>> selectedMaidian = model.getAddressList2();
+        Observable<List<AddressBean>> selectedMaidian = model.getAddressList2();
         // The whole list is passed to the view as received.
         requestList(selectedMaidian, new ResultListener<List<AddressBean>>() {
             @Override
-            public void onFailure(HttpErrorBean error) {
+            public void onError(HttpErrorBean error) {
                 getView().hideLoading();
                 getView().onError("TYPE_GOODS_DETAIL_ADDRESS_LIST", error);
             }
 
             @Override
-            public void onSuccess(List<AddressBean> success) {
+            public void onResult(List<AddressBean> success) {
                 getView().hideLoading();
                 getView().onSuccess("TYPE_GOODS_DETAIL_ADDRESS_LIST", success);
             }
@@ -210,16 +209,16 @@ public class GoodsDetailPresenter extends BasePresenter<MvpView> implements Good
             return;
         }
         getView().showLoading();
-        i0<BaseResponse<Object>> arrivalSelect = model.getShareData(goodsId);
+        Observable<BaseResponse<Object>> arrivalSelect = model.getShareData(goodsId);
         requestResponse(arrivalSelect, new ResultListener<BaseResponse<Object>>() {
             @Override
-            public void onFailure(HttpErrorBean error) {
+            public void onError(HttpErrorBean error) {
                 getView().hideLoading();
                 getView().onError("TYPE_GOODS_DETAIL_SHAREDATA", error);
             }
 
             @Override
-            public void onSuccess(BaseResponse<Object> success) {
+            public void onResult(BaseResponse<Object> success) {
                 getView().hideLoading();
                 getView().onSuccess("TYPE_GOODS_DETAIL_SHAREDATA", success.getResult());
             }
@@ -233,15 +232,15 @@ public class GoodsDetailPresenter extends BasePresenter<MvpView> implements Good
         }
         // Runs without a loading indicator, like the comment request, so neither callback calls
         // hideLoading.
-        i0<BaseResponse<List<OfflineActionBean>>> arrivalSelect = model.getOfflineAction(dpecsId);
+        Observable<BaseResponse<List<OfflineActionBean>>> arrivalSelect = model.getOfflineAction(dpecsId);
         requestResponse(arrivalSelect, new ResultListener<BaseResponse<List<OfflineActionBean>>>() {
             @Override
-            public void onFailure(HttpErrorBean error) {
+            public void onError(HttpErrorBean error) {
                 getView().onError("TYPE_GOODS_DETAIL_OFFLINE_ACTION", error);
             }
 
             @Override
-            public void onSuccess(BaseResponse<List<OfflineActionBean>> success) {
+            public void onResult(BaseResponse<List<OfflineActionBean>> success) {
                 getView().onSuccess("TYPE_GOODS_DETAIL_OFFLINE_ACTION", success.getResult());
             }
         });
@@ -253,16 +252,16 @@ public class GoodsDetailPresenter extends BasePresenter<MvpView> implements Good
             return;
         }
         getView().showLoading();
-        i0<Object> arrivalSelect = model.selectAddress(id);
+        Observable<Object> arrivalSelect = model.selectAddress(id);
         request(arrivalSelect, new ResultListener<Object>() {
             @Override
-            public void onFailure(HttpErrorBean error) {
+            public void onError(HttpErrorBean error) {
                 getView().hideLoading();
                 getView().onError("TYPE_GOODS_DETAIL_ADDRESS_SELECT", error);
             }
 
             @Override
-            public void onSuccess(Object success) {
+            public void onResult(Object success) {
                 getView().hideLoading();
                 getView().onSuccess("TYPE_GOODS_DETAIL_ADDRESS_SELECT", success);
             }

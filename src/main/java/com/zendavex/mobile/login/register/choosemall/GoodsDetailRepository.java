@@ -10,7 +10,7 @@ import com.zendavex.mobile.network.RetrofitClient;
 import com.elnorix.framework.base.BaseMarker;
 import com.elnorix.framework.response.BaseResponse;
 
-import e.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -22,44 +22,44 @@ import java.util.List;
 public class GoodsDetailRepository extends BaseMarker implements GoodsDetailContract.Model  {
 
     @Override
-    public i0<TopCommentResult> getComment(String goodId, int comment,String param) {
+    public Observable<TopCommentResult> getComment(String goodId, int comment,String param) {
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getComment(goodId,comment,param);
     }
 
     @Override
-    public i0<BaseResponse<SpecBean>> getCartNum(String goodsId) {
+    public Observable<BaseResponse<SpecBean>> getCartNum(String goodsId) {
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getCartNum(goodsId);
     }
 
     @Override
-    public i0<List<AddressBean>> getAddressList() {
+    public Observable<List<AddressBean>> getAddressList() {
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getAddressList();
     }
 
     @Override
-    public i0<Object> selectAddress(String id) {
+    public Observable<Object> selectAddress(String id) {
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).selectAddress(id);
     }
 
 
     @Override
-    public i0<BaseResponse<Object>> getShareCoupon(String goods_id) {
+    public Observable<BaseResponse<Object>> getShareCoupon(String goods_id) {
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getShareCoupon(goods_id);
     }
 
     @Override
-    public i0<BaseResponse<Object>> getShareData(String goods_id) {
+    public Observable<BaseResponse<Object>> getShareData(String goods_id) {
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getShareData(goods_id);
     }
 
     @Override
-    public i0<BaseResponse<List<OfflineActionBean>>> getOfflineAction(String dpecsID) {
+    public Observable<BaseResponse<List<OfflineActionBean>>> getOfflineAction(String dpecsID) {
         // The action name "get_offline_action" is fixed here. Callers supply only the spec id,
         // which is forwarded as given.
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getOfflineAction("get_offline_action",dpecsID);
     }
     @Override
-    public i0<BaseResponse<GoodsDetailBean>> getGoodsDetail(String id) {
+    public Observable<BaseResponse<GoodsDetailBean>> getGoodsDetail(String id) {
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getGoodsDetail(id);
     }
 

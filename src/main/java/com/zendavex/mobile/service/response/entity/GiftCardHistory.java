@@ -1,6 +1,6 @@
 package com.zendavex.mobile.service.response.entity;
 
-import com.zendavex.mobile.comm.d.c.BaseModel;
+import java.io.Serializable;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * One card's history entry. makeSum is kept as a String, so any arithmetic on it needs the caller
  * to parse it.
  */
-public class GiftCardHistory implements BaseModel
+public class GiftCardHistory implements Serializable
 {
 	private String cardName;
 	private String cardNo;

@@ -1,11 +1,11 @@
 package com.zendavex.mobile.service.response.entity;
 
-import com.zendavex.mobile.comm.d.c.BaseModel;
+import java.io.Serializable;
 
 /**
  * Holds cardFrom and dateFrom as plain strings. No date parsing or format check is done here.
  */
-public class GiftCardHistoryStatus implements BaseModel
+public class GiftCardHistoryStatus implements Serializable
 {
 	private String cardFrom;
 	private String dateFrom;

@@ -3,13 +3,13 @@ package com.zendavex.mobile.service.response.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zendavex.mobile.comm.d.c.BaseModel;
+import java.io.Serializable;
 
 /**
  * Parcelable so it can travel in a Parcel. The field order in writeToParcel and in the Parcel
  * constructor must stay identical.
  */
-public class GiftCard_v2 implements Parcelable,BaseModel
+public class GiftCard_v2 implements Parcelable,Serializable
 {
 	private String id;
 	private String cardNo;

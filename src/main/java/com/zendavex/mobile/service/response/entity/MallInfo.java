@@ -1,12 +1,12 @@
 package com.zendavex.mobile.service.response.entity;
 
-import com.zendavex.mobile.comm.d.c.BaseModel;
+import java.io.Serializable;
 
 /**
  * Mall record whose numeric fields (longitude, latitude, elevation, score) are boxed Double, so
  * each can be null. Unboxing one into a double throws NullPointerException when it was never set.
  */
-public class MallInfo implements BaseModel
+public class MallInfo implements Serializable
 {
 
 	private String id;

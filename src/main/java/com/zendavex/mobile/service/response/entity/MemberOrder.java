@@ -1,6 +1,6 @@
 package com.zendavex.mobile.service.response.entity;
 
-import com.zendavex.mobile.comm.d.c.BaseModel;
+import java.io.Serializable;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * lastScore and score are boxed Double and may be null. getOrders returns the list as stored, or
  * null if it was never set.
  */
-public class MemberOrder implements BaseModel
+public class MemberOrder implements Serializable
 {
 	private Double lastScore;
 	private String cardNo;

@@ -1,12 +1,12 @@
 package com.zendavex.mobile.service.response.entity;
 
-import com.zendavex.mobile.comm.d.c.BaseModel;
+import java.io.Serializable;
 
 /**
  * All three numeric fields are boxed Double and may be null. No relation between acceptSum, amount
  * and retailPrice is checked or computed here.
  */
-public class MemberOrderDetail implements BaseModel
+public class MemberOrderDetail implements Serializable
 {
 	private Double acceptSum;
 	private Double amount;

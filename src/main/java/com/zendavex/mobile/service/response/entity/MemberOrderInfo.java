@@ -1,12 +1,12 @@
 package com.zendavex.mobile.service.response.entity;
 
-import com.zendavex.mobile.comm.d.c.BaseModel;
+import java.io.Serializable;
 
 /**
  * One entry of MemberOrder.getOrders. scoreSum and totalSum are boxed Double and may be null.
  * Unboxing an unset one throws NullPointerException.
  */
-public class MemberOrderInfo implements BaseModel
+public class MemberOrderInfo implements Serializable
 {
 	private String mallName;
 	private Double scoreSum;

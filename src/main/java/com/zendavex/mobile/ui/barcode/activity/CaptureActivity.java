@@ -27,11 +27,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.zxing.Result;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.KeyboardUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.scanner.core.camera.CameraManager;
 import com.zendavex.mobile.scanner.core.decoding.BeepManager;

@@ -24,14 +24,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.zxing.Result;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
-import com.zendavex.mobile.barcode.scan.camera.CameraManager;
-import com.zendavex.mobile.barcode.scan.decode.BeepManager;
-import com.zendavex.mobile.barcode.scan.decode.CaptureActivityHandler;
-import com.zendavex.mobile.barcode.scan.decode.InactivityTimer;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.scanner.core.camera.CameraManager;
+import com.zendavex.mobile.scanner.core.decoding.BeepManager;
+import com.zendavex.mobile.scanner.core.decoding.CaptureActivityHandler;
+import com.zendavex.mobile.scanner.core.decoding.InactivityTimer;
 import com.zendavex.mobile.comm.tools.KeyboardUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.v2.ui.ChooseMallActivity_v3;
 import com.zendavex.mobile.v2.ui.dialog.TypedAlertDialog;
 
@@ -85,10 +85,10 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
         // A 200 px square around the touch is mapped onto -1000..1000. For example, a touch at
         // x=540 in a 1080 px wide view gives left = 440*2000/1080-1000 = -186 and right =
         // 640*2000/1080-1000 = 185.
-        int left = rect.left * 2000 / previewView.getWidth() - 1000;
-        int top = rect.top * 2000 / previewView.getHeight() - 1000;
-        int right = rect.right * 2000 / previewView.getWidth() - 1000;
-        int bottom = rect.bottom * 2000 / previewView.getHeight() - 1000;
+        int left = rect.left * 2000 / surfaceView.getWidth() - 1000;
+        int top = rect.top * 2000 / surfaceView.getHeight() - 1000;
+        int right = rect.right * 2000 / surfaceView.getWidth() - 1000;
+        int bottom = rect.bottom * 2000 / surfaceView.getHeight() - 1000;
         // For a touch inside the view, only left/top can fall below -1000 and only right/bottom
         // can exceed 1000, so each side is clamped in one direction only.
         left = left < -1000 ? -1000 : left;
@@ -169,8 +169,8 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
         int cropWidth = cropView.getWidth();
         int cropHeight = cropView.getHeight();
 
-        int dw = containerView.getWidth();
-        int dh = containerView.getHeight();
+        int dw = container.getWidth();
+        int dh = container.getHeight();
 
         // Container pixels are scaled to portrait camera pixels with integer truncation. For
         // example, with a 720x1280 container, a 1920x1080 camera (cw=1080) and cropLeft 100, x =
@@ -192,11 +192,11 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
         // If the surface already exists, the camera starts now. Otherwise it waits for
         // surfaceCreated.
         if (hasSurface2) {
-            initCamera2(previewView.getHolder());
+            initCamera2(surfaceView.getHolder());
         } else {
-            previewView.getHolder().addCallback(this);
+            surfaceView.getHolder().addCallback(this);
         }
-        beepManager.onResume();
+        beepManager.updatePrefs();
     }
 
     private void stopScanning() {
@@ -247,8 +247,8 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
     @Override
     public void handleDecode(Result rawResult, Bundle bundle) {
 
-        beepManager.onActivity();
-        inactivityTimer.onDecoded();
+        beepManager.playBeepSoundAndVibrate();
+        inactivityTimer.onActivity();
 
         // A scan started from a URL returns result code 1001 with the text under "data". Otherwise
         // the result is RESULT_OK with "result" plus the crop width and height.
@@ -275,11 +275,11 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
     @Override
     protected void initViews() {
 
-        previewView = (SurfaceView)findViewById(R.id.capture_preview);
-        containerView = (RelativeLayout)findViewById(R.id.capture_container);
+        surfaceView = (SurfaceView)findViewById(R.id.capture_preview);
+        container = (RelativeLayout)findViewById(R.id.capture_container);
         cropView = (RelativeLayout)findViewById(R.id.capture_crop_view);
         scanLine = (ImageView)findViewById(R.id.capture_scan_line);
-        lightButton = (ImageView)findViewById(R.id.btn_light_control);
+        lightControl = (ImageView)findViewById(R.id.btn_light_control);
         inputBarcodeButton = (LinearLayout)findViewById(R.id.btn_input_barcode);
         inputContainer = (LinearLayout)findViewById(R.id.capture_input_container);
         barcodeInput = (EditText)findViewById(R.id.barcode_input);
@@ -287,9 +287,9 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
         doneButton = (TextView)findViewById(R.id.btn_done);
         clearButton = (LinearLayout)findViewById(R.id.btn_clear);
 
-        headerView = (RelativeLayout)findViewById(R.id.capture_header);
-        titleLeftView = (LinearLayout)findViewById(R.id.lyt_capture_title_left);
-        titleView = (TextView)findViewById(R.id.tv_capture_title);
+        header = (RelativeLayout)findViewById(R.id.capture_header);
+        titleLeft = (LinearLayout)findViewById(R.id.lyt_capture_title_left);
+        titleText = (TextView)findViewById(R.id.tv_capture_title);
         titleContainer = (LinearLayout)findViewById(R.id.lyt_capture_title_container);
         // The second child of the title container is made visible, while setupTitleBar then hides
         // the container itself.
@@ -305,7 +305,7 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
 
         app = (GEApplication)getApplication();
 
-        broadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         beepManager = new BeepManager(this);
         inactivityTimer = new InactivityTimer(this);
 
@@ -322,7 +322,7 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
 
     @Override
     protected void onDestroy() {
-        beepManager.shutdown();
+        beepManager.release();
         super.onDestroy();
     }
 
@@ -336,12 +336,12 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
             cameraManager.closeDriver();
             cameraManager = null;
         }
-        beepManager.onPause();
+        beepManager.close();
         inactivityTimer.close();
         // The callback is removed only while no surface exists. With a live surface it was never
         // added by openCamera.
         if (!hasSurface2) {
-            SurfaceHolder surfaceHolder = previewView.getHolder();
+            SurfaceHolder surfaceHolder = surfaceView.getHolder();
             surfaceHolder.removeCallback(this);
         }
         super.onPause();
@@ -354,8 +354,8 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
         // view exist.
         if ("com.zendavex.mobile.mall_changed".equals(intent.getAction())) {
             if (app.getMallInfo() != null
-                    && titleView != null)
-                titleView.setText(app.getMallInfo().getCompany_name());
+                    && titleText != null)
+                titleText.setText(app.getMallInfo().getCompany_name());
         }
     }
 
@@ -367,9 +367,9 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
 
     @Override
     protected void setupTitleBar() {
-        if (headerView != null) {
+        if (header != null) {
             int padding = StatusBarUtils.getStatusBarHeight(this);
-            headerView.setPadding(0, padding, 0, 0);
+            header.setPadding(0, padding, 0, 0);
         }
         if (titleContainer != null) {
             titleContainer.setVisibility(View.INVISIBLE);
@@ -413,7 +413,7 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
 
     @Override
     protected void setListeners() {
-        previewView.setOnTouchListener(
+        surfaceView.setOnTouchListener(
                 new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -423,7 +423,7 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
                     }
                 });
 
-        titleLeftView.setOnClickListener(new View.OnClickListener() {
+        titleLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GiftCardScanActivity.this.onBackPressed();
@@ -436,18 +436,18 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
             }
         });
 
-        lightButton.setOnClickListener(new View.OnClickListener() {
+        lightControl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(cameraManager!=null) {
                     // The tap toggles the light and the icon shows the new state. Nothing happens
                     // while the camera is closed.
                     if(cameraManager.isLightOn()) {
-                        lightButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_light_off));
-                        cameraManager.turnLightOff();
+                        lightControl.setImageDrawable(getResources().getDrawable(R.drawable.icon_light_off));
+                        cameraManager.closeLight();
                     }else {
-                        lightButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_light_on));
-                        cameraManager.turnLightOn();
+                        lightControl.setImageDrawable(getResources().getDrawable(R.drawable.icon_light_on));
+                        cameraManager.openLight();
                     }
                 }
             }
@@ -458,10 +458,10 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
             public void onClick(View view) {
                 // Switching to input mode is allowed only while the camera view is shown, and
                 // preview is stopped while typing.
-                if (containerView.getVisibility() == View.VISIBLE) {
+                if (container.getVisibility() == View.VISIBLE) {
                     //to input barcode mode
                     cameraManager.stopPreview();
-                    containerView.setVisibility(View.GONE);
+                    container.setVisibility(View.GONE);
                     inputContainer.setVisibility(View.VISIBLE);
                 }
             }
@@ -504,10 +504,10 @@ public class GiftCardScanActivity extends CaptureActivity implements SurfaceHold
                     // Going back to scanning restarts preview and forces the light off, with the
                     // icon matching.
                     cameraManager.startPreview();
-                    cameraManager.turnLightOff();
-                    lightButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_light_off));
+                    cameraManager.closeLight();
+                    lightControl.setImageDrawable(getResources().getDrawable(R.drawable.icon_light_off));
 
-                    containerView.setVisibility(View.VISIBLE);
+                    container.setVisibility(View.VISIBLE);
                     inputContainer.setVisibility(View.GONE);
 
                 }

@@ -37,15 +37,15 @@ import com.zendavex.gmall.adapter.GeHomeContainerStateAdapter;
 import com.zendavex.gmall.base.widget.SearchBarAnimateHelper;
 import com.zendavex.gmall.http.bean.HomeFloatCate;
 import com.zendavex.gmall.http.bean.IndexHomeResult;
-import com.zendavex.ipoint.base.WebViewActivity;
+import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
-import com.zendavex.mobile.base.MainHomeActivity_v2;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.home.MainHomeActivity_v2;
 import com.zendavex.mobile.comm.tools.DisplayUtils;
-import com.zendavex.mobile.comm.tools.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.GEViewPager;
-import com.zendavex.mobile.analytics.tracking.client.core.api.event.StatisticsTracker;
+import com.zendavex.mobile.analytics.bi.core.base.track.event.BiEventTracker;
 import com.zendavex.mobile.v2.function.IntentReceiverCallback;
 import com.zendavex.mobile.v2.ui.fragment.BaseFragment;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
@@ -275,8 +275,8 @@ public class GeHomeContainerFragment extends BaseFragment implements IntentRecei
     };
 
     private void startSearch() {
-        StatisticsTracker.getInstance().getEventTracker()
-                .trackPageClick("购物页", "搜索", mApp.getMallInfo());
+        BiEventTracker.getInstance().getReporter()
+                .trackClick("购物页", "搜索", mApp.getMallInfo());
         Intent intent = new Intent(getContext(), SearchActivity.class);
         startActivity(intent);
     }
@@ -341,14 +341,14 @@ public class GeHomeContainerFragment extends BaseFragment implements IntentRecei
                 // 0). A page change from tapping a tab never passes through state 1, so it is
                 // tracked as a tap instead of a swipe.
                 if (isSliding) {
-                    StatisticsTracker.getInstance().getEventTracker()
-                            .trackResourceEvent("13303", "滑动切换标签词", tabName, "资源位",
+                    BiEventTracker.getInstance().getReporter()
+                            .trackClick("13303", "滑动切换标签词", tabName, "资源位",
                                     "顶部", position + 1, tegKey, "", "购物页", GEApplication.getInstance().getMallInfo());
                     // The previous tab name is read here, before it is overwritten below.
-                    StatisticsTracker.getInstance().getEventTracker().trackTabSwitch(currentTabName, tabName, GEApplication.getInstance().getMallInfo());
+                    BiEventTracker.getInstance().getReporter().trackSlide(currentTabName, tabName, GEApplication.getInstance().getMallInfo());
                 } else {
-                    StatisticsTracker.getInstance().getEventTracker()
-                            .trackResourceEvent("13302", "标签词", tabName, "资源位",
+                    BiEventTracker.getInstance().getReporter()
+                            .trackClick("13302", "标签词", tabName, "资源位",
                                     "顶部", position + 1, tegKey, "", "购物页", GEApplication.getInstance().getMallInfo());
                 }
                 currentTabName = tabName;
@@ -499,8 +499,8 @@ public class GeHomeContainerFragment extends BaseFragment implements IntentRecei
 
         rlMsg.setOnClickListener(v -> {
 
-            StatisticsTracker.getInstance().getEventTracker()
-                    .trackPageClick("门店页", "客服", mApp.getMallInfo());
+            BiEventTracker.getInstance().getReporter()
+                    .trackClick("门店页", "客服", mApp.getMallInfo());
             String url = "https://go.mall.example/activity/activity_md/customer_service";
             // A non-empty configured URL replaces the default.
             if (GEApplication.getInstance().getConfig() != null && !StringUtils.isEmpty(GEApplication.getInstance().getConfig()
@@ -510,8 +510,8 @@ public class GeHomeContainerFragment extends BaseFragment implements IntentRecei
             WebViewActivity.JumpToWeb(getActivity(), url);
         });
 
-        srlRefresh.y(true);
-        srlRefresh.E(true);
+        srlRefresh.setEnableRefresh(true);
+        srlRefresh.setEnableOverScrollDrag(true);
         srlRefresh.setRefreshHeader(new CustomRefreshHeader(getActivity()));
         //刷新监听
         srlRefresh.setOnRefreshListener(refreshLayout -> {

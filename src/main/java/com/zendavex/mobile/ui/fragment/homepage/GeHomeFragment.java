@@ -40,17 +40,17 @@ import com.zendavex.gmall.http.bean.HomeFunctionV2Data;
 import com.zendavex.gmall.http.bean.HomePureImg;
 import com.zendavex.gmall.http.bean.HomeSelectedAct;
 import com.zendavex.gmall.http.bean.IndexHomeResult;
-import com.zendavex.ipoint.base.WebViewActivity;
+import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.ipoint.http.BaseJYGCallback;
 import com.zendavex.ipoint.util.SPUtil;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.DisplayUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.goodsdetail.GoodsDetailActivity;
-import com.zendavex.mobile.component.common.analytics.tracking.core.event.StatisticsTracker;
+import com.zendavex.mobile.analytics.bi.core.base.track.event.BiEventTracker;
 import com.zendavex.mobile.service.response.MarketUserAddressResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zendavex.mobile.service.response.entity.MallEntity;
@@ -325,11 +325,11 @@ public class GeHomeFragment extends BaseFragment {
             // never drags, so it is reported as a tab event (13317). The position is reported
             // one-based.
             if (userScrolling) {
-                StatisticsTracker.getInstance().getReporter()
-                        .onEvent("13311", "滑动切换商品", "", "资源位", "底部", (position + 1), "", "", "购物页",  GEApplication.getInstance().getMallInfo());
+                BiEventTracker.getInstance().getReporter()
+                        .trackClick("13311", "滑动切换商品", "", "资源位", "底部", (position + 1), "", "", "购物页",  GEApplication.getInstance().getMallInfo());
             } else {
-                StatisticsTracker.getInstance().getReporter()
-                        .onEvent("13317", "商品区tab", "", "tab", "底部", (position + 1), "", "", "购物页",  GEApplication.getInstance().getMallInfo());
+                BiEventTracker.getInstance().getReporter()
+                        .trackClick("13317", "商品区tab", "", "tab", "底部", (position + 1), "", "", "购物页",  GEApplication.getInstance().getMallInfo());
             }
 
         }
@@ -597,8 +597,8 @@ public class GeHomeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                StatisticsTracker.getInstance().getReporter()
-                        .onEvent("13316", "弹窗", "", "资源位", "中部", 1, url, "", "开屏页", GEApplication.getInstance().getMallInfo());
+                BiEventTracker.getInstance().getReporter()
+                        .trackClick("13316", "弹窗", "", "资源位", "中部", 1, url, "", "开屏页", GEApplication.getInstance().getMallInfo());
 
                 // The URL checks are case-insensitive, but the goods id is cut from the original
                 // url as the text after the first '=', e.g. ".../goods/detail?goods_id=123" gives
@@ -637,8 +637,8 @@ public class GeHomeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                StatisticsTracker.getInstance().getReporter()
-                        .onEvent("13314", "悬浮", "", "资源位", "中部", 1, url, "", "购物页", GEApplication.getInstance().getMallInfo());
+                BiEventTracker.getInstance().getReporter()
+                        .trackClick("13314", "悬浮", "", "资源位", "中部", 1, url, "", "购物页", GEApplication.getInstance().getMallInfo());
 
                 WebViewActivity.JumpToWeb(getActivity(), url);
             }

@@ -32,11 +32,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.zendavex.gmall.base.widget.MyWebView;
-import com.zendavex.ipoint.base.WebViewActivity;
+import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.goodsdetail.GoodsDetailActivity;
-import com.zendavex.mobile.v2.ui.LoginActivity_v3;
+import com.zendavex.mobile.login.LoginActivity_v3;
 import com.zendavex.mobile.v2.ui.fragment.BaseFragment;
 import com.zendavex.mobile.xversion.data.bean.EventBusMessage;
 

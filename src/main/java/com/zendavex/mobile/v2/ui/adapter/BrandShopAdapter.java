@@ -13,8 +13,8 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.image.loader.ImageLoader;
-import com.zendavex.mobile.comm.image.loader.ImageLoader.ImageLoadCallback;
+import com.zendavex.mobile.image.ImageLoader;
+import com.zendavex.mobile.image.ImageLoader.ImageLoadCallback;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.Logger;
 import com.zendavex.mobile.service.response.entity.BrandShop;

@@ -139,7 +139,7 @@ public class ETicketAdapter_v3 extends BaseAdapter {
         // The end time is expected as yyyyMMdd and is shown as yyyy-MM-dd. An empty value skips
         // the conversion.
         if (!StringUtils2.isEmptyText(date))
-            date = DateUtils.convertFormat(date, "yyyyMMdd", "yyyy-MM-dd");
+            date = DateUtils.convertDateFormat(date, "yyyyMMdd", "yyyy-MM-dd");
 
         if (null != holder.sumView) {
             String verifyCode = !StringUtils.isEmpty(coupon.getVerifyNo()) ? coupon.getVerifyNo() : "";

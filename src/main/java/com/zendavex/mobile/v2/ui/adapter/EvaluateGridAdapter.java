@@ -10,14 +10,14 @@ import android.widget.BaseAdapter;
 
 import androidx.collection.ArrayMap;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.UploadView;
 
-import f.a.a.a.k_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.io.File;
 import java.util.List;
@@ -86,23 +86,23 @@ public class EvaluateGridAdapter extends BaseAdapter {
         // placeholder and the loading state.
         if (uploadPaths.containsKey(path)) {
             String cachePath = uploadPaths.get(path);
-            d_2.D(context)
-                    .i(cachePath)
-                    .k(new g_2()
-                            .l1(new k_2(context
+            Glide.with(context)
+                    .load(cachePath)
+                    .apply(new RequestOptions()
+                            .transform(new RoundedCornersTransformation(context
                                     .getResources()
-                                    .getDimensionPixelOffset(R.dimen.common_space_m), 0, k_2.b_2.ALL))
-                            .d())
-                    .A(view.photoView);
+                                    .getDimensionPixelOffset(R.dimen.common_space_m), 0, RoundedCornersTransformation.CornerType.ALL))
+                            .centerCrop())
+                    .into(view.photoView);
         } else {
-            d_2.D(context)
-                    .h(R.drawable.bg_activity_bottom)
-                    .k(new g_2()
-                            .l1(new k_2(context
+            Glide.with(context)
+                    .load(R.drawable.bg_activity_bottom)
+                    .apply(new RequestOptions()
+                            .transform(new RoundedCornersTransformation(context
                                     .getResources()
-                                    .getDimensionPixelOffset(R.dimen.common_space_m), 0, k_2.b_2.ALL))
-                            .d())
-                    .A(view.photoView);
+                                    .getDimensionPixelOffset(R.dimen.common_space_m), 0, RoundedCornersTransformation.CornerType.ALL))
+                            .centerCrop())
+                    .into(view.photoView);
             view.showLoading();
         }
     }

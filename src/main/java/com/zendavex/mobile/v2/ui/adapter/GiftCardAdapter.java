@@ -15,7 +15,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.image.loader.ImageLoader;
+import com.zendavex.mobile.image.ImageLoader;
 import com.zendavex.mobile.comm.tools.BarcodeUtils;
 import com.zendavex.mobile.comm.tools.ScreenUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;

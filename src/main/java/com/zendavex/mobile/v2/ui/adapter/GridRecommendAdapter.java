@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.image.loader.ImageLoader;
+import com.zendavex.mobile.image.ImageLoader;
 import com.zendavex.mobile.entity.CRecommend;
 
 import java.util.List;

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.r.r.e.c_2;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.callback.RoundedCornersTransformation;
 import com.zendavex.mobile.exception.ParseException2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.entity.MenuEntity;
 import com.jude.rollviewpager.RollPagerView;
@@ -37,13 +37,13 @@ public class MallLoopBannerMultiAdapter extends LoopPagerAdapter {
   static final String TAG = "*MallLoopBannerMultiAdapter";
   Context context;
   LayoutInflater inflater;
-  ApiService service;
+  ZendavexApiService service;
   List<MenuEntity> data;
 
   public MallLoopBannerMultiAdapter(RollPagerView viewPager) {
     super(viewPager);
     this.context = viewPager.getContext();
-    this.service = ApiService.getInstance(this.context);
+    this.service = ZendavexApiService.getInstance(this.context);
     this.inflater = LayoutInflater.from(this.context);
   }
 
@@ -76,9 +76,9 @@ public class MallLoopBannerMultiAdapter extends LoopPagerAdapter {
       BitmapUtils2.loadGif(this.context, logoImageView, entity.getIcon_before());
     }else{
 
-      d_2.D(this.context).i(entity.getIcon_before())
-          .k(new g_2().Q0(R.drawable.bg_activity_top).l1(new RoundedCornersTransformation(this.context, 8)).d())
-          .W(c_2.m()).A(logoImageView);
+      Glide.with(this.context).load(entity.getIcon_before())
+          .apply(new RequestOptions().placeholder(R.drawable.bg_activity_top).transform(new RoundedCornersTransformation(this.context, 8)).centerCrop())
+          .transition(DrawableTransitionOptions.withCrossFade()).into(logoImageView);
     }
 
     logoImageView.setOnClickListener(new View.OnClickListener() {

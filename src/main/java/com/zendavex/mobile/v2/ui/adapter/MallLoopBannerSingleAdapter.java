@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.r.r.e.c_2;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.callback.RoundedCornersTransformation;
 import com.zendavex.mobile.exception.ParseException2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.entity.MenuEntity;
 import com.jude.rollviewpager.adapter.StaticPagerAdapter;
@@ -36,7 +36,7 @@ public class MallLoopBannerSingleAdapter extends StaticPagerAdapter {
     static  final String  TAG ="*MallLoopBannerMultiAdapter";
     Context context;
     LayoutInflater inflater;
-    ApiService service;
+    ZendavexApiService service;
     List<MenuEntity> data;
 
     public void bindView(View view, final int position) {
@@ -55,9 +55,9 @@ public class MallLoopBannerSingleAdapter extends StaticPagerAdapter {
             BitmapUtils2.loadGif(this.context, logoImageView, entity.getIcon_before());
         } else {
 
-            d_2.D(this.context).i(entity.getIcon_before())
-                    .k(new g_2().Q0(R.drawable.bg_activity_top).l1(new RoundedCornersTransformation(this.context, 8)).d())
-                    .W(c_2.m()).A(logoImageView);
+            Glide.with(this.context).load(entity.getIcon_before())
+                    .apply(new RequestOptions().placeholder(R.drawable.bg_activity_top).transform(new RoundedCornersTransformation(this.context, 8)).centerCrop())
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(logoImageView);
 
         }
 
@@ -122,7 +122,7 @@ public class MallLoopBannerSingleAdapter extends StaticPagerAdapter {
         // Refreshed from the container on every page. bindView, sendHit and the hit task all rely
         // on these fields.
         this.context = container.getContext();
-        service = ApiService.getInstance(context);
+        service = ZendavexApiService.getInstance(context);
         this.inflater = LayoutInflater.from(this.context);
 
         int screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;

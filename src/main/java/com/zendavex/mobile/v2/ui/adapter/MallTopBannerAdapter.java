@@ -10,18 +10,18 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.r.r.e.c_2;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.callback.RoundedCornersTransformation;
 import com.zendavex.mobile.exception.ParseException2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.entity.MenuEntity;
 
@@ -36,12 +36,12 @@ import pl.droidsonroids.gif.GifImageView;
 public class MallTopBannerAdapter extends PagerAdapter {
   Context context;
   LayoutInflater inflater;
-  ApiService service;
+  ZendavexApiService service;
   List<MenuEntity> data;
 
   public MallTopBannerAdapter(Context ctx) {
     this.context = ctx;
-    this.service = ApiService.getInstance(ctx);
+    this.service = ZendavexApiService.getInstance(ctx);
     this.inflater = LayoutInflater.from(this.context);
   }
 
@@ -100,9 +100,9 @@ public class MallTopBannerAdapter extends PagerAdapter {
         && entity.getIcon_before().toLowerCase().endsWith(".gif")) {
       BitmapUtils2.loadGif(this.context, logoImageView, entity.getIcon_before());
     } else {
-      d_2.D(this.context).i(entity.getIcon_before())
-          .k(new g_2().Q0(R.drawable.bg_activity_top).l1(new RoundedCornersTransformation(this.context, 8)).d())
-          .W(c_2.m()).A(logoImageView);
+      Glide.with(this.context).load(entity.getIcon_before())
+          .apply(new RequestOptions().placeholder(R.drawable.bg_activity_top).transform(new RoundedCornersTransformation(this.context, 8)).centerCrop())
+          .transition(DrawableTransitionOptions.withCrossFade()).into(logoImageView);
     }
     container.addView(view);
     return view;

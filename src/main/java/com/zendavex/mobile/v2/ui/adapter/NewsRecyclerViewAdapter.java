@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.r.r.e.c_2;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.NewsList;
 import com.zendavex.mobile.webview.WebViewActivity;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 
 import java.util.List;
 
@@ -92,9 +92,9 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.title.setText(title);
             viewHolder.time.setText(time);
             viewHolder.source.setText(source);
-            g_2 options = new g_2().Q0(R.drawable.news_loadback)
-                .y(R.drawable.news_loadback).d();
-            d_2.D(context).i(image).k(options).W(c_2.m()).A(viewHolder.image);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.news_loadback)
+                .error(R.drawable.news_loadback).centerCrop();
+            Glide.with(context).load(image).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.image);
         } else if (holder instanceof WideImageNewsHolder) {
             WideImageNewsHolder viewHolder = (WideImageNewsHolder) holder;
 
@@ -112,11 +112,11 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // different width after rotation.
             viewHolder.image.setLayoutParams(params);
 
-            g_2 options = new g_2().Q0(R.drawable.news_loadback)
-                .y(R.drawable.news_loadback).d();
-            d_2.D(context)
-                .i(image)
-                .k(options).W(c_2.m()).A(viewHolder.image);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.news_loadback)
+                .error(R.drawable.news_loadback).centerCrop();
+            Glide.with(context)
+                .load(image)
+                .apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.image);
         } else if (holder instanceof MultiImageNewsHolder) {
             MultiImageNewsHolder viewHolder = (MultiImageNewsHolder) holder;
             viewHolder.title.setText(title);
@@ -131,19 +131,19 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             String url2 = urls[1];
             String url3 = urls[2];
 
-            d_2.D(context).i(url1).k(new g_2().Q0(R.drawable.news_loadback)
-                .y(R.drawable.news_loadback).d()).W(c_2.m()).A(viewHolder.photo1);
-            d_2.D(context).i(url2).k(new g_2().Q0(R.drawable.news_loadback)
-                .y(R.drawable.news_loadback).d()).W(c_2.m()).A(viewHolder.photo2);
-            d_2.D(context).i(url3).k(new g_2().Q0(R.drawable.news_loadback)
-                .y(R.drawable.news_loadback).d()).W(c_2.m()).A(viewHolder.photo3);
+            Glide.with(context).load(url1).apply(new RequestOptions().placeholder(R.drawable.news_loadback)
+                .error(R.drawable.news_loadback).centerCrop()).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.photo1);
+            Glide.with(context).load(url2).apply(new RequestOptions().placeholder(R.drawable.news_loadback)
+                .error(R.drawable.news_loadback).centerCrop()).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.photo2);
+            Glide.with(context).load(url3).apply(new RequestOptions().placeholder(R.drawable.news_loadback)
+                .error(R.drawable.news_loadback).centerCrop()).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.photo3);
 
         }
 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@j.b.a.d_2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
         // A view type outside the three constants falls through to null.
         LayoutInflater inflater = LayoutInflater.from(context);
 

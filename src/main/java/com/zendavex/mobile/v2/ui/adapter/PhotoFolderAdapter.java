@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.service.response.entity.EImageFolder;
 
@@ -85,9 +85,9 @@ public class PhotoFolderAdapter extends BaseAdapter {
         // newest image in that directory.
         String pathForThumb = folder.getFirstImagePath();
 
-        d_2.D(context)
-            .d(new File(pathForThumb))
-            .A(holder.thumb);
+        Glide.with(context)
+            .load(new File(pathForThumb))
+            .into(holder.thumb);
 
     }
     

@@ -8,7 +8,7 @@ import com.zendavex.mobile.v2.ui.fragment.BaseFragment;
 import com.zendavex.mobile.v2.ui.fragment.RegisterDoneFragment;
 import com.zendavex.mobile.v2.ui.fragment.RegisterMallFragment;
 import com.zendavex.mobile.v2.ui.fragment.RegisterSexFragment;
-import com.zendavex.mobile.v2.ui.fragment.RegisterTagFragment;
+import com.zendavex.mobile.login.register.RegisterTagFragment;
 
 public class RegisterPagerAdapter extends FragmentPagerAdapter {
 

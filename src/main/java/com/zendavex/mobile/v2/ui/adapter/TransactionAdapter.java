@@ -104,9 +104,9 @@ public class TransactionAdapter extends BaseRecyclerAdapter {
         // Prizes are matched by index, not by transaction. A null or shorter prize list yields a
         // fresh empty entity.
         if (null == prizes || prizes.size() < position + 1) {
-            holder1.bind(transactions.get(position), new TransactionChoujiangEntity());
+            holder1.bindWithExtra(transactions.get(position), new TransactionChoujiangEntity());
         } else {
-            holder1.bind(transactions.get(position), prizes.get(position));
+            holder1.bindWithExtra(transactions.get(position), prizes.get(position));
         }
         // The listener is reassigned on every bind so recycled holders pick up the current one.
         holder1.setOnClicked(itemClicker);

@@ -124,7 +124,7 @@ public class UserCardRightsAdapter extends BaseAdapter {
             if (holder.icon != null) {
                 // Glide loads the icon asynchronously; a new request into the same ImageView
                 // replaces the earlier one on recycled cells.
-                Glide.with(context).load(rights.getIcon_before()).apply(new RequestOptions().d()).into(holder.icon);
+                Glide.with(context).load(rights.getIcon_before()).apply(new RequestOptions().centerCrop()).into(holder.icon);
             }
             convertView.setTag(holder);
         }

@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.widgets.wheel.WheelView;
 import com.zendavex.mobile.comm.widgets.wheel.OnWheelChangedListener;
 import com.zendavex.mobile.comm.widgets.wheel.adapters.ArrayWheelAdapter2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class AreaPickerDialog extends BaseDialog2 {
     private AreaLoadTask loadTask;
 
     // api
-    private ApiService areaService = null;
+    private ZendavexApiService areaService = null;
 
 
     public AreaPickerDialog(Context context) {
@@ -104,7 +104,7 @@ public class AreaPickerDialog extends BaseDialog2 {
 
         GEApplication application = (GEApplication) ((Activity)context).getApplication();
 
-        areaService = ApiService.getInstance(context);
+        areaService = ZendavexApiService.getInstance(context);
         loadAreas();
 
     }

@@ -113,9 +113,9 @@ public class BrandDetailDialog extends BaseDialog2 {
 
         Glide
                 .with(context)
-                .l()
+                .asBitmap()
                 .load(brand.getLogo())
-                .x(ivBrandLogo.getTarget());
+                .into(ivBrandLogo.getTarget());
 
 
     }

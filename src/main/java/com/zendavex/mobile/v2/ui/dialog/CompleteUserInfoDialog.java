@@ -16,16 +16,16 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.c.b_2;
-import com.bigkoo.pickerview.e.g_2;
-import com.bigkoo.pickerview.g.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import com.zendavex.ipoint.util.ConstantUtil;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.service.DataService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zendavex.mobile.service.response.entity.UserInfo;
@@ -35,7 +35,7 @@ import java.util.Date;
 
 /**
  * Full-screen dialog that cannot be cancelled by back or outside touch. It collects name, birthday
- * and gender and posts them through DataService. The listener from setCallBack fires only when the
+ * and gender and posts them through ZendavexApiService. The listener from setCallBack fires only when the
  * server answers SUCCESS.
  */
 public class CompleteUserInfoDialog extends BaseDialog2 {
@@ -78,23 +78,23 @@ public class CompleteUserInfoDialog extends BaseDialog2 {
     //提交用户数据线程
     private SubmitUserInfoTask submitTask;
 
-    private final DataService dataService;
+    private final ZendavexApiService dataService;
     private final LoginToken token;
 
     private UserInfo userInfo;
     /**
      * 日期选择器
      */
-    c_2 pickerView;
+    TimePickerView pickerView;
 
     /**
      * 日期选择器回调
      */
-    g_2 dateListener = new g_2() {
+    OnTimeSelectListener dateListener = new OnTimeSelectListener() {
         // Stores the picked date in birthYear/birthMonth/birthDay so the next opening of the
         // picker starts there, and writes the formatted text into etBirth.
         @Override
-        public void a(Date date, View v) {
+        public void onTimeSelect(Date date, View v) {
             Calendar birth = Calendar.getInstance();
             birth.setTime(date);
             birthYear = birth.get(Calendar.YEAR);
@@ -132,7 +132,7 @@ public class CompleteUserInfoDialog extends BaseDialog2 {
 
     Activity context;
 
-    public CompleteUserInfoDialog(Activity context, DataService dataService, LoginToken token, UserInfo info) {
+    public CompleteUserInfoDialog(Activity context, ZendavexApiService dataService, LoginToken token, UserInfo info) {
         super(context, R.style.dialog);
         this.context = context;
         this.userInfo = info;
@@ -215,12 +215,12 @@ public class CompleteUserInfoDialog extends BaseDialog2 {
     }
 
     /**
-     * Dims what lies behind the window from pvDate.j() to 0.65 and anchors it at the bottom. It
+     * Dims what lies behind the window from pvDate.getDialog() to 0.65 and anchors it at the bottom. It
      * runs after every request to show the picker.
      */
-    private void setupPickerWindow(c_2 pvDate) {
+    private void setupPickerWindow(TimePickerView pvDate) {
         // 调整窗口位置
-        Window win = pvDate.j().getWindow();
+        Window win = pvDate.getDialog().getWindow();
         WindowManager.LayoutParams lp;
         lp = win.getAttributes();
         lp.dimAmount = .65f;//设置灰度效果
@@ -376,26 +376,26 @@ public class CompleteUserInfoDialog extends BaseDialog2 {
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         //时间选择器
-        pickerView = new b_2(context, dateListener)
-                .j(context.getString(R.string.pickerview_cancel))//取消按钮文字
-                .A(context.getString(R.string.quit_confirm))//确认按钮文字
-                .H(16)
-                .y(16)
-                .k(16)
-                .n(context.getResources().getColor(R.color.bg_reset))
-                .B(context.getResources().getColor(R.color.black))
-                .t(1.6f)
-                .F(context.getResources().getColor(R.color.white))
-                .h(context.getResources().getColor(R.color.white))
-                .z(context.getResources().getColor(R.color.eticket_text_yellow))
-                .i(context.getResources().getColor(R.color.exchange_text_light_gray))
-                .l(selectedDate)
-                .x(startDate, endDate)
-                .J(new boolean[]{true, true, true, false, false, false})
-                .r("年", "月", "日", "时", "分", "秒")//滑轮单位
-                .D(-40, 0, 40, 0, 0, 0)
-                .f(true)
-                .b();
+        pickerView = new TimePickerBuilder(context, dateListener)
+                .setCancelText(context.getString(R.string.pickerview_cancel))//取消按钮文字
+                .setSubmitText(context.getString(R.string.quit_confirm))//确认按钮文字
+                .setTitleSize(16)
+                .setSubCalSize(16)
+                .setContentTextSize(16)
+                .setDividerColor(context.getResources().getColor(R.color.bg_reset))
+                .setTextColorCenter(context.getResources().getColor(R.color.black))
+                .setLineSpacingMultiplier(1.6f)
+                .setTitleBgColor(context.getResources().getColor(R.color.white))
+                .setBgColor(context.getResources().getColor(R.color.white))
+                .setSubmitColor(context.getResources().getColor(R.color.eticket_text_yellow))
+                .setCancelColor(context.getResources().getColor(R.color.exchange_text_light_gray))
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")//滑轮单位
+                .setTextXOffset(-40, 0, 40, 0, 0, 0)
+                .isDialog(true)
+                .build();
     }
 
     private void onManClick(View v) {
@@ -414,9 +414,9 @@ public class CompleteUserInfoDialog extends BaseDialog2 {
         if (birthYear != 0 || birthMonth != 0 || birthDay != 0) {
             calendar.set(birthYear, birthMonth - 1, birthDay);
         }
-        pickerView.I(calendar);
+        pickerView.setDate(calendar);
 
-        pickerView.y(etBirth);
+        pickerView.show(etBirth);
         setupPickerWindow(pickerView);
     }
 

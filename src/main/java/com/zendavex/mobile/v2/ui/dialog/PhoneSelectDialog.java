@@ -61,7 +61,7 @@ public class PhoneSelectDialog extends Dialog implements AdapterView.OnItemClick
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.view_select_dialog);
 
-        adapter.setPhones(items);
+        adapter.setItems(items);
 
         listView = (ListView) this.findViewById(R.id.select_dialog_list);
 

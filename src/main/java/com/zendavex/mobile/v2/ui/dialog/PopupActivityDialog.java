@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.callback.RoundedCornersTransformation;
@@ -99,9 +99,9 @@ public class PopupActivityDialog extends BaseDialog2 {
             if (thumbnailUrl.toLowerCase().endsWith(".gif")) {
                 BitmapUtils2.loadGif(context, ivActivityLogo, menuEntity.getThumbnail());
             } else {
-                d_2.D(context).l().i(menuEntity.getThumbnail()).k(
-                        new g_2().N0(logoWidth, logoHeight).l1(new RoundedCornersTransformation(context, 8)).d())
-                        .A(ivActivityLogo);
+                Glide.with(context).asBitmap().load(menuEntity.getThumbnail()).apply(
+                        new RequestOptions().override(logoWidth, logoHeight).transform(new RoundedCornersTransformation(context, 8)).centerCrop())
+                        .into(ivActivityLogo);
             }
         }
 

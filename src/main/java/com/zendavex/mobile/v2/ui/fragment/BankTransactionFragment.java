@@ -21,7 +21,7 @@ import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankTransactionResponse;
 import com.zendavex.mobile.service.response.entity.BankTransaction;
 import com.zendavex.mobile.v2.ui.EmptyView;
@@ -43,7 +43,7 @@ public class BankTransactionFragment extends BaseFragment {
     EmptyView emptyView;
 
     RecyclerView recyclerView;
-    ApiService bankService;
+    ZendavexApiService bankService;
     BankTransactionAdapter adapter;
 
     BankTransactionQueryTask queryTask;
@@ -96,7 +96,7 @@ public class BankTransactionFragment extends BaseFragment {
 
         for (int i = 0; i < orderInfoList.size(); i++) {
             BankTransaction bankTransaction = orderInfoList.get(i);
-            String createTime = DateUtils.formatDate(DateUtils.parseDate(bankTransaction.getCreateTime(), "yyyyMMddHHmmss"), "MM月dd日");
+            String createTime = DateUtils.format3(DateUtils.parseDate(bankTransaction.getCreateTime(), "yyyyMMddHHmmss"), "MM月dd日");
             bankTransaction.setGroupTag(createTime);
 
             orderInfoListEx.add(orderInfoList.get(i));
@@ -141,7 +141,7 @@ public class BankTransactionFragment extends BaseFragment {
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_bank_transaction, container, false);
-        bankService = ApiService.getInstance(activity);
+        bankService = ZendavexApiService.getInstance(activity);
         adapter = new BankTransactionAdapter(activity);
 
         return v;

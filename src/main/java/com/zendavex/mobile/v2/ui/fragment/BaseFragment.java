@@ -18,9 +18,9 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.callback.FragmentCallback;
 import com.elnorix.framework.dialog.DialogManager;
 
@@ -42,6 +42,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected static GEApplication app = null;
 
     protected Activity activity = null;
+    protected Context mContext = null;
     protected FragmentCallback presenter = null;
     protected Bundle fragmentArgs = null;
 
@@ -65,6 +66,39 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected boolean ready = false;
 
+    /*
+     * The same views and state under the names the older fragments use (mRoot is rootView,
+     * mBundle is fragmentArgs, mApp is app, mHeader* are the header views); set alongside.
+     */
+    protected View mRoot = null;
+    protected Bundle mBundle = null;
+    protected static GEApplication mApp = null;
+    protected FragmentCallback mCallback = null;
+    /** 页面是否以弹出方式打开(由子类设置) */
+    protected boolean mCanPopup = false;
+    protected LinearLayout mHeaderContainer = null;
+    protected LinearLayout mHeaderTitleContainer = null;
+    protected TextView mHeaderView = null;
+    protected Button mHeaderLeft = null;
+    protected Button mHeaderRight = null;
+    protected ImageView mHeaderMenu = null;
+    protected ImageView mHeaderRightPoint = null;
+    protected boolean bViewInit = false;
+    protected boolean bLoadInit = false;
+
+    /**
+     * 由BaseFragmentActivity在显示、隐藏fragment时设置
+     */
+    private boolean visiable = false;
+
+    public void setVisiable(boolean visiable) {
+        this.visiable = visiable;
+    }
+
+    public boolean getVisiable() {
+        return visiable;
+    }
+
     public boolean isReady() {
         return ready;
     }
@@ -78,7 +112,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected View setupView(LayoutInflater inflater, ViewGroup container, Bundle s) {
         /* pre-processing. */
         activity = getActivity();
+        mContext = activity;
         app = (GEApplication) activity.getApplication();
+        mApp = app;
 
         Bundle b = getArguments();
         // Always a fresh copy, never null, so later changes do not touch the original arguments.
@@ -86,10 +122,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (b != null && !b.isEmpty()) {
             fragmentArgs.putAll(b);
         }
+        mBundle = fragmentArgs;
 
         /* view process. */
         /* create view. */
         rootView = createView(inflater, container, s);
+        mRoot = rootView;
 
         /* initialize views. */
         initViews(rootView);
@@ -100,6 +138,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
         // Subclasses check this in onViewStart to tell whether their views exist yet.
         viewCreated = true;
+        bViewInit = true;
 
         /* init data. */
         onInitData();
@@ -108,6 +147,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         onViewReady();
 
         viewStarted = true;
+        bLoadInit = true;
 
         return rootView;
     }
@@ -129,6 +169,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void onViewStart() {
         LogUtils.debug(this, "fragment viewStart");
+        viewStart();
     }
 
     /**
@@ -136,6 +177,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     protected void onRecycle() {
         LogUtils.debug(this, "fragment doRecyle");
+        doRecyle();
     }
 
     /**
@@ -143,24 +185,30 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void onViewStop() {
         LogUtils.debug(this, "fragment viewStop");
+        viewStop();
     }
 
     /**
      * 子类中重写以进行view初始化操作
      */
-    protected abstract void initViews(View v);
+    protected void initViews(View v) {
+        findControls(v);
+    }
 
     /**
      * 初始化布局界面
      *
      * @return
      */
-    protected abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle s);
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle s) {
+        return init(inflater, container, s);
+    }
 
     /**
      * 布局界面初始化完成后调用
      */
     protected void onViewReady() {
+        onLoad();
     }
 
     /**
@@ -184,25 +232,87 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (headerRightButton != null) {
             headerRightButton.setOnClickListener(this);
         }
+        setListener(view);
     }
 
     /**
      * 左按键点击事件
      */
     protected void onLeftClick(View v) {
-        activity.onBackPressed();
+        doHeaderLeftClick(v);
     }
 
     /**
      * 右按键点击事件
      */
     protected void onRightClick(View v) {
+        doHeaderRightClick(v);
     }
 
     /**
      * 其他按键点击事件
      */
     protected void onOtherClick(View v) {
+        doViewClick(v);
+    }
+
+    /*
+     * Hooks under the names the older fragments override; the lifecycle above calls each one from
+     * its counterpart (createView -> init, initViews -> findControls, bindViews -> setHeader,
+     * setListeners -> setListener, onViewReady -> onLoad, onRecycle -> doRecyle, header and other
+     * clicks -> doHeaderLeftClick/doHeaderRightClick/doViewClick, onViewStart/Stop -> viewStart/Stop).
+     */
+    protected View init(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    protected void findControls(View view) {
+    }
+
+    protected void setHeader(View view) {
+    }
+
+    protected void setListener(View view) {
+    }
+
+    protected void onLoad() {
+    }
+
+    protected void doRecyle() {
+    }
+
+    protected void doHeaderLeftClick(View v) {
+        activity.onBackPressed();
+    }
+
+    protected void doHeaderRightClick(View v) {
+    }
+
+    protected void doViewClick(View v) {
+    }
+
+    protected void viewStart() {
+    }
+
+    protected void viewStop() {
+    }
+
+    protected void updateUI() {
+    }
+
+    protected void resetFlag() {
+    }
+
+    public void startLoading() {
+        showLoading2();
+    }
+
+    public void finishLoading() {
+        hideLoading2();
+    }
+
+    protected String formatDateTime(long timestamp) {
+        return formatTime(timestamp);
     }
 
     protected void bindViews(View view) {
@@ -222,8 +332,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             headerTitleIcon.setVisibility(View.GONE);
         }
 
+        mHeaderContainer = headerContainer;
+        mHeaderTitleContainer = headerTitleContainer;
+        mHeaderView = headerTitle;
+        mHeaderLeft = headerLeftButton;
+        mHeaderRight = headerRightButton;
+        mHeaderMenu = headerMenuIcon;
+        mHeaderRightPoint = headerRightMenuPoint;
+
         // Applied every time a view is bound, so each fragment resets the status bar mode.
         StatusBarUtils.setStatusBarMode(true, this.getActivity());
+        setHeader(view);
     }
 
     /**

@@ -18,10 +18,10 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.callback.ItemLongClickListener;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BrandListResponse;
 import com.zendavex.mobile.service.response.entity.BrandCategoryEntity;
 import com.zendavex.mobile.service.response.entity.BrandEntity;
@@ -63,7 +63,7 @@ public class BrandFragment extends BaseFragment {
      */
     List<BrandCategoryEntity> categories = new ArrayList<>();
 
-    ApiService apiService;
+    ZendavexApiService apiService;
     BrandDetailDialog detailDialog;
 
     BrandLoadTask loadTask;
@@ -132,7 +132,7 @@ public class BrandFragment extends BaseFragment {
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         floor = (BrandFloorEntity) getArguments().getSerializable("floor");
         LogUtils.debug(LOG_TAG, "init:" + floor.getFloor_id() + ", " + floor.getFloor_name());
-        apiService = ApiService.getInstance(activity);
+        apiService = ZendavexApiService.getInstance(activity);
         leftLayoutManager = new LinearLayoutManager(activity);
         rightLayoutManager = new LinearLayoutManager(activity);
         leftAdapter = new BrandLeftAdapter(activity);

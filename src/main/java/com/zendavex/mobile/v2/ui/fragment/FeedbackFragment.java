@@ -14,7 +14,7 @@ import com.zendavex.mobile.comm.errors.ServiceException;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.Logger;
 import com.zendavex.mobile.service.DataService;
-import com.zendavex.mobile.v2.callback.FragmentCallback;
+import com.zendavex.mobile.callback.FragmentCallback;
 
 /**
  * 反馈意见Fragment

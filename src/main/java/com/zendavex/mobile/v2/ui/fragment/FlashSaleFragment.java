@@ -11,7 +11,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,12 +41,12 @@ import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshWebView;
 import com.zendavex.mobile.entity.CMall;
 import com.zendavex.mobile.entity.CMember;
 import com.zendavex.mobile.service.DataService;
-import com.zendavex.mobile.v2.callback.FragmentCallback;
-import com.zendavex.mobile.v2.callback.ReceiverCallback;
+import com.zendavex.mobile.callback.FragmentCallback;
+import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.v2.ui.EmptyView;
 import com.zendavex.mobile.v2.ui.GiftDetailActivity;
 import com.zendavex.mobile.v2.ui.GiftExchangeActivity;
-import com.zendavex.mobile.v2.ui.LoginActivity_v2;
+import com.zendavex.mobile.login.LoginActivity_v3;
 import com.zendavex.mobile.v2.ui.RegistActivity_v2;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 
@@ -220,7 +220,7 @@ public class FlashSaleFragment extends BaseFragment implements ReceiverCallback
         if(app.getMember() == null || EmptyUtil.isEmpty(app.getMember().getToken()))
         {
             // 未登录
-            intent.setClass(mContext, LoginActivity_v2.class);
+            intent.setClass(mContext, LoginActivity_v3.class);
             startActivity(intent);
         }
         else

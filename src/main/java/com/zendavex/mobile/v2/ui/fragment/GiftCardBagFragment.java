@@ -20,11 +20,11 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.callback.ReceiverCallback;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardListResponse;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -47,7 +47,7 @@ public class GiftCardBagFragment extends BaseFragment {
 
     Unbinder unbinder;
 
-    ApiService apiService;
+    ZendavexApiService apiService;
     GiftCardLoadTask loadTask;
 
     GiftCardBagAdapter adapter;
@@ -135,7 +135,7 @@ public class GiftCardBagFragment extends BaseFragment {
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         adapter = new GiftCardBagAdapter(activity);
-        apiService = ApiService.getInstance(activity);
+        apiService = ZendavexApiService.getInstance(activity);
 
         broadcastManager = LocalBroadcastManager.getInstance(activity);
 

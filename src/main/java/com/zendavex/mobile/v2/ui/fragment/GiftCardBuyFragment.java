@@ -16,10 +16,10 @@ import butterknife.Unbinder;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.MockDataFactory;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 import com.zendavex.mobile.v2.ui.EmptyView;
 import com.zendavex.mobile.v2.ui.adapter.GiftCardBuyAdapter;
@@ -44,7 +44,7 @@ public class GiftCardBuyFragment extends BaseFragment {
 
     Unbinder unbinder;
 
-    ApiService apiService;
+    ZendavexApiService apiService;
     GiftCardBuyAdapter adapter;
 
     List<GiftCard> giftCards;
@@ -116,7 +116,7 @@ public class GiftCardBuyFragment extends BaseFragment {
         // The adapter is created here because initViews and setListeners both use it and must find
         // it non-null.
         adapter = new GiftCardBuyAdapter(activity);
-        apiService = ApiService.getInstance(activity);
+        apiService = ZendavexApiService.getInstance(activity);
         return inflater.inflate(R.layout.fragment_gift_card_buy, container, false);
     }
 

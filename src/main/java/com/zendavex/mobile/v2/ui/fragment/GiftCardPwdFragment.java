@@ -18,10 +18,10 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.FocusTipHelper;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.exception.ParseException2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardPwdStatusResponse;
 import com.zendavex.mobile.service.response.entity.GiftCardPwdStatus;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -58,7 +58,7 @@ public class GiftCardPwdFragment extends BaseFragment {
     Unbinder unbinder;
     FocusTipHelper focusHelper;
 
-    ApiService apiService = null;
+    ZendavexApiService apiService = null;
 
     PwdStatusTask pwdStatusTask = null;
 
@@ -121,7 +121,7 @@ public class GiftCardPwdFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        apiService = ApiService.getInstance(activity);
+        apiService = ZendavexApiService.getInstance(activity);
         return inflater.inflate(R.layout.fragment_gift_card_pwd, container, false);
     }
 

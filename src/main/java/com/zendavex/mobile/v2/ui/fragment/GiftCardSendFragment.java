@@ -22,13 +22,13 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.callback.ReceiverCallback;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardListResponse;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -56,7 +56,7 @@ public class GiftCardSendFragment extends BaseFragment {
 
     Unbinder unbinder;
 
-    ApiService apiService;
+    ZendavexApiService apiService;
     GiftCardListTask loadTask;
 
     List<GiftCard> giftCards;
@@ -188,7 +188,7 @@ public class GiftCardSendFragment extends BaseFragment {
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         adapter = new GiftCardSendAdapter(activity);
-        apiService = ApiService.getInstance(activity);
+        apiService = ZendavexApiService.getInstance(activity);
         localBroadcastManager = LocalBroadcastManager.getInstance(activity);
         return inflater.inflate(R.layout.fragment_gift_card_send, container, false);
     }

@@ -27,7 +27,7 @@ import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardListResponse;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -37,7 +37,7 @@ import com.zendavex.mobile.v2.ui.adapter.GiftCardSendAdapter_v2;
 import com.zendavex.mobile.v2.ui.decoration.ListDecoration;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class GiftCardSendLeftFragment extends BaseFragment {
      */
     Unbinder unbinder;
 
-    ApiService apiClient;
+    ZendavexApiService apiClient;
     /**
      * Only the latest task is kept; loadGiftCards cancels any still-running one before starting a
      * new one.
@@ -121,7 +121,7 @@ public class GiftCardSendLeftFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         // Binding must happen first: every @BindView field stays null until this call. The
         // layoutManager and adapter used below must already exist, since createView builds them.
-        smartRefreshLayout.b0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new ListDecoration(activity, R.dimen.common_space_l, true));
         recyclerView.setAdapter(adapter);
@@ -133,7 +133,7 @@ public class GiftCardSendLeftFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_gift_card_send_left, container, false);
         // Only creates the objects that initViews and setListeners use; the inflated views are not
         // bound yet here.
-        apiClient = ApiService.getInstance(activity);
+        apiClient = ZendavexApiService.getInstance(activity);
         layoutManager = new LinearLayoutManager(activity);
         adapter = new GiftCardSendAdapter_v2();
         giftCards = new ArrayList<>();
@@ -179,9 +179,9 @@ public class GiftCardSendLeftFragment extends BaseFragment {
             }
         });
 
-        smartRefreshLayout.d0(new com.scwang.smartrefresh.layout.d.d_2() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //清楚历史选中的数据源
                 adapter.clearSelection();
                 loadGiftCards();
@@ -334,7 +334,7 @@ public class GiftCardSendLeftFragment extends BaseFragment {
             if (isRemoving() || isDetached()) return;
 
             if (smartRefreshLayout == null) return;
-            smartRefreshLayout.G();
+            smartRefreshLayout.finishRefresh();
 
             // The list is cleared even when the response is null, so a failed load shows the empty
             // view.

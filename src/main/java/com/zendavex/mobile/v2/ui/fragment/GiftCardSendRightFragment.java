@@ -62,8 +62,8 @@ import com.zendavex.mobile.xversion.feature.main.module.suggestion.ImageUtils;
 import com.zendavex.mobile.xversion.feature.main.module.suggestion.dialogfragment.SelectImageDialogFragment;
 import com.zalteren.agile.util.NetworkUtils;
 import com.zalteren.agile.util.ThreadPoolUtils;
-import com.wgd.gdcp.gdcplibrary.g_2;
-import com.wgd.gdcp.gdcplibrary.l;
+import com.wgd.gdcp.gdcplibrary.GDCompressImageListener;
+import com.wgd.gdcp.gdcplibrary.GDImageBean;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -195,15 +195,15 @@ public class GiftCardSendRightFragment extends BaseFragment {
         if (lytLoading != null) {
             lytLoading.setVisibility(View.VISIBLE);
         }
-        ImageUtils.compressImage(new g_2() {
+        ImageUtils.compressPhoto(new GDCompressImageListener() {
             @Override
-            public void a(l gdImageBean) {
+            public void OnSuccess(GDImageBean gdImageBean) {
                 if (lytLoading != null) {
                     lytLoading.setVisibility(View.GONE);
                 }
                 // The preview is replaced only when a compressed file is found. On null the
                 // previously attached image, if any, stays in imageFile.
-                File file = ImageUtils.createCompressFile(activity, "compress");
+                File file = ImageUtils.getImageFile(activity, "compress");
                 if (file == null) {
                     if (lytLoading != null) {
                         lytLoading.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
             }
 
             @Override
-            public void b(l gdImageBean) {
+            public void OnError(GDImageBean gdImageBean) {
                 if (lytLoading != null) {
                     lytLoading.setVisibility(View.GONE);
                 }
@@ -234,9 +234,9 @@ public class GiftCardSendRightFragment extends BaseFragment {
      */
     private void processPickedImage(Intent data) {
         Uri uri = data.getData();
-        Bitmap bitmap = ImageUtils.decodeBitmapFromUri(activity, uri);
-        String path = ImageUtils.getRealPathFromUri(activity, data.getData());
-        int degree = ImageUtils.getImageRotation(path);
+        Bitmap bitmap = ImageUtils.getBitmapFromUri(activity, uri);
+        String path = ImageUtils.getImagePath(activity, data.getData());
+        int degree = ImageUtils.getRotateDegree(path);
         if (degree != 0) {
             bitmap = ImageUtils.rotateBitmap(degree, bitmap);
         }
@@ -376,7 +376,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
         dialog.setItems(contactEntries);
         dialog.setTitleText(contactName);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnContactSelectListener(new ContactsDialog.OnContactSelectListener() {
+        dialog.setSelectListener(new ContactsDialog.OnContactSelectListener() {
 
             @Override
             public void onContactSelected(String name, String phoneNumber) {
@@ -420,7 +420,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
                         GiftCardSendRightFragment.this.dayOfMonth, GiftCardSendRightFragment.this.hourOfDay,
                         GiftCardSendRightFragment.this.minute);
                 chosenTime = calendar.getTime();
-                textChooseTime.setText(DateUtils.format(chosenTime, "yyyy-MM-dd HH:mm"));
+                textChooseTime.setText(DateUtils.format3(chosenTime, "yyyy-MM-dd HH:mm"));
             }
         };
         TimePickerDialog dialog = new TimePickerDialog(activity, 0,
@@ -592,9 +592,9 @@ public class GiftCardSendRightFragment extends BaseFragment {
             Glide.with(activity)
                     .load(imageFile)//加载本地图片
                     .apply(new RequestOptions()
-                            .g1(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .h())
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .circleCrop())
                     .into(sendImg);
             // The delete button is visible only while an image is attached.
             deleteSendImg.setVisibility(View.VISIBLE);

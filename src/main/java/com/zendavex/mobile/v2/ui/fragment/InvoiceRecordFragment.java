@@ -73,7 +73,7 @@ public class InvoiceRecordFragment extends BaseFragment {
         emptyView.setVisibility(View.GONE);
         // Wrapped in an ArrayList so the adapter gets a resizable list. The eight entries give
         // eight rows, and the empty view is hidden regardless.
-        List<String> list = new ArrayList<>(Arrays.asList("", "", "", "", "", "", "", ""));
+        ArrayList<String> list = new ArrayList<>(Arrays.asList("", "", "", "", "", "", "", ""));
         adapter.setData(list);
         adapter.notifyDataSetChanged();
     }

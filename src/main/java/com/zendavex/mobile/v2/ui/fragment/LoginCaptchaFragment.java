@@ -29,18 +29,18 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.zendavex.ipoint.http.BusEvent;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.ValidateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.captchaview.CaptchaView;
-import com.zendavex.mobile.module.common.analytics.api.event.tracker.EventTracker;
-import com.zendavex.mobile.service.ApiClient;
+import com.zendavex.mobile.analytics.bi.core.base.track.event.BiEventTracker;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.LoginResponse;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
-import com.zendavex.mobile.v2.ui.LoginActivity_v3;
+import com.zendavex.mobile.login.LoginActivity_v3;
 import com.zendavex.mobile.wxapi.WXUserInfo;
 import com.zendavex.mobile.wxapi.WXUtil;
 import com.zendavex.mobile.wxapi.task.WXLoginTask;
@@ -93,7 +93,7 @@ public class LoginCaptchaFragment extends BaseFragment {
      */
     String errorMessage = "";
     int countdown;
-    ApiClient apiService;
+    ZendavexApiService apiService;
 
     /**
      * A single instance, so removeCallbacks can cancel any pending tick.
@@ -129,7 +129,7 @@ public class LoginCaptchaFragment extends BaseFragment {
 
         result.setMobile(this.mobile);
 
-        apiService.updateToken(result);
+        apiService.saveLoginInfo(result);
 
         BaseFragment.mApp.setToken(result);
 
@@ -320,7 +320,7 @@ public class LoginCaptchaFragment extends BaseFragment {
                 finishLoginAndNotify();
 
                 //埋点 微信登录
-                EventTracker.getInstance()
+                BiEventTracker.getInstance()
                         .getReporter()
                         .trackLogin("微信", true, "",
                                 "", GEApplication.getInstance().getMallInfo());
@@ -382,7 +382,7 @@ public class LoginCaptchaFragment extends BaseFragment {
         finishLoginAndNotify();
 
         //埋点 微信登录
-        EventTracker.getInstance()
+        BiEventTracker.getInstance()
                 .getReporter()
                 .trackLogin("微信", true, "",
                         "", GEApplication.getInstance().getMallInfo());
@@ -448,7 +448,7 @@ public class LoginCaptchaFragment extends BaseFragment {
                 false);
 
         // Set here, not in the constructor, so the tasks and saveLoginToken need init to have run.
-        apiService = ApiClient.getInstance(mContext);
+        apiService = ZendavexApiService.getInstance(mContext);
         broadcastManager = LocalBroadcastManager.getInstance(mContext);
 
         return view;
@@ -567,7 +567,7 @@ public class LoginCaptchaFragment extends BaseFragment {
         @Override
         protected MessageCenterBaseResponse doInBackground(String... strings) {
             try {
-                String result = apiService.sendLoginCaptcha(mobile);
+                String result = apiService.getLoginCaptcha(mobile);
                 LogUtils.info(TAG, "result=" + result);
                 return new Gson().fromJson(result, MessageCenterBaseResponse.class);
             } catch (Exception e) {
@@ -588,9 +588,9 @@ public class LoginCaptchaFragment extends BaseFragment {
                 LogUtils.info(TAG, "empty response or return code");
                 errorMessage = getString(R.string.tips_get_captcha_failed);
 
-                EventTracker.getInstance()
+                BiEventTracker.getInstance()
                         .getReporter()
-                        .trackCaptchaRequest("登录", false, errorMessage, true, GEApplication.getInstance().getMallInfo());
+                        .trackResult("登录", false, errorMessage, true, GEApplication.getInstance().getMallInfo());
             } else if (!"SUCCESS".equalsIgnoreCase(result.getReturn_code())) {
                 LogUtils.info(TAG, "error code: " + result.getReturn_code()
                         + ", error msg:" + result.getReturn_msg());
@@ -601,9 +601,9 @@ public class LoginCaptchaFragment extends BaseFragment {
                     errorMessage = getString(R.string.tips_get_captcha_failed);
                 }
 
-                EventTracker.getInstance()
+                BiEventTracker.getInstance()
                         .getReporter()
-                        .trackCaptchaRequest("登录", false, errorMessage, true, GEApplication.getInstance().getMallInfo());
+                        .trackResult("登录", false, errorMessage, true, GEApplication.getInstance().getMallInfo());
             } else {
                 errorMessage = "";
                 // Toast success
@@ -611,9 +611,9 @@ public class LoginCaptchaFragment extends BaseFragment {
                         Toast.LENGTH_SHORT)
                         .show();
 
-                EventTracker.getInstance()
+                BiEventTracker.getInstance()
                         .getReporter()
-                        .trackCaptchaRequest("登录", true, errorMessage, true, GEApplication.getInstance().getMallInfo());
+                        .trackResult("登录", true, errorMessage, true, GEApplication.getInstance().getMallInfo());
             }
 
             updateUI();
@@ -647,7 +647,7 @@ public class LoginCaptchaFragment extends BaseFragment {
                 Map params = new HashMap<>();
                 params.put("clientid", "2");
                 params.put("version", "8.103");
-                String result = apiService.loginByCaptcha(mobile, captchaCode, params);
+                String result = apiService.login(mobile, captchaCode, params);
                 LogUtils.info(TAG, "result=" + result);
                 return new Gson().fromJson(result, LoginResponse.class);
             } catch (Exception e) {
@@ -676,7 +676,7 @@ public class LoginCaptchaFragment extends BaseFragment {
 
                 updateUI();
 
-                EventTracker.getInstance()
+                BiEventTracker.getInstance()
                         .getReporter()
                         .trackLogin("验证码", false, errorMessage, "",
                                 GEApplication.getInstance().getMallInfo());
@@ -687,7 +687,7 @@ public class LoginCaptchaFragment extends BaseFragment {
 
                 updateUI();
 
-                EventTracker.getInstance()
+                BiEventTracker.getInstance()
                         .getReporter()
                         .trackLogin("验证码", false, errorMessage, "",
                                 GEApplication.getInstance().getMallInfo());
@@ -702,7 +702,7 @@ public class LoginCaptchaFragment extends BaseFragment {
                     // 登录成功
                     onLoginSuccess(result.getData());
 
-                    EventTracker.getInstance()
+                    BiEventTracker.getInstance()
                             .getReporter()
                             .trackLogin("验证码", true, "",
                                     "", GEApplication.getInstance().getMallInfo());

@@ -28,15 +28,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.ValidateUtils;
-import com.zendavex.mobile.stat.core.api.event.data.tracker.EventTracker;
-import com.zendavex.mobile.service.ApiClient;
+import com.zendavex.mobile.analytics.bi.core.base.track.event.BiEventTracker;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
-import com.zendavex.mobile.v2.ui.LoginActivity_v3;
+import com.zendavex.mobile.login.LoginActivity_v3;
 import com.zendavex.mobile.v2.ui.dialog.ConfirmDialog;
 import com.zendavex.mobile.wxapi.WXUserInfo;
 import com.zendavex.mobile.wxapi.WXUtil;
@@ -80,7 +80,7 @@ public class LoginMobileFragment extends BaseFragment{
 
     Unbinder unbinder = null;
 
-    ApiClient apiClient;
+    ZendavexApiService apiClient;
     CaptchaTask captchaTask;
 
     /** 是否使用微信授权，默认false */
@@ -112,7 +112,7 @@ public class LoginMobileFragment extends BaseFragment{
         confirmDialog.setPositiveButton(getString(R.string.login_register_button_go), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventTracker.getInstance().getTracker()
+                BiEventTracker.getInstance().getReporter()
                         .trackClick("注册—弹窗", getString(R.string.login_register_button_go), mApp.getMallInfo());
                 startRegister(0);   // 开始注册流程
                 confirmDialog.cancel(); // 关闭弹出对话框
@@ -121,7 +121,7 @@ public class LoginMobileFragment extends BaseFragment{
         confirmDialog.setNegativeButton(getString(R.string.login_register_button_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventTracker.getInstance().getTracker()
+                BiEventTracker.getInstance().getReporter()
                         .trackClick("注册—弹窗", getString(R.string.login_register_button_cancel), mApp.getMallInfo());
                 confirmDialog.cancel();
             }
@@ -190,7 +190,7 @@ public class LoginMobileFragment extends BaseFragment{
                 // only a toast is shown and nothing is tracked.
                 if (checkBox.isChecked() ) {
                     LogUtils.log(this, "vip captcha clicked.");
-                    EventTracker.getInstance().getTracker().trackClick("登录", "获取验证码", mApp.getMallInfo());
+                    BiEventTracker.getInstance().getReporter().trackClick("登录", "获取验证码", mApp.getMallInfo());
                     requestCaptcha();
                 }else {
                     ToastUtils.showToast("请先阅读最下方协议并勾选。");
@@ -207,7 +207,7 @@ public class LoginMobileFragment extends BaseFragment{
                 ((LoginActivity_v3) mContext).jumpUsrPriv();
                 break;
             case R.id.iv_login_wx:
-                EventTracker.getInstance().getTracker().trackClick("登录", "微信登录", mApp.getMallInfo());
+                BiEventTracker.getInstance().getReporter().trackClick("登录", "微信登录", mApp.getMallInfo());
                 ((LoginActivity_v3) mContext).getWXAuth();
                 break;
 
@@ -222,7 +222,7 @@ public class LoginMobileFragment extends BaseFragment{
     @Override
     protected View init(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login_mobile, container, false);
-        apiClient = ApiClient.getInstance(mContext);
+        apiClient = ZendavexApiService.getInstance(mContext);
         // One dialog is created per view and reused. showRegisterDialog re-attaches both button
         // listeners each time it is shown.
         confirmDialog = new ConfirmDialog(mContext);
@@ -278,7 +278,7 @@ public class LoginMobileFragment extends BaseFragment{
                 // length, including 12 or more, reverts it. The tracking event fires on every edit
                 // that leaves 11 characters, not just the first.
                 if(11 == editable.length()){
-                    EventTracker.getInstance().getTracker().trackClick("登录", "验证码输入", mApp.getMallInfo());
+                    BiEventTracker.getInstance().getReporter().trackClick("登录", "验证码输入", mApp.getMallInfo());
                     btnCaptcha.setBackgroundResource(R.drawable.bg_corner48dp_fe9600_gradient);
                     imgShadow.setVisibility(View.VISIBLE);
                 }else{
@@ -312,7 +312,7 @@ public class LoginMobileFragment extends BaseFragment{
                 Gson gson = new Gson();
                 // Any exception, network failures included, leaves response null. onPostExecute
                 // then treats it like an empty reply.
-                json = apiClient.getCaptcha(mobile);
+                json = apiClient.getRegisterCaptcha(mobile);
                 LogUtils.info(LOG_TAG, "result="+json);
                 if (null != json) {
                     response = gson.fromJson(json, MessageCenterBaseResponse.class);
@@ -338,8 +338,8 @@ public class LoginMobileFragment extends BaseFragment{
             if(null==response || StringUtils.isEmpty(response.getReturn_code())){
                 LogUtils.info(LOG_TAG, "empty response or return code");
                 errMsg = getString(R.string.tips_get_captcha_failed);
-                EventTracker.getInstance().getTracker().trackResult("登录", false, errMsg, false, GEApplication.getInstance().getMallInfo());
-                EventTracker.getInstance().getTracker().trackVerifyResult("验证码", false, errMsg, "", GEApplication.getInstance().getMallInfo());
+                BiEventTracker.getInstance().getReporter().trackResult("登录", false, errMsg, false, GEApplication.getInstance().getMallInfo());
+                BiEventTracker.getInstance().getReporter().trackLogin("验证码", false, errMsg, "", GEApplication.getInstance().getMallInfo());
             }else {
                 // Return codes are compared case-insensitively. NO_USER opens the register dialog
                 // and skips changeNextPage, so the page does not advance.
@@ -351,15 +351,15 @@ public class LoginMobileFragment extends BaseFragment{
                     if("SUCCESS".equalsIgnoreCase(response.getReturn_code())){
                         LogUtils.info(LOG_TAG, "successful");
                         Toast.makeText(mContext, response.getReturn_msg(), Toast.LENGTH_SHORT).show();
-                        EventTracker.getInstance().getTracker().trackResult("登录", true, "", false, GEApplication.getInstance().getMallInfo());
+                        BiEventTracker.getInstance().getReporter().trackResult("登录", true, "", false, GEApplication.getInstance().getMallInfo());
                     }else{
                         if(StringUtils.isEmpty(response.getReturn_msg())) {
                             errMsg = getString(R.string.tips_get_captcha_failed);
                         }else{
                             errMsg = response.getReturn_msg();
                         }
-                        EventTracker.getInstance().getTracker().trackResult("登录", false, errMsg, false, GEApplication.getInstance().getMallInfo());
-                        EventTracker.getInstance().getTracker().trackVerifyResult("验证码", false, errMsg, "", GEApplication.getInstance().getMallInfo());
+                        BiEventTracker.getInstance().getReporter().trackResult("登录", false, errMsg, false, GEApplication.getInstance().getMallInfo());
+                        BiEventTracker.getInstance().getReporter().trackLogin("验证码", false, errMsg, "", GEApplication.getInstance().getMallInfo());
                     }
                 }
             }

@@ -9,8 +9,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.text.TextUtils.TruncateAt;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ import com.zendavex.mobile.comm.SnsOauthMapper;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.errors.ServiceException;
 import com.zendavex.mobile.comm.errors.auth.AuthException;
-import com.zendavex.mobile.comm.image.loader.ImageLoader;
+import com.zendavex.mobile.image.ImageLoader;
 import com.zendavex.mobile.comm.tools.EmptyUtil;
 import com.zendavex.mobile.comm.tools.Logger;
 import com.zendavex.mobile.comm.tools.NetworkUtil;
@@ -60,8 +60,8 @@ import com.zendavex.mobile.service.DataService;
 import com.zendavex.mobile.service.MemberService;
 import com.zendavex.mobile.service.response.ETicketNumResponse;
 import com.zendavex.mobile.service.response.entity.MemberMenu;
-import com.zendavex.mobile.v2.callback.FragmentCallback;
-import com.zendavex.mobile.v2.callback.ReceiverCallback;
+import com.zendavex.mobile.callback.FragmentCallback;
+import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.v2.ui.ActivityInfoActivity;
 import com.zendavex.mobile.v2.ui.BaseFragmentActivity;
 import com.zendavex.mobile.v2.ui.BrandActivity;
@@ -72,11 +72,11 @@ import com.zendavex.mobile.v2.ui.ETicketActivity_v3;
 import com.zendavex.mobile.v2.ui.FoodActivity;
 import com.zendavex.mobile.v2.ui.GiftCardMainActivity_v2;
 import com.zendavex.mobile.v2.ui.GiftDetailActivity;
-import com.zendavex.mobile.v2.ui.LoginActivity_v2;
+import com.zendavex.mobile.login.LoginActivity_v3;
 import com.zendavex.mobile.v2.ui.RegistActivity_v2;
 import com.zendavex.mobile.v2.ui.TransactionActivity;
-import com.zendavex.mobile.v2.ui.WebMenuActivity;
-import com.zendavex.mobile.v2.ui.WebMenuType3Activity;
+import com.zendavex.mobile.webview.WebMenuActivity;
+import com.zendavex.mobile.webview.WebMenuType3Activity;
 import com.zendavex.mobile.v2.ui.adapter.GridMenuAdapter;
 import com.zendavex.mobile.v2.ui.adapter.MallActivityAdapter;
 import com.zendavex.mobile.v2.ui.adapter.MallMenuAdapter;
@@ -243,7 +243,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
                                 // WebMenuActivity.
                                 pendingMenu = menu;
                                 jumpTo = 145;
-                                intent.setClass(mContext, LoginActivity_v2.class);
+                                intent.setClass(mContext, LoginActivity_v3.class);
                                 startActivity(intent);
                             } else {
                                 String menuUrl = menu.getAction();
@@ -304,7 +304,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
                             && (null == app.getMember() || EmptyUtil.isEmpty(app.getMember()
                                     .getToken()))) {
 
-                        intent.setClass(mContext, LoginActivity_v2.class);
+                        intent.setClass(mContext, LoginActivity_v3.class);
                         startActivity(intent);
                     } else {
                         String gegoUrl = menu.getAction();
@@ -352,7 +352,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
 	        
 	        ServiceException error = null;
 	        try {
-	            mallDataService.shareToSns(params[0]);
+	            mallDataService.share(params[0]);
 	        }
 	        catch (ServiceException e) {
 	            error = e;
@@ -845,7 +845,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
         if (null == app.getMember() || (StringUtils.isEmpty(app.getMember().getToken()))) {
             // 没有登录，需要显示登录对话框
             Intent intent = new Intent();
-            intent.setClass(mContext, LoginActivity_v2.class);
+            intent.setClass(mContext, LoginActivity_v3.class);
             startActivity(intent);
         } else {
             showSharePanel(v);
@@ -859,7 +859,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
         Intent intent = new Intent();
         // 需要登录，未登录
         if (1 == isNeedLogin && (null == app.getMember()||EmptyUtil.isEmpty(app.getMember().getToken()))) {
-            intent.setClass(mContext, LoginActivity_v2.class);
+            intent.setClass(mContext, LoginActivity_v3.class);
             startActivity(intent);
         //不需要登录或已经登录
         } else {
@@ -1054,7 +1054,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
 		if (null == app.getMember()
 				|| (EmptyUtil.isEmpty(app.getMember().getToken()))) {
 			jumpTo = 33;
-			intent.setClass(mContext, LoginActivity_v2.class);
+			intent.setClass(mContext, LoginActivity_v3.class);
 			startActivity(intent);
 		} else {
 			if (needsRegistration(app.getMember())) {
@@ -1075,7 +1075,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
         // 需要登录，未登录
         if (1 == isNeedLogin
                 && (null == app.getMember() || EmptyUtil.isEmpty(app.getMember().getToken()))) {
-            intent.setClass(mContext, LoginActivity_v2.class);
+            intent.setClass(mContext, LoginActivity_v3.class);
             startActivity(intent);
             // 不需要登录或已经登录
         } else {
@@ -1141,7 +1141,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
 				|| (EmptyUtil.isEmpty(app.getMember().getToken()))) {
 			// 没有登录，需要显示登录对话框
 			jumpTo = 98;
-			intent.setClass(mContext, LoginActivity_v2.class);
+			intent.setClass(mContext, LoginActivity_v3.class);
 			startActivity(intent);
 
 		} else{
@@ -1165,7 +1165,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
         if (1 == menu.getIsNeedLogin()
                 && (null == app.getMember() || EmptyUtil.isEmpty(app.getMember().getToken()))) {
             // 没有登录，需要显示登录对话框
-            intent.setClass(mContext, LoginActivity_v2.class);
+            intent.setClass(mContext, LoginActivity_v3.class);
             startActivity(intent);
         } else {
             intent.setClass(mContext, BrandActivity.class);
@@ -1179,7 +1179,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
 		if (null == app.getMember()
 				|| (EmptyUtil.isEmpty(app.getMember().getToken()))) {
 			// 没有登录，需要显示登录对话框
-			intent.setClass(mContext, LoginActivity_v2.class);
+			intent.setClass(mContext, LoginActivity_v3.class);
 			startActivity(intent);
 		} else {
 			intent.setClass(mContext, GiftCardMainActivity_v2.class);
@@ -1195,7 +1195,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
                 && (null == app.getMember() || EmptyUtil.isEmpty(app.getMember().getToken()))) {
             // 没有登录，需要显示登录对话框
 
-            intent.setClass(mContext, LoginActivity_v2.class);
+            intent.setClass(mContext, LoginActivity_v3.class);
             startActivity(intent);
 
         } else {
@@ -1255,7 +1255,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
 				|| (EmptyUtil.isEmpty(app.getMember().getToken()))) {
 			// 没有登录，需要显示登录对话框
 
-			intent.setClass(mContext, LoginActivity_v2.class);
+			intent.setClass(mContext, LoginActivity_v3.class);
 			startActivity(intent);
 
 		} else {
@@ -1273,7 +1273,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
         Intent intent = new Intent();
         if (null == app.getMember() || (EmptyUtil.isEmpty(app.getMember().getToken()))) {
 
-            intent.setClass(mContext, LoginActivity_v2.class);
+            intent.setClass(mContext, LoginActivity_v3.class);
             startActivity(intent);
         } else {
             intent.setClass(mContext, DelicacyMyQueueActivity.class);
@@ -1292,7 +1292,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
 		if (1 == menu.getIsNeedLogin()) {
 			if (null == app.getMember()
 					|| EmptyUtil.isEmpty(app.getMember().getToken())) {
-				intent.setClass(mContext, LoginActivity_v2.class);
+				intent.setClass(mContext, LoginActivity_v3.class);
 				startActivity(intent);
 				return;
 			}else if(needsRegistration(app.getMember())){
@@ -2164,7 +2164,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
 	                                || StringUtils.isEmpty(app.getMember().getToken())) {
 	                            // 登录
 	                            Intent intentLogin = new Intent();
-	                            intentLogin.setClass(mContext, LoginActivity_v2.class);
+	                            intentLogin.setClass(mContext, LoginActivity_v3.class);
 	                            startActivity(intentLogin);
 	                            return;
 	                        } else {

@@ -26,9 +26,9 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.NetworkUtils;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.GifLoader;
@@ -38,7 +38,7 @@ import com.zendavex.mobile.comm.tools.JsonUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.GePullToRefreshRecyclerView;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.home.MainHomeActivity_v2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MallFlashSaleResponse;
 import com.zendavex.mobile.service.response.MenuResponse;
 import com.zendavex.mobile.service.response.MessageCenterNotificationCountResponse;
@@ -48,7 +48,7 @@ import com.zendavex.mobile.service.response.entity.MenuEntity;
 import com.zendavex.mobile.service.response.entity.MessageCenterNotificationCount;
 import com.zendavex.mobile.service.response.entity.NewsResponse;
 import com.zendavex.mobile.v2.function.GELinearLayoutManager;
-import com.zendavex.mobile.v2.function.FragmentCallback;
+import com.zendavex.mobile.callback.FragmentCallback;
 import com.zendavex.mobile.v2.function.OnReceiverListener;
 import com.zendavex.mobile.v2.ui.ActivityMessageCenter;
 import com.zendavex.mobile.v2.ui.ChooseMallActivity_v3;
@@ -100,7 +100,7 @@ public class MallFragment_v3
 
     private int pageIndex = 0;
 
-    private ApiService apiService = null;
+    private ZendavexApiService apiService = null;
     private MemberInfoTask memberInfoTask = null;
     private NotificationCountTask notificationCountTask = null;
     private MenuTask menuTask = null;
@@ -410,7 +410,7 @@ public class MallFragment_v3
                     + getActivity().toString());
         }
 
-        apiService = ApiService.getInstance(getActivity());
+        apiService = ZendavexApiService.getInstance(getActivity());
 
         broadcastManager = LocalBroadcastManager.getInstance(mContext);
         // This is the single flags instance that updateUI later fetches back from the adapter and
@@ -594,15 +594,15 @@ public class MallFragment_v3
             else {
                 com.bumptech.glide.Glide.with(mContext)
                         .load(bannerMenu.getIcon_before())
-                        .transition(com.bumptech.glide.t.r.e.c_2.n())
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .into(ivTopBg);
             }
         }
         else {
             com.bumptech.glide.Glide.with(mContext)
                     .load(R.drawable.white_background)
-                    .apply(new com.bumptech.glide.w.g_2()
-                            .diskCacheStrategy(com.bumptech.glide.t.p.i_2.c))
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
                     .into(ivTopBg);
         }
 
@@ -912,13 +912,13 @@ public class MallFragment_v3
         protected Void doInBackground(String... arg0) {
             String companyNo = app.getMallInfo() == null ? "" : app.getMallInfo().getCompany_no();
 
-            bannerMenus = apiService.getMenus("5", companyNo);
+            bannerMenus = apiService.getBanners("5", companyNo);
             // Progress 50 is published right after bannerMenus is fetched. The header colours and
             // top image, which depend on the first banner, are then applied on the main thread
             // before the top and category requests finish.
             publishProgress(50);
-            topMenus = apiService.getMenus("2", companyNo);
-            categoryMenus = apiService.getMenus("3", companyNo);
+            topMenus = apiService.getBanners("2", companyNo);
+            categoryMenus = apiService.getBanners("3", companyNo);
 
             return null;
         }
@@ -965,8 +965,8 @@ public class MallFragment_v3
             try {
                 // Both this task and MemberInfoTask assign shortcutMenus. The value in place when
                 // updateUI runs is whichever of them finished last.
-                shortcutMenus = apiService.getMemberMenus("1", companyNo, "8.133", mobile);
-                memberMenus = apiService.getMemberMenus("4", companyNo, "8.133", mobile);
+                shortcutMenus = apiService.getMenus("1", companyNo, "8.133", mobile);
+                memberMenus = apiService.getMenus("4", companyNo, "8.133", mobile);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1004,10 +1004,10 @@ public class MallFragment_v3
                 if (!StringUtils.isEmpty(mobile)) {
                     // Without a mobile, "-1" is sent in its place, the same placeholder used in
                     // the popup key.
-                    shortcutMenus = apiService.getShortcutMenus("1", companyNo, mobile);
+                    shortcutMenus = apiService.getMenuFromDb("1", companyNo, mobile);
                 }
                 else {
-                    shortcutMenus = apiService.getShortcutMenus("1", companyNo, "-1");
+                    shortcutMenus = apiService.getMenuFromDb("1", companyNo, "-1");
                 }
             } catch (Exception e) {
                 LogUtils.warn(this, "update member menu: " + e.toString());
@@ -1046,7 +1046,7 @@ public class MallFragment_v3
                 LoginToken token = app.getToken();
                 String mobile = token == null ? "" : token.getMobile();
 
-                String jsonMessageCount = apiService.getNotificationCount(mobile);
+                String jsonMessageCount = apiService.getMessageCount(mobile);
                 if (!CheckUtils.isEmptyText(jsonMessageCount)) {
                     Gson gson = new Gson();
                     return gson.fromJson(jsonMessageCount, MessageCenterNotificationCountResponse.class);

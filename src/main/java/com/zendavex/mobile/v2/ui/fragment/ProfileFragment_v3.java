@@ -14,8 +14,8 @@ import android.graphics.PorterDuffXfermode;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.ViewPager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +31,10 @@ import android.widget.Toast;
 
 import com.zendavex.ipoint.IpointWebView;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.AppConstants;
+import com.zendavex.mobile.base.AppConstants;
 import com.zendavex.mobile.comm.core.GEApplication;
-import com.zendavex.mobile.comm.exception.ServiceException;
-import com.zendavex.mobile.comm.image.loader.ImageLoader;
+import com.zendavex.mobile.comm.errors.ServiceException;
+import com.zendavex.mobile.image.ImageLoader;
 import com.zendavex.mobile.comm.tools.EmptyUtil;
 import com.zendavex.mobile.comm.tools.ImageDownloader;
 import com.zendavex.mobile.comm.tools.Logger;
@@ -60,12 +60,12 @@ import com.zendavex.mobile.v2.ui.EditProfileActivity;
 import com.zendavex.mobile.v2.ui.FoodActivity;
 import com.zendavex.mobile.v2.ui.GiftCardMainActivity_v2;
 import com.zendavex.mobile.v2.ui.GiftDetailActivity;
-import com.zendavex.mobile.v2.ui.LoginActivity_v2;
+import com.zendavex.mobile.login.LoginActivity_v3;
 import com.zendavex.mobile.v2.ui.PasswordManagerActivity;
 import com.zendavex.mobile.v2.ui.RegistActivity_v2;
 import com.zendavex.mobile.v2.ui.TransactionActivity;
-import com.zendavex.mobile.v2.ui.WebMenuActivity;
-import com.zendavex.mobile.v2.ui.WebMenuType3Activity;
+import com.zendavex.mobile.webview.WebMenuActivity;
+import com.zendavex.mobile.webview.WebMenuType3Activity;
 import com.zendavex.mobile.v2.ui.adapter.ProfileMenuAdapter;
 import com.zendavex.mobile.v2.ui.adapter.ProfileViewPagerAdapter;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
@@ -193,7 +193,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 	 */
 	private void openLogin(){
 		Intent intent = new Intent();
-        intent.setClass(mContext, LoginActivity_v2.class);
+        intent.setClass(mContext, LoginActivity_v3.class);
         startActivity(intent);
 	}
 	/**
@@ -366,7 +366,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 					String url =  menu.getAction();
 					if(!StringUtils.isEmpty(url)){
 						if((1 == menu.getIsNeedLogin()) && (app.getMember() == null || EmptyUtil.isBlank(app.getMember().getToken()))){
-							intent.setClass(mContext, LoginActivity_v2.class);
+							intent.setClass(mContext, LoginActivity_v3.class);
 				            startActivity(intent);
 						}else if(!StringUtils.isEmpty(url)){							
 							// A fixed set of URL prefixes opens in WebMenuActivity along with the
@@ -406,7 +406,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 				handleWebMenu(menu);
 			}else if (menu.getType().equals("4")){
 				if((1 == menu.getIsNeedLogin()) && (app.getMember() == null || EmptyUtil.isBlank(app.getMember().getToken()))){
-					intent.setClass(mContext, LoginActivity_v2.class);
+					intent.setClass(mContext, LoginActivity_v3.class);
 		            startActivity(intent);
 				}else{
 					openWebPage(menu.getAction());
@@ -508,7 +508,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 			    startActivity(greenChannelIntent);
 			    ret = true;
 			}else{
-				intent.setClass(mContext, LoginActivity_v2.class);
+				intent.setClass(mContext, LoginActivity_v3.class);
 	            startActivity(intent);
 	            ret = true;
 			}  
@@ -526,7 +526,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
     			}
     			ret = true;
     		}else{
-    			intent.setClass(mContext, LoginActivity_v2.class);
+    			intent.setClass(mContext, LoginActivity_v3.class);
                 startActivity(intent);
                 ret = true;
     		}
@@ -659,7 +659,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 		int isNeedLogin = menu.getIsNeedLogin();
     	Intent intent = new Intent();
     	if((1 == isNeedLogin) && (app.getMember() == null || EmptyUtil.isBlank(app.getMember().getToken()))){
-    		intent.setClass(mContext, LoginActivity_v2.class);
+    		intent.setClass(mContext, LoginActivity_v3.class);
             startActivity(intent);
     	} else {
     		String menuUrl = menu.getAction();
@@ -695,7 +695,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 	private void openBrandMenu(MemberMenu menu){
 		if((1 == menu.getIsNeedLogin()) && (app.getMember() == null || EmptyUtil.isBlank(app.getMember().getToken()))){
 			Intent intent = new Intent();
-    		intent.setClass(mContext, LoginActivity_v2.class);
+    		intent.setClass(mContext, LoginActivity_v3.class);
             startActivity(intent);
     	} else {
     		if(mCallback != null){
@@ -734,7 +734,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 		int isNeedLogin = menu.getIsNeedLogin();
     	Intent intent = new Intent();
     	if((1 == isNeedLogin) && (app.getMember() == null || EmptyUtil.isBlank(app.getMember().getToken()))){
-    		intent.setClass(mContext, LoginActivity_v2.class);
+    		intent.setClass(mContext, LoginActivity_v3.class);
             startActivity(intent);
     	} else {
     		String menuUrl = menu.getAction();
@@ -897,7 +897,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 			openEditProfile();
 		}else{
 			Intent intent = new Intent();
-			intent.setClass(mContext, LoginActivity_v2.class);
+			intent.setClass(mContext, LoginActivity_v3.class);
 	        startActivity(intent);
 		}
 	}
@@ -921,7 +921,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 				startActivity(intent); 
 			}
 		} else {
-			intent.setClass(mContext, LoginActivity_v2.class);
+			intent.setClass(mContext, LoginActivity_v3.class);
 			startActivity(intent);
 		}
 	}
@@ -946,7 +946,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 				refreshMemberInfo();
 			}
 		} else {
-			intent.setClass(mContext, LoginActivity_v2.class);
+			intent.setClass(mContext, LoginActivity_v3.class);
 			startActivity(intent);
 		}
 	}
@@ -958,7 +958,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 			intent.putExtras(mBundle);
 			startActivity(intent);
 		} else {
-			intent.setClass(mContext, LoginActivity_v2.class);
+			intent.setClass(mContext, LoginActivity_v3.class);
 			startActivity(intent);
 		}
 	}
@@ -975,7 +975,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 				startActivity(intent);
 			}
 		} else {
-			intent.setClass(mContext, LoginActivity_v2.class);
+			intent.setClass(mContext, LoginActivity_v3.class);
 			startActivity(intent);
 		}
 	}
@@ -986,7 +986,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 			intent.setClass(mContext, DelicacyMyQueueActivity.class);
 			startActivity(intent);
 		} else {
-			intent.setClass(mContext, LoginActivity_v2.class);
+			intent.setClass(mContext, LoginActivity_v3.class);
 			startActivity(intent);
 		}
 	}

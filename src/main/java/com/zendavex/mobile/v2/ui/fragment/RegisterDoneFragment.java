@@ -34,7 +34,7 @@ public class RegisterDoneFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.tv_next:
                 // This finishes the host activity, so every fragment it holds goes with it.
-                mContext.finish();
+                activity.finish();
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.CheckUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.entity.MallEntity;
 import com.zendavex.mobile.v2.ui.ChooseMallActivity_v2;
@@ -40,7 +40,7 @@ public class RegisterMallFragment extends BaseFragment {
     List<MallEntity> selectedMalls;
     ViewHolder holder;
     RegisterMallTask registerTask;
-    ApiService service;
+    ZendavexApiService service;
 
     private void openMallChooser() {
         Intent intent = new Intent();
@@ -97,7 +97,7 @@ public class RegisterMallFragment extends BaseFragment {
     @Override
     protected View init(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_register_mall, container, false);
-        service = ApiService.getInstance(mContext);
+        service = ZendavexApiService.getInstance(mContext);
         // The app's followed malls are the initial selection.
         selectedMalls = mApp.getConcernMalls();
         return v;
@@ -225,7 +225,7 @@ public class RegisterMallFragment extends BaseFragment {
                     && "REGISTER_FINISHED".equalsIgnoreCase(response.getReturn_code())) {
                 LogUtils.log("*BaseFragment", "already register");
                 Toast.makeText(mContext, getString(R.string.register_done_repeat), Toast.LENGTH_SHORT).show();
-                mContext.finish();
+                activity.finish();
                 return;
             }
 

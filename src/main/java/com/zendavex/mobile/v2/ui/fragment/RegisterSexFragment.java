@@ -14,16 +14,16 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.c.b_2;
-import com.bigkoo.pickerview.e.g_2;
-import com.bigkoo.pickerview.g.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.CheckUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.v2.ui.RegistActivity_v3;
 
@@ -38,7 +38,7 @@ public class RegisterSexFragment extends BaseFragment {
 
     ViewHolder holder;
     RegisterSexTask registerTask;
-    ApiService service;
+    ZendavexApiService service;
     /**
      * year, month and day hold the chosen birthday. month is 1-based (1 to 12), unlike
      * Calendar.MONTH.
@@ -46,10 +46,10 @@ public class RegisterSexFragment extends BaseFragment {
     int year;
     int month;
     int day;
-    c_2 timePicker;
-    g_2 timeSelectListener = new g_2() {
+    TimePickerView timePicker;
+    OnTimeSelectListener timeSelectListener = new OnTimeSelectListener() {
         @Override
-        public void a(Date date, View v) {
+        public void onTimeSelect(Date date, View v) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             year = calendar.get(Calendar.YEAR);
@@ -86,24 +86,24 @@ public class RegisterSexFragment extends BaseFragment {
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         //时间选择器
-        timePicker = new b_2(mContext, timeSelectListener)
-                .j(getString(R.string.pickerview_cancel))
-                .A(getString(R.string.quit_confirm))
-                .H(16)
-                .y(16)
-                .k(16)
-                .n(getResources().getColor(R.color.bg_reset))
-                .B(getResources().getColor(R.color.black))
-                .t(1.6f)
-                .F(getResources().getColor(R.color.white))
-                .h(getResources().getColor(R.color.white))
-                .z(getResources().getColor(R.color.eticket_text_yellow))
-                .i(getResources().getColor(R.color.exchange_text_light_gray))
-                .l(selectedDate)
-                .x(startDate, endDate)
-                .J(new boolean[]{true, true, true, false, false, false})
-                .r("年", "月", "日", "时", "分", "秒")
-                .D(-40, 0, 40, 0, 0, 0).b();
+        timePicker = new TimePickerBuilder(mContext, timeSelectListener)
+                .setCancelText(getString(R.string.pickerview_cancel))
+                .setSubmitText(getString(R.string.quit_confirm))
+                .setTitleSize(16)
+                .setSubCalSize(16)
+                .setContentTextSize(16)
+                .setDividerColor(getResources().getColor(R.color.bg_reset))
+                .setTextColorCenter(getResources().getColor(R.color.black))
+                .setLineSpacingMultiplier(1.6f)
+                .setTitleBgColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.eticket_text_yellow))
+                .setCancelColor(getResources().getColor(R.color.exchange_text_light_gray))
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setTextXOffset(-40, 0, 40, 0, 0, 0).build();
     }
 
     public void submit() {
@@ -141,8 +141,8 @@ public class RegisterSexFragment extends BaseFragment {
                 Calendar calendar = Calendar.getInstance();
                 // The stored birthday is rebuilt as a Calendar with a 0-based month.
                 calendar.set(year, month-1, day);
-                timePicker.I(calendar);
-                timePicker.x();
+                timePicker.setDate(calendar);
+                timePicker.show();
                 break;
             case R.id.tv_next:
                 submit();
@@ -161,7 +161,7 @@ public class RegisterSexFragment extends BaseFragment {
     @Override
     protected View init(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_register_sex, container, false);
-        service = ApiService.getInstance(mContext);
+        service = ZendavexApiService.getInstance(mContext);
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH) + 1;
@@ -292,7 +292,7 @@ public class RegisterSexFragment extends BaseFragment {
                     && "REGISTER_FINISHED".equalsIgnoreCase(response.getReturn_code())) {
                 LogUtils.log("*BaseFragment", "already register");
                 Toast.makeText(mContext, getString(R.string.register_done_repeat), Toast.LENGTH_SHORT).show();
-                mContext.finish();
+                activity.finish();
                 return;
             }
 

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.constants.PermissionConstants;
-import com.zendavex.mobile.net.retrofit.ZendavexRetrofitManager;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.service.response.ScanCodeOrderResponse;
 import com.zendavex.mobile.v2.ui.EmptyView;
 import com.zendavex.mobile.v2.ui.adapter.ScanCodeOrderListAdapter;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.xversion.feature.main.module.orderadv.OrderAdvDialogFragment;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerActivity;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.zalteren.agile.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class ScanCodeOrderListFragment extends BaseFragment {
         paramMap.put("mobile", app.getUserInfo() == null ? "" : app.getUserInfo().getMobile());
         paramMap.put("type", orderType.code);
 
-        ZendavexRetrofitManager.getApiService().getScanCodeOrders(paramMap).enqueue(new Callback<ScanCodeOrderResponse>() {
+        MallRetrofitManager.getApiService().getScanCodeOrders(paramMap).enqueue(new Callback<ScanCodeOrderResponse>() {
             @Override
             public void onFailure(Call<ScanCodeOrderResponse> call, Throwable t) {
                 loadingContainer.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.errors.ServiceException;
-import com.zendavex.mobile.comm.image.loader.ImageLoader;
+import com.zendavex.mobile.image.ImageLoader;
 import com.zendavex.mobile.comm.task.BaseAsyncTask;
 import com.zendavex.mobile.comm.tools.Logger;
 import com.zendavex.mobile.comm.tools.StringUtils;
@@ -27,7 +27,7 @@ import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
 import com.zendavex.mobile.entity.CMemberShare;
 import com.zendavex.mobile.service.DataService;
 import com.zendavex.mobile.service.MemberService;
-import com.zendavex.mobile.v2.callback.FragmentCallback;
+import com.zendavex.mobile.callback.FragmentCallback;
 import com.zendavex.mobile.v2.ui.ActivityInfoActivity;
 import com.zendavex.mobile.v2.ui.EmptyView;
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.webkit.WebView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshWebView;
 import com.zendavex.mobile.prefs.SharedPrefsHelper;

@@ -12,7 +12,6 @@ import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.alipay.sdk.app.b_2;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.alipay.AlipayResult;
@@ -63,7 +62,7 @@ public class ParkModule implements PaymentModule {
         // mCompanyNo is still null here, so this lookup always runs. With no saved mall it falls
         // back to "0101".
         if(StringUtils.isEmpty(mCompanyNo)) {
-            MallEntity mall = (MallEntity)preferenceManager.getObject("Current_Mall_598", null);
+            MallEntity mall = (MallEntity)preferenceManager.getSerializable("Current_Mall_598", null);
             mCompanyNo = (mall == null) ? "0101" : mall.getCompany_no();
         }
 
@@ -78,7 +77,7 @@ public class ParkModule implements PaymentModule {
      */
     @SuppressWarnings("unused")
     private void checkAlipaySdkPayResult(AlipayResult result) {
-        result.parseResult();
+        result.parse();
         String resultStatus = result.getResultStatus();
         // "9000" counts as success and "6001" as cancel. Anything else, including a null status,
         // is reported as failure.
@@ -131,8 +130,8 @@ public class ParkModule implements PaymentModule {
     private void doAlipaySDKPay(final String pNo) {
         Thread payThread = new Thread() {
             public void run() {
-                b_2 alipay = new b_2(mContext);
-                String result = alipay.f(pNo);
+                com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(mContext);
+                String result = alipay.pay(pNo, true);
                 System.out.println("result = " + result);
 
                 Message msg = new Message();

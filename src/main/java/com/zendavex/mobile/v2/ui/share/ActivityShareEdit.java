@@ -356,7 +356,7 @@ public class ActivityShareEdit extends BaseActivity implements Handler.Callback 
 		protected ServiceException shareContent(Map<String, String>... shareJson) {
 			this.shareParams = shareJson[0];
 			try {
-				ActivityShareEdit.this.shareService.shareContent(shareJson[0]);
+				ActivityShareEdit.this.shareService.share(shareJson[0]);
 			} catch (ServiceException e) {
 				return e;
 			}
@@ -481,7 +481,7 @@ public class ActivityShareEdit extends BaseActivity implements Handler.Callback 
 			// disabled.
 			if (member == null) {
 				ActivityShareEdit.this.member = null;
-				ActivityShareEdit.this.emptyView.setMessage(ActivityShareEdit.this
+				ActivityShareEdit.this.emptyView.showMessageText(ActivityShareEdit.this
 						.getString(R.string.tips_cannot_get_member_info));
 				ActivityShareEdit.this.emptyView.setVisibility(View.VISIBLE);
 				ActivityShareEdit.this.bodyLayout.setVisibility(View.GONE);

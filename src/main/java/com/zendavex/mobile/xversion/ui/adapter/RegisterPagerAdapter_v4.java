@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zendavex.mobile.v2.ui.fragment.BaseFragment;
-import com.zendavex.mobile.v2.ui.fragment.RegisterTagFragment;
+import com.zendavex.mobile.login.register.RegisterTagFragment;
 import com.zendavex.mobile.xversion.ui.fragment.RegisterFragment;
 
 public class RegisterPagerAdapter_v4 extends FragmentPagerAdapter {

@@ -30,11 +30,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.g.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import com.zendavex.ipoint.util.ConstantUtil;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.config.AppConstants;
+import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.comm.tools.CallUtils;
 import com.zendavex.mobile.comm.tools.DisplayUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
@@ -42,7 +42,7 @@ import com.zendavex.mobile.comm.tools.EmptyUtils;
 import com.zendavex.mobile.comm.widgets.ListenScrollView;
 import com.zendavex.mobile.home.MainHomeActivity_v2;
 import com.zendavex.mobile.login.popup.AgreementPopupWindow;
-import com.zendavex.mobile.service.MessageApi;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.ExchangeResponse;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.RegisterVipCardResponse;
@@ -55,7 +55,7 @@ import com.zendavex.mobile.v2.ui.fragment.BaseFragment;
 import com.zendavex.mobile.wxapi.WXAuth;
 import com.zendavex.mobile.wxapi.WXUtil;
 import com.zendavex.mobile.xversion.ui.activity.RegistActivity_v4;
-import com.elnorix.framework.storage.PreferenceStore;
+import com.elnorix.framework.util.PreferencesHelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class RegisterFragment extends BaseFragment {
     int birthYear;
     int birthMonth;
     int birthDay;
-    c_2 pickerView;
+    TimePickerView pickerView;
     @BindView(R.id.iv_cover_ok)
     AppCompatImageView ivCoverOk;
     @BindView(R.id.iv_cover_hand)
@@ -126,9 +126,9 @@ public class RegisterFragment extends BaseFragment {
     AppCompatTextView tvCoverTip;
     private boolean isMale;//false为女，true为男
 
-    com.bigkoo.pickerview.e.g_2 timeSelectListener = new com.bigkoo.pickerview.e.g_2() {
+    com.bigkoo.pickerview.listener.OnTimeSelectListener timeSelectListener = new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
         @Override
-        public void a(Date date, View v) {
+        public void onTimeSelect(Date date, View v) {
             Calendar temp = Calendar.getInstance();
             temp.setTime(date);
             birthYear = temp.get(Calendar.YEAR);
@@ -149,7 +149,7 @@ public class RegisterFragment extends BaseFragment {
      */
     int titleScrollRange;
     ArgbEvaluator argbEvaluator;
-    private MessageApi service;
+    private ZendavexApiService service;
     private String companyNo;
     private RegisterVipCardTask vipCardTask;
     private ExchangeTask exchangeTask;
@@ -404,7 +404,7 @@ public class RegisterFragment extends BaseFragment {
 
     private void requestScanPermission() {
         // 必须打开相机权限才能扫描二维码
-        if (EasyPermissions.hasPermissions(mContext, AppConstants.CAMERA_PERMISSIONS)) {
+        if (EasyPermissions.hasPermissions(mContext, PermissionConstants.CAMERA_PERMISSIONS)) {
             Intent intent = new Intent(mContext, GetScanCodeContentActivity.class);
             intent.putExtra("ScanVipExchange", true);
             intent.putExtra("ScanCompanyName", mallName);
@@ -412,7 +412,7 @@ public class RegisterFragment extends BaseFragment {
             // REQUEST_CODE_SCAN.
             mContext.startActivityForResult(intent, REQUEST_CODE_SCAN);
         } else {
-            EasyPermissions.requestPermissions(mContext, getString(R.string.tips_camera_permission), 32, AppConstants.CAMERA_PERMISSIONS);
+            EasyPermissions.requestPermissions(mContext, getString(R.string.tips_camera_permission), 32, PermissionConstants.CAMERA_PERMISSIONS);
         }
     }
 
@@ -486,7 +486,7 @@ public class RegisterFragment extends BaseFragment {
         @Override
         protected RegisterVipCardResponse doInBackground(String... strings) {
             try {
-                String result = service.getRegisterVipCards(companyNo);
+                String result = service.getVipCardRegisterInfo(companyNo);
                 LogUtils.log("*BaseFragment", "result=" + result);
                 Gson gson = new Gson();
                 // Network or parse failures are caught and turned into null, which onPostExecute
@@ -533,7 +533,7 @@ public class RegisterFragment extends BaseFragment {
         @Override
         protected ExchangeResponse doInBackground(String... strings) {
             try {
-                String result = service.queryExchange(companyNo, exchangeNo);
+                String result = service.getExchangeDetail(companyNo, exchangeNo);
                 LogUtils.log("*BaseFragment", "result=" + result);
                 Gson gson = new Gson();
                 ExchangeResponse response = gson.fromJson(result, ExchangeResponse.class);
@@ -639,7 +639,7 @@ public class RegisterFragment extends BaseFragment {
             try {
                 String result;
                 if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(openid)) {
-                    result= service.registerByWeChat(companyNo,
+                    result= service.registerFirst(companyNo,
                             mobile,
                             name,
                             birthday,
@@ -652,7 +652,7 @@ public class RegisterFragment extends BaseFragment {
                             openid
                     );
                 } else {
-                    result = service.register(companyNo,
+                    result = service.registerFirst(companyNo,
                             mobile,
                             name,
                             birthday,
@@ -660,7 +660,7 @@ public class RegisterFragment extends BaseFragment {
                             fromChannel,
 
                             recommendPerson,
-                            exchangeList);
+                            exchangeList, null, null);
                 }
 
                 LogUtils.log("*BaseFragment", "result=" + result);
@@ -718,8 +718,8 @@ public class RegisterFragment extends BaseFragment {
         if (birthYear != 0 || birthMonth != 0 || birthDay != 0) {
             date.set(birthYear, birthMonth - 1, birthDay);
         }
-        pickerView.I(date);
-        pickerView.x();
+        pickerView.setDate(date);
+        pickerView.show();
     }
 
     private void onBackClick(View view) {
@@ -729,7 +729,7 @@ public class RegisterFragment extends BaseFragment {
     private void onScanButtonClick(View view) {
         // Agreement state is stored per mobile number under "isReadHYZC" plus the number. Until it
         // is set, the popup must be accepted before the camera is requested.
-        boolean isReadHyzcProtocol = PreferenceStore.getInstance().getBoolean("isReadHYZC" + ((RegistActivity_v4) getActivity()).getMobile(),false);
+        boolean isReadHyzcProtocol = PreferencesHelper.getInstance().getBoolean("isReadHYZC" + ((RegistActivity_v4) getActivity()).getMobile(),false);
         if (isReadHyzcProtocol) {
             requestScanPermission();
         } else {
@@ -804,23 +804,23 @@ public class RegisterFragment extends BaseFragment {
         calendar.set(1900, 0, 1);
         Calendar nowDay = Calendar.getInstance();
 
-        pickerView = new com.bigkoo.pickerview.c.b_2(mContext, timeSelectListener)
-                .j(getString(R.string.pickerview_cancel))
-                .A(getString(R.string.quit_confirm))
-                .H(16)
-                .y(16)
-                .k(16)
-                .n(getResources().getColor(R.color.bg_reset))
-                .B(getResources().getColor(R.color.black))
-                .t(1.6f)
-                .F(getResources().getColor(R.color.white))
-                .h(getResources().getColor(R.color.white))
-                .z(getResources().getColor(R.color.eticket_text_yellow))
-                .i(getResources().getColor(R.color.exchange_text_light_gray)).l(selectCalendar)
-                .x(calendar, nowDay)
-                .J(new boolean[]{true, true, true, false, false, false})
-                .r("年", "月", "日", "时", "分", "秒")
-                .D(-40, 0, 40, 0, 0, 0).b();
+        pickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, timeSelectListener)
+                .setCancelText(getString(R.string.pickerview_cancel))
+                .setSubmitText(getString(R.string.quit_confirm))
+                .setTitleSize(16)
+                .setSubCalSize(16)
+                .setContentTextSize(16)
+                .setDividerColor(getResources().getColor(R.color.bg_reset))
+                .setTextColorCenter(getResources().getColor(R.color.black))
+                .setLineSpacingMultiplier(1.6f)
+                .setTitleBgColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.eticket_text_yellow))
+                .setCancelColor(getResources().getColor(R.color.exchange_text_light_gray)).setDate(selectCalendar)
+                .setRangDate(calendar, nowDay)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setTextXOffset(-40, 0, 40, 0, 0, 0).build();
 
     }
 
@@ -869,7 +869,7 @@ public class RegisterFragment extends BaseFragment {
     @Override
     protected View init(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceData) {
         View root = inflater.inflate(R.layout.fragment_register, container, false);
-        service = MessageApi.getInstance(mContext);
+        service = ZendavexApiService.getInstance(mContext);
         cardHelper = new RegisterCardHelper(mContext);
 
         return root;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.v2.ui.BaseActivity;
 
 /**
@@ -23,7 +23,7 @@ import com.zendavex.mobile.v2.ui.BaseActivity;
  */
 public class CouponCenterActivity extends BaseActivity {
 
-    ApiService service;
+    ZendavexApiService service;
 
     Fragment[] fragments;
 

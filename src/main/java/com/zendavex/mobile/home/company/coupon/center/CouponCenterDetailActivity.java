@@ -19,18 +19,18 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.r.r.e.c_2;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.login.LoginActivity_v3;
-import com.zendavex.mobile.net.retrofit.ZendavexRetrofitManager;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.CouponCenterResponse;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
@@ -557,9 +557,9 @@ public class CouponCenterDetailActivity extends BaseActivity {
                 cancelCalls();
                 Call<QueryCollectCouponStatusBean> call;
                 if (categoryIndex == 0){
-                    call = ZendavexRetrofitManager.getApiService().queryCollectCouponStatus(buildParams(couponId));
+                    call = MallRetrofitManager.getApiService().queryCollectCouponStatus(buildParams(couponId));
                 }else {
-                    call = ZendavexRetrofitManager.getApiService().queryParkCollectCouponStatus(buildParams(couponId));
+                    call = MallRetrofitManager.getApiService().queryParkCollectCouponStatus(buildParams(couponId));
                 }
                 call.enqueue(new Callback<QueryCollectCouponStatusBean>() {
                     @Override
@@ -614,13 +614,13 @@ public class CouponCenterDetailActivity extends BaseActivity {
 
     private void updateUI() {
         if (couponEntity != null) {
-            com.bumptech.glide.d_2.G(this)
-                .i(couponEntity.getThumbnail())
-                .k(new g_2()
-                    .Q0(R.drawable.bg_activity_bottom)
-                    .y(R.drawable.bg_activity_bottom)
-                    .E()).W(c_2.n(100))
-                    .A(imgCouponLogo);
+            com.bumptech.glide.Glide.with(this)
+                .load(couponEntity.getThumbnail())
+                .apply(new RequestOptions()
+                    .placeholder(R.drawable.bg_activity_bottom)
+                    .error(R.drawable.bg_activity_bottom)
+                    .fitCenter()).transition(DrawableTransitionOptions.withCrossFade(100))
+                    .into(imgCouponLogo);
             textCouponContent.setText(couponEntity.getTitle());
             textCompany.setText(couponEntity.getCons_company_names());
 

@@ -25,17 +25,17 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.RecyclerScrollUtils;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
 import com.zendavex.mobile.login.LoginActivity_v3;
-import com.zendavex.mobile.net.retrofit.ZendavexRetrofitManager;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.CouponCenterResponse;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
@@ -58,7 +58,7 @@ import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.xversion.data.bean.QueryCollectCouponStatusBean;
 import com.zendavex.mobile.xversion.feature.main.module.homepage.module.shopping.main.BannerLoopPageAdapter;
 import com.jude.rollviewpager.RollPagerView;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.ToastUtils2;
 import com.zalteren.agile.util.ScreenUtils;
 
@@ -537,7 +537,7 @@ public class CouponCenterGetFragment extends BaseFragment {
     private void hideEmptyView() {
         if (emptyView == null)
             return;
-        emptyView.hideProgress();
+        emptyView.hideAll();
     }
 
     private void showEmptyError() {
@@ -694,9 +694,9 @@ public class CouponCenterGetFragment extends BaseFragment {
                 cancelCalls();
                 Call<QueryCollectCouponStatusBean> call = null;
                 if (categoryIndex == 0)
-                    call = ZendavexRetrofitManager.getApiService().queryCouponCollectStatus(buildCouponParams(coupon_id));
+                    call = MallRetrofitManager.getApiService().queryCollectCouponStatus(buildCouponParams(coupon_id));
                 else
-                    call = ZendavexRetrofitManager.getApiService().queryParkCouponCollectStatus(buildCouponParams(coupon_id));
+                    call = MallRetrofitManager.getApiService().queryParkCollectCouponStatus(buildCouponParams(coupon_id));
                 call.enqueue(new Callback<QueryCollectCouponStatusBean>() {
                     @Override
                     public void onFailure(Call<QueryCollectCouponStatusBean> call, Throwable t) {

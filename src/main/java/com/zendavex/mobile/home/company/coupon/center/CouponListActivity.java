@@ -21,7 +21,7 @@ import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.ViewPagerEx;
 import com.zendavex.mobile.exception.ParseException2;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.CouponListResponse;
 import com.zendavex.mobile.service.response.entity.CouponEntity;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -31,8 +31,8 @@ import com.zendavex.mobile.v2.ui.adapter.CouponListPagerAdapter;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class CouponListActivity extends BaseActivity implements ReceiverCallback
 
 	UIBroadcaseReceiver      receiver         = new UIBroadcaseReceiver(this);
 	LocalBroadcastManager    broadcastManager = null;
-	ApiService	             apiService       = null;
+	ZendavexApiService	             apiService       = null;
 	CouponListLoadTask       loadTask         = null;
 	int                      selectedTab;
 
@@ -219,14 +219,14 @@ public class CouponListActivity extends BaseActivity implements ReceiverCallback
 		viewPager.setSwipeEnabled(false);
 		viewPager.setAdapter(pagerAdapter);
 
-		smartRefreshLayout.A(true);
-		smartRefreshLayout.b0(false);
-		smartRefreshLayout.c(false);
+		smartRefreshLayout.setEnableRefresh(true);
+		smartRefreshLayout.setEnableLoadMore(false);
+		smartRefreshLayout.setEnableAutoLoadMore(false);
 	}
 	
 	@Override
 	protected void init() {
-		apiService = ApiService.getInstance(this);
+		apiService = ZendavexApiService.getInstance(this);
 		selectedTab = 0;
 
 		// Absent extras come back as null; cardNo goes into the coupon request unchanged.
@@ -286,9 +286,9 @@ public class CouponListActivity extends BaseActivity implements ReceiverCallback
 		tvMoreCoupon.setOnClickListener(this);
 		tvOnlineCoupon.setOnClickListener(this);
 
-        smartRefreshLayout.d0(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void m(j_2 refreshlayout) {
+			public void onRefresh(RefreshLayout refreshlayout) {
 				loadCoupons();
 			}
 		});
@@ -336,7 +336,7 @@ public class CouponListActivity extends BaseActivity implements ReceiverCallback
 		@Override
 		protected void onPostExecute(CouponListResponse response) {
 			super.onPostExecute(response);
-			smartRefreshLayout.G();
+			smartRefreshLayout.finishRefresh();
 
 			// A null response and a response with null data both end in empty tabs.
 			if (response != null) {

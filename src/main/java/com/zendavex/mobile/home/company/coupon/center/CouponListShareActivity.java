@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.r.r.c.l;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.BarcodeUtils;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
-import com.zendavex.mobile.network.remote.api.client.manager.ApiManager;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.service.response.WXAccesstokenResponse;
 import com.zendavex.mobile.service.response.entity.CouponCenterEntity;
 import com.zendavex.mobile.service.response.entity.UserInfo;
@@ -128,10 +128,10 @@ public class CouponListShareActivity extends BaseActivity {
 
         if (userInfo != null) {
             if (!TextUtils.isEmpty(userInfo.getAvatar())){
-                com.bumptech.glide.d_2.D(mContext)
-                        .i(userInfo.getAvatar())
-                        .k(new g_2().h())
-                        .A(avatar);
+                com.bumptech.glide.Glide.with(mContext)
+                        .load(userInfo.getAvatar())
+                        .apply(new RequestOptions().circleCrop())
+                        .into(avatar);
             }
 
             if (!TextUtils.isEmpty(userInfo.getName())){
@@ -153,7 +153,7 @@ public class CouponListShareActivity extends BaseActivity {
     private void fetchQrCode() {
         // Two chained requests: the token result feeds the QR request. A failure in either leaves
         // the barcode image unchanged.
-        tokenCall = ApiManager.getApiService().getWxAccessToken();
+        tokenCall = MallRetrofitManager.getApiService().getWxAccessToken();
         tokenCall.enqueue(new Callback<WXAccesstokenResponse>() {
             @Override
             public void onResponse(Call<WXAccesstokenResponse> call, Response<WXAccesstokenResponse> response) {
@@ -164,7 +164,7 @@ public class CouponListShareActivity extends BaseActivity {
                     // The scene parameter is the current mall's company number.
                     bundle.put("scene",GEApplication.getInstance().getMallInfo().getCompany_no());
                     bundle.put("page", "pages/index/coupon/coupon");
-                    qrCodeCall = ApiManager.getApiService().getQrCode(accesstokenResponse.getData(), bundle);
+                    qrCodeCall = MallRetrofitManager.getApiService().getMiniProgramCode(accesstokenResponse.getData(), bundle);
                     qrCodeCall.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -183,10 +183,10 @@ public class CouponListShareActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
 
-                            com.bumptech.glide.d_2.D(mContext)
-                                    .f(bitmap)
-                                    .k(g_2.c(new l()))
-                                    .A(barCode);
+                            com.bumptech.glide.Glide.with(mContext)
+                                    .load(bitmap)
+                                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                    .into(barCode);
                         }
 
                         @Override

@@ -17,15 +17,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.r.r.c.l;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
-import com.zendavex.mobile.network.api.service.retrofit.client.RetrofitManager;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.service.response.WXAccesstokenResponse;
 import com.zendavex.mobile.service.response.entity.CouponCenterEntity;
 import com.zendavex.mobile.v2.ui.BaseActivity;
@@ -168,7 +168,7 @@ public class CouponShareActivity extends BaseActivity {
     private void loadBarCode() {
         // Two chained requests: a token first, then the mini-program code fetched with that token.
         // A missing body or an err other than "0" stops the chain, and barCode stays empty.
-        accessTokenCall = RetrofitManager.getApiService().getWxAccessToken();
+        accessTokenCall = MallRetrofitManager.getApiService().getWxAccessToken();
         accessTokenCall.enqueue(new Callback<WXAccesstokenResponse>() {
             @Override
             public void onResponse(Call<WXAccesstokenResponse> call, Response<WXAccesstokenResponse> response) {
@@ -181,7 +181,7 @@ public class CouponShareActivity extends BaseActivity {
                 // path sent with it.
                 params.put("scene", GEApplication.getInstance().getMallInfo().getCompany_no());
                 params.put("page", "pages/index/coupon/coupon");
-                barCodeCall = RetrofitManager.getApiService().getMiniProgramCode(wxAccesstokenResponse.getData(), params);
+                barCodeCall = MallRetrofitManager.getApiService().getMiniProgramCode(wxAccesstokenResponse.getData(), params);
                 barCodeCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -200,7 +200,7 @@ public class CouponShareActivity extends BaseActivity {
                         }
                         // Loading through Glide applies the transform before the bitmap reaches
                         // barCode.
-                        Glide.with(mContext).load(bitmap).apply(RequestOptions.bitmapTransform(new l())).into(barCode);
+                        Glide.with(mContext).load(bitmap).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(barCode);
                     }
 
                     @Override

@@ -22,7 +22,7 @@ import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.SemicircleProgressView;
 import com.zendavex.mobile.service.response.entity.CouponCenterEntity;
-import com.elnorix.framework.util.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -65,7 +65,7 @@ public class HolderGiftCardBagItem extends BaseRecyclerHolder {
         if (!EmptyUtil.isEmpty(card.getImg())) {
             Glide.with(context)
                     .load(card.getImg())
-                    .apply(new RequestOptions().d())
+                    .apply(new RequestOptions().centerCrop())
                     .transition(DrawableTransitionOptions.withCrossFade(100))
                     .into(ivCardLogo);
         }

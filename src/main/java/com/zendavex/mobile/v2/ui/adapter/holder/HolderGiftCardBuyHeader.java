@@ -119,9 +119,9 @@ public class HolderGiftCardBuyHeader extends BaseRecyclerHolder {
             itemContainer.addView(itemView);
             if (pos1 < infos.size() - 1) {
                 GiftCardBuyInfo info = infos.get(pos1);
-                Glide.with(context).l()
+                Glide.with(context).asBitmap()
                         .load(info.getLogo())
-                        .apply(new RequestOptions().d())
+                        .apply(new RequestOptions().centerCrop())
                         .into(ivLogo.getTarget());
                 // Copied into a final local so the click listener captures this row's index.
                 final int position = pos1;
@@ -160,7 +160,7 @@ public class HolderGiftCardBuyHeader extends BaseRecyclerHolder {
      * toggling each logo's second child.
      */
     private void showCard(GiftCardBuyInfo info) {
-        Glide.with(context).l().load(info.getLogo()).apply(new RequestOptions().d()).into(ivLogo.getTarget());
+        Glide.with(context).asBitmap().load(info.getLogo()).apply(new RequestOptions().centerCrop()).into(ivLogo.getTarget());
         tvCardTitle.setText(info.getName());
         // Each logo root must be a ViewGroup with at least two children; getChildAt returns null
         // past the end, hence the null checks.

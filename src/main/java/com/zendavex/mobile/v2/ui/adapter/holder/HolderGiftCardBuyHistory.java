@@ -74,7 +74,7 @@ public class HolderGiftCardBuyHistory extends BaseRecyclerHolder {
         }
         // Nothing is loaded when the image URL is empty.
         if(!EmptyUtil.isEmpty(card.getImg())){
-            Glide.with(context).load(card.getImg()).apply(new RequestOptions().d()).transition(DrawableTransitionOptions.withCrossFade(100)).into(ivCardLogo);
+            Glide.with(context).load(card.getImg()).apply(new RequestOptions().centerCrop()).transition(DrawableTransitionOptions.withCrossFade(100)).into(ivCardLogo);
         }
     }
 }

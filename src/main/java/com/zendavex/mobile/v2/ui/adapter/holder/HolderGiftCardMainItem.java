@@ -47,8 +47,8 @@ public class HolderGiftCardMainItem extends BaseRecyclerHolder {
         }
         //logo
         if (!StringUtils2.isEmpty(card.getImg())) {
-            Glide.with(context).l().load(card.getImg())
-                    .apply(new RequestOptions().d())
+            Glide.with(context).asBitmap().load(card.getImg())
+                    .apply(new RequestOptions().centerCrop())
                     .into(ivCardLogo);
         }
     }

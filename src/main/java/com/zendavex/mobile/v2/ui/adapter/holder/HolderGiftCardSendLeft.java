@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.service.response.entity.GiftCard;
@@ -56,7 +56,7 @@ public class HolderGiftCardSendLeft extends BaseRecyclerHolder {
         // This skips the load when a recycled row rebinds to the same card image. With an empty
         // URL, neither the image nor the tag is touched.
         if (!StringUtils2.isEmpty(img) && !currentImg.equals(img)) {
-            Glide.with(context).l().load(card.getImg()).apply(new g_2().d()).into(ivCardLogo);
+            Glide.with(context).asBitmap().load(card.getImg()).apply(new RequestOptions().centerCrop()).into(ivCardLogo);
             ivCardLogo.setTag(R.id.item_cache_image, img);
         }
     }

@@ -47,8 +47,8 @@ public class HolderMessageCenterNotificationSubscribe extends BaseRecyclerHolder
             // cannot tell on from off by the call alone.
             viewHolder.sbSubscribe.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
                 @Override
-                public void a(SwitchView view) {
-                    view.f(true);
+                public void toggleToOn(SwitchView view) {
+                    view.toggleSwitch(true);
 
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(viewHolder.sbSubscribe, getLayoutPosition());
@@ -56,8 +56,8 @@ public class HolderMessageCenterNotificationSubscribe extends BaseRecyclerHolder
                 }
 
                 @Override
-                public void b(SwitchView view) {
-                    view.f(false);
+                public void toggleToOff(SwitchView view) {
+                    view.toggleSwitch(false);
 
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(viewHolder.sbSubscribe, getLayoutPosition());

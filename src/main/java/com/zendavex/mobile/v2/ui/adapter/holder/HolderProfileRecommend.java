@@ -81,9 +81,9 @@ public class HolderProfileRecommend extends BaseRecyclerHolder {
                     .with(context)
                     .load(profileRecommend.getS_img())
                     .apply(new RequestOptions()
-                            .Q0(R.drawable.image_loading_180_191)
-                            .y(R.drawable.image_loading_180_191)
-                            .d())
+                            .placeholder(R.drawable.image_loading_180_191)
+                            .error(R.drawable.image_loading_180_191)
+                            .centerCrop())
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(ivRecommendImage);
         }

@@ -35,7 +35,7 @@ public class HolderRegisterTag extends BaseRecyclerHolder {
         super.bind(entity);
         Glide.with(context)
             .load(entity.getImage())
-            .apply(new RequestOptions().h())
+            .apply(new RequestOptions().circleCrop())
             .into(viewHolder.ivTag);
         viewHolder.tvName.setText(entity.getName());
         // Reset to the unselected look first, because a recycled holder keeps the last item's

@@ -189,14 +189,14 @@ public class HolderUserCardInfo extends BaseRecyclerHolder {
         if (!StringUtils2.isEmpty(card.getCardSampleImage()))
             Glide.with(context)
                     .load(card.getCardSampleImage())
-                    .apply(new RequestOptions().l1(new RoundedCornersTransformation(context, 12))
-                            .d())
+                    .apply(new RequestOptions().transform(new RoundedCornersTransformation(context, 12))
+                            .centerCrop())
                     .into(imgCardLogo);
         else
             Glide.with(context)
                     .load(R.drawable.bg_white)
-                    .apply(new RequestOptions().l1(new RoundedCornersTransformation(context, 12))
-                            .d())
+                    .apply(new RequestOptions().transform(new RoundedCornersTransformation(context, 12))
+                            .centerCrop())
                     .into(imgCardLogo);
         // These text views are optional in the layout. The click containers below are not
         // null-checked, so they must exist.

@@ -68,8 +68,8 @@ public class HolderUserCardWelfare extends BaseRecyclerHolder {
         // 加载图片
         Glide.with(context)
                 .load(menuEntity.getIcon_before())
-                .apply(new RequestOptions().l1(new RoundedCornersTransformation(context, 12))
-                        .d())
+                .apply(new RequestOptions().transform(new RoundedCornersTransformation(context, 12))
+                        .centerCrop())
                 .into(ivThumb);
         // 设置事件
         ivThumb.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.zendavex.ipoint.http.AddCookiesInterceptor;
 import com.zendavex.ipoint.http.LogInterceptor;
 import com.zendavex.ipoint.http.ReceivedCookiesInterceptor;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.net.api.MallApiService;
 import com.zendavex.mobile.net.sign.SignHeaderInterceptor;
 import com.zalteren.agile.data.remote.retrofit.controller.BaseRetrofitManager;

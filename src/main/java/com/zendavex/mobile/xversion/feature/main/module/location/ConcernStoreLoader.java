@@ -6,11 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
-import com.zendavex.mobile.common.data.config.AppConfigManager;
-import com.zendavex.mobile.common.data.config.bean.AppConfig;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MallConcernListResponse;
+import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zalteren.agile.base.model.dao.framework.callback.remote.DaoRetrofitCallback;
 import com.zalteren.agile.data.bean.ErrorInfo;
 import com.zalteren.agile.feature.json.JsonManagerProvider;
@@ -28,10 +27,10 @@ final class ConcernStoreLoader {
      */
     private static ConcernStoreLoader INSTANCE = new ConcernStoreLoader();
     private ConcernFetchTask concernTask;
-    private ApiService serviceClient;
+    private ZendavexApiService serviceClient;
 
     private ConcernStoreLoader() {
-        serviceClient = ApiService.getInstance(GEApplication.getInstance());
+        serviceClient = ZendavexApiService.getInstance(GEApplication.getInstance());
     }
 
     static ConcernStoreLoader getInstance() {
@@ -82,8 +81,8 @@ final class ConcernStoreLoader {
                 return null;
             }
             // Runs off the main thread, using the stored user id and token.
-            AppConfig appConfig = AppConfigManager.INSTANCE.getConfig();
-            String concernStores = compatRef.get().serviceClient.getCompanyList(appConfig.getUserId(), appConfig.getToken());
+            LoginToken appConfig = GEApplication.getInstance().getToken();
+            String concernStores = compatRef.get().serviceClient.getCompanyList(appConfig.getToken_type(), appConfig.getAccess_token());
             MallConcernListResponse concernListEntity = JsonManagerProvider.getInstance().getJsonObject(concernStores, MallConcernListResponse.class);
             if (concernListEntity == null || concernListEntity.getData() == null) {
                 return null;

@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.home.homepage.DistanceCalculator;
 import com.zendavex.mobile.service.response.entity.MallEntity;
 import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleCityStoreBean;
@@ -237,7 +237,7 @@ public class LocationDialogFragment extends BaseDataPresenterDialogFragment<Loca
         // Saved for every module type. The address-change event is then posted and the host
         // activity closes.
         DistanceCalculator.INSTANCE.saveSelectedStore(moduleId == null ? "" : moduleId, moduleType == null ? "" : moduleType, storeInfo);
-        EventBus.f().t(new JPushLogger("event_bus_change_address", null));
+        EventBus.getDefault().postSticky(new JPushLogger("event_bus_change_address", null));
         getActivity().finish();
     }
 

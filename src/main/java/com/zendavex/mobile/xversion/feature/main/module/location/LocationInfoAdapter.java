@@ -80,8 +80,8 @@ class LocationInfoAdapter extends BaseMultiItemQuickAdapter<LocationInfoAdapter.
         AppCompatImageView imageView = helper.getView(R.id.iv_location_info_item_bitmap);
         Glide.with(mContext)
                 .load(bean.getImage())
-                .apply(new RequestOptions().Q0(R.drawable.homepage_top_bg)
-                        .y(R.drawable.homepage_top_bg))
+                .apply(new RequestOptions().placeholder(R.drawable.homepage_top_bg)
+                        .error(R.drawable.homepage_top_bg))
                 .into(imageView);
     }
 

@@ -7,7 +7,7 @@ import android.location.LocationManager;
 
 import androidx.annotation.NonNull;
 
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 
 /**
  * 描述：位置信息状态监听广播

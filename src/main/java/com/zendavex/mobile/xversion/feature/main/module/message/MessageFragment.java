@@ -31,15 +31,14 @@ import com.google.gson.Gson;
 import com.zendavex.ipoint.util.JXPermissionUtil;
 import com.zendavex.ipoint.view.divider.BottomItemDecoration;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.CallUtils;
-import com.zendavex.mobile.comm.tools.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.EmptyUtils;
-import com.zendavex.mobile.service.MessageApi;
-import com.zendavex.mobile.service.CommonService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCategoryResponse;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -58,8 +57,8 @@ import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 import com.jxccp.ui.view.JXInitActivity;
 import com.zalteren.agile.util.ScreenUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +73,8 @@ public class MessageFragment extends BaseFragment implements JXPermissionUtil.On
     MarkReadTask markReadTask;
     LoadCategoriesTask loadCategoriesTask;
 
-    MessageApi messageApi;
-    CommonService commonService;
+    ZendavexApiService messageApi;
+    ZendavexApiService commonService;
 
     private JXPermissionUtil permissionUtil;// 动态权限绑定客服
 
@@ -117,7 +116,7 @@ public class MessageFragment extends BaseFragment implements JXPermissionUtil.On
         }
         if (EmptyUtils.isEmpty(userMobile)) {
 
-            LoginToken loginToken = messageApi.getLoginToken();
+            LoginToken loginToken = messageApi.getLoginInfo();
             if (loginToken != null) {
                 userMobile = loginToken.getMobile();
             }
@@ -244,7 +243,7 @@ public class MessageFragment extends BaseFragment implements JXPermissionUtil.On
         @Override
         protected MessageCategoryResponse doInBackground(Void... voids) {
             try {
-                String result = messageApi.getCategories(userMobile);
+                String result = messageApi.getMessageCategorySet(userMobile);
                 LogUtils.log("*BaseFragment", "result=" + result);
                 return new Gson().fromJson(result, MessageCategoryResponse.class);
             } catch (Exception e) {
@@ -368,11 +367,11 @@ public class MessageFragment extends BaseFragment implements JXPermissionUtil.On
         }
 
         views = new MessageViews(viewContainer);
-        views.refreshLayout.a0(false);
-        views.refreshLayout.c(false);
-        views.refreshLayout.c0(new d_2() {
+        views.refreshLayout.setEnableLoadMore(false);
+        views.refreshLayout.setEnableAutoLoadMore(false);
+        views.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadCategories();
             }
         });
@@ -400,8 +399,8 @@ public class MessageFragment extends BaseFragment implements JXPermissionUtil.On
         View view = inflater.inflate(R.layout.activity_message_center, container, false);
 
         permissionUtil = new JXPermissionUtil();
-        messageApi = MessageApi.getInstance(mContext);
-        commonService = CommonService.getInstance(mContext);
+        messageApi = ZendavexApiService.getInstance(mContext);
+        commonService = ZendavexApiService.getInstance(mContext);
         serviceNumber = getString(R.string.about_service_mobile).trim();
 
         categoryAdapter = new MessageCenterCategoryAdapter(mContext, new OnItemClickListener() {
@@ -625,7 +624,7 @@ public class MessageFragment extends BaseFragment implements JXPermissionUtil.On
         @Override
         protected MessageCenterBaseResponse doInBackground(Void... voids) {
             try {
-                String result = messageApi.readCategory(userMobile, categoryId);
+                String result = messageApi.clearMessageCategoryUnread(userMobile, categoryId);
                 LogUtils.log("*BaseFragment", "result=" + result);
                 // The body is parsed as MessageCategoryResponse and handed back as its base type.
                 // Only the return code is read afterwards.

@@ -11,14 +11,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.net.retrofit.service.api.manager.RetrofitManager;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.service.response.ScanCodeOrderAdvResponse;
 import com.zalteren.agile.ui.diaglogfragment.BaseDialogFragment;
 
 import java.util.HashMap;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -108,7 +107,7 @@ public class OrderAdvDialogFragment extends BaseDialogFragment implements View.O
         HashMap<String, String> params = new HashMap<>();
         params.put("do", "index");
         params.put("type", "5");
-        RetrofitManager.getApiService().getScanCodeOrderAdv(params).enqueue(new Callback<ScanCodeOrderAdvResponse>() {
+        MallRetrofitManager.getApiService().getScanCodeOrderAdv(params).enqueue(new retrofit2.Callback<ScanCodeOrderAdvResponse>() {
             @Override
             public void onFailure(@NonNull Call<ScanCodeOrderAdvResponse> call, @NonNull Throwable t) {
                 // A failure only shows a toast with the throwable's message. The dialog stays

@@ -23,11 +23,11 @@ import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 
-import com.zendavex.mobile.base.GEApplication;
-import com.wgd.gdcp.gdcplibrary.d_2;
-import com.wgd.gdcp.gdcplibrary.g_2;
-import com.wgd.gdcp.gdcplibrary.k_2;
-import com.wgd.gdcp.gdcplibrary.l;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.wgd.gdcp.gdcplibrary.GDCompress;
+import com.wgd.gdcp.gdcplibrary.GDCompressImageListener;
+import com.wgd.gdcp.gdcplibrary.GDConfig;
+import com.wgd.gdcp.gdcplibrary.GDImageBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -92,24 +92,24 @@ public final class ImageUtils {
     }
 
 
-    public static void compressImage(@Nullable Context context, @Nullable String originalFilePath, @Nullable String savedLocalFilePath, @NonNull g_2 listener) {
+    public static void compressImage(@Nullable Context context, @Nullable String originalFilePath, @Nullable String savedLocalFilePath, @NonNull GDCompressImageListener listener) {
         // With a missing context or path the method returns without ever calling the listener, so
         // callers must not wait on it.
         if (context == null || TextUtils.isEmpty(originalFilePath) || TextUtils.isEmpty(savedLocalFilePath)) {
             return;
         }
-        l bean = new l();
-        bean.f(new k_2()
-            .j(originalFilePath)//配置需要压缩的文件(传入本地文件路径)
-            .i(1440)
-            .g(1440)
-            .f(true)
-            .h(savedLocalFilePath));//设置压缩成功后文件的本地保存位置
-        new d_2(context, bean, listener);
+        GDImageBean bean = new GDImageBean();
+        bean.setmGDConfig(new GDConfig()
+            .setmPath(originalFilePath)//配置需要压缩的文件(传入本地文件路径)
+            .setWidth(1440)
+            .setHeight(1440)
+            .setChangeWH(true)
+            .setSavePath(savedLocalFilePath));//设置压缩成功后文件的本地保存位置
+        new GDCompress(context, bean, listener);
     }
 
     //矫正拍摄图片的方向并压缩
-    public static void compressPhoto(@NonNull g_2 listener, Context mContext) {
+    public static void compressPhoto(@NonNull GDCompressImageListener listener, Context mContext) {
         // No usable image directory means no compression and no listener callback.
         File fileGoods = getImageDir(mContext);
         if (fileGoods == null) {

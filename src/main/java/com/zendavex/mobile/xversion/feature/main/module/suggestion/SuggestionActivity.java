@@ -20,12 +20,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bigkoo.pickerview.c.a_2;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.RelativeLayoutEx;
@@ -41,8 +41,8 @@ import com.zalteren.agile.util.NetworkUtils;
 import com.zalteren.agile.util.ThreadPoolUtils;
 import com.zalteren.agile.util.ToastUtils;
 import com.zalteren.agile.util.ToolbarUtils;
-import com.wgd.gdcp.gdcplibrary.g_2;
-import com.wgd.gdcp.gdcplibrary.l;
+import com.wgd.gdcp.gdcplibrary.GDCompressImageListener;
+import com.wgd.gdcp.gdcplibrary.GDImageBean;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -369,10 +369,10 @@ public class SuggestionActivity extends BaseToolbarPresenterActivity<SuggestionC
 
     private void compressPicture() {
         if (!NetworkUtils.checkNetworkIsConnected()) return;
-        compressPictureWithListener(new g_2() {
+        compressPictureWithListener(new GDCompressImageListener() {
             //成功回调
             @Override
-            public void a(l gdImageBean) {
+            public void OnSuccess(GDImageBean gdImageBean) {
                 // The output is looked up by the name compress, matching the output path in
                 // compressPictureWithListener.
                 File file = ImageUtils.getImageFile(SuggestionActivity.this, "compress");
@@ -387,7 +387,7 @@ public class SuggestionActivity extends BaseToolbarPresenterActivity<SuggestionC
 
             //失败回调
             @Override
-            public void b(l gdImageBean) {
+            public void OnError(GDImageBean gdImageBean) {
                 dismissStatusView();
                 Toast.makeText(SuggestionActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
             }
@@ -431,12 +431,12 @@ public class SuggestionActivity extends BaseToolbarPresenterActivity<SuggestionC
         List<String> companyNos = storeItem.getSelectedCompanyNos();
         // The first picker index selects from both lists, so companies and companyNos must have
         // the same length and order.
-        b_2 pvOptions = new a_2(this, (options1, option2, options3, v) ->
-                onShopSelected(companies, companyNos, options1, option2, options3, v)).B("确定").j("取消").A
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v) ->
+                onShopSelected(companies, companyNos, options1, option2, options3, v)).setSubmitText("确定").setCancelText("取消").setSubmitColor
                 (R.color.orange)
-                .i(R.color.gray).k(20).u(false).b();
-        pvOptions.G(companies);
-        pvOptions.x();
+                .setCancelColor(R.color.gray).setContentTextSize(20).setOutSideCancelable(false).build();
+        pvOptions.setPicker(companies);
+        pvOptions.show();
     }
 
     private void onShopSelected(List<String> companies, List<String> companyNos, int options1, int option2, int
@@ -450,7 +450,7 @@ public class SuggestionActivity extends BaseToolbarPresenterActivity<SuggestionC
     private void savePicFromIntent(Intent data) {
         // Runs on a pool thread. Saved as goods, the name compressPictureWithListener reads back
         // as goods.png.
-        ImageUtils.saveImage(this, ImageUtils.decodeUri(this, data.getData()), "goods");
+        ImageUtils.saveBitmap(this, ImageUtils.getBitmapFromUri(this, data.getData()), "goods");
         handler.sendEmptyMessage(3);
     }
 
@@ -564,7 +564,7 @@ public class SuggestionActivity extends BaseToolbarPresenterActivity<SuggestionC
      * Reads goods.png from the image directory and writes compress.png beside it; with no image
      * directory it returns and the listener is never called.
      */
-    private void compressPictureWithListener(@NonNull g_2 listener) {
+    private void compressPictureWithListener(@NonNull GDCompressImageListener listener) {
         File tempDir = ImageUtils.getImageDir(this);
         if (tempDir == null) return;
         ImageUtils.compressImage(this, tempDir.getAbsolutePath() + File.separator + "goods.png",

@@ -21,9 +21,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.StringUtils2;
-import com.zendavex.mobile.core.app.config.AppConfigManager;
+import com.zendavex.mobile.common.account.config.AppConfigManager;
 import com.zendavex.mobile.xversion.feature.main.module.suggestion.adapter.SuggestionStoreAdapter;
 import com.zendavex.mobile.xversion.feature.main.module.suggestion.adapter.SuggestionTypeAdapter;
 import com.zendavex.mobile.xversion.feature.main.module.suggestion.bean.SuggestionSubmitParamsBean;
@@ -116,15 +116,15 @@ public class SuggestionInfoAdapter extends
             Glide.with(mContext)
                     .load(file)
                     .apply(new RequestOptions()
-                            .g1(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b))
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(helper.<ImageView>getView(R.id.iv_suggestion_pic));
         } else {
             Glide.with(mContext)
                     .load(R.drawable.suggestion_add_pic)
                     .apply(new RequestOptions()
-                            .g1(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b))
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(helper.<ImageView>getView(R.id.iv_suggestion_pic));
         }
         // The submitted image follows the pic item bound most recently; a row without a file

@@ -3,7 +3,7 @@ package com.zendavex.mobile.xversion.feature.main.module.suggestion;
 import androidx.annotation.NonNull;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.net.remote.retrofit.api.manager.RetrofitManager;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.xversion.feature.main.module.suggestion.bean.SuggestionSubmitResponse;
 import com.zendavex.mobile.xversion.feature.main.module.suggestion.bean.SuggestionTypeResponse;
 import com.zalteren.agile.base.model.dao.framework.callback.remote.DaoRetrofitCallback;
@@ -40,7 +40,7 @@ public class SuggestionPresenter2 extends SuggestionContract.SuggestionDao<DaoRe
     public void cancelRequests() {
         // Despite the method name, this starts the suggestion-type request. On success the
         // listener gets onTypesLoaded with the response data.
-        Call call = RetrofitManager.getApiService().getSuggestionTypes();
+        Call call = MallRetrofitManager.getApiService().getSuggestionTypes();
         call.enqueue(new Callback<SuggestionTypeResponse>() {
             @Override
             public void onFailure(Call<SuggestionTypeResponse> call, Throwable t) {
@@ -103,7 +103,7 @@ public class SuggestionPresenter2 extends SuggestionContract.SuggestionDao<DaoRe
 
     @Override
     public void uploadSuggestion(@FieldMap Map<String, String> params, @Part("images") RequestBody images) {
-        Call call = RetrofitManager.getApiService().submitSuggestion(params, images);
+        Call call = MallRetrofitManager.getApiService().submitSuggestion(params, images);
         call.enqueue(new Callback<SuggestionSubmitResponse>() {
             @Override
             public void onFailure(Call<SuggestionSubmitResponse> call, Throwable t) {
@@ -158,7 +158,7 @@ public class SuggestionPresenter2 extends SuggestionContract.SuggestionDao<DaoRe
 
     @Override
     public void uploadParts(@PartMap Map<String, RequestBody> params) {
-        Call call = RetrofitManager.getApiService().submitSuggestionParts(params);
+        Call call = MallRetrofitManager.getApiService().submitSuggestionParts(params);
         call.enqueue(new Callback<SuggestionSubmitResponse>() {
             @Override
             public void onFailure(Call<SuggestionSubmitResponse> call, Throwable t) {

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.v2.ui.BaseActivity;
 import com.zendavex.mobile.v2.ui.fragment.ScanCodeOrderListFragment;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerActivity;
@@ -103,7 +103,7 @@ public class ScanCodeOrderSingleActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The loop below builds the list of permissions not granted. An empty result array leaves
         // the list empty, which counts as granted.
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         List<String> deniedPermissionList = new ArrayList<>();
         if (grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.entity.TabItem;
 import com.zendavex.mobile.xversion.widget.ImageTabLayout;
 import com.zalteren.agile.feature.statusview.function.IStatusViewManager;

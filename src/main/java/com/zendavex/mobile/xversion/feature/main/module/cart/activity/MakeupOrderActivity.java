@@ -333,10 +333,10 @@ public class MakeupOrderActivity extends GeBaseTitleActivity implements GoodsPop
     private void showCartSummary(MakeupOrderResult.MyResult result) {
         tvTotalPrice.setText(result.getShow_total());
         tvMemo.setText(result.getMemo());
-        selectedGoodsPopWindow.setSelectedGoods(result.getList());
-        // The count is read after setSelectedGoods, so it reflects the list just passed, e.g.
+        selectedGoodsPopWindow.setGoods(result.getList());
+        // The count is read after setGoods, so it reflects the list just passed, e.g.
         // "已选商品3件".
-        tvSelectedGoods.setText("已选商品" + selectedGoodsPopWindow.getSelectedGoodsCount() + "件");
+        tvSelectedGoods.setText("已选商品" + selectedGoodsPopWindow.getTotalQty() + "件");
     }
 
     private void showPromoDetail(MakeupGoodsResult.PromoDetail promoDetail) {

@@ -271,13 +271,13 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public void deselectAll() {
         for(CartModuleLayout cartModuleLayout: moduleLayouts){
-            cartModuleLayout.selectAll();
+            cartModuleLayout.deselectAll();
         }
     }
 
     public void selectAll() {
         for(CartModuleLayout cartModuleLayout: moduleLayouts){
-            cartModuleLayout.deselectAll();
+            cartModuleLayout.selectAll();
         }
     }
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.r.r.c.x;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.daimajia.swipe.SwipeLayout;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.cart.presenter.CartActionDelegate;
@@ -68,8 +68,8 @@ public class CartInvalidAdapter extends RecyclerView.Adapter<CartInvalidAdapter.
         // click time. The tag stays correct only because every change rebinds all rows.
         holder.itemView.setTag(position);
         CartGoodsBean list = goods.get(position);
-        g_2 rq = new g_2().c(new x(30));
-        d_2.D(context).i(list.getB_img()).k(rq).A(holder.goodsImage);
+        RequestOptions rq = new RequestOptions().bitmapTransform(new RoundedCorners(30));
+        Glide.with(context).load(list.getB_img()).apply(rq).into(holder.goodsImage);
         holder.nameText.setText(list.getGoods_name());
     }
 

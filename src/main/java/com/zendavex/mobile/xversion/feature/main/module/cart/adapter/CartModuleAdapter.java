@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.r.r.c.x;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.daimajia.swipe.SwipeLayout;
 import com.zendavex.mobile.R;
@@ -106,7 +106,7 @@ public class CartModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         RequestOptions options = new RequestOptions().bitmapTransform(
-                new x(30));
+                new RoundedCorners(30));
         Glide.with(context)
                 .load(goods.getB_img())
                 .apply(options)
@@ -331,7 +331,7 @@ public class CartModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 titleHolder.operationText.setText("去凑单");
             }
 
-            titleHolder.labelText.setText(eventCenter.getDiscountTypeLabel(activityDesc.getDiscount_type()));
+            titleHolder.labelText.setText(eventCenter.getPromoType(activityDesc.getDiscount_type()));
 
             // Both the layout and its text open the same make-up-order page, so a tap on either
             // one reaches it.

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.ui.capture.PullToRefreshUtils;
 import com.zendavex.mobile.xversion.feature.main.module.cart.model.RecomendGoodsBean;
 
@@ -81,7 +81,7 @@ public class CartRecomGoodsAdapter extends BaseQuickAdapter<RecomendGoodsBean, B
             Glide.with(mContext)
                     .asBitmap()
                     .load(goods.getFimg())
-                    .apply(new RequestOptions().d())
+                    .apply(new RequestOptions().centerCrop())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.xversion.feature.main.module.cart.model.CartCouponBean;
 import com.zendavex.mobile.xversion.feature.main.module.cart.model.CouponBean;
 import com.zendavex.mobile.xversion.feature.main.module.cart.widget.popup.CouponFetchListener;

@@ -28,7 +28,7 @@ import com.zendavex.ipoint.view.dialog.OnSettleChooseListener;
 import com.zendavex.ipoint.view.dialog.SettleDialog;
 import com.zendavex.ipoint.view.dialog.SimpleDialog;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.goodsdetail.GoodsDetailActivity;
 import com.zendavex.mobile.home.personal.bean.AdvInfoBean;
@@ -231,9 +231,9 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
     private void setRefreshing(boolean refreshState) {
         if (refreshLayout != null) {
             if (refreshState) {
-                refreshLayout.y();
+                refreshLayout.autoRefresh();
             } else {
-                refreshLayout.G();
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -726,7 +726,7 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
 
                 // Posted only after a successful summary, so other listeners hear of a quantity
                 // change once totals are in.
-                EventBus.getDefault().q(new BusEvent.CartQtyChangeEvent());
+                EventBus.getDefault().post(new BusEvent.CartQtyChangeEvent());
             }
 
             @Override
@@ -941,7 +941,7 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
         //创建购物车适配器
         cartAdapter = new CartAdapter(getActivity(), presenter);
         invalidAdapter = new CartInvalidAdapter(getActivity());
-        invalidAdapter.setActionDelegate(presenter);
+        invalidAdapter.setEventCenter(presenter);
 
         cartAdapter.setOnCartStateChangeListener(this);//主adapter 购物车状态改变的监听
 
@@ -986,7 +986,7 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
         recommendRecycler.setAdapter(recomGoodsAdapter);//推荐商品列表设置适配器
 
         refreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
-        refreshLayout.d0(layout -> onPullRefresh(layout));
+        refreshLayout.setOnRefreshListener(layout -> onPullRefresh(layout));
         settleDialog.setOnSettleChooseListener(this);
 
         StatusBarUtils.fitStatusBarMargin(getActivity(), toolbarLayout);

@@ -29,12 +29,12 @@ import com.zendavex.gmall.http.LifeCycleApi;
 import com.zendavex.gmall.http.api.HomePageApi;
 import com.zendavex.gmall.http.bean.CompanyData;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.CheckUtils;
 import com.zendavex.mobile.location.store.city.data.source.manager.LocationManager;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.CompanyInfoResponse;
 import com.zendavex.mobile.service.response.entity.MallEntity;
 import com.zendavex.mobile.service.response.entity.MenuEntity;
@@ -81,7 +81,7 @@ public class CompanyFragment extends BaseFragment {
     //公司child的adapter
     private CompanyAdapter adapter;
     //商城接口服务
-    private ApiService mallService;//商铺相关接口服务
+    private ZendavexApiService mallService;//商铺相关接口服务
     private LifeCycleApi<HomePageApi> homeApi;//首页关联接口
     //当前商城信息
     private MallEntity mallInfo;
@@ -344,7 +344,7 @@ public class CompanyFragment extends BaseFragment {
 
     @Override
     protected View init(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mallService = ApiService.getInstance(mContext);
+        mallService = ZendavexApiService.getInstance(mContext);
         // Registered as a lifecycle observer so it follows this fragment's lifecycle.
         homeApi = new LifeCycleApi<>(HomePageApi.class);
         getLifecycle().addObserver(homeApi);

@@ -2,8 +2,8 @@ package com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.goods7
 
 import androidx.annotation.NonNull;
 
-import com.zendavex.mobile.base.GEApplication;
-import com.zendavex.mobile.net.retrofit.remote.api.service.RetrofitManager;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.xversion.data.bean.CreateScannedGoodsOrderBean;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerActivity;
 import com.zalteren.agile.base.model.dao.framework.callback.remote.DaoRetrofitCallback;
@@ -28,9 +28,9 @@ public final class CreateOrderDao extends ScanCodePurchaseGoodsContract.OrderDao
     @Override
     public void requestOrder(@NonNull Map<String, String> paramMap) {
         // the order channel depends on the container's current scan mode
-        String channel = ScanCodePurchaseContainerActivity.Companion.isDefaultChannel() ? "gee_scan" : "gee_scan711";
+        String channel = ScanCodePurchaseContainerActivity.Companion.isMarket() ? "gee_scan" : "gee_scan711";
         // The member id is read when the request is sent, not when the DAO is built.
-        RetrofitManager.getApiService().createScannedGoodsOrder(channel, GEApplication.mInstance.getMemberIdSafe(), paramMap)
+        MallRetrofitManager.getApiService().createScannedGoodsOrder(channel, GEApplication.mInstance.getMemberIdSafe(), paramMap)
                 .enqueue(new Callback<CreateScannedGoodsOrderBean>() {
                     @Override
                     public void onResponse(

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zendavex.mobile.R
-import com.zendavex.mobile.base.GEApplication
-import com.zendavex.mobile.common.app.config.AppConfigManager
-import com.zendavex.mobile.common.scan.purchase.goods.cache.manager.GoodsCacheManager
+import com.zendavex.mobile.comm.core.GEApplication
+import com.zendavex.mobile.common.account.config.AppConfigManager
+import com.zendavex.mobile.feature.scan.goods.local.storage.cache.GoodsCacheManager
 import com.zendavex.mobile.webview.WebViewActivity
 import com.zendavex.mobile.xversion.data.bean.CreateScannedGoodsOrderBean
 import com.zendavex.mobile.xversion.data.bean.QueryScannedGoodsDataBean
@@ -65,7 +65,7 @@ class ScanCodePurchaseGoodsPresenter : ScanCodePurchaseGoodsContract.Presenter<S
             // Bag lookups are counted here and in onFailure's type-0 branch, so the status view
             // closes and the input clears only once every bag request has answered, whether it
             // succeeded or failed. For a bagType of "A;B;C", that happens on the third response.
-            override fun requestGoodsSuccess(bean: QueryScannedGoodsDataBean?) {
+            override fun onQueryGoodsResult(bean: QueryScannedGoodsDataBean?) {
                 handleShoppingBagGoods(bean)
 
                 requestedShoppingBagCount++
@@ -119,9 +119,9 @@ class ScanCodePurchaseGoodsPresenter : ScanCodePurchaseGoodsContract.Presenter<S
             }
             currentContext?.let {
                 rvGoods.layoutManager = LinearLayoutManager(it)
-                GoodsCacheManager.configRecyclerView(rvGoods)
+                GoodsCacheManager.INSTANCE.configRecyclerView(rvGoods)
                 val layoutId: Int =
-                        if (ScanCodePurchaseContainerActivity.isSuperMode()) R.layout.item_scan_code_purchase_goods else R.layout.item_scan_code_711_goods
+                        if (ScanCodePurchaseContainerActivity.Companion.isMarket()) R.layout.item_scan_code_purchase_goods else R.layout.item_scan_code_711_goods
                 // A null goods list is replaced by an empty one, so the adapter always has a list,
                 // and the empty-view layout covers the zero-item case.
                 val adapter = ScanCodePurchaseGoodsAdapter(layoutId, goodsList
@@ -131,7 +131,7 @@ class ScanCodePurchaseGoodsPresenter : ScanCodePurchaseGoodsContract.Presenter<S
                         if (goodsItem != null && goodsItem.needsNotify()) {
                             val view1 = mViewRef.get()
                             if (view1 != null) {
-                                view1.notifyGoodsItem(goodsItem)
+                                view1.addGoodsItem(goodsItem)
                             }
                         }
                     }
@@ -168,14 +168,14 @@ class ScanCodePurchaseGoodsPresenter : ScanCodePurchaseGoodsContract.Presenter<S
         val goodsItemList: MutableList<ScanCodePurchaseGoodsAdapter.GoodsItem>? = goodsList
         val view = mViewRef.get()
         if (view != null) {
-            val goodsCacheManager = GoodsCacheManager
+            val goodsCacheManager = GoodsCacheManager.INSTANCE
             val currActivity: FragmentActivity? = mViewRef.get()?.currentActivity
             // Without a context, the same orange is parsed from its hex value.
             val color = mViewRef.get()?.currentContext?.resources?.getColor(R.color.orange_FE8300)
                     ?: Color.parseColor("#FE8300")
             val resultMap = goodsCacheManager.buildTotalInfo(currActivity, goodsItemList, color
             ) { inValidGoodsItem ->
-                mViewRef.get()?.showInvalidGoodsItem(inValidGoodsItem)
+                mViewRef.get()?.removeGoodsItem(inValidGoodsItem)
                 // showLoading below gets whatever this callback set before buildTotalInfo
                 // returned. It is false if no invalid item was reported.
                 haveInvalidGoods = true
@@ -190,7 +190,7 @@ class ScanCodePurchaseGoodsPresenter : ScanCodePurchaseGoodsContract.Presenter<S
         val goodsParamsInfoNetWork = GoodsOrderParams().apply { requestType = 1 }
         goodsParamsInfoNetWork.setGoodsInfo(SCPGoodsNetworkParamsInfo().apply {
             company_no = GEApplication.getInstance().scanCodeCurrentmallInfo?.company_no
-            if (ScanCodePurchaseContainerActivity.isSuperMode()) {
+            if (ScanCodePurchaseContainerActivity.Companion.isMarket()) {
                 // Only in super mode. The first two characters are dropped whenever "CS" occurs
                 // anywhere in a number of at least 6 characters, so "CS1234" becomes "1234".
                 if (company_no.contains("CS") && company_no.length >= 6) {
@@ -202,7 +202,7 @@ class ScanCodePurchaseGoodsPresenter : ScanCodePurchaseGoodsContract.Presenter<S
         })
         // The paid flag is set before the order request is sent. The paid-store info is saved only
         // when an activity is available to build it.
-        GoodsCacheManager.setPaidFlag(true)
+        GoodsCacheManager.INSTANCE.setPaidFlag(true)
         var currentActivity: FragmentActivity? = null
         val view = mViewRef.get()
         if (view != null) {
@@ -212,7 +212,7 @@ class ScanCodePurchaseGoodsPresenter : ScanCodePurchaseGoodsContract.Presenter<S
             SharedPreferencesUtils.putString(GEApplication.getInstance()
                     , "scp_local_scanned_goods_info"
                     , "PREF_scp_key_paid_store"
-                    , GoodsCacheManager.getPaidStoreInfo(it))
+                    , GoodsCacheManager.INSTANCE.getPaidStoreInfo(it))
         }
         requestWithParamsInfo(goodsParamsInfoNetWork)
     }
@@ -223,7 +223,7 @@ class ScanCodePurchaseGoodsPresenter : ScanCodePurchaseGoodsContract.Presenter<S
         resetState()
         // The bag configuration is chosen by mode. A missing configuration, or JSON that cannot be
         // parsed, shows a toast and stops before any loading view appears.
-        val shoppingBags: String = if (ScanCodePurchaseContainerActivity.is711Mode()) {
+        val shoppingBags: String = if (!ScanCodePurchaseContainerActivity.Companion.isMarket()) {
             GEApplication.getInstance().config?.scanShopping_711_bagType
         } else {
             GEApplication.getInstance().config?.scanShopping_super_bagType
@@ -292,7 +292,7 @@ class ScanCodePurchaseGoodsPresenter : ScanCodePurchaseGoodsContract.Presenter<S
             commodityCode = code
             companyNumber = GEApplication.getInstance().scanCodeCurrentmallInfo?.company_no
             buildingNumber = mViewRef.get()?.getInputCode()
-            mobilePhoneNumber = AppConfigManager.getInstance().getMobilePhoneNumber()
+            mobilePhoneNumber = AppConfigManager.getInstance().getMobile()
         }
         requestWithParamsInfo(goodsQueryParams)
     }

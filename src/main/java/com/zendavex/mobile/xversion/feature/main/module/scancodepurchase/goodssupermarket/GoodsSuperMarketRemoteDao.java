@@ -3,8 +3,8 @@ package com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.goodss
 import androidx.annotation.NonNull;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
-import com.zendavex.mobile.net.retrofit.ZendavexRetrofitManager;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.xversion.data.bean.CreateScannedGoodsOrderBean;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.goodssupermarket.bean.SCPGoodsSuperMarketResponse;
 import com.zalteren.agile.base.model.dao.framework.callback.remote.DaoRetrofitCallback;
@@ -35,7 +35,7 @@ class GoodsSuperMarketRemoteDao extends ScanCodePurchaseGoodsSuperMarketContract
     public void queryGoods(@NonNull Map<String, String> params) {
         // The request runs asynchronously. Both outcomes are passed through
         // mDaoCallback.onExecuteDaoResult, so the listener is only reached by that route.
-        ZendavexRetrofitManager.getApiService().querySuperMarketGoods(params).enqueue(new Callback<SCPGoodsSuperMarketResponse>() {
+        MallRetrofitManager.getApiService().querySuperMarketGoods(params).enqueue(new Callback<SCPGoodsSuperMarketResponse>() {
 
             @Override
             public void onResponse(@NonNull Call<SCPGoodsSuperMarketResponse> call, @NonNull Response<SCPGoodsSuperMarketResponse> response) {
@@ -85,7 +85,7 @@ class GoodsSuperMarketRemoteDao extends ScanCodePurchaseGoodsSuperMarketContract
     @Override
     public void createOrder(@NonNull Map<String, String> params) {
         // The member id comes from the application instance and is sent alongside the goods map.
-        ZendavexRetrofitManager.getApiService().createScannedGoodsOrder(GEApplication.mInstance.getMemberIdSafe(), params).enqueue(new Callback<CreateScannedGoodsOrderBean>() {
+        MallRetrofitManager.getApiService().createScannedGoodsOrder(GEApplication.mInstance.getMemberIdSafe(), params).enqueue(new Callback<CreateScannedGoodsOrderBean>() {
 
 
             @Override

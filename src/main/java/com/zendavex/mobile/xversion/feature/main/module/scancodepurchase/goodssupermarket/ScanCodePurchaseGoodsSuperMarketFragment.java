@@ -27,7 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.feature.scan.goods.local.storage.cache.GoodsCacheManager;
 import com.zendavex.mobile.login.LoginActivity_v3;
@@ -119,7 +119,7 @@ public class ScanCodePurchaseGoodsSuperMarketFragment extends
             couponPopup.refresh(useCoupon, coupons);
         }
         couponPopup.showAtLocation(scanContainer, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        couponPopup.setAnchor(scanContainer);
+        couponPopup.dimBackground(scanContainer);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ScanCodePurchaseGoodsSuperMarketFragment extends
         GoodsCacheManager instance = GoodsCacheManager.INSTANCE;
         // More than 4 goods shows the see-more tip. showSuperMarketData re-checks the same
         // threshold against the adapter after every response.
-        if (instance.getCachedGoods(getActivity()).size() > 4) {
+        if (instance.loadGoods(getActivity()).size() > 4) {
             seeMoreTipView.setVisibility(View.VISIBLE);
         }
 
@@ -175,7 +175,7 @@ public class ScanCodePurchaseGoodsSuperMarketFragment extends
         // it returns without querying.
         if (mPresenter != null) {
             //设置列表数据
-            mPresenter.initGoodsList(goodsList, instance.getCachedGoods(getActivity()));
+            mPresenter.initRecyclerView(goodsList, instance.loadGoods(getActivity()));
 
             //计算button上的价格
             calculatePrice();
@@ -191,7 +191,7 @@ public class ScanCodePurchaseGoodsSuperMarketFragment extends
         if (getActivity() == null) return false;
         ScanCodePurchaseContainerViewModel containerViewModel = new ViewModelProvider(getActivity()).get(ScanCodePurchaseContainerViewModel.class);
         LiveData<List<LocalScannedGoodsInfo>> scannedGoods = containerViewModel.getScannedGoods();
-        LiveData<Boolean> uploading = containerViewModel.getUploading();
+        LiveData<Boolean> uploading = containerViewModel.getLoading();
         // Both values must be present before they are read, otherwise unboxing a null uploading
         // flag would throw.
         if (uploading.getValue() == null || scannedGoods.getValue() == null) return false;
@@ -227,7 +227,7 @@ public class ScanCodePurchaseGoodsSuperMarketFragment extends
             goodsInfoList.add(goodsInfo);
         }
         if (mPresenter != null) {
-            mPresenter.createOrder(goodsInfoList, useCoupon);
+            mPresenter.updateGoodsList(goodsInfoList, useCoupon);
         }
     }
 
@@ -349,7 +349,7 @@ public class ScanCodePurchaseGoodsSuperMarketFragment extends
                             // The presenter receives the adapter list after the change has been
                             // applied.
                             if (mPresenter != null) {
-                                mPresenter.updateGoods(((ScanCodePurchaseGoodsAdapter) adapter).getData());
+                                mPresenter.removeGoods(((ScanCodePurchaseGoodsAdapter) adapter).getData());
                             }
                         }
                     }
@@ -388,7 +388,7 @@ public class ScanCodePurchaseGoodsSuperMarketFragment extends
         }
 
         if (mPresenter != null) {
-            mPresenter.queryPrice(goodsInfoList, useCoupon);
+            mPresenter.addGoodsToCart(goodsInfoList, useCoupon);
         }
     }
 
@@ -445,7 +445,7 @@ public class ScanCodePurchaseGoodsSuperMarketFragment extends
         //显示购物袋弹窗
         shoppingBagDialog = ShoppingBagDialogFragment.newInstance(new ShoppingBagDialogFragment.OnShoppingBagListener() {
             @Override
-            public void onChanged() {
+            public void onBagClosed() {
                 calculatePrice();
             }
         });
@@ -589,7 +589,7 @@ public class ScanCodePurchaseGoodsSuperMarketFragment extends
                     showEmptyView();
                 } else {
                     if (mPresenter != null) {
-                        mPresenter.checkScannedGoods();
+                        mPresenter.refreshPage();
                     }
                 }
                 break;

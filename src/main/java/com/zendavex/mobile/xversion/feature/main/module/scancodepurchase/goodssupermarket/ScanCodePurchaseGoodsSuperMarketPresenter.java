@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.app.module.scancode.purchase.goods.helper.ScanCodePurchaseGoodsHelper;
-import com.zendavex.mobile.app.user.account.UserAccountManager;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.feature.scan.goods.local.storage.cache.GoodsCacheManager;
+import com.zendavex.mobile.common.account.config.AppConfigManager;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.StringUtil;
 import com.zendavex.mobile.xversion.data.bean.CreateScannedGoodsOrderBean;
 import com.zendavex.mobile.xversion.data.bean.QueryScannedGoodsDataBean;
@@ -22,14 +22,13 @@ import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.bean.SC
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.bean.ShoppingBagInfo;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerViewModel;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseGoodsAdapter;
-import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.dao.query.QueryScannedGoodsParamsInfo;
-import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.goods711.GoodsRequestParamsInfo;
+import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.dao.query.ScanCodeQueryParamsInfo;
+import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.goods711.GoodsOrderParams;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.goodssupermarket.bean.SCPGoodsSuperMarketResponse;
 import com.zalteren.agile.data.bean.ErrorInfo;
 import com.zalteren.agile.feature.json.JsonManagerProvider;
 import com.zalteren.agile.util.SharedPreferencesUtils;
 
-import j.b.a.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,12 +111,12 @@ class ScanCodePurchaseGoodsSuperMarketPresenter extends ScanCodePurchaseGoodsSup
      * Request type 0 marks a single commodity query, apart from preview (2) and submit (3).
      */
     private void queryGoodsByCode(String code) {
-        QueryScannedGoodsParamsInfo params = new QueryScannedGoodsParamsInfo();
+        ScanCodeQueryParamsInfo params = new ScanCodeQueryParamsInfo();
         params.setRequestType(0);
         params.setCommodityCode(code);
         params.setCompanyNumber(GEApplication.getInstance().getScanCodeCurrentmallInfo().getCompany_no());
         params.setBuildingNumber(mViewRef.get().getScanCode());
-        params.setMobilePhoneNumber(UserAccountManager.Companion.getInstance().getMobilePhoneNumber());
+        params.setMobilePhoneNumber(AppConfigManager.getInstance().getMobile());
         requestWithParamsInfo(params);
     }
 
@@ -185,11 +184,11 @@ class ScanCodePurchaseGoodsSuperMarketPresenter extends ScanCodePurchaseGoodsSup
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setFocusableInTouchMode(false);
-        ScanCodePurchaseGoodsHelper.INSTANCE.initGoodsRecyclerView(recyclerView);
+        GoodsCacheManager.INSTANCE.configRecyclerView(recyclerView);
         ScanCodePurchaseGoodsAdapter goodsAdapter = new ScanCodePurchaseGoodsAdapter(R.layout.item_scan_code_purchase_goods, goodsItems,
                 REQUEST_TYPE_SUBMIT, new ScanCodePurchaseGoodsAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(@e_2 List<ScanCodePurchaseGoodsAdapter.GoodsItem> allGoods, @e_2 ScanCodePurchaseGoodsAdapter.GoodsItem item) {
+            public void onGoodsChanged(@org.jetbrains.annotations.Nullable List<ScanCodePurchaseGoodsAdapter.GoodsItem> allGoods, @org.jetbrains.annotations.Nullable ScanCodePurchaseGoodsAdapter.GoodsItem item) {
                 mViewRef.get().showSelectedGoods(item);
             }
         });
@@ -241,7 +240,7 @@ class ScanCodePurchaseGoodsSuperMarketPresenter extends ScanCodePurchaseGoodsSup
             return;
         }
         showLoadingStatusView(R.id.cl_scan_code_purchase_goods_container);
-        GoodsRequestParamsInfo params = new GoodsRequestParamsInfo();
+        GoodsOrderParams params = new GoodsOrderParams();
         // Preview request. It prices the cart without creating an order.
         params.setRequestType(REQUEST_TYPE_PREVIEW);
         SCPGoodsNetworkParamsInfo requestParams = new SCPGoodsNetworkParamsInfo();
@@ -266,7 +265,7 @@ class ScanCodePurchaseGoodsSuperMarketPresenter extends ScanCodePurchaseGoodsSup
             return;
         }
         showLoadingStatusView(R.id.cl_scan_code_purchase_goods_container);
-        GoodsRequestParamsInfo params = new GoodsRequestParamsInfo();
+        GoodsOrderParams params = new GoodsOrderParams();
         // Submit request. It creates the order, whose result goes to onOrderCreated.
         params.setRequestType(REQUEST_TYPE_SUBMIT);
         SCPGoodsNetworkParamsInfo requestParams = new SCPGoodsNetworkParamsInfo();
@@ -281,10 +280,10 @@ class ScanCodePurchaseGoodsSuperMarketPresenter extends ScanCodePurchaseGoodsSup
         requestParams.setIs_use_coupon(smUseToken);
         // Marks the store as paid and persists it before the request is sent. This means it is
         // stored even if the submit later fails.
-        ScanCodePurchaseGoodsHelper.INSTANCE.setHasPaidStore(true);
+        GoodsCacheManager.INSTANCE.setPaidFlag(true);
         SharedPreferencesUtils.putString(GEApplication.getInstance(), "scp_local_scanned_goods_info",
                 "PREF_scp_key_paid_store",
-                ScanCodePurchaseGoodsHelper.INSTANCE.getPaidStore(mViewRef.get().getCurrentActivity()));
+                GoodsCacheManager.INSTANCE.getPaidStoreInfo(mViewRef.get().getCurrentActivity()));
         requestWithParamsInfo(params);
     }
 
@@ -294,7 +293,7 @@ class ScanCodePurchaseGoodsSuperMarketPresenter extends ScanCodePurchaseGoodsSup
      */
     @Override
     void removeGoods(@Nullable List<ScanCodePurchaseGoodsAdapter.GoodsItem> goodsItems) {
-        mViewRef.get().showTotalPrice(ScanCodePurchaseGoodsHelper.INSTANCE.getTotalPriceText(mViewRef.get().getCurrentActivity(),
+        mViewRef.get().showTotalPrice(GoodsCacheManager.INSTANCE.buildPriceText(mViewRef.get().getCurrentActivity(),
                 goodsItems,
                 mViewRef.get().getCurrentActivity().getResources().getColor(R.color.orange_FE8300),
                 null));
@@ -335,7 +334,7 @@ class ScanCodePurchaseGoodsSuperMarketPresenter extends ScanCodePurchaseGoodsSup
             }
 
             @Override
-            public void onScannedGoodsQueried(@Nullable QueryScannedGoodsDataBean response) {
+            public void onQueryGoodsResult(@Nullable QueryScannedGoodsDataBean response) {
                 dismissStatusView();
                 updateScannedGoods(response);
                 queriedCount++;

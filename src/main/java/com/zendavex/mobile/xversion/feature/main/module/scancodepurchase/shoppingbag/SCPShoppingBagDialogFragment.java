@@ -91,7 +91,7 @@ public final class SCPShoppingBagDialogFragment
                                 List<ScanCodePurchaseGoodsAdapter.GoodsItem> items = ((ScanCodePurchaseGoodsAdapter) adapter).getData();
                                 int j = 0;
                                 for (ScanCodePurchaseGoodsAdapter.GoodsItem item : items) {
-                                    if (Objects.equals(info.getId(), item.getGoodsBean().getCommoNo())) {
+                                    if (Objects.equals(info.getId(), item.getGoods().getCommoNo())) {
                                         info.setCount(item.getCount());
                                     }
                                     j++;
@@ -197,7 +197,7 @@ public final class SCPShoppingBagDialogFragment
                                     bean.setCommoName(info.getName());
                                     bean.setCurrPric(info.getCurrPrice());
                                     // the last two parameters keep their default values
-                                    ScanCodePurchaseGoodsAdapter.GoodsItem item = new ScanCodePurchaseGoodsAdapter.GoodsItem(bean, info.getCount(), true, info.getShoppingBagType(), false, null, 48, null);
+                                    ScanCodePurchaseGoodsAdapter.GoodsItem item = new ScanCodePurchaseGoodsAdapter.GoodsItem(bean, info.getCount(), true, info.getShoppingBagType(), false, null);
                                     items.add(item);
                                 }
                             }

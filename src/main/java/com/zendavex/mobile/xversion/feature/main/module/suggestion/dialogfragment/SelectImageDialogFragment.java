@@ -122,23 +122,23 @@ public class SelectImageDialogFragment extends
                 // open on this tap, so the user has to tap again after granting.
                 if (ensurePermission(CAMERA_PERMISSION)) {
                     if (fragment != null) {
-                        ImageUtils.openCameraFromFragment(fragment, ImageUtils.createImageOutput(fragment.getContext(), "goods"), TYPE_CAMERA);
+                        ImageUtils.takePhotoInFragment(fragment, ImageUtils.getImageFile(fragment.getContext(), "goods"), TYPE_CAMERA);
                     } else {
                         if (getActivity() == null) {
                             return;
                         }
-                        ImageUtils.openCameraFromActivity(getActivity(), ImageUtils.createImageOutput(getActivity(), "goods"), TYPE_CAMERA);
+                        ImageUtils.takePhoto(getActivity(), ImageUtils.getImageFile(getActivity(), "goods"), TYPE_CAMERA);
                     }
                 }
                 break;
             case R.id.tv_mobile_order_select_album:
                 if (ensurePermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})) {
                     if (fragment != null) {
-                        ImageUtils.openAlbumFromFragment(fragment, TYPE_ALBUM);
+                        ImageUtils.pickImageInFragment(fragment, TYPE_ALBUM);
                     } else {
                         // Unlike the camera branch, getActivity() is passed here without a null
                         // check.
-                        ImageUtils.openAlbumFromActivity(getActivity(), TYPE_ALBUM);
+                        ImageUtils.pickImage(getActivity(), TYPE_ALBUM);
                     }
                 }
                 break;

@@ -19,20 +19,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.network.exception.RequestException;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.EmptyUtils;
 import com.zendavex.mobile.comm.tools.AppLogger;
 import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
-import com.zendavex.mobile.storage.preference.PreferenceStore;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.prefs.SharedPrefsHelper;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.TransactionListResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zendavex.mobile.service.response.entity.TransactionEntity;
-import com.zendavex.mobile.v2.function.ItemClickListener;
-import com.zendavex.mobile.v2.function.ReceiverCallback;
+import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.v2.ui.EmptyView;
 import com.zendavex.mobile.v2.ui.TransactionDetailActivity;
 import com.zendavex.mobile.v2.ui.adapter.TransactionAdapter;
@@ -62,7 +61,7 @@ public class MallFragment extends BaseFragment {
      */
     public static final int PAGE_TYPE_ALL = 2;
 
-    PreferenceStore prefs = null;
+    SharedPrefsHelper prefs = null;
 
     PullToRefreshRecyclerView refreshLayout;
     EmptyView emptyView;
@@ -70,7 +69,7 @@ public class MallFragment extends BaseFragment {
     RecyclerView recyclerView;
     LocalBroadcastManager broadcastManager;
 
-    ApiService api;
+    ZendavexApiService api;
     TransactionAdapter adapter;
     TransactionFetchTask fetchTask;
     EvaluatePopupDialog evaluateDialog;
@@ -163,7 +162,7 @@ public class MallFragment extends BaseFragment {
             TransactionEntity info = rawList.get(i);
             // Turns the yyyyMMddHHmmss timestamp into a "yyyy年MM月" month header used by
             // SectionDecoration.
-            info.setGroupTag(DateUtils.formatDate(DateUtils.parseDate(info.getTimeAt(), "yyyyMMddHHmmss"),
+            info.setGroupTag(DateUtils.format3(DateUtils.parseDate(info.getTimeAt(), "yyyyMMddHHmmss"),
                     "yyyy年MM月"));
 
             info.setConsume_page_flag(consumePageType);
@@ -202,12 +201,12 @@ public class MallFragment extends BaseFragment {
 
     private void showNoData() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showEmpty(getString(R.string.tips_response_no_data));
+        emptyView.showError(getString(R.string.tips_response_no_data));
     }
 
     private void showLoading() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showLoading();
+        emptyView.showProgress();
     }
 
     private void hideEmptyView() {
@@ -262,9 +261,9 @@ public class MallFragment extends BaseFragment {
         recyclerView = refreshLayout.getRefreshableView();
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        api = ApiService.getInstance(mContext);
+        api = ZendavexApiService.getInstance(mContext);
         broadcastManager = LocalBroadcastManager.getInstance(mContext);
-        prefs = PreferenceStore.getInstance(getActivity(), "Mall");
+        prefs = SharedPrefsHelper.getInstance(getActivity(), "Mall");
         cardNo = mBundle.getString("CardNo");
         cardType = mBundle.getString("CardType");
 
@@ -303,9 +302,9 @@ public class MallFragment extends BaseFragment {
             }
         });
 
-        recyclerView.addItemDecoration(new SectionDecoration(mContext, new SectionDecoration.GroupTagProvider() {
+        recyclerView.addItemDecoration(new SectionDecoration(mContext, new SectionDecoration.SectionCallback() {
             @Override
-            public String getGroupTag(int position) {
+            public String getSectionName(int position) {
                 // The decoration may ask for positions past the data; null means no section
                 // header.
                 if (EmptyUtils.isEmpty(adapter.getData())) {
@@ -320,9 +319,15 @@ public class MallFragment extends BaseFragment {
             }
         }));
 
-        adapter.setItemClicker(new ItemClickListener() {
+        adapter.setItemClicker(new TransactionAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                openTransactionDetail(position);
+            }
+
+            // TransactionAdapter's rows report a tap on the row here.
+            @Override
+            public void onItemLongClick(View view, int position) {
                 openTransactionDetail(position);
             }
         });
@@ -437,7 +442,7 @@ public class MallFragment extends BaseFragment {
                     refreshLayout.setPullLoadEnabled(true);
                 }
 
-                refreshLayout.setLastUpdatedLabel(DateUtils.formatUpdateTime(DateUtils.currentTime()));
+                refreshLayout.setLastUpdatedLabel(DateUtils.formatDateTime(DateUtils.now()));
             } else {
                 showNoData();
             }

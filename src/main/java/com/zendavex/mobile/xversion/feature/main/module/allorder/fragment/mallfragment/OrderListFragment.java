@@ -15,16 +15,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.SignUtil;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
-import com.zendavex.mobile.exception.ParseException2;
-import com.zendavex.mobile.net.remote.retrofit.api.manager.RetrofitManager;
-import com.zendavex.mobile.service.ApiService;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
+import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.TransactionChoujiangListResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zendavex.mobile.service.response.entity.TransactionChoujiangEntity;
@@ -91,7 +90,7 @@ public class OrderListFragment extends BaseFragment {
      */
     int scrollPosition;
     int scrollOffset;
-    ApiService apiHelper;
+    ZendavexApiService apiHelper;
     ChoujiangLoadTask choujiangTask;
 
 
@@ -162,7 +161,7 @@ public class OrderListFragment extends BaseFragment {
 
     private void showNoData() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showEmpty(getString(R.string.tips_response_no_data));
+        emptyView.showError(getString(R.string.tips_response_no_data));
     }
 
     /**
@@ -189,7 +188,7 @@ public class OrderListFragment extends BaseFragment {
     private void showLoading() {
         emptyView.setVisibility(View.VISIBLE);
 
-        emptyView.showLoading();
+        emptyView.showProgress();
     }
 
 
@@ -202,7 +201,7 @@ public class OrderListFragment extends BaseFragment {
         recyclerView = refreshView.getRefreshableView();
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        apiHelper = ApiService.getInstance(activity);
+        apiHelper = ZendavexApiService.getInstance(activity);
 
         broadcastManager = LocalBroadcastManager.getInstance(activity);
 
@@ -342,7 +341,7 @@ public class OrderListFragment extends BaseFragment {
         pms.put("mobile", token.getMobile());
         pms.put("sign", sign);
 
-        RetrofitManager.getService().getSevenElevenOrderList(pms).enqueue(new Callback<SevenElevenOrderListResponse>() {
+        MallRetrofitManager.getApiService().getSevenElevenOrderList(pms).enqueue(new Callback<SevenElevenOrderListResponse>() {
             @Override
             public void onResponse(Call<SevenElevenOrderListResponse> call, Response<SevenElevenOrderListResponse> response) {
 
@@ -499,7 +498,7 @@ public class OrderListFragment extends BaseFragment {
 
 
                 return response;
-            } catch (ParseException2 e) {
+            } catch (RuntimeException e) { // JsonUtil2 reports a parse failure unchecked
                 e.printStackTrace();
             }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.net.base.api.retrofit.client.RetrofitManager;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.xversion.feature.main.module.allorder.fragment.bean.OtherOrderTypeResponse;
 import com.zalteren.agile.base.model.dao.framework.callback.remote.DaoRetrofitCallback;
 import com.zalteren.agile.base.model.dao.framework.result.DaoResultHandler;
@@ -28,7 +28,7 @@ class OtherOrderDao extends OtherOrderContract.RetrofitDao<DaoRetrofitCallback<O
 
     @Override
     public void request() {
-        Call<OtherOrderTypeResponse> call = RetrofitManager.getApiService().getOrderTypes("qtorder");
+        Call<OtherOrderTypeResponse> call = MallRetrofitManager.getApiService().getOrderTypes("qtorder");
         call.enqueue(new Callback<OtherOrderTypeResponse>() {
             // Outcomes: null listener does nothing; null response gives a service-response error;
             // a missing body or a code other than 1000 gives a report-data error; anything else is
@@ -62,7 +62,7 @@ class OtherOrderDao extends OtherOrderContract.RetrofitDao<DaoRetrofitCallback<O
                 // parseResponse guards that.
                 mDaoCallback.onExecuteDaoResult(new DaoResultHandler<OtherOrderContract.Listener>() {
                     @Override
-                    public void onResult(@Nullable OtherOrderContract.Listener listener) {
+                    public void handleDaoResult(@Nullable OtherOrderContract.Listener listener) {
                         parseResponse(response, listener);
                     }
                 });
@@ -78,7 +78,7 @@ class OtherOrderDao extends OtherOrderContract.RetrofitDao<DaoRetrofitCallback<O
                 }
                 mDaoCallback.onExecuteDaoResult(new DaoResultHandler<OtherOrderContract.Listener>() {
                     @Override
-                    public void onResult(@Nullable OtherOrderContract.Listener listener) {
+                    public void handleDaoResult(@Nullable OtherOrderContract.Listener listener) {
                         if (listener != null) {
                             // The throwable's message becomes the error text and may be null.
                             listener.onFailure(new ErrorInfo(t.getMessage()));

@@ -14,7 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.location.Location;
+import com.tencent.map.geolocation.TencentLocation;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -53,7 +53,7 @@ import com.google.gson.Gson;
 import com.zendavex.ipoint.PayResult;
 import com.zendavex.ipoint.api.FileApi;
 import com.zendavex.ipoint.bean.UpBaseInfo;
-import com.zendavex.ipoint.bean.WxBaseInfo;
+import com.zendavex.mobile.service.response.entity.WxBaseInfo;
 import com.zendavex.ipoint.http.BusEvent;
 import com.zendavex.ipoint.util.AppConfig;
 import com.zendavex.ipoint.util.BitmapUtils;
@@ -67,15 +67,15 @@ import com.zendavex.ipoint.util.SPUtil;
 import com.zendavex.ipoint.view.ShareImagePopupWindow;
 import com.zendavex.ipoint.view.SharePopupWindow;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
-import com.zendavex.mobile.comm.tools.DensityUtils;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
-import com.zendavex.mobile.comm.tools.StatusBarUtils;
+import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.home.MainHomeActivity_v2;
 import com.zendavex.mobile.callback.ReceiverCallback;
-import com.zendavex.mobile.business.scan.purchase.cart.goods.cache.GoodsCacheManager;
+import com.zendavex.mobile.feature.scan.goods.local.storage.cache.GoodsCacheManager;
 import com.zendavex.mobile.login.LoginActivity_v3;
 import com.zendavex.mobile.service.response.entity.MallEntity;
 import com.zendavex.mobile.service.response.entity.UserInfo;
@@ -349,7 +349,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 	}
  		private SharePopupWindow sharePopup;
 	private void showPopup(PopupWindow pupWindow) {
-		pupWindow.showAtLocation(getActivity().findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		pupWindow.showAtLocation((View) getActivity().findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
 		params.alpha = 0.5f;
 		getActivity().getWindow().setAttributes(params);
@@ -658,7 +658,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 					// 构造PayTask 对象
 					com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(getActivity());
 					// 调用支付接口，获取支付结果
-					String result = alipay.pay(orderInfo);
+					String result = alipay.pay(orderInfo, true);
 					Message msg = new Message();
 					msg.what = MSG_ALIPAY_RESULT;
 					msg.obj = result;
@@ -719,7 +719,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 
 		@JavascriptInterface
 		public void jsLocation() {
-				Location location = GEApplication.getInstance().getLocation();
+				TencentLocation location = GEApplication.getInstance().getLocation();
 				final String longitude = location == null ? "" : location.getLongitude()+"";
 				final String latitude = location == null ? "" : location.getLatitude()+"";
 

@@ -40,10 +40,10 @@ public class OnlineOrderPermissionCallback implements c_2.a_2<OnlineOrderNewFrag
         // Only request codes 0 and 1 reach the fragment; any other code is ignored.
         switch (requestCode){
             case 0:
-                fragment.updateDeniedState(0);
+                fragment.onPermissionDenied(0);
                 break;
             case 1:
-                fragment.updateDeniedState(1);
+                fragment.onPermissionDenied(1);
                 break;
         }
     }
@@ -53,10 +53,10 @@ public class OnlineOrderPermissionCallback implements c_2.a_2<OnlineOrderNewFrag
         // Mirrors denied(): only codes 0 and 1 are forwarded, others are dropped.
         switch (requestCode){
             case 0:
-                fragment.updateGrantedState(0);
+                fragment.onPermissionGranted(0);
                 break;
             case 1:
-                fragment.updateGrantedState(1);
+                fragment.onPermissionGranted(1);
                 break;
         }
     }

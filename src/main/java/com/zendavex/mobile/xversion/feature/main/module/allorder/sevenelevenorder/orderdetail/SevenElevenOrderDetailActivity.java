@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.comm.tools.BarcodeUtils;
 import com.zendavex.mobile.comm.tools.DateUtils;
@@ -43,7 +43,7 @@ import com.zendavex.mobile.comm.tools.SignUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
-import com.zendavex.mobile.net.retrofit.ZendavexRetrofitManager;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.InvoiceStatusResponse;
 import com.zendavex.mobile.service.response.entity.InvoiceStatus;
@@ -331,8 +331,8 @@ public class SevenElevenOrderDetailActivity extends BaseActivity {
         createHeaderView();
         createFooterView();
         adapter = new TransactionDetailAdapter(this);
-        adapter.setHeaderView(headerView);
-        adapter.setFooterView(footerView);
+        adapter.addHeader(headerView);
+        adapter.addFooter(footerView);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class SevenElevenOrderDetailActivity extends BaseActivity {
 
     private void showNoData() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showEmpty(getString(R.string.tips_response_no_data));
+        emptyView.showError(getString(R.string.tips_response_no_data));
     }
 
     private void hideEmptyView() {
@@ -376,7 +376,7 @@ public class SevenElevenOrderDetailActivity extends BaseActivity {
 
     private void showLoading() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showLoading();
+        emptyView.showProgress();
     }
 
     @Override
@@ -592,7 +592,7 @@ public class SevenElevenOrderDetailActivity extends BaseActivity {
         map.put("companyNo", transactionEntity.getCompanyNo());
         map.put("exchangeNo", transactionEntity.getExchangeNo());
         map.put("sign", sign);
-        ZendavexRetrofitManager.getApiService().getSevenElevenOrderDetail(map).enqueue(new Callback<SevenElevenOrderDetailResponse>() {
+        MallRetrofitManager.getApiService().getSevenElevenOrderDetail(map).enqueue(new Callback<SevenElevenOrderDetailResponse>() {
             @Override
             public void onResponse(Call<SevenElevenOrderDetailResponse> call, Response<SevenElevenOrderDetailResponse> response) {
                 // The loading view is cleared first; every path that fails shows the no-data view

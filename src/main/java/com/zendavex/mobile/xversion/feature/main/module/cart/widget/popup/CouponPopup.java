@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.zendavex.ipoint.http.BaseJYGCallback;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.BasePopupWindow;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.json.JsonHelper;
 import com.zendavex.mobile.login.LoginActivity_v3;
 import com.zendavex.mobile.webview.WebViewActivity;

@@ -10,9 +10,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.r.r.c.x;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.BasePopupWindow;
 import com.zendavex.mobile.xversion.feature.main.module.cart.adapter.SpecLevel1TagAdapter;
@@ -149,11 +149,11 @@ public class SpecPopup extends BasePopupWindow {
     }
 
     private void loadImage(String url) {
-        g_2 options = new g_2();
-        options.Q0(R.drawable.default_square);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.default_square);
         // 设置图片圆角角度
-        g_2.c(new x(30)).y(R.drawable.default_square);
-        d_2.B(getContext()).i(url).k(options).A(specImage);
+        RequestOptions.bitmapTransform(new RoundedCorners(30)).error(R.drawable.default_square);
+        Glide.with(getContext()).load(url).apply(options).into(specImage);
     }
 
     private void onSpec1Selected(int position) {

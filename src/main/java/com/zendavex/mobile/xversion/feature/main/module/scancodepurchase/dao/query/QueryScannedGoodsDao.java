@@ -1,10 +1,10 @@
 package com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.dao.query;
 
-import com.zendavex.mobile.common.base.net.remote.api.RetrofitManager;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.xversion.data.bean.QueryScannedGoodsBean;
 import com.zendavex.mobile.xversion.data.bean.QueryScannedGoodsDataBean;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerActivity;
-import com.zendavex.mobile.common.base.config.AppConfigManager;
+import com.zendavex.mobile.common.account.config.AppConfigManager;
 import com.zendavex.mobile.R;
 import com.zalteren.agile.base.framework.IBaseListener;
 import com.zalteren.agile.base.model.dao.framework.callback.DaoCallback;
@@ -22,7 +22,7 @@ import android.view.Gravity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.k3.s;
+import kotlin.text.StringsKt;
 
 import java.util.Map;
 
@@ -46,8 +46,8 @@ public final class QueryScannedGoodsDao<C extends DaoRetrofitCallback<? extends 
     public void fillParams(@NonNull Map<String, String> paramMap) {
         // The type is "4" or "5" depending on the activity's query mode. It is written into the
         // caller's map before the call is built, so the request carries it.
-        paramMap.put("type", ScanCodePurchaseContainerActivity.Companion.isQueryTypeFour() ? "4" : "5");
-        mCall = RetrofitManager.getApiService().queryScannedGoods(paramMap);
+        paramMap.put("type", ScanCodePurchaseContainerActivity.Companion.isMarket() ? "4" : "5");
+        mCall = MallRetrofitManager.getApiService().queryScannedGoods(paramMap);
         if (mCall != null) {
             mCall.enqueue(new Callback<QueryScannedGoodsBean>() {
                 @Override
@@ -77,8 +77,7 @@ public final class QueryScannedGoodsDao<C extends DaoRetrofitCallback<? extends 
                                         // against "-1" to decide whether the result's own message
                                         // becomes the failure.
                                         if (response.body() != null && response.body().getResult() != null &&
-                                                s.J1(response.body().getResult().getResultCode(), "-1", false,
-                                                        2, null)) {
+                                                StringsKt.equals(response.body().getResult().getResultCode(), "-1", false)) {
                                             if (scpQueryGoodsListener != null) {
                                                 scpQueryGoodsListener.onFailure(
                                                         new ErrorInfo.Builder(response.body().getResult().getResultMessage())
@@ -103,7 +102,7 @@ public final class QueryScannedGoodsDao<C extends DaoRetrofitCallback<? extends 
                                                 String spaSite = resultBean.getSapSite();
                                                 // A non-empty SAP site checked against "S" sends the
                                                 // shopper to the cashier instead.
-                                                if (!TextUtils.isEmpty(spaSite) && s.q2(spaSite, "S",
+                                                if (!TextUtils.isEmpty(spaSite) && StringsKt.startsWith(spaSite, "S",
                                                         true)) {
                                                     if (scpQueryGoodsListener != null) {
                                                         scpQueryGoodsListener.onFailure(

@@ -167,7 +167,7 @@ public class ShoppingBagDialogFragment extends BaseDataPresenterDialogFragment<S
             if (list.getValue() != null) {
                 for (LocalScannedGoodsInfo goodsInfo : list.getValue()) {
                     for (int i = 0; i < ((ScanCodePurchaseGoodsAdapter) adapter).getData().size(); i++) {
-                        if (goodsInfo.getId() != null && goodsInfo.getId().equals(((ScanCodePurchaseGoodsAdapter) adapter).getData().get(i).getBean().getCommoNo())) {
+                        if (goodsInfo.getId() != null && goodsInfo.getId().equals(((ScanCodePurchaseGoodsAdapter) adapter).getData().get(i).getGoods().getCommoNo())) {
                             goodsInfo.setCount(((ScanCodePurchaseGoodsAdapter) adapter).getData().get(i).getCount());
                         }
                     }

@@ -11,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseGoodsAdapter;
 
-import j.b.a.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +41,7 @@ class ShoppingBagPresenter extends ShoppingBagContract.Presenter<ShoppingBagCont
         //设置适配器
         ScanCodePurchaseGoodsAdapter adapter = new ScanCodePurchaseGoodsAdapter(R.layout.item_scan_code_purchase_goods, new ArrayList<>(), 2, new ScanCodePurchaseGoodsAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(@e_2 List<ScanCodePurchaseGoodsAdapter.GoodsItem> data, @e_2 ScanCodePurchaseGoodsAdapter.GoodsItem goodsItem) {
+            public void onGoodsChanged(@org.jetbrains.annotations.Nullable List<ScanCodePurchaseGoodsAdapter.GoodsItem> data, @org.jetbrains.annotations.Nullable ScanCodePurchaseGoodsAdapter.GoodsItem goodsItem) {
 
             }
         });
@@ -53,10 +52,10 @@ class ShoppingBagPresenter extends ShoppingBagContract.Presenter<ShoppingBagCont
                     case R.id.iv_scan_code_purchase_goods_increase:
                         // The plus and minus buttons change the count only in the adapter. Nothing
                         // is saved until the dialog is confirmed.
-                        adapter.increaseCount(position);
+                        adapter.increaseGoodsCount(position);
                         break;
                     case R.id.iv_scan_code_purchase_goods_reduce:
-                        adapter.reduceCount(position);
+                        adapter.reduceGoodsCount(position);
                         break;
                 }
 
@@ -70,7 +69,7 @@ class ShoppingBagPresenter extends ShoppingBagContract.Presenter<ShoppingBagCont
         // Receivers must register for this exact action string and read the commodity number from
         // "BUNDLE_shopping_bag_id".
         Intent intent = new Intent("com.zendavex.mobile.scancodepurchase.shoppingbag");
-        intent.putExtra("BUNDLE_shopping_bag_id", goodsItem.getBean().getCommoNo());
+        intent.putExtra("BUNDLE_shopping_bag_id", goodsItem.getGoods().getCommoNo());
         LocalBroadcastManager.getInstance(GEApplication.getInstance()).sendBroadcast(intent);
     }
 

@@ -22,9 +22,9 @@ final class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListe
         int id = view.getId();
         // Clicks on other child views are ignored.
         if (id == R.id.iv_scan_code_purchase_goods_reduce) {
-            this.goodsAdapter.reduce(position);
+            this.goodsAdapter.reduceGoodsCount(position);
         } else if (id == R.id.iv_scan_code_purchase_goods_increase) {
-            this.goodsAdapter.increase(position);
+            this.goodsAdapter.increaseGoodsCount(position);
         }
     }
 }

@@ -75,15 +75,15 @@ public final class ScanCodePurchaseModel extends ScanCodePurchaseContract.Model<
                 addDao(dao);
             }
             ScanCodeQueryParamsInfo queryParamsInfo = (ScanCodeQueryParamsInfo) info;
-            String barcode = queryParamsInfo.getBarCode();
+            String barcode = queryParamsInfo.getCommodityCode();
             // A null field is sent as an empty string, so all four keys are always present in the
             // request.
             paramMap.put("BarCode", barcode == null ? "" : barcode);
-            String companyNo = queryParamsInfo.getCompanyNo();
+            String companyNo = queryParamsInfo.getCompanyNumber();
             paramMap.put("companyNo", companyNo == null ? "" : companyNo);
-            String building = queryParamsInfo.getBuilding();
+            String building = queryParamsInfo.getBuildingNumber();
             paramMap.put("building", building == null ? "" : building);
-            String mobilePhone = queryParamsInfo.getMobilePhone();
+            String mobilePhone = queryParamsInfo.getMobilePhoneNumber();
             paramMap.put("mobilePhone", mobilePhone == null ? "" : mobilePhone);
 
             fillParams(paramMap);

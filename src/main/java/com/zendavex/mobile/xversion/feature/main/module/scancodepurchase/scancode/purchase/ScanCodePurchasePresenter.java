@@ -16,7 +16,7 @@ import androidx.transition.TransitionManager;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.common.account.config.AppConfigManager;
-import com.zendavex.mobile.common.scan.purchase.goods.cart.cache.GoodsCacheManager;
+import com.zendavex.mobile.feature.scan.goods.local.storage.cache.GoodsCacheManager;
 import com.zendavex.mobile.xversion.data.bean.QueryScannedGoodsDataBean;
 import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleStoreInfoBean;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerActivity;
@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.g_2;
-import k.o;
+import rx.Observable;
+import rx.Subscription;
 
 public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Presenter<ScanCodePurchaseContract.View<?>, ScanCodePurchaseContract.Model<?>> {
     public static final Companion Companion = new Companion();
@@ -42,7 +42,7 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
     private ConstraintSet mOpenConstraintSet;
     private ConstraintSet mClosedConstraintSet;
     private boolean doorCanOpen;
-    private o mDoorSubscription;
+    private Subscription mDoorSubscription;
     private boolean barcodeFromScanned;
 
     private final ScanCodePurchaseGoodsAdapter createAdapter(final RecyclerView recyclerView, Context context, List<ScanCodePurchaseGoodsAdapter.GoodsItem> list) {
@@ -50,12 +50,12 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
         int layoutResId;
         // Normal stores pass INVISIBLE (4) to the adapter; other stores pass VISIBLE (0) and use a
         // different item layout.
-        if (ScanCodePurchaseContainerActivity.Companion.isNormalStore()) {
+        if (ScanCodePurchaseContainerActivity.Companion.isMarket()) {
             visibility = 4;
         } else {
             visibility = 0;
         }
-        if (ScanCodePurchaseContainerActivity.Companion.isNormalStore()) {
+        if (ScanCodePurchaseContainerActivity.Companion.isMarket()) {
             layoutResId = R.layout.item_scan_code_purchase_goods;
         } else {
             layoutResId = R.layout.item_scan_code_711_goods;
@@ -91,7 +91,7 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
     }
 
     private final void unsubscribeDoor() {
-        o subscription = this.mDoorSubscription;
+        Subscription subscription = this.mDoorSubscription;
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -115,7 +115,7 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
     }
 
     @Override
-    protected void initGoodsList(RecyclerView recyclerView) {
+    protected void initRecyclerView(RecyclerView recyclerView) {
         Context context;
         if (recyclerView != null) {
             ScanCodePurchaseContract.View view = this.mViewRef.get();
@@ -128,7 +128,7 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
             if (context != null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 GoodsCacheManager goodsCacheManager = GoodsCacheManager.INSTANCE;
-                goodsCacheManager.bindRecyclerView(recyclerView);
+                goodsCacheManager.configRecyclerView(recyclerView);
                 ScanCodePurchaseContract.View currentView = this.mViewRef.get();
                 List<ScanCodePurchaseGoodsAdapter.GoodsItem> loadGoods = goodsCacheManager.loadGoods(currentView != null ? currentView.getCurrentActivity() : null);
                 recyclerView.setAdapter(createAdapter(recyclerView, context, loadGoods));
@@ -138,7 +138,7 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
     }
 
     @Override
-    protected void queryScannedGoods(String barCode, boolean isScanned) {
+    protected void queryGoodsByBarCode(String barCode, boolean isScanned) {
         HomepageModuleStoreInfoBean storeInfo;
         // A barcode with any non-digit is never sent. A scanned one still hands the door back, in
         // the same order as restoreDoorAfterScan.
@@ -164,7 +164,7 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
             companyNo = currentView.getCompanyNo();
         }
         scanCodeQueryParamsInfo.setBuildingNumber(companyNo);
-        scanCodeQueryParamsInfo.setMobilePhoneNumber(AppConfigManager.INSTANCE.getUserInfo().getPhoneNumber());
+        scanCodeQueryParamsInfo.setMobilePhoneNumber(AppConfigManager.INSTANCE.getUserInfo().getMobile());
         requestWithParamsInfo(scanCodeQueryParamsInfo);
     }
 
@@ -212,12 +212,12 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
                 @Override
                 public void onTransitionEnd(Transition transition) {
                     super.onTransitionEnd(transition);
-                    o subscription = ScanCodePurchasePresenter.this.mDoorSubscription;
+                    Subscription subscription = ScanCodePurchasePresenter.this.mDoorSubscription;
                     // Only one delay runs at a time. A close while one is pending starts no new
                     // delay and skips querying barCode.
                     if (subscription == null || subscription.isUnsubscribed()) {
                         // After the delay, open the door again or let the next call open it
-                        ScanCodePurchasePresenter.this.mDoorSubscription = g_2.o6(ScanCodePurchasePresenter.DEFAULT_DOOR_DURATION, TimeUnit.MILLISECONDS).I3(k.p.e.a_2.c()).I1(new k.s.a_2() {
+                        ScanCodePurchasePresenter.this.mDoorSubscription = Observable.timer(ScanCodePurchasePresenter.DEFAULT_DOOR_DURATION, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnCompleted(new rx.functions.Action0() {
 
                             @Override
                             public final void call() {
@@ -227,10 +227,10 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
                                     ScanCodePurchasePresenter.this.doorCanOpen = true;
                                 }
                             }
-                        }).p5();
+                        }).subscribe();
                         CharSequence charSequence = barCode;
                         if (charSequence != null && charSequence.length() > 0) {
-                            ScanCodePurchasePresenter.this.queryScannedGoods(barCode, true);
+                            ScanCodePurchasePresenter.this.queryGoodsByBarCode(barCode, true);
                         }
                     }
                 }
@@ -282,7 +282,7 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
         if (view != null) {
             GoodsCacheManager goodsCacheManager = GoodsCacheManager.INSTANCE;
             ScanCodePurchaseContract.View currentView = this.mViewRef.get();
-            view.showPriceText(GoodsCacheManager.buildPriceText$default(goodsCacheManager, currentView != null ? currentView.getCurrentActivity() : null, list, -1, null, 8, null));
+            view.showPriceText(goodsCacheManager.buildPriceText(currentView != null ? currentView.getCurrentActivity() : null, list, -1, null));
         }
     }
 
@@ -298,7 +298,7 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
         return new ScanCodePurchaseModel(new ScanCodePurchaseContract.Listener() {
 
             @Override
-            public void onSuccess(QueryScannedGoodsDataBean queryScannedGoodsDataBean) {
+            public void onQueryGoodsResult(QueryScannedGoodsDataBean queryScannedGoodsDataBean) {
                 ScanCodePurchasePresenter.this.dismissStatusView();
                 // The door is restored before the null and empty checks, so every response reopens
                 // it.

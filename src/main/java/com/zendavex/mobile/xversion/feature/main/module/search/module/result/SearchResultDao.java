@@ -3,7 +3,7 @@ package com.zendavex.mobile.xversion.feature.main.module.search.module.result;
 import androidx.annotation.NonNull;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.net.retrofit.ZendavexRetrofitManager;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.xversion.feature.main.module.search.module.associate.AssociateResponse;
 import com.zendavex.mobile.xversion.feature.main.module.search.module.associate.LabelResponse;
 import com.zendavex.mobile.xversion.feature.main.module.search.module.result.bean.ReportDataResponse;
@@ -39,7 +39,7 @@ class SearchResultDao extends SearchResultContract.Dao<DaoRetrofitCallback<Searc
 
     @Override
     public void requestSearchResultData(@NonNull Map<String, String> paramMap) {
-        Call<SearchResultResponse> call = ZendavexRetrofitManager.getApiService().getSearchResultData(paramMap);
+        Call<SearchResultResponse> call = MallRetrofitManager.getApiService().getSearchResultData(paramMap);
         call.enqueue(new Callback<SearchResultResponse>() {
             @Override
             public void onResponse(@NonNull Call<SearchResultResponse> call,
@@ -101,7 +101,7 @@ class SearchResultDao extends SearchResultContract.Dao<DaoRetrofitCallback<Searc
 
     @Override
     public void requestReportData(@NonNull Map<String, String> paramMap) {
-        Call<ReportDataResponse> call = ZendavexRetrofitManager.getApiService().reportSearchData(paramMap);
+        Call<ReportDataResponse> call = MallRetrofitManager.getApiService().reportSearchData(paramMap);
         call.enqueue(new Callback<ReportDataResponse>() {
             @Override
             public void onResponse(@NonNull Call<ReportDataResponse> call,
@@ -144,7 +144,7 @@ class SearchResultDao extends SearchResultContract.Dao<DaoRetrofitCallback<Searc
 
     @Override
     public void requestSearchAssociate(@NonNull Map<String, String> paramMap) {
-        Call<AssociateResponse> call = ZendavexRetrofitManager.getApiService().getSearchAssociate(paramMap);
+        Call<AssociateResponse> call = MallRetrofitManager.getApiService().getSearchAssociate(paramMap);
         call.enqueue(new Callback<AssociateResponse>() {
             @Override
             public void onResponse(@NonNull Call<AssociateResponse> call, @NonNull final Response<AssociateResponse> response) {
@@ -191,7 +191,7 @@ class SearchResultDao extends SearchResultContract.Dao<DaoRetrofitCallback<Searc
         // listener then gets no callback at all.
         try {
             // The label endpoint is always called with the fixed argument "get_qd".
-            Call<LabelResponse> call = ZendavexRetrofitManager.getApiService().getSearchLabel("get_qd");
+            Call<LabelResponse> call = MallRetrofitManager.getApiService().getSearchLabel("get_qd");
             call.enqueue(new Callback<LabelResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<LabelResponse> call, @NonNull final Response<LabelResponse> response) {

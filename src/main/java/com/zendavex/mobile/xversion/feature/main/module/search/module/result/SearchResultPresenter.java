@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.goodsdetail.GoodsDetailActivity;
 import com.zendavex.mobile.service.response.entity.MallEntity;

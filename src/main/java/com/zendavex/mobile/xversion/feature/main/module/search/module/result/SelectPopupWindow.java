@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.xversion.feature.main.module.search.module.result.adapter.FilterCategoryAdapter;
 
 /**

@@ -24,12 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration;
-import com.beloo.widget.chipslayoutmanager.layouter.d0.i_2;
-import com.beloo.widget.chipslayoutmanager.p.n;
+import com.beloo.widget.chipslayoutmanager.layouter.breaker.IRowBreaker;
+import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
-import com.zendavex.mobile.comm.tools.DensityUtils;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.xversion.feature.main.module.search.module.associate.SearchPopupWindow;
@@ -131,19 +131,19 @@ public class SearchStartFragment extends BaseToolbarPresenterFragment<SearchStar
 
         rvHistory.setNestedScrollingEnabled(false);
         //流式布局
-        ChipsLayoutManager mChipsLayoutManager = ChipsLayoutManager.Y(getCurrentContext())
-                .b(48)
-                .h(false)
-                .d(5)
+        ChipsLayoutManager mChipsLayoutManager = ChipsLayoutManager.newBuilder(getCurrentContext())
+                .setChildGravity(48)
+                .setScrollingEnabled(false)
+                .setMaxViewsInRow(5)
                 //设置子 View 在 RecyclerView 中的对齐方式
-                .c(new n() {
+                .setGravityResolver(new IChildGravityResolver() {
                     @Override
                     public int getItemGravity(int position) {
                         return Gravity.CENTER;
                     }
                 })
                 //指定系列中断点
-                .f(new i_2() {
+                .setRowBreaker(new IRowBreaker() {
                     @Override
                     public boolean isItemBreakRow(@IntRange(from = 0) int position) {
                         // Forces a row break at positions 2, 6 and 11 regardless of the available
@@ -151,10 +151,10 @@ public class SearchStartFragment extends BaseToolbarPresenterFragment<SearchStar
                         return position == 6 || position == 11 || position == 2;
                     }
                 })
-                .e(1)
-                .g(1)
-                .i(true)
-                .a();
+                .setOrientation(1)
+                .setRowStrategy(1)
+                .withLastRow(true)
+                .build();
         //方向为从左到右
         ViewCompat.setLayoutDirection(rvHistory, ViewCompat.LAYOUT_DIRECTION_LTR);
         // This method runs again on every history refresh. The guard adds the 2dp spacing only
@@ -312,7 +312,7 @@ public class SearchStartFragment extends BaseToolbarPresenterFragment<SearchStar
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tab_layout.getLayoutParams();
         // Pushes the top bar down by the status bar height so it does not sit under the status
         // bar.
-        layoutParams.topMargin = com.zendavex.mobile.comm.tools.StatusBarUtils.getStatusBarHeight(getContext());
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(getContext());
         tab_layout.setLayoutParams(layoutParams);
 
         rvHistory = rootView.findViewById(R.id.rv_search_start_history_item_list);

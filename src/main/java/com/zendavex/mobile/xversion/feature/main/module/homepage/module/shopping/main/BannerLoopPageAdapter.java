@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.r.r.e.c_2;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.base.GEApplication;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.service.response.entity.MenuEntity;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
@@ -64,11 +64,11 @@ public class BannerLoopPageAdapter extends LoopPagerAdapter {
         MenuEntity data = menuList.get(position);
         if (data != null) {
             // Runs only for a non-null entry.
-            d_2.D(GEApplication.getInstance()).i(data.getIcon_before())
-                    .k(new g_2().Q0(R.drawable.bg_activity_top)
-                            .y(R.drawable.bg_activity_top))
-                    .W(c_2.m())
-                    .A(imgBitmap);
+            Glide.with(GEApplication.getInstance()).load(data.getIcon_before())
+                    .apply(new RequestOptions().placeholder(R.drawable.bg_activity_top)
+                            .error(R.drawable.bg_activity_top))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(imgBitmap);
         }
         return view;
     }

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.DensityUtils;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.ui.capture.PullToRefreshUtils;
 import com.zendavex.mobile.xversion.feature.main.module.search.module.result.bean.SearchResultGoodsBean;
 
@@ -89,7 +89,7 @@ public class SearchResultGoodsGridAdapter extends BaseQuickAdapter<SearchResultG
         if (TextUtils.isEmpty(item.getEntity().getFimg())) {
             helper.setText(R.id.tv_search_result_goods_name, item.getEntity().getName());
         }else {
-            Glide.with(mContext).asBitmap().load(item.getEntity().getFimg()).apply(new RequestOptions().d()).into(new SimpleTarget<Bitmap>() {
+            Glide.with(mContext).asBitmap().load(item.getEntity().getFimg()).apply(new RequestOptions().centerCrop()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     Drawable bitmapDrawable = new BitmapDrawable(resource);

@@ -1,0 +1,21 @@
+package com.elnorix.framework.core;
+
+import com.elnorix.framework.event.KeyedEvent;
+
+/**
+ * EventBus事件：事件名及附带的数据。
+ */
+public class EventMessage extends KeyedEvent {
+
+    public EventMessage(String key, Object data) {
+        super(key, data);
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public Object getValue() {
+        return getData();
+    }
+}

@@ -1,0 +1,31 @@
+package com.zendavex.ipoint;
+
+import com.zendavex.mobile.alipay.AlipayResult;
+
+/**
+ * 支付宝 PayTask.pay 返回的结果串：resultStatus={..};memo={..};result={..}
+ */
+public class PayResult extends AlipayResult {
+    private final String rawResult;
+
+    public PayResult(String rawResult) {
+        super(rawResult);
+        this.rawResult = rawResult;
+        parse();
+    }
+
+    /**
+     * result={...} 中的内容
+     */
+    public String getResult() {
+        if (rawResult == null) {
+            return null;
+        }
+        for (String part : rawResult.split(";")) {
+            if (part.startsWith("result=")) {
+                return part.substring("result=".length()).replace("{", "").replace("}", "");
+            }
+        }
+        return null;
+    }
+}

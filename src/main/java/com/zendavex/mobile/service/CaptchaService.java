@@ -1,0 +1,43 @@
+package com.zendavex.mobile.service;
+
+import android.content.Context;
+
+import com.zendavex.mobile.exception.ParseException2;
+
+/**
+ * Password captcha, reset and change on the member server; answers are the server's JSON text,
+ * or null when the request fails.
+ */
+public class CaptchaService {
+
+    private static CaptchaService instance;
+
+    public static synchronized CaptchaService getInstance(Context context) {
+        if (instance == null) {
+            instance = new CaptchaService();
+        }
+        return instance;
+    }
+
+    private String post(String action, String memberId, String token, String... keyValues) {
+        try {
+            return ZendavexApiService.postMserver(action, memberId, token, keyValues);
+        } catch (ParseException2 e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public String getChangePwdCaptcha(String userName) {
+        return post("member/getPwdCaptcha.do", null, null, "userName", userName);
+    }
+
+    public String resetPassword(String userName, String captcha, String newPassword) {
+        return post("member/resetPassword.do", null, null, "userName", userName, "captcha", captcha,
+                "password", newPassword);
+    }
+
+    public String changePassword(String memberId, String token, String captcha, String newPassword) {
+        return post("member/changePassword.do", memberId, token, "captcha", captcha, "password", newPassword);
+    }
+}

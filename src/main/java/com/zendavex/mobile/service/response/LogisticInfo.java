@@ -1,0 +1,24 @@
+package com.zendavex.mobile.service.response;
+
+import java.io.Serializable;
+
+public class LogisticInfo implements Serializable {
+    private String status;
+    private String time;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+}

@@ -1,0 +1,58 @@
+package com.zenletor.api;
+
+import android.app.Activity;
+
+import com.zenletor.api.e.a_2;
+import com.zenletor.api.e.g_2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 权限请求入口：b/d创建请求，g/i在onRequestPermissionsResult中把结果交回对应请求的宿主代理。
+ */
+public final class b_2 {
+
+    private b_2() {
+    }
+
+    public static a_2 b(Activity activity) {
+        return new a_2(activity);
+    }
+
+    public static a_2 d(androidx.fragment.app.Fragment fragment) {
+        return new a_2(fragment);
+    }
+
+    public static void g(Activity activity, int requestCode, int[] grantResults) {
+        dispatch(activity, requestCode);
+    }
+
+    public static void i(androidx.fragment.app.Fragment fragment, int requestCode, int[] grantResults) {
+        dispatch(fragment, requestCode);
+    }
+
+    /**
+     * 同步申请单个权限；permission为null或"null"时不申请
+     */
+    public static void j(Object host, String permission, int requestCode) {
+        if (permission == null || "null".equals(permission)) {
+            return;
+        }
+        new a_2(host).f(permission).y(requestCode).request();
+    }
+
+    public static void l(Object host, String permission, int requestCode) {
+        j(host, permission, requestCode);
+    }
+
+    /**
+     * 找到该宿主以该请求码登记的请求，按当前授权状态回调granted或denied
+     */
+    private static void dispatch(Object host, int requestCode) {
+        WeakReference<g_2> ref = a_2.B().remove(new a_2.a_3(host, requestCode));
+        g_2 request = ref == null ? null : ref.get();
+        if (request != null) {
+            com.zenletor.api.c.a_2.d(request);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.zenletor.api.c.d;
+
+import android.app.Activity;
+
+import androidx.core.app.ActivityCompat;
+
+import com.zenletor.api.e.g_2;
+
+/**
+ * 被拒之后的判断。
+ */
+public final class b_2 {
+
+    private b_2() {
+    }
+
+    /**
+     * 系统不再弹出申请框(用户选了不再询问)，只能去设置页开启
+     */
+    public static boolean b(g_2 request) {
+        Object host = request.getContext();
+        Activity activity = host instanceof androidx.fragment.app.Fragment
+                ? ((androidx.fragment.app.Fragment) host).getActivity()
+                : host instanceof Activity ? (Activity) host : null;
+        if (activity == null) {
+            return false;
+        }
+        for (String permission : request.m()) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 请求带有自定义说明
+     */
+    public static boolean c(g_2 request) {
+        return request.v() != null;
+    }
+}

@@ -1,0 +1,175 @@
+package com.zenletor.api.e;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.core.app.ActivityCompat;
+
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 权限请求：记录宿主、权限和请求码，登记后向系统申请；已全部授予时直接回调granted。
+ */
+public class a_2 implements g_2 {
+
+    /**
+     * 登记表的键：宿主与请求码
+     */
+    public static final class a_3 {
+        private final Object host;
+        private final int requestCode;
+
+        public a_3(Object host, int requestCode) {
+            this.host = host;
+            this.requestCode = requestCode;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof a_3 && ((a_3) o).host == host && ((a_3) o).requestCode == requestCode;
+        }
+
+        @Override
+        public int hashCode() {
+            return System.identityHashCode(host) * 31 + requestCode;
+        }
+    }
+
+    private static final Map<a_3, WeakReference<g_2>> REQUESTS = new HashMap<>();
+
+    private final Object host;
+    private String[] permissions = new String[0];
+    private int requestCode;
+
+    public a_2(Object host) {
+        this.host = host;
+    }
+
+    /**
+     * 已发出的请求，按宿主和请求码登记(弱引用)
+     */
+    public static Map<a_3, WeakReference<g_2>> B() {
+        return REQUESTS;
+    }
+
+    public a_2 f(String... permissions) {
+        this.permissions = permissions;
+        return this;
+    }
+
+    public a_2 y(int requestCode) {
+        this.requestCode = requestCode;
+        return this;
+    }
+
+    /**
+     * 登记并发出请求
+     */
+    public void request() {
+        REQUESTS.put(new a_3(host, requestCode), new WeakReference<>(this));
+        I();
+    }
+
+    /**
+     * 全部已授予时回调granted，否则向系统申请
+     */
+    public void I() {
+        Activity activity = hostActivity();
+        if (activity == null) {
+            return;
+        }
+        if (com.zenletor.api.c.c_2.n(activity, permissions)) {
+            com.zenletor.api.c.b_2.d(this);
+        } else if (host instanceof androidx.fragment.app.Fragment) {
+            ((androidx.fragment.app.Fragment) host).requestPermissions(permissions, requestCode);
+        } else {
+            ActivityCompat.requestPermissions(activity, permissions, requestCode);
+        }
+    }
+
+    private Activity hostActivity() {
+        if (host instanceof androidx.fragment.app.Fragment) {
+            return ((androidx.fragment.app.Fragment) host).getActivity();
+        }
+        if (host instanceof android.app.Fragment) {
+            return ((android.app.Fragment) host).getActivity();
+        }
+        return host instanceof Activity ? (Activity) host : null;
+    }
+
+    @Override
+    public Object getContext() {
+        return host;
+    }
+
+    @Override
+    public int a() {
+        return requestCode;
+    }
+
+    @Override
+    public int e() {
+        return 0;
+    }
+
+    @Override
+    public int[] h() {
+        return new int[]{requestCode};
+    }
+
+    @Override
+    public String[] m() {
+        return permissions;
+    }
+
+    /**
+     * 反射创建"宿主类名$$PermissionsProxy"；没有该类时返回不做任何事的代理
+     */
+    @SuppressWarnings("rawtypes")
+    @Override
+    public c_2.a_2 n(String hostClassName) {
+        try {
+            return (c_2.a_2) Class.forName(hostClassName + "$$PermissionsProxy").getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return new c_2.a_2<Object>() {
+                @Override
+                public void denied(Object host, int requestCode) {
+                }
+
+                @Override
+                public void granted(Object host, int requestCode) {
+                }
+
+                @Override
+                public void startSyncRequestPermissionsMethod(Object host) {
+                }
+
+                @Override
+                public void rationale(Object host, int requestCode) {
+                }
+
+                @Override
+                public boolean customRationale(Object host, int requestCode) {
+                    return false;
+                }
+
+                @Override
+                public void intent(Object host, int requestCode, Intent intent) {
+                }
+            };
+        }
+    }
+
+    @Override
+    public f_2.b_2 v() {
+        return null;
+    }
+
+    @Override
+    public f_2.c_2 w() {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.zenletor.api.e;
+
+/**
+ * 权限请求的宿主：Activity、androidx Fragment或平台Fragment。
+ */
+public interface i_2 {
+
+    Object getContext();
+}

@@ -1,0 +1,38 @@
+package com.zendavex.mobile.bdpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.zendavex.mobile.home.MainHomeActivity_v2;
+import com.zendavex.mobile.jpush.PushPayload;
+import com.zendavex.mobile.v2.ui.NotificationTransferActivity_bd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPushMessageReceiverTest {
+
+    @Test
+    public void tappingAPushWithALinkOpensTheLinkOverTheHomeScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        new MyPushMessageReceiver().onNotificationClicked(app, "新品上架", "点击查看",
+                "{\"_url\":\"https://go.mall.example/ac/new.html\",\"submodule\":\"news\"}");
+
+        Intent transfer = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationTransferActivity_bd.class.getName(), transfer.getComponent().getClassName());
+
+        Robolectric.buildActivity(NotificationTransferActivity_bd.class, transfer).create();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainHomeActivity_v2.class.getName(), home.getComponent().getClassName());
+        PushPayload payload = (PushPayload) home.getSerializableExtra("cn.jpush.android.EXTRA");
+        assertEquals("https://go.mall.example/ac/new.html", payload.getOpenUrl());
+        assertEquals("news", payload.getViewTarget());
+    }
+}

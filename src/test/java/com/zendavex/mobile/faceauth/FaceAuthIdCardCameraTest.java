@@ -1,0 +1,51 @@
+package com.zendavex.mobile.faceauth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.zendavex.mobile.faceauth.activity.FaceAuthIdCardCameraActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaceAuthIdCardCameraTest {
+
+    @Test
+    public void theCameraFrameIsCroppedToTheCardBandSavedAndReturned() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the ID card step opens the camera for the card's front
+        FaceAuthIdCardCameraActivity camera = Robolectric.buildActivity(FaceAuthIdCardCameraActivity.class,
+                new Intent(app, FaceAuthIdCardCameraActivity.class).putExtra("idCardType", 1)).setup().get();
+
+        // the camera hands over a 1080x1920 stand-in frame
+        Bitmap frame = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLUE);
+        camera.takePicSuccess(frame);
+
+        assertTrue(camera.isFinishing());
+        assertEquals(999, shadowOf(camera).getResultCode());
+        String path = shadowOf(camera).getResultIntent().getStringExtra("path");
+        assertTrue(new File(path).exists());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        assertEquals(1080, bounds.outWidth);
+        assertEquals(672, bounds.outHeight);
+    }
+}

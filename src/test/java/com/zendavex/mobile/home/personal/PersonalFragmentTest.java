@@ -1,0 +1,103 @@
+package com.zendavex.mobile.home.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendavex.mobile.R;
+import com.zendavex.mobile.home.HomeTestSupport;
+import com.zendavex.mobile.home.MainHomeActivity_v2;
+import com.zendavex.mobile.vipright.activity.MenberBenefitsHomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+import server.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopServer.start();
+    }
+
+    private static PersonalFragment mineTab(MainHomeActivity_v2 main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonalFragment && f.isAdded() && !f.isHidden() && f.getView() != null) {
+                return (PersonalFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the fifth tab of the launcher, as a tap on the bottom bar does. */
+    private static View openMineTab(MainHomeActivity_v2 main) {
+        ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
+        assertTrue(HomeTestSupport.waitFor(() -> cells.getChildCount() == 5));
+        cells.getChildAt(4).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> mineTab(main) != null));
+        return mineTab(main).getView();
+    }
+
+    /** The mine tab once the member has signed in while it shows. */
+    private static View signedInMineTab(MainHomeActivity_v2 main) throws Exception {
+        View page = openMineTab(main);
+        PersonalTestSupport.signIn(main);
+        return page;
+    }
+
+    @Test
+    public void signedOutShowsTheLoginPromptAndTheServersModules() {
+        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
+        View page = openMineTab(main);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_login_name).getVisibility());
+        assertEquals("登录/注册", ((TextView) page.findViewById(R.id.btn_login_name)).getText().toString());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_personal_header_name).getVisibility());
+        RecyclerView modules = page.findViewById(R.id.rv_personal_module);
+        // The eight module rows, and the personal data (its order icons) filled in from the server.
+        assertTrue(HomeTestSupport.waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() == 8));
+        PersonalModuleAdapter adapter = (PersonalModuleAdapter) modules.getAdapter();
+        assertTrue(HomeTestSupport.waitFor(() -> ((PersonalModuleAdapter.ConsumptionModule) adapter.getItem(2)).getConsumptions() != null
+                && ((PersonalModuleAdapter.ConsumptionModule) adapter.getItem(2)).getConsumptions().size() == 4));
+    }
+
+    @Test
+    public void signedInShowsTheMembersName() throws Exception {
+        View page = signedInMineTab(HomeTestSupport.launch().get());
+        TextView name = page.findViewById(R.id.tv_personal_header_name);
+        assertTrue(HomeTestSupport.waitFor(() -> "张晓明".contentEquals(name.getText()) && name.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, page.findViewById(R.id.btn_login_name).getVisibility());
+    }
+
+    @Test
+    public void tappingTheMembersCardOpensTheBenefitsWithTheGrades() throws Exception {
+        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
+        View page = signedInMineTab(main);
+        View card = page.findViewById(R.id.img_vip_card);
+        assertTrue(HomeTestSupport.waitFor(() -> card.getVisibility() == View.VISIBLE));
+        ShadowApplication app = shadowOf(main.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // drop what the launcher opened before
+        }
+        card.performClick();
+        Intent opened = app.getNextStartedActivity();
+        assertEquals(MenberBenefitsHomeActivity.class.getName(), opened.getComponent().getClassName());
+
+        MenberBenefitsHomeActivity benefits = Robolectric.buildActivity(MenberBenefitsHomeActivity.class, opened).setup().get();
+        RecyclerView grades = benefits.findViewById(R.id.rcv_card_list);
+        assertTrue(HomeTestSupport.waitFor(() -> grades.getAdapter() != null && grades.getAdapter().getItemCount() == 4));
+    }
+}

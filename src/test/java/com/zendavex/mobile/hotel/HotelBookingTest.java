@@ -1,0 +1,105 @@
+package com.zendavex.mobile.hotel;
+
+import static com.zendavex.mobile.login.AccountTestSupport.await;
+import static com.zendavex.mobile.login.AccountTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendavex.mobile.R;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.hotel.activity.HotelDetailActivity;
+import com.zendavex.mobile.hotel.activity.HotelOrderpreActivity;
+import com.zendavex.mobile.hotel.api.HotelServiceImpl;
+import com.zendavex.mobile.hotel.bean.HotelReservationBean;
+import com.zendavex.mobile.hotel.bean.HotelRoomBean;
+import com.zendavex.mobile.service.response.entity.UserCard;
+import com.zendavex.mobile.service.response.entity.UserInfo;
+import com.zendavex.mobile.webview.WebViewActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import server.ShopServer;
+
+/** Hotel booking: the hotels of a city for the dates, a hotel's rooms and prices, and reserving a room. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelBookingTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopServer.start();
+    }
+
+    @Test
+    public void aMemberPicksCityAndDatesAndReservesARoom() throws Exception {
+        signIn("13800138000");
+        UserInfo user = new UserInfo();
+        user.setMobile("13800138000");
+        GEApplication.getInstance().setUserInfo(user);
+        UserCard card = new UserCard();
+        card.setCardNo("880010000101");
+        GEApplication.getInstance().setCardList(Collections.singletonList(card));
+
+        // The search SelectDateActivity sends for Shanghai, two nights.
+        HashMap<String, Object> search = new HashMap<>();
+        search.put("begin_at", "2026-12-20");
+        search.put("end_at", "2026-12-22");
+        search.put("room_num", "1");
+        search.put("people_num", "2");
+        search.put("type", "");
+        search.put("code", "");
+        search.put("hotelid", "");
+        search.put("city_code", "310100");
+        List<HotelReservationBean> hotels = new HotelServiceImpl().getReservations(search).blockingFirst().getData();
+        assertEquals(1, hotels.size());
+        HotelReservationBean hotel = hotels.get(0);
+        assertEquals("示例江景酒店", hotel.getCompany_name());
+        search.put("hotelid", hotel.getHotelid());
+        search.put("headimg", hotel.getLogo());
+        search.put("name", hotel.getCompany_name());
+
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class);
+        detailIntent.putExtra("map", search);
+        detailIntent.putExtra("hotelReservationBean", hotel);
+        HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, detailIntent).setup().visible().get();
+        TextView roomNum = detail.findViewById(R.id.tv_room_num);
+        assertTrue(await(() -> "2房间类型".contentEquals(roomNum.getText())));
+
+        // The member price of the river-view room.
+        RecyclerView rooms = detail.findViewById(R.id.rcv_room);
+        assertTrue(await(() -> rooms.getChildCount() > 0));
+        RecyclerView prices = rooms.getChildAt(0).findViewById(R.id.rcv_room);
+        assertTrue(await(() -> prices.getChildCount() == 2));
+        prices.getChildAt(1).findViewById(R.id.tv_confirm).performClick();
+        Intent orderIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HotelOrderpreActivity.class.getName(), orderIntent.getComponent().getClassName());
+
+        HotelOrderpreActivity order = Robolectric.buildActivity(HotelOrderpreActivity.class, orderIntent).setup().get();
+        assertEquals("¥1496", ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString());
+        ((EditText) order.findViewById(R.id.et_name)).setText("张三");
+        order.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(await(order::isFinishing));
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("url").startsWith("https://www.lodging.example/h5/pay?rsvno=RSV"));
+
+        // The room was taken off the member rate's availability (3 before).
+        List<HotelRoomBean> after = new HotelServiceImpl().getRoomTypes(search).blockingFirst().getData();
+        assertEquals("2", after.get(0).getRate().get(1).getAvail());
+    }
+}

@@ -1,0 +1,75 @@
+package com.zendavex.mobile.logooff.activity;
+
+import static com.zendavex.mobile.login.AccountTestSupport.await;
+import static com.zendavex.mobile.login.AccountTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.zendavex.mobile.R;
+import com.zendavex.mobile.service.ZendavexApiService;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import server.ShopServer;
+import server.ShopState;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogOffFirstActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopServer.start();
+    }
+
+    /** A tap as a user makes it, after the screen's one-second guard against double taps. */
+    static void tap(LogOffFirstActivity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(id).performClick();
+    }
+
+    @Test
+    public void aMemberWithNothingOpenClosesTheAccount() throws Exception {
+        String mobile = "13600136001";
+        ZendavexApiService.getInstance(RuntimeEnvironment.getApplication())
+                .registerFirst("1001", mobile, "李四", "1988-08-08", "M", "1", "", null, null, null);
+        assertNotNull(ShopState.userByMobile(mobile));
+        signIn(mobile);
+
+        LogOffFirstActivity screen = Robolectric.buildActivity(LogOffFirstActivity.class).setup().get();
+        tap(screen, R.id.iv_check);
+        tap(screen, R.id.tv_confirm);
+
+        assertTrue(await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LogOffSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(ShopState.userByMobile(mobile));
+    }
+
+    @Test
+    public void withoutTheAgreementTickedNothingIsAsked() throws Exception {
+        String mobile = "13800138000";
+        signIn(mobile);
+        LogOffFirstActivity screen = Robolectric.buildActivity(LogOffFirstActivity.class).setup().get();
+        tap(screen, R.id.tv_confirm);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
+        assertEquals("请先阅读并同意《账号注销须知》", toast.getText().toString());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        assertNotNull(ShopState.userByMobile(mobile));
+    }
+}

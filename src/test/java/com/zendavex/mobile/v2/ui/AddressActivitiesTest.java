@@ -1,0 +1,78 @@
+package com.zendavex.mobile.v2.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.zendavex.mobile.R;
+import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
+import com.zendavex.mobile.home.HomeTestSupport;
+import com.zendavex.mobile.home.personal.PersonalTestSupport;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressActivitiesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopServer.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        HomeTestSupport.chooseMall();
+        PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    private static int listed(AddressManagerActivity manager) {
+        ListView list = ((PullToRefreshListView) manager.findViewById(R.id.activity_addressmanager_pulltorefreshlistview)).getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        return adapter == null ? -1 : adapter.getCount();
+    }
+
+    private static void type(AddressAddActivity add, int id, String text) {
+        ((EditText) add.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void addedAddressIsListedAndWrongOnesAreRefused() {
+        AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+        assertTrue(HomeTestSupport.waitFor(() -> listed(manager) >= 1));
+        int before = listed(manager);
+
+        AddressAddActivity add = Robolectric.buildActivity(AddressAddActivity.class).setup().get();
+        // An empty name is refused before anything is sent.
+        add.findViewById(R.id.activity_addaddress_ok).performClick();
+        assertEquals(add.getString(R.string.tips_exchange_empty_name), ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.activity_addaddress_name, "李四");
+        type(add, R.id.activity_addaddress_mobile, "12345");
+        add.new ProvinceSelectListener().onAreaSelected(new String[]{"示例省", "示例市"});
+        type(add, R.id.activity_addaddress_detailaddress, "东城大道8号1栋");
+        // A malformed mobile is refused by the shop.
+        add.findViewById(R.id.activity_addaddress_ok).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(add.isFinishing());
+
+        type(add, R.id.activity_addaddress_mobile, "13912345678");
+        add.findViewById(R.id.activity_addaddress_ok).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> "新增地址成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(add.isFinishing());
+        // The manager reloads on the add broadcast and lists the new address too.
+        assertTrue(HomeTestSupport.waitFor(() -> listed(manager) == before + 1));
+    }
+}

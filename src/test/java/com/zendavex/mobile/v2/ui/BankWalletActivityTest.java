@@ -1,0 +1,59 @@
+package com.zendavex.mobile.v2.ui;
+
+import static com.zendavex.mobile.login.AccountTestSupport.await;
+import static com.zendavex.mobile.login.AccountTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zendavex.mobile.R;
+import com.zendavex.mobile.comm.core.GEApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ShopServer;
+
+/** The bank wallet, entered through its authorisation page as the menu opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class BankWalletActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopServer.start();
+    }
+
+    @Test
+    public void aMemberWithAWalletGoesOnToItsBalanceAndCards() throws Exception {
+        signIn("13800138000");
+        BankAuthActivity auth = Robolectric.buildActivity(BankAuthActivity.class).setup().get();
+        auth.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(await(auth::isFinishing));
+        Intent next = shadowOf(auth).getNextStartedActivity();
+        assertEquals(BankWalletActivity.class.getName(), next.getComponent().getClassName());
+
+        BankWalletActivity wallet = Robolectric.buildActivity(BankWalletActivity.class, next).setup().get();
+        TextView balance = wallet.findViewById(R.id.tv_account_balance);
+        assertTrue(await(() -> "320.50".contentEquals(balance.getText())));
+        assertTrue(await(() -> GEApplication.getInstance().getWeBankCardList() != null
+                && GEApplication.getInstance().getWeBankCardList().size() == 1));
+        assertEquals("6222021234567890", GEApplication.getInstance().getWeBankCardList().get(0).getOtherAcctNo());
+    }
+
+    @Test
+    public void aMemberWithoutAWalletStaysOnTheAuthorisationPage() throws Exception {
+        signIn("13900139000");
+        BankAuthActivity auth = Robolectric.buildActivity(BankAuthActivity.class).setup().get();
+        auth.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(await(() -> ((android.os.AsyncTask<?, ?, ?>) (Object) auth.authTask).getStatus() == android.os.AsyncTask.Status.FINISHED));
+        assertTrue(!auth.isFinishing());
+        assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+}

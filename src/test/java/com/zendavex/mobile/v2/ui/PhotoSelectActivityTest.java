@@ -1,0 +1,87 @@
+package com.zendavex.mobile.v2.ui;
+
+import static com.zendavex.mobile.home.HomeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Button;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zendavex.mobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoSelectActivityTest {
+
+    /** The device's picture store, holding no pictures. */
+    public static class EmptyMediaStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theHeaderButtonSwitchesToTheAlbumsAndBackReturnsToThePhotos() {
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(EmptyMediaStore.class).create(media);
+        // As the service evaluation screen opens it: at most 3 pictures.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectActivity.class);
+        intent.putExtra("ViewSource", 0x100);
+        intent.putExtra("PicLimit", 3);
+        PhotoSelectActivity activity = Robolectric.buildActivity(PhotoSelectActivity.class, intent).setup().get();
+        ViewPager pages = activity.findViewById(R.id.view_pager);
+        Button albums = activity.findViewById(R.id.btn_header_right);
+        assertEquals(0, pages.getCurrentItem());
+
+        albums.performClick();
+        assertTrue(waitFor(() -> pages.getCurrentItem() == 1));
+        assertEquals("", albums.getText().toString());
+
+        activity.findViewById(R.id.btn_header_left_back).performClick();
+        assertTrue(waitFor(() -> pages.getCurrentItem() == 0));
+        assertEquals(activity.getString(R.string.photo_title_album), albums.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+}

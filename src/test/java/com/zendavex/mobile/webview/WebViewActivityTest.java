@@ -1,0 +1,71 @@
+package com.zendavex.mobile.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.zendavex.ipoint.util.SPUtil;
+import com.zendavex.mobile.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ShopServer;
+
+/** The web pages: the page URL and the JavaScript bridge reach the WebView; back goes through the page history. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopServer.start();
+    }
+
+    @Test
+    public void aWebPageLoadsItsUrlAndItsBridgeOpensPagesAndKeepsThePaidUrl() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("url", "https://go.shop.example/activity/list");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.web_view_for_open);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://go.shop.example/activity/list?"));
+        assertTrue(loaded, loaded.endsWith("version=8.189"));
+
+        WebViewActivity.JsUse bridge = (WebViewActivity.JsUse) shadowOf(web).getJavascriptInterface("gejsbridge");
+        bridge.jsOpenUrl("{\"url\":\"https://go.shop.example/user/my_address\"}");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://go.shop.example/user/my_address", next.getStringExtra("url"));
+
+        bridge.jsGetPaidNotifyUrl("https://go.shop.example/pay/result?order=88");
+        assertEquals("https://go.shop.example/pay/result?order=88", SPUtil.getStringContentPreferences(page, "paid_url"));
+
+        shadowOf(web).setCanGoBack(true);
+        page.findViewById(R.id.iv_back).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        shadowOf(web).setCanGoBack(false);
+        page.findViewById(R.id.iv_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aMallMenuPageLoadsItsUrlWithTheMall() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebMenuActivity.class);
+        intent.putExtra("MenuUrl", "http://m.mall.example:3636/park/index");
+        intent.putExtra("MenuTitle", "停车缴费");
+        intent.putExtra("MallCompany", "1001");
+        intent.putExtra("MenuCanShare", "0");
+        WebMenuActivity page = Robolectric.buildActivity(WebMenuActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.wv_activity_info);
+        assertEquals("http://m.mall.example:3636/park/index?comno=1001", shadowOf(web).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,72 @@
+package com.zendavex.mobile.xversion.feature.main.module.suggestion;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendavex.mobile.R;
+import com.zendavex.mobile.home.HomeTestSupport;
+import com.zendavex.mobile.home.personal.PersonalTestSupport;
+import com.zendavex.mobile.xversion.feature.main.module.suggestion.bean.SuggestionSubmitParamsBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopServer.start();
+    }
+
+    /** The suggestions the stand-in server holds, as JSON. */
+    private static String storedSuggestions() throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1/__shop/suggestions").openConnection(Proxy.NO_PROXY).getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void submittedSuggestionIsStoredAndAnEmptyOneRefused() throws Exception {
+        HomeTestSupport.chooseMall();
+        PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
+        SuggestionActivity page = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_suggestion_main);
+        assertTrue(HomeTestSupport.waitFor(() -> list.getAdapter() instanceof SuggestionInfoAdapter
+                && ((SuggestionInfoAdapter.TypeItem) ((SuggestionInfoAdapter) list.getAdapter()).getItem(2)).getTypes() != null
+                && ((SuggestionInfoAdapter.TypeItem) ((SuggestionInfoAdapter) list.getAdapter()).getItem(2)).getTypes().size() == 4));
+
+        // Nothing written yet: refused on the page.
+        page.findViewById(R.id.tv_suggestion_submit).performClick();
+        assertTrue("请填写意见".equals(ShadowToast.getTextOfLatestToast()));
+
+        // What the form's fields hold once the member has filled them in.
+        SuggestionSubmitParamsBean form = ((SuggestionInfoAdapter) list.getAdapter()).getSubmitParams();
+        form.setContents("收银台排队太久，希望多开几个窗口");
+        form.setGroup_type(1);
+        form.setCompany_no("1001");
+        form.setType_id(2);
+        form.setUser_name("张晓明");
+        form.setMobile(PersonalTestSupport.MOBILE);
+        page.findViewById(R.id.tv_suggestion_submit).performClick();
+
+        assertTrue(HomeTestSupport.waitFor(page::isFinishing));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("提交成功"));
+        assertTrue(storedSuggestions().contains("收银台排队太久，希望多开几个窗口"));
+        assertFalse(storedSuggestions().contains("\"contents\":null"));
+    }
+}

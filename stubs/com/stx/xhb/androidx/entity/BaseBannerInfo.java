@@ -1,0 +1,6 @@
+// Stand-in for XBanner's BaseBannerInfo: one banner item and its image address.
+package com.stx.xhb.androidx.entity;
+
+public interface BaseBannerInfo {
+    Object getXBannerUrl();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the webank H5 SDK's WeBridge: the native-to-page message channel.
+package com.webank.mbank.web.webview;
+
+public interface WeBridge {
+
+    void sendMsgToJs(String msg);
+}

@@ -1,0 +1,493 @@
+// Stand-in shop server: the endpoints the cards part's code calls (member cards and their codes, gift cards).
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class CardsHandler {
+    /** The card types (CardType codes) with their names and pictures, as card_dicts gives them. */
+    private static final String[][] TYPES = {
+            {"0001", "白金卡"}, {"0002", "金卡"}, {"0017", "积点卡"}};
+
+    private CardsHandler() {
+    }
+
+    static void register() {
+        // ZendavexApiService (API_URL http://api.mall.example:8888/api/)
+        ShopServer.route("/api/v1/user/cards", CardsHandler::cardList);
+        ShopServer.route("/api/v1/card/qrcode", CardsHandler::cardCode);
+        ShopServer.route("/api/v1/giftcard/password/status", CardsHandler::giftCardPwdStatus);
+        ShopServer.route("/api/v1/card/rights", CardsHandler::cardRights);
+        ShopServer.route("/api/v1/card/welfare", CardsHandler::cardWelfare);
+        ShopServer.route("/api/v1/giftcards", CardsHandler::giftCardList);
+        ShopServer.route("/api/v1/giftcard/detail", CardsHandler::giftCardDetail);
+        ShopServer.route("/api/v1/giftcard/recharge", CardsHandler::giftCardRecharge);
+        ShopServer.route("/api/v1/giftcard/send", CardsHandler::giftCardSend);
+        ShopServer.route("/api/v1/giftcard/image", CardsHandler::giftCardImage);
+        ShopServer.route("/api/v1/giftcard/history", CardsHandler::giftCardHistory);
+        // The mall's till, not the app: it scans the code a card shows (GiftCardBarcodeActivity) and charges it
+        ShopServer.route("/till/giftcard/pay", CardsHandler::tillPay);
+        ShopServer.route("/api/v1/user/coupons", CardsHandler::eTickets);
+        // The bank wallet: the account-opening check (go.store.example) and the wallet's services
+        ShopServer.route("/ajax_session/interface/webank/webank", CardsHandler::bankAuth);
+        ShopServer.route("/api/v1/bank/account", CardsHandler::bankAccountInfo);
+        ShopServer.route("/api/v1/bank/cards", CardsHandler::bankCards);
+        ShopServer.route("/api/v1/bank/transactions", CardsHandler::bankTransactions);
+        for (String sdkStep : new String[]{"card/bind", "card/unbind", "storevalue", "mobile", "password/reset", "password/change"}) {
+            ShopServer.route("/api/v1/bank/" + sdkStep, CardsHandler::bankSdkParam);
+        }
+    }
+
+    /** What happened to a gift card of a member: bought/redeemed, sent, received, or spent at a till. */
+    static final class GiftCardEvent {
+        String memberId, cardNo, cardName, cardFrom, date;
+        double sum;
+    }
+
+    /** The gift card events, oldest first (the history and use record list them newest first). */
+    static final List<GiftCardEvent> giftCardEvents = new ArrayList<>();
+
+    /** UserCardResponse: the signed-in member's cards (only card_no's when one is named), the card type dictionary and the profile. */
+    static Object cardList(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        Map<String, Object> dicts = new LinkedHashMap<>();
+        for (String[] t : TYPES) {
+            dicts.put(t[0], ShopReply.map("name", t[1],
+                    "image", "https://img.mall.example/card/" + t[0] + ".png",
+                    "card_sample_image", "https://img.mall.example/card/" + t[0] + "_sample.png"));
+        }
+        String only = req.param("card_no");
+        List<Object> cards = new ArrayList<>();
+        for (ShopState.Card c : ShopState.data().cards) {
+            if (u.memberId.equals(c.memberId) && (only == null || only.isEmpty() || only.equals(c.cardNo))) {
+                cards.add(ShopReply.map("cardNo", c.cardNo, "cardTypeNo", c.cardTypeNo,
+                        "cardGradeName", typeName(c.cardTypeNo), "companyNo", c.companyNo,
+                        "currIntegral", String.valueOf(c.points), "currValidDate", c.validDate,
+                        "qrCode", code(c)));
+            }
+        }
+        return ShopReply.ok(ShopReply.map("card_dicts", dicts, "card_lists", cards,
+                "expire_card_lists", new ArrayList<>(), "gego_lists", new ArrayList<>(),
+                "has_other_mobile", 0, "huangguan", "https://go.mall.example/activity/huangguan",
+                "user_info", AccountHandler.userInfo(u)));
+    }
+
+    /** UserCardRefreshResponse: a fresh code for one of the member's cards and how long it lasts (config getQRcode seconds). */
+    static Object cardCode(ShopRequest req) {
+        ShopState.User u = req.user();
+        String cardNo = req.param("card_no", "cardNo");
+        for (ShopState.Card c : ShopState.data().cards) {
+            if (u != null && c.cardNo.equals(cardNo) && u.memberId.equals(c.memberId)) {
+                int seconds = ShopState.data().content.getAsJsonObject("config").get("getQRcode").getAsInt();
+                Map<String, Object> r = ShopReply.datas(ShopReply.map("qrCode", code(c), "expireTime", seconds));
+                r.put("data", r.remove("datas"));
+                return r;
+            }
+        }
+        return ShopReply.datasFail(1001, "会员卡不存在");
+    }
+
+    /** GiftCardPwdStatusResponse: status "1" once the member has set a gift card password, else "0". */
+    static Object giftCardPwdStatus(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        Map<String, Object> r = ShopReply.ok(null);
+        r.remove("data");
+        r.put("return_data", ShopReply.map("status", u.giftCardPassword == null ? "0" : "1"));
+        return r;
+    }
+
+    static String typeName(String typeNo) {
+        for (String[] t : TYPES) {
+            if (t[0].equals(typeNo)) {
+                return t[1];
+            }
+        }
+        return "";
+    }
+
+    /** The card's code for the current minute: the card number with a time stamp, so each refresh differs. */
+    static String code(ShopState.Card c) {
+        return c.cardNo + String.format("%010d", System.currentTimeMillis() / 60000);
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    static String money(double v) {
+        return String.format("%.2f", v);
+    }
+
+    static void giftCardEvent(String memberId, ShopState.GiftCard card, String cardFrom, double sum) {
+        GiftCardEvent e = new GiftCardEvent();
+        e.memberId = memberId;
+        e.cardNo = card.cardNo;
+        e.cardName = card.name;
+        e.cardFrom = cardFrom;
+        e.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        e.sum = sum;
+        giftCardEvents.add(e);
+    }
+
+    static ShopState.GiftCard giftCard(String cardNo) {
+        for (ShopState.GiftCard c : ShopState.data().giftCards) {
+            if (c.cardNo.equals(cardNo)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A GiftCard bean: an untouched card (balance = face value) can still be given away. */
+    static Map<String, Object> giftCardBean(ShopState.GiftCard c) {
+        List<Object> greetings = new ArrayList<>();
+        if (c.message != null && !c.message.isEmpty()) {
+            greetings.add(ShopReply.map("msg", c.message, "select", false));
+        }
+        return ShopReply.map("cardNo", c.cardNo, "cardName", c.name, "chineseName", c.name,
+                "img", c.img, "imgUrl", c.img, "remainSum", money(c.balance), "makeSum", money(c.faceValue),
+                "price", money(c.faceValue), "canGive", c.balance == c.faceValue ? "1" : "0",
+                "hasUsed", c.balance == c.faceValue ? "0" : "1", "cardFrom", c.cardFrom,
+                "purchaseDate", c.purchaseDate, "expireDate", c.expireDate, "message", c.message,
+                "userRemark", c.message, "greeting_text", greetings, "qrCodeStr", c.cardNo + "|" + money(c.balance));
+    }
+
+    /** GiftCardListResponse: the member's cards, newest first; usable=1 keeps those with money left. */
+    static Object giftCardList(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        boolean usableOnly = "1".equals(req.param("usable"));
+        List<Object> list = new ArrayList<>();
+        for (ShopState.GiftCard c : ShopState.data().giftCards) {
+            if (u.memberId.equals(c.memberId) && (!usableOnly || c.balance > 0)) {
+                list.add(0, giftCardBean(c));
+            }
+        }
+        return ShopReply.ok(list);
+    }
+
+    /** GiftCardDetailResponse: one card of the member. */
+    static Object giftCardDetail(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        ShopState.GiftCard c = giftCard(req.param("card_no"));
+        if (c == null || !u.memberId.equals(c.memberId)) {
+            return ShopReply.fail("CARD_NOT_FOUND", "礼品卡不存在");
+        }
+        return ShopReply.ok(giftCardBean(c));
+    }
+
+    /**
+     * GET: GiftCardStoreInfoResponse, what a card not yet in anyone's bag holds. POST: the card's
+     * password puts it into the member's bag; a wrong one is refused.
+     */
+    static Object giftCardRecharge(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        ShopState.GiftCard c = giftCard(req.param("card_no"));
+        if (c == null) {
+            return ShopReply.fail("CARD_NOT_FOUND", "礼品卡不存在");
+        }
+        if (c.memberId != null && !c.memberId.isEmpty()) {
+            return ShopReply.fail("CARD_USED", "该礼品卡已被绑定");
+        }
+        if ("GET".equals(req.method())) {
+            return ShopReply.ok(ShopReply.map("cardNo", c.cardNo, "cardName", c.name, "cardLogo", c.img,
+                    "amount", money(c.balance)));
+        }
+        if (!c.password.equals(req.param("password"))) {
+            return ShopReply.fail("PASSWORD_ERROR", "礼品卡密码错误");
+        }
+        c.memberId = u.memberId;
+        c.cardFrom = "购买";
+        c.purchaseDate = today();
+        giftCardEvent(u.memberId, c, "绑定", c.balance);
+        Map<String, Object> r = ShopReply.ok(new ArrayList<>(List.of(giftCardBean(c))));
+        r.put("return_msg", "绑定成功");
+        return r;
+    }
+
+    /**
+     * Sends untouched cards of the member (card_nos, comma separated) to a mobile, checked by the
+     * member's gift card password: they leave the bag and go to the member of that mobile.
+     */
+    static Object giftCardSend(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        if (u.giftCardPassword == null) {
+            return ShopReply.fail("PASSWORD_NOT_SET", "请先设置礼品卡密码");
+        }
+        if (!u.giftCardPassword.equals(req.param("password"))) {
+            return ShopReply.fail("PASSWORD_ERROR", "礼品卡密码错误");
+        }
+        ShopState.User to = ShopState.userByMobile(req.param("mobile"));
+        if (to == null) {
+            return ShopReply.fail("MOBILE_NOT_FOUND", "该手机号尚未注册会员");
+        }
+        if (to == u) {
+            return ShopReply.fail("SEND_SELF", "不能赠送给自己");
+        }
+        String nos = req.param("card_nos");
+        List<ShopState.GiftCard> cards = new ArrayList<>();
+        for (String no : nos == null ? new String[0] : nos.split(",")) {
+            ShopState.GiftCard c = giftCard(no.trim());
+            if (c == null || !u.memberId.equals(c.memberId) || c.balance != c.faceValue) {
+                return ShopReply.fail("CARD_CANNOT_GIVE", "礼品卡不可赠送");
+            }
+            cards.add(c);
+        }
+        if (cards.isEmpty()) {
+            return ShopReply.fail("PARAM_ERROR", "请选择要赠送的礼品卡");
+        }
+        for (ShopState.GiftCard c : cards) {
+            giftCardEvent(u.memberId, c, "赠出", c.balance);
+            c.memberId = to.memberId;
+            c.cardFrom = "赠送";
+            c.purchaseDate = today();
+            c.message = req.param("remark");
+            giftCardEvent(to.memberId, c, "赠送", c.balance);
+        }
+        Map<String, Object> r = ShopReply.ok(null);
+        r.put("return_msg", "赠送成功");
+        return r;
+    }
+
+    /** GiftCardTransferImageResponse: where the uploaded picture for a sent card can be seen. */
+    static Object giftCardImage(ShopRequest req) {
+        if (req.user() == null) {
+            return ShopReply.signInFirst(req);
+        }
+        return ShopReply.ok(ShopReply.map("image", "https://img.mall.example/giftcard/send/" + ShopState.nextId() + ".png"));
+    }
+
+    /** GiftCardListResponse of the member's gift card events, newest first: card, sum, what and when. */
+    static Object giftCardHistory(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        List<Object> list = new ArrayList<>();
+        for (GiftCardEvent e : giftCardEvents) {
+            if (u.memberId.equals(e.memberId)) {
+                list.add(0, ShopReply.map("cardNo", e.cardNo, "cardName", e.cardName, "price", money(e.sum),
+                        "makeSum", money(e.sum), "cardFrom", e.cardFrom, "purchaseDate", e.date));
+            }
+        }
+        return ShopReply.ok(list);
+    }
+
+    /**
+     * CouponListResponse: the e-tickets of a member card, made from the coupons the member has
+     * taken (status 1: those not yet used), with the mall they are for.
+     */
+    static Object eTickets(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        boolean unusedOnly = "1".equals(req.param("status"));
+        List<Object> list = new ArrayList<>();
+        for (ShopState.CouponTaken t : ShopState.data().couponsTaken) {
+            if (!u.memberId.equals(t.memberId) || (unusedOnly && t.used)) {
+                continue;
+            }
+            for (ShopState.Coupon c : ShopState.data().coupons) {
+                if (c.couponId.equals(t.couponId)) {
+                    ShopState.Mall mall = c.company_no.isEmpty() ? null : ShopState.mall(c.company_no);
+                    list.add(ShopReply.map("cardNo", req.param("card_no"), "companyNo", c.company_no,
+                            "companyName", mall == null ? "" : mall.company_name, "ticketDisplayName", c.name,
+                            "ticketEndTime", c.expire.replace("-", ""), "ticketRange",
+                            "满" + money(c.threshold) + "元可用", "ticketSum", money(c.amount),
+                            "usableFlag", t.used ? "0" : "1", "verifyNo", t.code));
+                }
+            }
+        }
+        return ShopReply.ok(list);
+    }
+
+    static ShopState.BankAccount bankAccount(ShopState.User u) {
+        for (ShopState.BankAccount a : ShopState.data().bankAccounts) {
+            if (a.memberId.equals(u.memberId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The bank's envelope (BankBaseResponse and its kin): code 0 and the result, or a refusal's code and message. */
+    static Map<String, Object> bankReply(int code, String msg, Object result) {
+        return ShopReply.map("code", code, "msg", msg, "result", result);
+    }
+
+    /** What the bank's SDK is handed to carry on a step the member confirms there: a signed, fresh transaction. */
+    static Map<String, Object> bankParam(ShopState.User u) throws Exception {
+        String appId = "WALLET0001";
+        String nonce = ShopState.newToken();
+        String transNo = "T" + ShopState.nextId();
+        byte[] digest = java.security.MessageDigest.getInstance("SHA-1").digest(
+                (appId + nonce + transNo + u.memberId).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        StringBuilder sign = new StringBuilder();
+        for (byte b : digest) {
+            sign.append(String.format("%02x", b));
+        }
+        return ShopReply.map("appId", appId, "nonce", nonce, "sign", sign.toString(), "transNo", transNo,
+                "userId", u.memberId);
+    }
+
+    /** BankAccountRegisterResponse: 999999 when the member's wallet is open, else code 0 with what the SDK needs to open one. */
+    static Object bankAuth(ShopRequest req) throws Exception {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return bankReply(401, "请先登录", null);
+        }
+        if (bankAccount(u) != null) {
+            return bankReply(999999, "已开通", null);
+        }
+        return bankReply(0, "open", bankParam(u));
+    }
+
+    /** BankAccountInfoResponse: the wallet's number, holder, balance and mobile (code "0"). */
+    static Object bankAccountInfo(ShopRequest req) {
+        ShopState.User u = req.user();
+        ShopState.BankAccount a = u == null ? null : bankAccount(u);
+        if (a == null) {
+            return ShopReply.map("code", "1", "msg", "未开通钱包");
+        }
+        return ShopReply.map("code", "0", "msg", "", "acctNo", a.acctNo, "acctName", a.acctName,
+                "acctLevel", "2", "acctStatus", "0", "userType", "1", "balance", money(a.balance),
+                "drawableBal", money(a.balance), "phoneNo", a.phoneNo);
+    }
+
+    /** BankCardResponse: the bank cards bound to the member's wallet. */
+    static Object bankCards(ShopRequest req) {
+        ShopState.User u = req.user();
+        ShopState.BankAccount a = u == null ? null : bankAccount(u);
+        if (a == null) {
+            return bankReply(1, "未开通钱包", null);
+        }
+        List<Object> cards = new ArrayList<>();
+        for (ShopState.BankCard c : a.cards) {
+            cards.add(ShopReply.map("bindingId", c.bindingId, "otherAcctNo", c.acctNo, "otherAcctType", c.acctType,
+                    "otherBranchName", c.branchName, "otherBranchNo", c.branchNo, "dailyLimit", money(c.dailyLimit),
+                    "dailySingleLimit", money(c.singleLimit), "defaultFlag", c.isDefault ? "Y" : "N",
+                    "openSuperFlag", "N"));
+        }
+        return bankReply(0, "", ShopReply.map("otherAcctList", cards, "transNo", "T" + ShopState.nextId()));
+    }
+
+    /** BankTransactionResponse: one page (page from 1, page_size) of the wallet's transfers of a type, newest first. */
+    static Object bankTransactions(ShopRequest req) {
+        ShopState.User u = req.user();
+        ShopState.BankAccount a = u == null ? null : bankAccount(u);
+        if (a == null) {
+            return bankReply(1, "未开通钱包", null);
+        }
+        int page = CartHandler.page(req, "page");
+        int size = 20;
+        try {
+            size = Math.max(1, Integer.parseInt(req.param("page_size")));
+        } catch (NumberFormatException ignored) {
+            // the default page size
+        }
+        List<ShopState.BankTransfer> ofType = new ArrayList<>();
+        for (ShopState.BankTransfer t : a.transfers) {
+            if (t.type.equals(req.param("type"))) {
+                ofType.add(0, t);
+            }
+        }
+        List<Object> rows = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(ofType.size(), page * size); i++) {
+            rows.add(ShopReply.map("createTime", ofType.get(i).createTime));
+        }
+        return bankReply(0, "", ShopReply.map("simpleTranferLogList", rows));
+    }
+
+    /** BankBaseResponse for a step the bank's SDK carries on (bind, unbind, store value, mobile, password): its BankParam. */
+    static Object bankSdkParam(ShopRequest req) throws Exception {
+        ShopState.User u = req.user();
+        if (u == null || bankAccount(u) == null) {
+            return bankReply(1, u == null ? "请先登录" : "未开通钱包", null);
+        }
+        return bankReply(0, "", bankParam(u));
+    }
+
+    /** UserRightsResponse: the rights of a card type, from the operators' VIP rights of the grade of that name. */
+    static Object cardRights(ShopRequest req) {
+        if (req.user() == null) {
+            return ShopReply.signInFirst(req);
+        }
+        String grade = typeName(req.param("card_type_no"));
+        List<Object> rights = new ArrayList<>();
+        for (com.google.gson.JsonElement e : ShopState.data().content.getAsJsonObject("vipRights").getAsJsonArray("icons")) {
+            if (e.getAsJsonObject().get("name").getAsString().equals(grade)) {
+                for (com.google.gson.JsonElement r : e.getAsJsonObject().getAsJsonArray("datas")) {
+                    com.google.gson.JsonObject right = r.getAsJsonObject();
+                    rights.add(ShopReply.map("right_name", right.get("name").getAsString(),
+                            "image", right.get("img").getAsString(), "description", right.get("yetai").getAsString(),
+                            "link_type", "1", "link_url", right.get("url").getAsString()));
+                }
+            }
+        }
+        return ShopReply.ok(ShopReply.map("user_card_rights", rights));
+    }
+
+    /** UserWelfareResponse: the welfare of a mall's members, its coupons that still have stock. */
+    static Object cardWelfare(ShopRequest req) {
+        if (req.user() == null) {
+            return ShopReply.signInFirst(req);
+        }
+        String companyNo = req.param("company_no");
+        List<Object> welfare = new ArrayList<>();
+        for (ShopState.Coupon c : ShopState.data().coupons) {
+            if (c.stock > 0 && (c.company_no.isEmpty() || c.company_no.equals(companyNo))) {
+                welfare.add(ShopReply.map("title", c.name, "content", "满" + money(c.threshold) + "减" + money(c.amount),
+                        "company_no", companyNo, "begin_at", today(), "end_at", c.expire,
+                        "thumbnail", "https://img.mall.example/coupon/" + c.couponId + ".png",
+                        "link_type", "1", "link_url", "https://go.mall.example/coupon/center?coupon_id=" + c.couponId));
+            }
+        }
+        return ShopReply.ok(welfare);
+    }
+
+    /**
+     * The till charges a card by the code it shows (card number | balance) and an amount: the
+     * balance falls by the amount, which may not exceed it; the holder's use record gets the payment.
+     */
+    static Object tillPay(ShopRequest req) {
+        String code = req.param("code");
+        ShopState.GiftCard c = giftCard(code == null ? null : code.split("\\|")[0]);
+        if (c == null || c.memberId == null || c.memberId.isEmpty()) {
+            return ShopReply.fail("CARD_NOT_FOUND", "礼品卡不存在");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(req.param("amount"));
+        } catch (NumberFormatException | NullPointerException e) {
+            return ShopReply.fail("PARAM_ERROR", "金额不正确");
+        }
+        if (amount <= 0 || amount > c.balance + 1e-9) {
+            return ShopReply.fail("BALANCE_NOT_ENOUGH", "礼品卡余额不足");
+        }
+        c.balance = Math.round((c.balance - amount) * 100) / 100.0;
+        giftCardEvent(c.memberId, c, "消费", amount);
+        return ShopReply.ok(ShopReply.map("cardNo", c.cardNo, "remainSum", money(c.balance)));
+    }
+}

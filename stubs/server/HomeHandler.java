@@ -1,0 +1,322 @@
+// Stand-in shop server: the endpoints the start and home part's code calls (launch config, stores, ads, home, menus, version).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class HomeHandler {
+    private HomeHandler() {
+    }
+
+    static void register() {
+        // HomePageApi (go.mall.example)
+        ShopServer.route("/ajax_x/interface/new/guide_ad", HomeHandler::guideAd);
+        ShopServer.route("/ajax_x/interface/new/index_home", HomeHandler::indexHome);
+        ShopServer.route("/ajax_session/interface/user/check_new_user", HomeHandler::checkNewUser);
+        ShopServer.route("/ajax_x/interface/new/company_info", HomeHandler::companyInfo);
+        ShopServer.route("/ajax_session/interface/coupon/get_coupon", HomeHandler::getCoupon);
+        // ZendavexApiService (API_URL http://api.mall.example:8888/api/)
+        ShopServer.route("/api/v1/config", HomeHandler::globalConfig);
+        ShopServer.route("/api/v2/companys/all", HomeHandler::mallList);
+        ShopServer.route("/api/v1/menus", HomeHandler::menus);
+        ShopServer.route("/api/v1/banners", HomeHandler::banners);
+        ShopServer.route("/api/v1/version", HomeHandler::checkVersion);
+        ShopServer.route("/api/v1/messages/count", HomeHandler::messageCount);
+        ShopServer.route("/api/v1/user/concern_companys", HomeHandler::concernMalls);
+        // MallApiService (base http://api.shop.example:8888/api/)
+        ShopServer.route("/api/v2/companys", HomeHandler::storeModules);
+        ShopServer.route("/api/v2/grouptypes", HomeHandler::homeModules);
+    }
+
+    private static JsonObject content() {
+        return ShopState.data().content;
+    }
+
+    /** The splash ad the operators set (GuideAdResponse: code, msg, datas). */
+    static Object guideAd(ShopRequest req) {
+        JsonElement ad = content().get("guideAd");
+        return ad == null ? ShopReply.datasFail(1001, "暂无广告") : ShopReply.datas(ad);
+    }
+
+    /** IndexHomeResult: the home page the operators set, each category listing the goods of the mall the request names (mall_code). */
+    static Object indexHome(ShopRequest req) {
+        ShopState.Mall mall = ShopState.mall(req.param("mall_code"));
+        JsonObject home = content().getAsJsonObject("indexHome").deepCopy();
+        JsonArray cates = home.has("cate_list") ? home.getAsJsonArray("cate_list") : new JsonArray();
+        for (JsonElement c : cates) {
+            JsonObject cate = c.getAsJsonObject();
+            JsonArray list = new JsonArray();
+            for (ShopState.Goods g : ShopState.data().goods) {
+                if (g.category != null && g.category.equals(cate.get("id").getAsString())
+                        && (mall == null || g.company_no == null || g.company_no.equals(mall.company_no))) {
+                    list.add(ShopServer.GSON.toJsonTree(goodsItem(g)));
+                }
+            }
+            cate.add("goods_list", list);
+        }
+        return home;
+    }
+
+    /** A goods row as the home lists read it. */
+    static Map<String, Object> goodsItem(ShopState.Goods g) {
+        return ShopReply.map("goods_id", g.goodsId, "goods_name", g.name, "img", g.img,
+                "price", String.format("%.2f", g.price),
+                "url", "https://go.mall.example/goods/detail?goods_id=" + g.goodsId);
+    }
+
+    /** code 1000 when the signed-in member has never ordered (a new user), else 1001; 1002 when not signed in. */
+    static Object checkNewUser(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.datasFail(1002, "请先登录");
+        }
+        for (ShopState.Order o : ShopState.data().orders) {
+            if (u.memberId.equals(o.memberId)) {
+                return ShopReply.datasFail(1001, "老用户");
+            }
+        }
+        return ShopReply.datas("新用户");
+    }
+
+    /** CompanyInfoResponse: the mall's goods on offer and the coupons still to be had there (each with the md5 a claim must bring). */
+    static Object companyInfo(ShopRequest req) {
+        ShopState.Mall mall = ShopState.mall(req.param("company_no"));
+        if (mall == null) {
+            return ShopReply.datasFail(1001, "门店不存在");
+        }
+        List<Object> goods = new ArrayList<>();
+        for (ShopState.Goods g : ShopState.data().goods) {
+            if (mall.company_no.equals(g.company_no)) {
+                Map<String, Object> item = goodsItem(g);
+                int sold = 0;
+                for (ShopState.Order o : ShopState.data().orders) {
+                    for (ShopState.CartLine l : o.lines) {
+                        sold += g.goodsId.equals(l.goodsId) ? l.qty : 0;
+                    }
+                }
+                item.put("qty_sell", String.valueOf(sold));
+                goods.add(item);
+            }
+        }
+        List<Object> coupons = new ArrayList<>();
+        for (ShopState.Coupon c : ShopState.data().coupons) {
+            if ((c.company_no.isEmpty() || c.company_no.equals(mall.company_no)) && c.stock > 0) {
+                coupons.add(ShopReply.map("id", c.couponId, "md5", couponMd5(c.couponId), "name", c.name,
+                        "memo", String.format("满%.0f元可用，有效期至%s", c.threshold, c.expire)));
+            }
+        }
+        return ShopReply.datas(ShopReply.map(
+                "jr_tehui", ShopReply.map("more_url", "https://go.mall.example/activity/tehui?company_no=" + mall.company_no, "goods", goods),
+                "more_brand_url", "https://go.mall.example/brand/list?company_no=" + mall.company_no,
+                "brands", new ArrayList<>(), "coupons", coupons, "bobao", new ArrayList<>()));
+    }
+
+    /** GetCouponResponse: the signed-in member claims a coupon (coupon_id with its md5) once, while stock lasts. */
+    static Object getCoupon(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.datasFail(1002, "请先登录");
+        }
+        String id = req.param("coupon_id");
+        ShopState.Coupon coupon = null;
+        for (ShopState.Coupon c : ShopState.data().coupons) {
+            if (c.couponId.equals(id)) {
+                coupon = c;
+            }
+        }
+        if (coupon == null || !couponMd5(id).equals(req.param("md5"))) {
+            return ShopReply.datasFail(1001, "优惠券不存在");
+        }
+        for (ShopState.CouponTaken t : ShopState.data().couponsTaken) {
+            if (t.couponId.equals(id) && t.memberId.equals(u.memberId)) {
+                return ShopReply.datasFail(1003, "您已领取过该优惠券");
+            }
+        }
+        if (coupon.stock <= 0) {
+            return ShopReply.datasFail(1004, "优惠券已领完");
+        }
+        coupon.stock--;
+        ShopState.CouponTaken taken = new ShopState.CouponTaken();
+        taken.couponId = id;
+        taken.memberId = u.memberId;
+        taken.code = "CP" + ShopState.nextId();
+        ShopState.data().couponsTaken.add(taken);
+        Map<String, Object> r = ShopReply.datas(null);
+        r.put("msg", "领取成功");
+        return r;
+    }
+
+    /** The md5 the shop hands out with a coupon id, so a claim names a coupon it was shown. */
+    static String couponMd5(String couponId) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5")
+                    .digest(("coupon:" + couponId).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return String.format("%032x", new java.math.BigInteger(1, d));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** GlobalConfigResponse: the operators' settings. */
+    static Object globalConfig(ShopRequest req) {
+        return ShopReply.ok(content().get("config"));
+    }
+
+    /** HomepageModuleStoreBean: group_type "1" holds the stores by city, built from the malls. */
+    static Object storeModules(ShopRequest req) {
+        Map<String, Object> group = ShopReply.map("group_type", "1", "city_companys", citiesOfMalls("company_list"));
+        List<Object> data = new ArrayList<>();
+        data.add(group);
+        return ShopReply.ok(data);
+    }
+
+    /** HomepageModuleBean: the modules of the personal/home pages that the app_version asked about shows, by weight. */
+    static Object homeModules(ShopRequest req) {
+        String version = req.param("app_version", "version");
+        List<JsonObject> modules = new ArrayList<>();
+        for (JsonElement e : content().getAsJsonArray("homeModules")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            String since = m.has("since_version") ? m.remove("since_version").getAsString() : "0";
+            if (version == null || compareVersions(version, since) >= 0) {
+                modules.add(m);
+            }
+        }
+        modules.sort((a, b) -> Integer.compare(b.get("weight").getAsInt(), a.get("weight").getAsInt()));
+        return ShopReply.ok(modules);
+    }
+
+    /** MallListResponse: the malls grouped by city (data[].city_companys[] of MallGroup). */
+    static Object mallList(ShopRequest req) {
+        List<Object> data = new ArrayList<>();
+        data.add(ShopReply.map("group_type", 1, "city_companys", citiesOfMalls("company_list")));
+        return ShopReply.ok(data);
+    }
+
+    /** One entry per city (city_name, city_id and the malls under listKey), in seed order. */
+    static List<Object> citiesOfMalls(String listKey) {
+        Map<String, Map<String, Object>> cities = new LinkedHashMap<>();
+        for (ShopState.Mall m : ShopState.data().malls) {
+            Map<String, Object> city = cities.computeIfAbsent(m.city, k -> ShopReply.map(
+                    "city_name", m.city, "city_id", m.city_id, listKey, new ArrayList<>()));
+            @SuppressWarnings("unchecked")
+            List<Object> list = (List<Object>) city.get(listKey);
+            list.add(ShopReply.map("company_no", m.company_no, "company_name", m.company_name,
+                    "company_address", m.company_address, "city", m.city, "city_id", m.city_id, "telephone", m.telephone,
+                    "longitude", String.valueOf(m.longitude), "latitude", String.valueOf(m.latitude),
+                    "center_coordinates", m.longitude + "," + m.latitude));
+        }
+        return new ArrayList<>(cities.values());
+    }
+
+    /**
+     * MenuResponse: the menus of the group asked (menu_group; "2" is the bottom tab bar of five)
+     * for the mall the request names (company_no; a menu with an empty company_no belongs to
+     * every mall), those needing sign-in only for a registered mobile, by weight.
+     */
+    static Object menus(ShopRequest req) {
+        return ShopReply.ok(menuList(content().getAsJsonArray("menus"), req));
+    }
+
+    /** MenuResponse of the banners of the group asked, picked the same way as the menus. */
+    static Object banners(ShopRequest req) {
+        return ShopReply.ok(menuList(content().getAsJsonArray("banners"), req));
+    }
+
+    private static List<JsonObject> menuList(JsonArray all, ShopRequest req) {
+        String group = req.param("menu_group");
+        String companyNo = req.param("company_no", "companyNo");
+        String mobile = req.param("mobile");
+        boolean signedIn = mobile != null && ShopState.userByMobile(mobile) != null;
+        List<JsonObject> menus = new ArrayList<>();
+        for (JsonElement e : all) {
+            JsonObject m = e.getAsJsonObject();
+            String owner = m.get("company_no").getAsString();
+            boolean needLogin = m.get("need_login").getAsInt() == 1;
+            if ((group == null || group.equals(m.get("menu_group").getAsString()))
+                    && (owner.isEmpty() || owner.equals(companyNo)) && (!needLogin || signedIn)) {
+                menus.add(m);
+            }
+        }
+        menus.sort((a, b) -> Integer.compare(b.get("weight").getAsInt(), a.get("weight").getAsInt()));
+        return menus;
+    }
+
+    /**
+     * MallConcernListResponse: the malls the signed-in member follows (GET); a POST of company_nos
+     * (comma separated) replaces them with the known malls among those.
+     */
+    static Object concernMalls(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        if ("POST".equals(req.method())) {
+            List<String> nos = new ArrayList<>();
+            for (String no : String.valueOf(req.param("company_nos")).split(",")) {
+                ShopState.Mall m = ShopState.mall(no.trim());
+                if (m != null && m.company_no.equals(no.trim()) && !nos.contains(m.company_no)) {
+                    nos.add(m.company_no);
+                }
+            }
+            if (nos.isEmpty()) {
+                return ShopReply.fail("PARAM_ERROR", "请选择门店");
+            }
+            u.concerns = nos;
+        }
+        List<Object> data = new ArrayList<>();
+        for (String no : u.concerns) {
+            ShopState.Mall m = ShopState.mall(no);
+            data.add(ShopReply.map("company_no", m.company_no, "company_name", m.company_name,
+                    "company_address", m.company_address, "city", m.city, "city_id", m.city_id,
+                    "telephone", m.telephone, "longitude", String.valueOf(m.longitude),
+                    "latitude", String.valueOf(m.latitude)));
+        }
+        return ShopReply.ok(data);
+    }
+
+    /** MessageCenterNotificationCountResponse: unread messages per category for the mobile's member (and those to all). */
+    static Object messageCount(ShopRequest req) {
+        ShopState.User u = ShopState.userByMobile(req.param("mobile"));
+        Map<String, Integer> unread = new LinkedHashMap<>();
+        for (ShopState.Message m : ShopState.data().messages) {
+            boolean mine = m.memberId.isEmpty() || (u != null && u.memberId.equals(m.memberId));
+            if (mine) {
+                unread.merge(m.category, m.read ? 0 : 1, Integer::sum);
+            }
+        }
+        List<Object> data = new ArrayList<>();
+        unread.forEach((category, count) -> data.add(ShopReply.map("category", category, "unreads_total", count)));
+        return ShopReply.ok(data);
+    }
+
+    /** VersionResponse: the latest release when it is newer than the version asked about, else no data. */
+    static Object checkVersion(ShopRequest req) {
+        JsonObject latest = content().getAsJsonObject("version");
+        String asked = req.param("version", "versionName", "app_version");
+        if (asked == null || asked.isEmpty()) {
+            return ShopReply.fail("PARAM_ERROR", "缺少版本号");
+        }
+        boolean newer = compareVersions(latest.get("app_version").getAsString(), asked) > 0;
+        return ShopReply.ok(newer ? latest : null);
+    }
+
+    /** Compares dotted versions number by number ("8.190" > "8.189", "8.2" < "8.10"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "")) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,293 @@
+// Stands in for the app's shop servers (go/m/app/api.*.example, the lodging, news and image hosts): plain JDK HTTP(S) on 127.0.0.1.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Every port the app's URLs name gets a listener on 127.0.0.1 that looks at the first byte of a
+ * connection: a TLS handshake goes on to the HTTPS server, anything else to the HTTP server (so
+ * api.mall.example:8888 answers both schemes). Both servers route by path to the endpoints the
+ * part handlers register; an image path gets a small generated picture.
+ */
+public final class ShopServer {
+
+    /** The ports the app's URLs name (80/443 by scheme; 4089 is the analytics upload host). */
+    public static final int[] PORTS = {80, 443, 3635, 3636, 8000, 8888, 4089};
+    /** The keystore (also the trust store) holding the self-signed certificate for every host. */
+    public static final String KEYSTORE = "stubs/server/shop.jks";
+    public static final String KEYSTORE_PASSWORD = "changeit";
+
+    /** What an endpoint does with a request: its answer (object as JSON, String or byte[] as is). */
+    public interface Endpoint {
+        Object answer(ShopRequest req) throws Exception;
+    }
+
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    private static final String RUNNING = "shop.server.running";
+    private static final Map<String, Endpoint> ROUTES = new LinkedHashMap<>();
+    private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
+    private static ExecutorService pool;
+    private static HttpServer http;
+    private static HttpsServer https;
+
+    private ShopServer() {
+    }
+
+    /** Starts the server once; later calls do nothing. */
+    public static synchronized void start() {
+        // The property tells a copy of this class in another class loader (a second Robolectric
+        // sandbox) that the ports are already served.
+        if (pool != null || System.getProperty(RUNNING) != null) {
+            return;
+        }
+        try {
+            lastCaptcha("0");
+            // Another process on this machine serves the ports already (say, a second test run): use that one.
+            System.err.println("[shop server] already running on this machine; using it");
+            System.setProperty(RUNNING, "true");
+            return;
+        } catch (IOException notRunning) {
+            // none yet: start this one
+        }
+        try {
+            ShopState.load();
+            HomeHandler.register();
+            AccountHandler.register();
+            GoodsHandler.register();
+            CartHandler.register();
+            ScanHandler.register();
+            CardsHandler.register();
+            PersonalHandler.register();
+            ServicesHandler.register();
+            SdkHandler.register();
+            FrameworkHandler.register();
+            DataHandler.register();
+            pool = Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "shop-server");
+                t.setDaemon(true);
+                return t;
+            });
+            route("/__shop/captcha", req -> String.valueOf(ShopState.captchaFor(req.param("mobile"))));
+            http = HttpServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
+            https = HttpsServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            for (HttpServer s : new HttpServer[]{http, https}) {
+                s.createContext("/", ShopServer::dispatch);
+                s.setExecutor(pool);
+                s.start();
+            }
+            for (int port : PORTS) {
+                listen(port);
+            }
+            System.setProperty(RUNNING, "true");
+        } catch (Exception e) {
+            throw new IllegalStateException("shop server failed to start", e);
+        }
+    }
+
+    /** For a person: {@code java -cp <classes>:<gson.jar> server.ShopServer} from the project root. */
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        System.out.println("shop server listening on 127.0.0.1 ports " + java.util.Arrays.toString(PORTS));
+        Thread.currentThread().join();
+    }
+
+    /**
+     * Registers the endpoint for a path (without query); a path ending in "/*" takes every path
+     * below it (the longest such wins). A handler calls it from its register().
+     */
+    public static void route(String path, Endpoint endpoint) {
+        ROUTES.put(path, endpoint);
+    }
+
+    /** The last captcha sent to a mobile (no SMS exists here), or null. */
+    public static String lastCaptcha(String mobile) throws IOException {
+        if (pool != null) {
+            return ShopState.captchaFor(mobile);
+        }
+        // Started by this class's copy in another class loader: ask that one.
+        java.net.URL url = new java.net.URL("http://127.0.0.1/__shop/captcha?mobile=" + mobile);
+        try (InputStream in = url.openConnection(java.net.Proxy.NO_PROXY).getInputStream()) {
+            String code = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return "null".equals(code) ? null : code;
+        }
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        KeyStore ks = KeyStore.getInstance("JKS");
+        try (InputStream in = new FileInputStream(file(KEYSTORE))) {
+            ks.load(in, KEYSTORE_PASSWORD.toCharArray());
+        }
+        // The first provider's TLS (under Robolectric that is Conscrypt, where the JDK's own fails to start).
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    /** A project file, found from the working directory (the project root) or the property shop.server.root. */
+    static File file(String relative) {
+        return new File(System.getProperty("shop.server.root", "."), relative);
+    }
+
+    private static void listen(int port) throws IOException {
+        ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(LOOPBACK, port));
+        pool.execute(() -> {
+            while (true) {
+                try {
+                    Socket client = socket.accept();
+                    pool.execute(() -> forward(client));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    /** Hands a connection to the HTTPS server when it opens with a TLS handshake record, else to HTTP. */
+    private static void forward(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            int first = in.read();
+            if (first < 0) {
+                return;
+            }
+            int target = (first == 0x16 ? https : http).getAddress().getPort();
+            try (Socket backend = new Socket(LOOPBACK, target)) {
+                OutputStream toBackend = backend.getOutputStream();
+                toBackend.write(first);
+                pool.execute(() -> {
+                    copy(in, toBackend);
+                    try {
+                        backend.shutdownOutput();
+                    } catch (IOException ignored) {
+                    }
+                });
+                copy(backend.getInputStream(), c.getOutputStream());
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) {
+        byte[] buf = new byte[8192];
+        try {
+            for (int n; (n = in.read(buf)) >= 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void dispatch(HttpExchange ex) throws IOException {
+        try {
+            ShopRequest req = new ShopRequest(ex);
+            Endpoint endpoint = find(req.path());
+            Object answer;
+            if (endpoint != null) {
+                synchronized (ShopState.class) {
+                    answer = endpoint.answer(req);
+                }
+            } else if (Images.isImage(req.path())) {
+                answer = Images.png(req.path());
+            } else {
+                System.err.println("[shop server] no endpoint for " + ex.getRequestMethod() + " "
+                        + req.host() + req.path());
+                req.status(404);
+                answer = ShopReply.fail("NOT_FOUND", "no such endpoint: " + req.path());
+            }
+            send(ex, req.status(), req.contentType(), answer);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, null, ShopReply.fail("SERVER_ERROR", String.valueOf(e)));
+        } finally {
+            ex.close();
+        }
+    }
+
+    /**
+     * The endpoint of the path; else the longest "/*" route above it; else the one registered
+     * under the same last segment (its name without ".do"), when only one is, so a service
+     * written under another folder still lands.
+     */
+    private static Endpoint find(String path) {
+        Endpoint exact = ROUTES.get(path);
+        if (exact != null) {
+            return exact;
+        }
+        for (String p = path; p.lastIndexOf('/') > 0; ) {
+            p = p.substring(0, p.lastIndexOf('/'));
+            if (ROUTES.containsKey(p + "/*")) {
+                return ROUTES.get(p + "/*");
+            }
+        }
+        String name = lastSegment(path);
+        Endpoint found = null;
+        for (Map.Entry<String, Endpoint> e : ROUTES.entrySet()) {
+            if (lastSegment(e.getKey()).equalsIgnoreCase(name)) {
+                if (found != null) {
+                    return null;
+                }
+                found = e.getValue();
+            }
+        }
+        if (found != null) {
+            System.err.println("[shop server] " + path + " answered by the endpoint named " + name);
+        }
+        return found;
+    }
+
+    private static String lastSegment(String path) {
+        return path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.do$", "");
+    }
+
+    /** Writes the answer: bytes as they are (a picture unless the endpoint set a content type), text as JSON or HTML, objects as JSON. */
+    private static void send(HttpExchange ex, int status, String contentType, Object answer) throws IOException {
+        byte[] body;
+        String type;
+        if (answer instanceof byte[]) {
+            body = (byte[]) answer;
+            type = "image/png";
+        } else if (answer instanceof String) {
+            String s = ((String) answer).trim();
+            body = s.getBytes(StandardCharsets.UTF_8);
+            type = s.startsWith("{") || s.startsWith("[") ? "application/json; charset=utf-8" : "text/html; charset=utf-8";
+        } else {
+            body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            type = "application/json; charset=utf-8";
+        }
+        ex.getResponseHeaders().set("Content-Type", contentType != null ? contentType : type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            ex.getResponseBody().write(body);
+        }
+    }
+}
