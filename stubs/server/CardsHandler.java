@@ -69,7 +69,7 @@ final class CardsHandler {
             if (u.memberId.equals(c.memberId) && (only == null || only.isEmpty() || only.equals(c.cardNo))) {
                 cards.add(ShopReply.map("cardNo", c.cardNo, "cardTypeNo", c.cardTypeNo,
                         "cardGradeName", typeName(c.cardTypeNo), "companyNo", c.companyNo,
-                        "currIntegral", String.valueOf(c.points), "currValidDate", c.validDate,
+                        "currIntegral", String.valueOf(c.points), "integral", String.valueOf(c.points), "currValidDate", c.validDate,
                         "qrCode", code(c)));
             }
         }

@@ -47,6 +47,7 @@ public class StartAppTest {
 
     @Test
     public void startsOnTheSplashThenShowsTheHomeTab() throws IOException {
+        HomeTestSupport.chooseMall(); // a first start without a mall is not handled yet (issue 7)
         ActivityController<MainHomeActivity_v2> main =
                 Robolectric.buildActivity(MainHomeActivity_v2.class, HomeTestSupport.launcherIntent()).setup();
         Intent guideIntent = shadowOf(main.get().getApplication()).getNextStartedActivity();

@@ -718,7 +718,7 @@ public class ZendavexApiService {
         return upload("v1/evaluate", tokenType, accessToken, params, fileMap);
     }
 
-    public String getServiceEvaluateDetail(String tokenType, String accessToken, String companyNo, String exchangeNo) {
+    public String getServiceEvaluateDetail(String tokenType, String accessToken, String companyNo, String exchangeNo) throws ParseException2 {
         return get("v1/evaluate/detail", tokenType, accessToken, "company_no", companyNo, "exchange_no", exchangeNo);
     }
 

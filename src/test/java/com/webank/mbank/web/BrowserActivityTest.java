@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,16 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 
     @Test
     public void opensThePageAndItsBackButtonClosesTheBrowserWithNoHistory() {
-        Application app = RuntimeEnvironment.getApplication();
-        BrowserActivity.launch(app, "https://go.mall.example/ac/user.html");
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrowserActivity.launch(host, "https://go.mall.example/ac/user.html");
+        Intent intent = shadowOf(host).getNextStartedActivity();
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
 
         assertEquals("https://go.mall.example/ac/user.html", browser.getWebView().getUrl());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 
 import com.zendavex.mobile.faceauth.activity.FaceAuthIdCardCameraActivity;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -29,6 +31,7 @@ public class FaceAuthIdCardCameraTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the ID card step opens the camera for the card's front
         FaceAuthIdCardCameraActivity camera = Robolectric.buildActivity(FaceAuthIdCardCameraActivity.class,
                 new Intent(app, FaceAuthIdCardCameraActivity.class).putExtra("idCardType", 1)).setup().get();

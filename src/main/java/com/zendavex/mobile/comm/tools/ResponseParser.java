@@ -292,7 +292,7 @@ public class ResponseParser
 						throw new WrappedException("未知服务异常");
 					}
 				}
-			} catch (NetworkException e)
+			} catch (com.google.gson.JsonParseException e)
 			{
 				throw new EmptyResponseException("返回报文转化异常");
 			}

@@ -1,5 +1,6 @@
 package com.zendavex.mobile.v2.ui;
 
+import com.zendavex.mobile.login.register.RegistActivity_v4;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -165,7 +166,7 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 
 		Intent intent=new Intent();		
 		if(isCardTypeMissing(member)){
-			intent.setClass(this, RegistActivity_v2.class);
+			intent.setClass(this, RegistActivity_v4.class);
 			startActivity(intent);
 		}else{
 			openGiftExchange();			

@@ -1,5 +1,6 @@
 package com.zendavex.mobile.v2.ui;
 
+import com.zendavex.mobile.login.register.RegistActivity_v4;
 import com.zendavex.mobile.login.LoginActivity_v3;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -747,7 +748,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         } else {
             if (isCardTypeMissing(member)) {
                 pendingAction = 1;
-                intent.setClass(this, RegistActivity_v2.class);
+                intent.setClass(this, RegistActivity_v4.class);
                 startActivity(intent);
             } else {
                 goExchange();
@@ -775,7 +776,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         } else {
             if (isCardTypeMissing(member)) {
                 pendingAction = 5;
-                intent.setClass(this, RegistActivity_v2.class);
+                intent.setClass(this, RegistActivity_v4.class);
                 startActivity(intent);
             } else {
                 openGiftCardExchange();
@@ -811,7 +812,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         } else {
             if (isCardTypeMissing(member)) {
                 pendingAction = 3;
-                intent.setClass(this, RegistActivity_v2.class);
+                intent.setClass(this, RegistActivity_v4.class);
                 startActivity(intent);
             } else {
                 addToCart();
@@ -839,7 +840,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         } else {
             if (isCardTypeMissing(member)) {
                 pendingAction = 4;
-                intent.setClass(this, RegistActivity_v2.class);
+                intent.setClass(this, RegistActivity_v4.class);
                 startActivity(intent);
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -30,6 +30,10 @@ public class ChooseMallActivity_v2Test {
     @Test
     public void aTappedMallBecomesTheCurrentOneAndIsKept() throws Exception {
         GEApplication.getInstance().setMallGroup(null);
+        MallEntity current = new MallEntity(); // the mall chosen before, shown at the top
+        current.setCompany_no("1001");
+        current.setCompany_name("中心广场店");
+        GEApplication.getInstance().setMallInfo(current);
         ChooseMallActivity_v2 screen = Robolectric.buildActivity(ChooseMallActivity_v2.class).setup().get();
         ExpandableListView list = screen.findViewById(R.id.elv_mall_list);
         assertTrue(await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0));

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import com.zendavex.mobile.comm.core.GEApplication;
+
+import com.zendavex.mobile.service.response.entity.GlobalConfig;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -69,6 +72,7 @@ public class DelicacyAndParkingTest {
     @Test
     public void aMemberSeesTheParkingTimeOnTheirCard() throws Exception {
         signIn("13800138000");
+        GEApplication.getInstance().setConfig(new GlobalConfig()); // loaded by the splash at start
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingActivity.class);
         intent.putExtra("CardNo", "880010000101");
         ParkingActivity parking = Robolectric.buildActivity(ParkingActivity.class, intent).setup().get();

@@ -1,0 +1,45 @@
+package com.zendavex.mobile.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import com.zendavex.mobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoRecordActivityTest {
+
+    @Test
+    public void aCapturedFrameAsksToConfirmAndCancelGoesBackToCapturing() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+        View bottom = activity.findViewById(R.id.ll_bottom);
+        View confirmBar = activity.findViewById(R.id.rl_confirm_cancel);
+
+        // the camera hands over a stand-in frame
+        Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.RED);
+        activity.takePicSuccess(frame);
+        assertEquals(View.GONE, bottom.getVisibility());
+        assertEquals(View.VISIBLE, confirmBar.getVisibility());
+
+        activity.findViewById(R.id.im_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertEquals(View.GONE, confirmBar.getVisibility());
+    }
+}
