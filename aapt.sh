@@ -6,16 +6,21 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 t=${1:-target}
-# unpack each AAR that Maven listed (plexus has no AAR unarchiver)
+# unpack each AAR that Maven listed (plexus has no AAR unarchiver); drop those it no longer lists
+for d in "$t"/aar/*/; do [ -d "$d" ] && ! grep -q "/$(basename "$d").aar" "$t/aars.txt" && rm -rf "$d"; done
 tr ':' '\n' < "$t/aars.txt" | while read -r a; do
   [ -n "$a" ] || continue
   d="$t/aar/$(basename "$a" .aar)"
-  [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$a" -d "$d"; }
+  # this aapt takes an id only as <item type="id"> (lifecycle 2.3 and savedstate 1.1 write <id>)
+  [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$a" -d "$d" && { [ ! -f "$d/res/values/values.xml" ] ||
+    sed -i 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' "$d/res/values/values.xml"; }; }
 done
 res=(-S src/main/res)
 pkgs=(com.elnorix.framework com.hb.dialog)
 for d in "$t"/aar/*/; do
-  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
+  # the support library (which swipelayout is built on) repeats androidx.core's resources: its R is
+  # made from those, under its own package
+  if [[ $d != */aar/support-compat-* ]] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done

@@ -65,8 +65,12 @@ final class CardsHandler {
         }
         String only = req.param("card_no");
         List<Object> cards = new ArrayList<>();
+        List<Object> gego = new ArrayList<>();
         for (ShopState.Card c : ShopState.data().cards) {
             if (u.memberId.equals(c.memberId) && (only == null || only.isEmpty() || only.equals(c.cardNo))) {
+                // GegoCard, one per card in the same order: the member's wallet and unused coupons
+                gego.add(ShopReply.map("cardNo", c.cardNo, "wallet_amount", u.balance,
+                        "coupon_amount", unusedCouponSum(u)));
                 cards.add(ShopReply.map("cardNo", c.cardNo, "cardTypeNo", c.cardTypeNo,
                         "cardGradeName", typeName(c.cardTypeNo), "companyNo", c.companyNo,
                         "currIntegral", String.valueOf(c.points), "integral", String.valueOf(c.points), "currValidDate", c.validDate,
@@ -74,9 +78,25 @@ final class CardsHandler {
             }
         }
         return ShopReply.ok(ShopReply.map("card_dicts", dicts, "card_lists", cards,
-                "expire_card_lists", new ArrayList<>(), "gego_lists", new ArrayList<>(),
+                "expire_card_lists", new ArrayList<>(), "gego_lists", gego,
                 "has_other_mobile", 0, "huangguan", "https://go.mall.example/activity/huangguan",
                 "user_info", AccountHandler.userInfo(u)));
+    }
+
+    /** The worth of the coupons the member has taken and not used. */
+    static double unusedCouponSum(ShopState.User u) {
+        double sum = 0;
+        for (ShopState.CouponTaken t : ShopState.data().couponsTaken) {
+            if (!u.memberId.equals(t.memberId) || t.used) {
+                continue;
+            }
+            for (ShopState.Coupon c : ShopState.data().coupons) {
+                if (c.couponId.equals(t.couponId)) {
+                    sum += c.amount;
+                }
+            }
+        }
+        return Math.round(sum * 100) / 100.0;
     }
 
     /** UserCardRefreshResponse: a fresh code for one of the member's cards and how long it lasts (config getQRcode seconds). */

@@ -768,6 +768,24 @@ final class CartHandler {
         return createdAt == null ? "" : createdAt.replaceAll("[^0-9]", "");
     }
 
+    /** What an endpoint does with the signed-in member's order. */
+    interface OrderEndpoint {
+        Object answer(ShopState.User u, ShopState.Order o);
+    }
+
+    /** Answers with the signed-in member's order that company_no and exchange_no name; 401 without a member, NO_ORDER without the order. */
+    static Object withOrder(ShopRequest req, OrderEndpoint endpoint) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        ShopState.Order o = order(u, req.param("company_no"), req.param("exchange_no"));
+        if (o == null) {
+            return ShopReply.fail("NO_ORDER", "订单不存在");
+        }
+        return endpoint.answer(u, o);
+    }
+
     /** TransactionListResponse: the member's orders, newest first, 20 a page; a card number keeps the orders of its mall. */
     static Object orderList(ShopRequest req) {
         ShopState.User u = req.user();
@@ -814,36 +832,24 @@ final class CartHandler {
 
     /** TransactionDetail of one of the member's orders: its lines and its payment. */
     static Object orderDetail(ShopRequest req) {
-        ShopState.User u = req.user();
-        if (u == null) {
-            return ShopReply.signInFirst(req);
-        }
-        ShopState.Order o = order(u, req.param("company_no"), req.param("exchange_no"));
-        if (o == null) {
-            return ShopReply.fail("NO_ORDER", "订单不存在");
-        }
-        List<Map<String, Object>> lines = detailLines(o);
-        List<Map<String, Object>> payments = new ArrayList<>();
-        payments.add(ShopReply.map("paymentType", "unpaid".equals(o.status) ? "待支付" : "在线支付", "sum", money(o.total)));
-        Invoice invoice = invoices.get(o.orderNo);
-        return ShopReply.ok(ShopReply.map("saleTime", o.createdAt, "exchangeNo", o.orderNo,
-                "invoiceType", invoice != null ? invoice.type : "", "comment_flag", "0",
-                "cancel_invoice_flag", invoice != null ? "1" : "0", "orderDetail", lines, "orderPaymentDetail", payments));
+        return withOrder(req, (u, o) -> {
+            List<Map<String, Object>> lines = detailLines(o);
+            List<Map<String, Object>> payments = new ArrayList<>();
+            payments.add(ShopReply.map("paymentType", "unpaid".equals(o.status) ? "待支付" : "在线支付", "sum", money(o.total)));
+            Invoice invoice = invoices.get(o.orderNo);
+            return ShopReply.ok(ShopReply.map("saleTime", o.createdAt, "exchangeNo", o.orderNo,
+                    "invoiceType", invoice != null ? invoice.type : "", "comment_flag", "0",
+                    "cancel_invoice_flag", invoice != null ? "1" : "0", "orderDetail", lines, "orderPaymentDetail", payments));
+        });
     }
 
     /** InvoiceStatus: "0" none asked yet (may ask), "1" issued (with the invoice page). */
     static Object invoiceStatus(ShopRequest req) {
-        ShopState.User u = req.user();
-        if (u == null) {
-            return ShopReply.signInFirst(req);
-        }
-        ShopState.Order o = order(u, req.param("company_no"), req.param("exchange_no"));
-        if (o == null) {
-            return ShopReply.fail("NO_ORDER", "订单不存在");
-        }
-        Invoice invoice = invoices.get(o.orderNo);
-        return ShopReply.ok(ShopReply.map("status", invoice != null ? "1" : "0", "invoice_sum", money(o.total),
-                "url", invoice != null ? "https://go.mall.example/invoice/show?invoice_no=" + invoice.invoiceNo : ""));
+        return withOrder(req, (u, o) -> {
+            Invoice invoice = invoices.get(o.orderNo);
+            return ShopReply.ok(ShopReply.map("status", invoice != null ? "1" : "0", "invoice_sum", money(o.total),
+                    "url", invoice != null ? "https://go.mall.example/invoice/show?invoice_no=" + invoice.invoiceNo : ""));
+        });
     }
 
     /**
@@ -851,51 +857,45 @@ final class CartHandler {
      * title and a well-formed email are required, and an order gets one invoice.
      */
     static Object openInvoice(ShopRequest req) {
-        ShopState.User u = req.user();
-        if (u == null) {
-            return ShopReply.signInFirst(req);
-        }
-        ShopState.Order o = order(u, req.param("company_no"), req.param("exchange_no"));
-        if (o == null) {
-            return ShopReply.fail("NO_ORDER", "订单不存在");
-        }
-        String type = req.param("invoice_type");
-        String title = req.param("title");
-        String taxId = req.param("tax_id");
-        String email = req.param("email");
-        if (title == null || title.trim().isEmpty()) {
-            return ShopReply.fail("PARAM_ERROR", "请填写发票抬头");
-        }
-        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return ShopReply.fail("PARAM_ERROR", "请填写正确的邮箱");
-        }
-        if ("2".equals(type) && (taxId == null || taxId.trim().isEmpty())) {
-            return ShopReply.fail("PARAM_ERROR", "请填写纳税人识别号");
-        }
-        if (!"1".equals(type) && !"2".equals(type)) {
-            return ShopReply.fail("PARAM_ERROR", "发票类型不正确");
-        }
-        if (invoices.containsKey(o.orderNo)) {
-            return ShopReply.fail("INVOICED", "该订单已开具发票");
-        }
-        Invoice invoice = new Invoice();
-        invoice.memberId = u.memberId;
-        invoice.orderNo = o.orderNo;
-        invoice.type = type;
-        invoice.title = title.trim();
-        invoice.taxId = taxId == null ? "" : taxId.trim();
-        invoice.email = email;
-        invoice.address = req.param("address");
-        invoice.bank = req.param("bank");
-        invoice.invoiceNo = String.format("%08d", ShopState.nextId());
-        invoice.date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        invoice.sum = o.total;
-        invoices.put(o.orderNo, invoice);
-        Map<String, Object> answer = ShopReply.ok(ShopReply.map("invoiceNo", invoice.invoiceNo, "invoiceCode", "037001900111",
-                "invoiceDate", invoice.date, "glideNo", o.orderNo, "sendFlag", "0",
-                "url", "https://go.mall.example/invoice/show?invoice_no=" + invoice.invoiceNo));
-        answer.put("return_msg", "开票成功，发票将发送至" + email);
-        return answer;
+        return withOrder(req, (u, o) -> {
+            String type = req.param("invoice_type");
+            String title = req.param("title");
+            String taxId = req.param("tax_id");
+            String email = req.param("email");
+            if (title == null || title.trim().isEmpty()) {
+                return ShopReply.fail("PARAM_ERROR", "请填写发票抬头");
+            }
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return ShopReply.fail("PARAM_ERROR", "请填写正确的邮箱");
+            }
+            if ("2".equals(type) && (taxId == null || taxId.trim().isEmpty())) {
+                return ShopReply.fail("PARAM_ERROR", "请填写纳税人识别号");
+            }
+            if (!"1".equals(type) && !"2".equals(type)) {
+                return ShopReply.fail("PARAM_ERROR", "发票类型不正确");
+            }
+            if (invoices.containsKey(o.orderNo)) {
+                return ShopReply.fail("INVOICED", "该订单已开具发票");
+            }
+            Invoice invoice = new Invoice();
+            invoice.memberId = u.memberId;
+            invoice.orderNo = o.orderNo;
+            invoice.type = type;
+            invoice.title = title.trim();
+            invoice.taxId = taxId == null ? "" : taxId.trim();
+            invoice.email = email;
+            invoice.address = req.param("address");
+            invoice.bank = req.param("bank");
+            invoice.invoiceNo = String.format("%08d", ShopState.nextId());
+            invoice.date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            invoice.sum = o.total;
+            invoices.put(o.orderNo, invoice);
+            Map<String, Object> answer = ShopReply.ok(ShopReply.map("invoiceNo", invoice.invoiceNo, "invoiceCode", "037001900111",
+                    "invoiceDate", invoice.date, "glideNo", o.orderNo, "sendFlag", "0",
+                    "url", "https://go.mall.example/invoice/show?invoice_no=" + invoice.invoiceNo));
+            answer.put("return_msg", "开票成功，发票将发送至" + email);
+            return answer;
+        });
     }
 
     /**
@@ -979,15 +979,8 @@ final class CartHandler {
 
     /** Cancels the invoice of an order (InvoiceCancel: status "1" cancelled). */
     static Object cancelInvoice(ShopRequest req) {
-        ShopState.User u = req.user();
-        if (u == null) {
-            return ShopReply.signInFirst(req);
-        }
-        ShopState.Order o = order(u, req.param("company_no"), req.param("exchange_no"));
-        if (o == null || invoices.remove(o.orderNo) == null) {
-            return ShopReply.fail("NO_INVOICE", "该订单未开具发票");
-        }
-        return ShopReply.ok(ShopReply.map("status", "1"));
+        return withOrder(req, (u, o) -> invoices.remove(o.orderNo) == null
+                ? ShopReply.fail("NO_INVOICE", "该订单未开具发票") : ShopReply.ok(ShopReply.map("status", "1")));
     }
 
     /** InvoiceCompanyRoot: the companies the member has invoiced before whose name holds the keyword. */

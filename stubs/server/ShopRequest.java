@@ -12,6 +12,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public final class ShopRequest {
     private final HttpExchange ex;
@@ -165,7 +166,7 @@ public final class ShopRequest {
     }
 
     private void parseMultipart(String boundary) {
-        for (String part : body.split("--" + boundary.replace("\"", ""))) {
+        for (String part : body.split(Pattern.quote("--" + boundary.replace("\"", "")))) {
             int headEnd = part.indexOf("\r\n\r\n");
             int nameAt = part.indexOf("name=\"");
             if (headEnd < 0 || nameAt < 0 || nameAt > headEnd) {

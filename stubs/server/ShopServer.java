@@ -19,6 +19,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -142,7 +144,17 @@ public final class ShopServer {
         try (InputStream in = new FileInputStream(file(KEYSTORE))) {
             ks.load(in, KEYSTORE_PASSWORD.toCharArray());
         }
-        // The first provider's TLS (under Robolectric that is Conscrypt, where the JDK's own fails to start).
+        // The first provider's TLS. The JDK's reads its named groups once, from the first EC provider:
+        // that must not be the Conscrypt which Robolectric puts first (it lacks binary fields).
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
+        try {
+            Class.forName("sun.security.ssl.NamedGroup", true, null);
+        } finally {
+            if (conscrypt != null) {
+                Security.insertProviderAt(conscrypt, 1);
+            }
+        }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS");

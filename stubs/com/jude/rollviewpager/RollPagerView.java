@@ -6,8 +6,6 @@ import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,20 +17,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.jude.rollviewpager.hintview.ShapeHintView;
 
+import compat.widget.TurningPager;
+
 public class RollPagerView extends RelativeLayout {
     private static final int PLAY_DELAY = 3000;
 
+    private final TurningPager turningPager;
     private final ViewPager viewPager;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable turnPage = new Runnable() {
-        @Override
-        public void run() {
-            if (realCount() > 1) {
-                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-            }
-            handler.postDelayed(this, PLAY_DELAY);
-        }
-    };
     private PagerAdapter adapter;
     private View hintView;
     private OnItemClickListener onItemClickListener;
@@ -41,15 +32,10 @@ public class RollPagerView extends RelativeLayout {
     private int hintPaddingRight;
     private int hintPaddingBottom;
 
-    public RollPagerView(Context context) {
-        this(context, null);
-    }
-
     public RollPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        viewPager = new ViewPager(context);
-        viewPager.setId(View.generateViewId());
-        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        turningPager = new TurningPager(this, PLAY_DELAY);
+        viewPager = turningPager.getViewPager();
         // A tap on a page that has no click handling of its own reports the page.
         viewPager.setOnHierarchyChangeListener(new OnHierarchyChangeListener() {
             @Override
@@ -76,6 +62,12 @@ public class RollPagerView extends RelativeLayout {
             }
         });
         setHintView(new DotHintView(context));
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        turningPager.onTouch(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     public ViewPager getViewPager() {
@@ -142,29 +134,6 @@ public class RollPagerView extends RelativeLayout {
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        handler.removeCallbacks(turnPage);
-        handler.postDelayed(turnPage, PLAY_DELAY);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        handler.removeCallbacks(turnPage);
-        super.onDetachedFromWindow();
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        // The pages stay still while a finger is on them.
-        handler.removeCallbacks(turnPage);
-        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-            handler.postDelayed(turnPage, PLAY_DELAY);
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     /** The default hint: white dots, the current one solid. */

@@ -1,22 +1,18 @@
 // Stand-in for RollViewPager's LoopPagerAdapter: repeats its real pages so the banner can go round past the last one.
 package com.jude.rollviewpager.adapter;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 
 import com.jude.rollviewpager.RollPagerView;
 
-public abstract class LoopPagerAdapter extends PagerAdapter {
+public abstract class LoopPagerAdapter extends StaticPagerAdapter {
     /** How many rounds of the real pages the pager holds. */
     static final int ROUNDS = 1000;
 
     public LoopPagerAdapter(RollPagerView viewPager) {
     }
-
-    public abstract View getView(ViewGroup container, int position);
 
     public abstract int getRealCount();
 
@@ -26,26 +22,10 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
         return real <= 1 ? real : real * ROUNDS;
     }
 
+    /** Each position shows the real page it has come round to. */
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = getView(container, position % getRealCount());
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
-    }
-
-    @Override
-    public int getItemPosition(@NonNull Object object) {
-        return POSITION_NONE;
+        return super.instantiateItem(container, position % getRealCount());
     }
 }

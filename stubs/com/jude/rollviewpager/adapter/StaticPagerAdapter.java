@@ -1,36 +1,7 @@
 // Stand-in for RollViewPager's StaticPagerAdapter: a fixed set of pages, each made by getView.
 package com.jude.rollviewpager.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
+import compat.widget.ViewPages;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
-
-public abstract class StaticPagerAdapter extends PagerAdapter {
-
-    public abstract View getView(ViewGroup container, int position);
-
-    @NonNull
-    @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = getView(container, position);
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
-    }
-
-    @Override
-    public int getItemPosition(@NonNull Object object) {
-        return POSITION_NONE;
-    }
+public abstract class StaticPagerAdapter extends ViewPages {
 }

@@ -114,25 +114,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout setRefreshHeader(@NonNull RefreshHeader header) {
-        if (this.header != null) {
-            removeView(this.header.getView());
-        }
+        RefreshInternal old = this.header;
         this.header = header;
-        addInternal(header);
-        return this;
+        return replaceInternal(old, header);
     }
 
     @Override
     public RefreshLayout setRefreshFooter(@NonNull RefreshFooter footer) {
-        if (this.footer != null) {
-            removeView(this.footer.getView());
-        }
+        RefreshInternal old = this.footer;
         this.footer = footer;
-        addInternal(footer);
-        return this;
+        return replaceInternal(old, footer);
     }
 
-    private void addInternal(RefreshInternal internal) {
+    private RefreshLayout replaceInternal(RefreshInternal old, RefreshInternal internal) {
+        if (old != null) {
+            removeView(old.getView());
+        }
         View view = internal.getView();
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -141,6 +138,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         boolean isHeader = internal == header;
         int height = isHeader ? headerHeight : footerHeight;
         internal.onInitialized(kernel, height, (int) (height * (isHeader ? headerMaxDragRate : footerMaxDragRate)));
+        return this;
     }
 
     /** Loads more by itself once the content has been scrolled to its end. */
@@ -258,11 +256,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void startRefresh() {
-        int max = (int) (headerHeight * headerMaxDragRate);
-        header.onReleased(this, headerHeight, max);
-        moveSpinner(headerHeight, false);
-        header.onStartAnimator(this, headerHeight, max);
-        setState(RefreshState.Refreshing);
+        holdOpen(header, headerHeight, RefreshState.Refreshing);
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         } else {
@@ -271,11 +265,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void startLoadMore() {
-        int max = (int) (footerHeight * footerMaxDragRate);
-        footer.onReleased(this, footerHeight, max);
-        moveSpinner(-footerHeight, false);
-        footer.onStartAnimator(this, footerHeight, max);
-        setState(RefreshState.Loading);
+        holdOpen(footer, -footerHeight, RefreshState.Loading);
         if (loadMoreListener != null) {
             loadMoreListener.onLoadMore(this);
         } else {
@@ -283,27 +273,36 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
+    /** Holds the header (offset above 0) or the footer (below 0) open while the listener works. */
+    private void holdOpen(RefreshInternal internal, int offset, RefreshState working) {
+        int height = Math.abs(offset);
+        int max = (int) (height * (internal == header ? headerMaxDragRate : footerMaxDragRate));
+        internal.onReleased(this, height, max);
+        moveSpinner(offset, false);
+        internal.onStartAnimator(this, height, max);
+        setState(working);
+    }
+
     @Override
     public RefreshLayout finishRefresh() {
-        if (state == RefreshState.Refreshing) {
-            int delay = header.onFinish(this, true);
-            setState(RefreshState.RefreshFinish);
-            springBack(delay);
-        }
-        return this;
+        return finish(RefreshState.Refreshing, header, RefreshState.RefreshFinish);
     }
 
     @Override
     public RefreshLayout finishLoadMore() {
-        if (state == RefreshState.Loading) {
-            int delay = footer.onFinish(this, true);
-            setState(RefreshState.LoadFinish);
-            springBack(delay);
+        return finish(RefreshState.Loading, footer, RefreshState.LoadFinish);
+    }
+
+    /** Ends the work begun in the working state and springs back once the header or footer has shown its end. */
+    private RefreshLayout finish(RefreshState working, RefreshInternal internal, RefreshState finished) {
+        if (state == working) {
+            springBack(internal.onFinish(this, true), finished);
         }
         return this;
     }
 
-    private void springBack(int delay) {
+    private void springBack(int delay, RefreshState finished) {
+        setState(finished);
         handler.postDelayed(() -> {
             moveSpinner(0, false);
             setState(RefreshState.None);

@@ -2,7 +2,6 @@ package com.zendavex.mobile;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,10 +46,9 @@ public class StartAppTest {
 
     @Test
     public void startsOnTheSplashThenShowsTheHomeTab() throws IOException {
-        HomeTestSupport.chooseMall(); // a first start without a mall is not handled yet (issue 7)
         ActivityController<MainHomeActivity_v2> main =
                 Robolectric.buildActivity(MainHomeActivity_v2.class, HomeTestSupport.launcherIntent()).setup();
-        Intent guideIntent = shadowOf(main.get().getApplication()).getNextStartedActivity();
+        Intent guideIntent = HomeTestSupport.startedGuide(main.get());
         assertNotNull("the launcher opens the splash", guideIntent);
         ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup();
         HomeTestSupport.waitFor(() -> false);

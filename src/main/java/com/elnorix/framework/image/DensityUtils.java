@@ -76,7 +76,8 @@ public class DensityUtils {
     }
 
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
-    private static long lastClickTime;
+    /** No earlier click: far enough back that the first click is never a repeat. */
+    private static long lastClickTime = Long.MIN_VALUE / 2;
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);

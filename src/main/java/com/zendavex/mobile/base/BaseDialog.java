@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
+import butterknife.ButterKnife;
+
 /**
- * 对话框基类：创建时加载getLayoutId()布局，再由setupViews()初始化控件。
+ * 对话框基类：创建时加载getLayoutId()布局，绑定@BindView控件，再由setupViews()初始化控件。
  */
 public abstract class BaseDialog extends Dialog {
 
@@ -17,6 +19,7 @@ public abstract class BaseDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
+        ButterKnife.bind(this);
         setupViews();
     }
 

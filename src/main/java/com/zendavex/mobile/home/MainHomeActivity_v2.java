@@ -1395,7 +1395,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                 }
             }
 
-            application.sendAction2Server("bi_begin", application.getMallInfo().getCompany_no(), "0");
+            application.sendAction2Server("bi_begin", application.getMallInfo() == null ? "" : application.getMallInfo().getCompany_no(), "0");
         }
 
     }
@@ -1445,8 +1445,10 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
     //use menus refresh TabBottom
     private void refreshTabs() {
         mTabFooter.setMenus(menus);
-        //set index_2 url
-        ((GeHomeWebFragment) fragments[2]).loadUrl(menus.get(2).getLink_url());
+        //set index_2 url (none before the first menus have been fetched)
+        if (menus.size() > 2) {
+            ((GeHomeWebFragment) fragments[2]).loadUrl(menus.get(2).getLink_url());
+        }
         mTabFooter.refresh();
     }
 

@@ -109,7 +109,6 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
     List<View> guidePages;
     ZendavexApiService serviceManager;
     ETicketService cacheManager;
-    SharedPrefsHelper preferences = null;
     MallEntity mallInfo = null;
     Handler handler = new Handler();
     final int[] helpImages = {R.drawable.help1, R.drawable.help2, R.drawable.help3, R.drawable.help4, R.drawable.help5};
@@ -160,7 +159,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
     }
 
     private void skipIfFirstRunDone() {
-        String appVersion = preferences.getString("FirstRun", "");
+        String appVersion = preferences().getString("FirstRun", "");
         if (!StringUtils.isEmpty(appVersion)) {
             // "FirstRun" holds the last version whose help pages were completed. A
             // case-insensitive match with the running version closes the guide. Any other value,
@@ -244,7 +243,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
     private void onGuideSkipClick(View v) {
         // Recording the running version means the help pages are not shown again until the version
         // changes.
-        preferences.putString("FirstRun", "8.189");
+        preferences().putString("FirstRun", "8.189");
         finishGuide();
     }
 
@@ -455,7 +454,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
                 if (position < helpImages.length) {
                     vIndicator.setCurrentPage(position);
                 } else {
-                    preferences.putString("FirstRun", "8.189");
+                    preferences().putString("FirstRun", "8.189");
                     finishGuide();
                 }
             }
@@ -545,8 +544,14 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
         homePageApi = new LifeCycleApi<>(HomePageApi.class);
         getLifecycle().addObserver(homePageApi);
         cacheManager = ETicketService.getInstance(this);
-        // The "Mall" preference file holds the "FirstRun" version marker.
-        preferences = SharedPrefsHelper.getInstance(this, "Mall");
+    }
+
+    /**
+     * The "Mall" preference file, which holds the "FirstRun" version marker. The helper is one
+     * instance shared by every file name, so it is fetched right before each use.
+     */
+    private SharedPrefsHelper preferences() {
+        return SharedPrefsHelper.getInstance(this, "Mall");
     }
 
     @Override
@@ -608,7 +613,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
         guidePages.get(guidePages.size() - 2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                preferences.putString("FirstRun", "8.189");
+                preferences().putString("FirstRun", "8.189");
                 finishGuide();
             }
         });

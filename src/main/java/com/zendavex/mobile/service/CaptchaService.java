@@ -2,30 +2,23 @@ package com.zendavex.mobile.service;
 
 import android.content.Context;
 
-import com.zendavex.mobile.exception.ParseException2;
-
 /**
  * Password captcha, reset and change on the member server; answers are the server's JSON text,
  * or null when the request fails.
  */
-public class CaptchaService {
+public class CaptchaService extends MserverService {
 
     private static CaptchaService instance;
 
     public static synchronized CaptchaService getInstance(Context context) {
         if (instance == null) {
-            instance = new CaptchaService();
+            instance = new CaptchaService(context.getApplicationContext());
         }
         return instance;
     }
 
-    private String post(String action, String memberId, String token, String... keyValues) {
-        try {
-            return ZendavexApiService.postMserver(action, memberId, token, keyValues);
-        } catch (ParseException2 e) {
-            e.printStackTrace();
-            return null;
-        }
+    private CaptchaService(Context context) {
+        super(context);
     }
 
     public String getChangePwdCaptcha(String userName) {

@@ -4,12 +4,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.share.sns.SnsType;
 import com.share.sns.model.SnsToken;
 import com.zendavex.mobile.constants.ServiceConstants;
-import com.zendavex.mobile.database.AppDatabase;
 import com.zendavex.mobile.entity.CActivity;
 import com.zendavex.mobile.entity.CBanner;
 import com.zendavex.mobile.entity.CCard;
@@ -18,7 +16,6 @@ import com.zendavex.mobile.entity.CECard;
 import com.zendavex.mobile.entity.CMall;
 import com.zendavex.mobile.entity.CMemberShare;
 import com.zendavex.mobile.entity.CRecommend;
-import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.exception.WrappedException;
 import com.zendavex.mobile.prefs.SharedPrefsHelper;
 import com.zendavex.mobile.service.response.BrandShopDetailResponse;
@@ -33,7 +30,7 @@ import java.util.Map;
  * device keeps of it (t_mall, t_catelog, t_card, the chosen mall, SNS tokens). A failed request
  * gives null.
  */
-public class DataService {
+public class DataService extends MserverService {
 
     private static final String PREFS_NAME = "data_service";
 
@@ -49,10 +46,6 @@ public class DataService {
 
     private static DataService instance;
 
-    protected Context context;
-    protected AppDatabase database;
-    private final Gson gson = new Gson();
-
     public static synchronized DataService getInstance(Context context) {
         if (instance == null) {
             instance = new DataService(context.getApplicationContext());
@@ -61,17 +54,7 @@ public class DataService {
     }
 
     private DataService(Context context) {
-        this.context = context;
-        this.database = AppDatabase.getInstance(context);
-    }
-
-    private String post(String action, String memberId, String token, String... keyValues) {
-        try {
-            return ZendavexApiService.postMserver(action, memberId, token, keyValues);
-        } catch (ParseException2 e) {
-            e.printStackTrace();
-            return null;
-        }
+        super(context);
     }
 
     private <T> List<T> list(String json, TypeToken<List<T>> type) {

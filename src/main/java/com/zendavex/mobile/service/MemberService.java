@@ -4,9 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.zendavex.mobile.database.AppDatabase;
 import com.zendavex.mobile.database.contract.MemberColumns;
 import com.zendavex.mobile.entity.CMember;
 import com.zendavex.mobile.exception.ParseException2;
@@ -28,13 +26,9 @@ import java.util.List;
  * The member's account on the member server, and the member kept on the device (t_member).
  * A failed request gives null.
  */
-public class MemberService {
+public class MemberService extends MserverService {
 
     private static MemberService instance;
-
-    protected Context context;
-    protected AppDatabase database;
-    private final Gson gson = new Gson();
 
     public static synchronized MemberService getInstance(Context context) {
         if (instance == null) {
@@ -44,17 +38,7 @@ public class MemberService {
     }
 
     private MemberService(Context context) {
-        this.context = context;
-        this.database = AppDatabase.getInstance(context);
-    }
-
-    private String post(String action, String memberId, String token, String... keyValues) {
-        try {
-            return ZendavexApiService.postMserver(action, memberId, token, keyValues);
-        } catch (ParseException2 e) {
-            e.printStackTrace();
-            return null;
-        }
+        super(context);
     }
 
     private <T> T parse(String json, Class<T> type) {

@@ -52,7 +52,7 @@ public final class HomeTestSupport {
     }
 
     /** The GuideActivity intent the main screen started, or null. */
-    static Intent startedGuide(Activity main) {
+    public static Intent startedGuide(Activity main) {
         ShadowApplication app = shadowOf(main.getApplication());
         for (Intent next = app.getNextStartedActivity(); next != null; next = app.getNextStartedActivity()) {
             if (next.getComponent() != null && GuideActivity.class.getName().equals(next.getComponent().getClassName())) {

@@ -80,7 +80,7 @@ public class MainHomeActivityTest {
         MainHomeActivity_v2 main = HomeTestSupport.launch().get();
         View tip = main.findViewById(R.id.ll_upgrade_dialog);
         assertTrue(HomeTestSupport.waitFor(() -> tip.getVisibility() == View.VISIBLE));
-        assertTrue(((TextView) main.findViewById(R.id.tv_content)).getText().toString().contains("优化首页加载"));
+        assertTrue(((TextView) tip.findViewById(R.id.tv_content)).getText().toString().contains("优化首页加载"));
         main.findViewById(R.id.btn_dialog_negative).performClick();
         assertTrue(tip.getVisibility() == View.GONE);
     }

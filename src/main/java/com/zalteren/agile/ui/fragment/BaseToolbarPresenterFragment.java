@@ -62,13 +62,17 @@ public abstract class BaseToolbarPresenterFragment<V extends IBaseDataView<P>, P
     }
 
     /**
-     * @return 布局中Toolbar的id，0表示没有Toolbar
+     * @return 布局中Toolbar的id，0表示没有Toolbar(默认)
      */
     @IdRes
-    protected abstract int getInflateToolbarResId();
+    protected int getInflateToolbarResId() {
+        return 0;
+    }
 
     @Nullable
-    protected abstract ToolbarUtils.ToolbarConfigure initToolbarConfigure();
+    protected ToolbarUtils.ToolbarConfigure initToolbarConfigure() {
+        return null;
+    }
 
     public void showToast(@Nullable String msg) {
         ToastUtils.showToast(msg);

@@ -1,31 +1,11 @@
 package com.zendavex.gmall.http.bean;
 
-import java.io.Serializable;
-
-public class HomeFloatCate implements Serializable {
-    private String img;
-    private String url;
+public class HomeFloatCate extends ImageLinkBean {
     private int height;
     private int width;
     private float scale;
     private String text;
     private String text_color;
-
-    public String getImg() {
-        return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 
     public int getHeight() {
         return height;

@@ -1,10 +1,6 @@
 package com.zendavex.gmall.http.bean;
 
-import java.io.Serializable;
-
-public class HomePureImg implements Serializable {
-    private String img;
-    private String url;
+public class HomePureImg extends ImageLinkBean {
     private int type;
     private int jump_type;
     private String appid;
@@ -12,22 +8,6 @@ public class HomePureImg implements Serializable {
     private String stime;
     private String etime;
     private String text;
-
-    public String getImg() {
-        return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 
     public int getType() {
         return type;

@@ -2,6 +2,7 @@ package com.zendavex.gmall.http.bean;
 
 import com.zendavex.mobile.home.bean.HomeQianggouBean;
 import com.zendavex.mobile.ui.bean.GoodsBean;
+import com.zendavex.mobile.ui.bean.Market2HomeBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -187,23 +188,8 @@ public class IndexHomeResult implements Serializable {
     /**
      * The local mall's goods section.
      */
-    public static class CompanyInfo implements Serializable {
-        private String id;
-        private String slogan;
-        private String url;
+    public static class CompanyInfo extends Market2HomeBean {
         private List<GoodsBean> goods_info;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getSlogan() {
-            return slogan;
-        }
-
-        public String getUrl() {
-            return url;
-        }
 
         public List<GoodsBean> getGoods_info() {
             return goods_info;

@@ -8,17 +8,7 @@ import java.io.Serializable;
  */
 public class LikeDataResponse implements Serializable {
 
-    public static class FootImg implements Serializable {
-        private String img;
-        private String url;
-
-        public String getImg() {
-            return img;
-        }
-
-        public String getUrl() {
-            return url;
-        }
+    public static class FootImg extends ImageLinkBean {
     }
 
     public static class NewUser implements Serializable {
@@ -29,18 +19,8 @@ public class LikeDataResponse implements Serializable {
         }
     }
 
-    public static class NewUserData implements Serializable {
-        private String img;
-        private String url;
+    public static class NewUserData extends ImageLinkBean {
         private String scale;
-
-        public String getImg() {
-            return img;
-        }
-
-        public String getUrl() {
-            return url;
-        }
 
         public String getScale() {
             return scale;
@@ -60,24 +40,14 @@ public class LikeDataResponse implements Serializable {
         }
     }
 
-    public static class Icon implements Serializable {
-        private String img;
+    public static class Icon extends ImageLinkBean {
         private String text;
-        private String url;
         private int urlType;
         private int needlogin;
         private boolean white;
 
-        public String getImg() {
-            return img;
-        }
-
         public String getText() {
             return text;
-        }
-
-        public String getUrl() {
-            return url;
         }
 
         public int getUrlType() {

@@ -1,25 +1,4 @@
 package com.zendavex.gmall.http.bean;
 
-import java.io.Serializable;
-
-public class NewUserBean implements Serializable {
-    private String img;
-    private String url;
-
-    public String getImg() {
-        return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
+public class NewUserBean extends ImageLinkBean {
 }

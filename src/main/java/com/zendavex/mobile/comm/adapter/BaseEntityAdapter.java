@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
@@ -15,35 +14,19 @@ import java.util.List;
  * 按属性名绑定实体的列表适配器：每行加载resource布局，把实体的属性from[i](通过getXxx()读取)显示到
  * id为to[i]的TextView上。
  */
-public class BaseEntityAdapter<T> extends BaseAdapter {
+public class BaseEntityAdapter<T> extends ListDataAdapter<T> {
 
     private final LayoutInflater inflater;
-    private final List<T> data;
     private final int resource;
     private final String[] from;
     private final int[] to;
 
     public BaseEntityAdapter(Context context, List<T> data, int resource, String[] from, int[] to, AbsListView listView) {
+        super(data);
         this.inflater = LayoutInflater.from(context);
-        this.data = data;
         this.resource = resource;
         this.from = from;
         this.to = to;
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -1,35 +1,6 @@
 package com.zendavex.mobile.service.response;
 
-import com.zendavex.mobile.service.response.entity.*;
+import com.zendavex.mobile.service.response.entity.BankTransactionSet;
 
-import java.io.Serializable;
-
-public class BankTransactionResponse implements Serializable {
-    private BankTransactionSet result;
-    private int code;
-    private String msg;
-
-    public BankTransactionSet getResult() {
-        return result;
-    }
-
-    public void setResult(BankTransactionSet result) {
-        this.result = result;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+public class BankTransactionResponse extends BankResultResponse<BankTransactionSet> {
 }

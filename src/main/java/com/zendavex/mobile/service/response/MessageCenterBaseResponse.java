@@ -13,15 +13,7 @@ public class MessageCenterBaseResponse implements Serializable {
         return return_code;
     }
 
-    public void setReturn_code(String return_code) {
-        this.return_code = return_code;
-    }
-
     public String getReturn_msg() {
         return return_msg;
-    }
-
-    public void setReturn_msg(String return_msg) {
-        this.return_msg = return_msg;
     }
 }

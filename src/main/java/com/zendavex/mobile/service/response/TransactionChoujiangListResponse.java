@@ -4,52 +4,5 @@ import java.util.List;
 
 import com.zendavex.mobile.service.response.entity.TransactionChoujiangEntity;
 
-import java.io.Serializable;
-
-public class TransactionChoujiangListResponse implements Serializable {
-    private List<TransactionChoujiangEntity> result;
-    private String code;
-    private String data;
-    private String return_code;
-    private String msg;
-
-    public List<TransactionChoujiangEntity> getResult() {
-        return result;
-    }
-
-    public void setResult(List<TransactionChoujiangEntity> result) {
-        this.result = result;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
-
-    public String getReturn_code() {
-        return return_code;
-    }
-
-    public void setReturn_code(String return_code) {
-        this.return_code = return_code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+public class TransactionChoujiangListResponse extends TransactionBaseResponse<List<TransactionChoujiangEntity>, String> {
 }

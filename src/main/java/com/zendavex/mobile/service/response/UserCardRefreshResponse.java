@@ -13,23 +13,11 @@ public class UserCardRefreshResponse implements Serializable {
         return data;
     }
 
-    public void setData(UserCard data) {
-        this.data = data;
-    }
-
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
+import com.zendavex.mobile.comm.tools.LogoutHelper;
 import com.zendavex.mobile.home.HomeTestSupport;
 import com.zendavex.mobile.home.MainHomeActivity_v2;
 import com.zendavex.mobile.vipright.activity.MenberBenefitsHomeActivity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import server.ShopServer;
@@ -61,6 +63,8 @@ public class PersonalFragmentTest {
 
     @Test
     public void signedOutShowsTheLoginPromptAndTheServersModules() {
+        // The app's store outlives each test's Application in this JVM: sign out as settings does.
+        LogoutHelper.clearLoginInfo(RuntimeEnvironment.getApplication());
         MainHomeActivity_v2 main = HomeTestSupport.launch().get();
         View page = openMineTab(main);
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_login_name).getVisibility());

@@ -11,23 +11,11 @@ public class CardDict implements Serializable {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getCard_sample_image() {
         return card_sample_image;
-    }
-
-    public void setCard_sample_image(String card_sample_image) {
-        this.card_sample_image = card_sample_image;
     }
 }

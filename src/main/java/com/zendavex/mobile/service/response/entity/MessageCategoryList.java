@@ -13,10 +13,6 @@ public class MessageCategoryList implements Serializable {
         return next_page_url;
     }
 
-    public void setNext_page_url(String next_page_url) {
-        this.next_page_url = next_page_url;
-    }
-
     public List<MessageCategoryEntity> getData() {
         return data;
     }
@@ -27,9 +23,5 @@ public class MessageCategoryList implements Serializable {
 
     public String getLast_page() {
         return last_page;
-    }
-
-    public void setLast_page(String last_page) {
-        this.last_page = last_page;
     }
 }

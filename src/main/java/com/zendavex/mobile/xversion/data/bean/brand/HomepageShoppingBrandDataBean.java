@@ -1,39 +1,13 @@
 package com.zendavex.mobile.xversion.data.bean.brand;
 
-import java.util.List;
-import java.io.Serializable;
+import com.zendavex.mobile.xversion.data.bean.HomepageModuleDataBean;
 
-public class HomepageShoppingBrandDataBean implements Serializable {
-    private String link_type;
-    private String link_url;
-    private String title;
+import java.util.List;
+
+public class HomepageShoppingBrandDataBean extends HomepageModuleDataBean {
     private List<List<HomepageShoppingBrandInfoBean>> category_top;
     private List<HomepageShoppingBrandCategoryBean> category_dicts;
     private String index_top;
-
-    public String getLink_type() {
-        return link_type;
-    }
-
-    public void setLink_type(String link_type) {
-        this.link_type = link_type;
-    }
-
-    public String getLink_url() {
-        return link_url;
-    }
-
-    public void setLink_url(String link_url) {
-        this.link_url = link_url;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 
     public List<List<HomepageShoppingBrandInfoBean>> getCategory_top() {
         return category_top;

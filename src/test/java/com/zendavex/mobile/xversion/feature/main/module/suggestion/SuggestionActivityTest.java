@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
+import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.home.HomeTestSupport;
 import com.zendavex.mobile.home.personal.PersonalTestSupport;
 import com.zendavex.mobile.xversion.feature.main.module.suggestion.bean.SuggestionSubmitParamsBean;
@@ -44,6 +45,9 @@ public class SuggestionActivityTest {
     public void submittedSuggestionIsStoredAndAnEmptyOneRefused() throws Exception {
         HomeTestSupport.chooseMall();
         PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
+        // The page opens from the main screen's menu, where the member's info is loaded after sign-in.
+        HomeTestSupport.launch();
+        assertTrue(HomeTestSupport.waitFor(() -> GEApplication.getInstance().getUserInfo() != null));
         SuggestionActivity page = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.rv_suggestion_main);
         assertTrue(HomeTestSupport.waitFor(() -> list.getAdapter() instanceof SuggestionInfoAdapter

@@ -14,6 +14,7 @@ import com.zendavex.mobile.service.response.entity.MallEntity;
 import com.zendavex.mobile.v2.ui.dialog.ScanMallSelectDialog;
 import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleStoreInfoBean;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.bean.StoreBuildingInfo;
+import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.goods711.ScanCodePurchaseGoodsFragment;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.goodssupermarket.ScanCodePurchaseGoodsSuperMarketFragment;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.scancode.purchase.ScanCodePurchaseFragment;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.scancode.scan.GetScanCodeFragment;
@@ -37,7 +38,7 @@ public class ScanCodePurchaseContainerActivity extends AppCompatActivity {
         /**
          * 当前扫码门店是否为超市（业态"4"），否则为711便利店。订单渠道、查询类型和商品行布局都据此选择。
          */
-        public boolean isMarket() {
+        public static boolean isMarket() {
             HomepageModuleStoreInfoBean store = GEApplication.getInstance().getScanCodeCurrentmallInfo();
             return store != null && TextUtils.equals(store.getGroupType(), "4");
         }
@@ -80,11 +81,12 @@ public class ScanCodePurchaseContainerActivity extends AppCompatActivity {
     }
 
     /**
-     * 结算页（已扫商品、购物袋、优惠券、支付）；返回键回到扫码页。
+     * 结算页（超市：已扫商品、购物袋、优惠券、支付；711便利店：已扫商品、支付）；返回键回到扫码页。
      */
     public void showGoodsPage() {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_scan_code_purchase_container, new ScanCodePurchaseGoodsSuperMarketFragment())
+                .replace(R.id.fl_scan_code_purchase_container, Companion.isMarket()
+                        ? new ScanCodePurchaseGoodsSuperMarketFragment() : new ScanCodePurchaseGoodsFragment())
                 .addToBackStack(null).commit();
     }
 }

@@ -26,7 +26,7 @@ import java.util.Map;
  * Groups the presenter, view, model, listener and order-request types that the scan-code purchase
  * goods screen is built from.
  */
-interface ScanCodePurchaseGoodsContract {
+public interface ScanCodePurchaseGoodsContract {
 
     abstract class Presenter<V extends View<?>, M extends Model<?>> extends BaseAbstractDataPresenter<V, M> {
 

@@ -204,16 +204,28 @@ public class ScanCodePurchaseGoodsSuperMarketFragment extends
      * price. An empty list shows a toast and sends nothing.
      */
     private void pay() {
+        List<SCPGoodsNetworkParamsInfo.GoodsInfo> goodsInfoList = goodsInfoOf(goodsList);
+        if (goodsInfoList != null && mPresenter != null) {
+            mPresenter.updateGoodsList(goodsInfoList, useCoupon);
+        }
+    }
+
+    /**
+     * The goods list's rows as order lines (711 goods page too); null without the list's adapter,
+     * or, after a toast, when it is empty.
+     */
+    @Nullable
+    public static List<SCPGoodsNetworkParamsInfo.GoodsInfo> goodsInfoOf(RecyclerView goodsList) {
         final RecyclerView.Adapter<?> recyclerAdapter = goodsList.getAdapter();
         if (!(recyclerAdapter instanceof ScanCodePurchaseGoodsAdapter)) {
-            return;
+            return null;
         }
         final ScanCodePurchaseGoodsAdapter adapter = (ScanCodePurchaseGoodsAdapter) recyclerAdapter;
 
         //判断商品列表是不是为0
         if (adapter.getData().size() == 0) {
             ToastUtils.showToast(R.string.hint_select_goods_firstly);
-            return;
+            return null;
         }
 
         List<SCPGoodsNetworkParamsInfo.GoodsInfo> goodsInfoList = new ArrayList<>();
@@ -226,9 +238,7 @@ public class ScanCodePurchaseGoodsSuperMarketFragment extends
             goodsInfo = new SCPGoodsNetworkParamsInfo.GoodsInfo(goodsNo, goodsItem.getCount());
             goodsInfoList.add(goodsInfo);
         }
-        if (mPresenter != null) {
-            mPresenter.updateGoodsList(goodsInfoList, useCoupon);
-        }
+        return goodsInfoList;
     }
 
     /**
@@ -364,30 +374,8 @@ public class ScanCodePurchaseGoodsSuperMarketFragment extends
      * empty list shows a toast and skips the query, so the totals keep the last response.
      */
     private void calculatePrice() {
-        final RecyclerView.Adapter<?> recyclerAdapter = goodsList.getAdapter();
-        if (!(recyclerAdapter instanceof ScanCodePurchaseGoodsAdapter)) {
-            return;
-        }
-        final ScanCodePurchaseGoodsAdapter adapter = (ScanCodePurchaseGoodsAdapter) recyclerAdapter;
-
-        //判断商品列表是不是为0
-        if (adapter.getData().size() == 0) {
-            ToastUtils.showToast(R.string.hint_select_goods_firstly);
-            return;
-        }
-
-        List<SCPGoodsNetworkParamsInfo.GoodsInfo> goodsInfoList = new ArrayList<>();
-        SCPGoodsNetworkParamsInfo.GoodsInfo goodsInfo;
-        for (ScanCodePurchaseGoodsAdapter.GoodsItem goodsItem : adapter.getData()) {
-            String goodsNo = "";
-            if (StringUtils.isEmpty(goodsItem.getGoods().getBarCode())) {
-                goodsNo = goodsItem.getGoods().getCommoNo();
-            } else goodsNo = goodsItem.getGoods().getBarCode();
-            goodsInfo = new SCPGoodsNetworkParamsInfo.GoodsInfo(goodsNo, goodsItem.getCount());
-            goodsInfoList.add(goodsInfo);
-        }
-
-        if (mPresenter != null) {
+        List<SCPGoodsNetworkParamsInfo.GoodsInfo> goodsInfoList = goodsInfoOf(goodsList);
+        if (goodsInfoList != null && mPresenter != null) {
             mPresenter.addGoodsToCart(goodsInfoList, useCoupon);
         }
     }

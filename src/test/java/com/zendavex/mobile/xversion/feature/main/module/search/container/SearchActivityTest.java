@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.goodsdetail.GoodsDetailActivity;
+import com.zendavex.mobile.home.HomeTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +34,9 @@ public class SearchActivityTest {
 
     @Test
     public void searchAWordAndOpenAResult() {
-        // The category and home pages open the search with a plain intent.
+        // The category and home pages open the search with a plain intent, a mall chosen by then
+        // (the search asks nothing without one).
+        HomeTestSupport.chooseMall();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         EditText word = activity.findViewById(R.id.et_search);

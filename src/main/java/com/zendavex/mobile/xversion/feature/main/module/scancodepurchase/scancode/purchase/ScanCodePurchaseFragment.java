@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalteren.agile.ui.fragment.BaseToolbarPresenterFragment;
-import com.zalteren.agile.util.ToolbarUtils;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.feature.scan.goods.local.storage.cache.GoodsCacheManager;
@@ -61,17 +60,6 @@ public class ScanCodePurchaseFragment
     @Override
     protected int getInflateLayoutId() {
         return R.layout.fragment_scan_code_purchase;
-    }
-
-    @Override
-    protected int getInflateToolbarResId() {
-        return 0;
-    }
-
-    @Nullable
-    @Override
-    protected ToolbarUtils.ToolbarConfigure initToolbarConfigure() {
-        return null;
     }
 
     @Override

@@ -5,22 +5,22 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import com.zendavex.mobile.comm.adapter.ListDataAdapter;
 
 import java.util.List;
 
 /**
  * A list of words, one a row; the selected row is shown in red.
  */
-public class SearchAdapter extends BaseAdapter {
+public class SearchAdapter extends ListDataAdapter<String> {
     private final Context context;
-    private List<String> data;
     private int selectedPosition = -1;
 
     public SearchAdapter(Context context, List<String> data) {
+        super(data);
         this.context = context;
-        this.data = data;
     }
 
     public void setData(List<String> data) {
@@ -29,21 +29,6 @@ public class SearchAdapter extends BaseAdapter {
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public String getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -58,39 +58,31 @@ class SearchStartDao extends SearchStartContract.Dao<DaoRetrofitCallback<SearchS
     }
 
     /**
-     * Sends the call; an answer goes to the handler, an empty answer or a transport failure to the
-     * listener's onFailure. Nothing is told once the callback or the listener is gone.
+     * Sends the call; an answer goes to the handler. An empty answer or a transport failure goes
+     * through the callback's onNetworkResponseFailed to the listener's onFailure. Nothing is told
+     * once the callback or the listener is gone.
      */
     private <T> void enqueue(Call<T> call, String tag, BodyHandler<T> handler) {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(@NonNull Call<T> call, @NonNull final Response<T> response) {
-                if (mDaoCallback == null) {
-                    return;
+                if (mDaoCallback != null && mDaoCallback.checkRetrofitResponseIsNull(response)) {
+                    mDaoCallback.onNetworkResponseFailed(null, new ErrorInfo(R.string.agile_error_service_response));
+                } else if (mDaoCallback != null) {
+                    mDaoCallback.onExecuteDaoResult(listener -> {
+                        if (listener != null) {
+                            handler.handle(listener, response.body());
+                        }
+                    });
                 }
-                mDaoCallback.onExecuteDaoResult(listener -> {
-                    if (listener == null) {
-                        return;
-                    }
-                    if (mDaoCallback.checkRetrofitResponseIsNull(response)) {
-                        listener.onFailure(new ErrorInfo(R.string.agile_error_service_response));
-                        return;
-                    }
-                    handler.handle(listener, response.body());
-                });
             }
 
             @Override
             public void onFailure(@NonNull Call<T> call, @NonNull final Throwable t) {
                 LogManagerProvider.e(tag, "错误：" + t.getMessage());
-                if (mDaoCallback == null) {
-                    return;
+                if (mDaoCallback != null) {
+                    mDaoCallback.onNetworkResponseFailed(t, new ErrorInfo(t.getMessage()));
                 }
-                mDaoCallback.onExecuteDaoResult(listener -> {
-                    if (listener != null) {
-                        listener.onFailure(new ErrorInfo(t.getMessage()));
-                    }
-                });
             }
         });
         addRemoteOperation(new RetrofitCallDaoOperation<>(call));
