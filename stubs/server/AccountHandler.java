@@ -267,12 +267,17 @@ final class AccountHandler {
     static Object interests(ShopRequest req) {
         List<Object> list = new ArrayList<>();
         for (String[] t : INTERESTS) {
-            list.add(ShopReply.map("id", t[0], "name", t[1], "image", "https://img.mall.example/tag/" + t[0] + ".png"));
+            list.add(interest(t));
         }
         return ShopReply.ok(ShopReply.map("interests", list));
     }
 
-    /** EditTagResponse of the signed-in member's tags; a POST of tag_ids (comma separated, known ids only) replaces them first. */
+    /** One interest tag as RegisterTag's fields. */
+    private static Object interest(String[] t) {
+        return ShopReply.map("id", t[0], "name", t[1], "image", "https://img.mall.example/tag/" + t[0] + ".png");
+    }
+
+    /** EditTagResponse of the signed-in member's tags; a POST of tag_ids (comma separated, known ids only) replaces them and answers RegisterTagResponse. */
     static Object userTags(ShopRequest req) {
         ShopState.User u = req.user();
         if (u == null) {
@@ -280,14 +285,18 @@ final class AccountHandler {
         }
         if ("POST".equals(req.method())) {
             List<String> ids = new ArrayList<>();
+            List<Object> kept = new ArrayList<>();
             for (String id : String.valueOf(req.param("tag_ids")).split(",")) {
                 for (String[] t : INTERESTS) {
                     if (t[0].equals(id.trim()) && !ids.contains(t[0])) {
                         ids.add(t[0]);
+                        kept.add(interest(t));
                     }
                 }
             }
             userTags.put(u.memberId, ids);
+            // the screens read the save's answer as RegisterTagResponse: the kept tags under data.interests
+            return ShopReply.ok(ShopReply.map("interests", kept));
         }
         List<Object> data = new ArrayList<>();
         for (String id : userTags.getOrDefault(u.memberId, new ArrayList<>())) {

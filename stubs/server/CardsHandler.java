@@ -74,7 +74,10 @@ final class CardsHandler {
                 cards.add(ShopReply.map("cardNo", c.cardNo, "cardTypeNo", c.cardTypeNo,
                         "cardGradeName", typeName(c.cardTypeNo), "companyNo", c.companyNo,
                         "currIntegral", String.valueOf(c.points), "integral", String.valueOf(c.points), "currValidDate", c.validDate,
-                        "qrCode", code(c)));
+                        "qrCode", code(c), "cardInfo", c.companyNo + "|" + c.cardNo, // the screens take the card no as its field [1]
+                        // the member's unused coupons (a count); parking coins are not kept by this server
+                        "ticketSum", String.valueOf(ShopState.data().couponsTaken.stream().filter(t -> u.memberId.equals(t.memberId) && !t.used).count()),
+                        "parkingCoin", "0"));
             }
         }
         return ShopReply.ok(ShopReply.map("card_dicts", dicts, "card_lists", cards,

@@ -1,4 +1,4 @@
-// Stand-in shop server: the endpoints the services part's code calls (hotel booking, restaurant queues, parking time).
+// Stand-in shop server: the endpoints the services part's code calls (hotel booking, restaurant queues and businesses, parking time).
 package server;
 
 import com.google.gson.JsonArray;
@@ -38,6 +38,8 @@ final class ServicesHandler {
         ShopServer.route(QUEUE + "take", ServicesHandler::queueTake);
         ShopServer.route(QUEUE + "user", ServicesHandler::queueUser);
         ShopServer.route(QUEUE + "cancel", ServicesHandler::queueCancel);
+        ShopServer.route(QUEUE + "businesses", req -> foodBusinesses(req.param("business_ids")));
+        ShopServer.route(QUEUE + "business", req -> foodBusinesses(req.param("business_id")));
         ShopServer.route("/api/v1/park/time", ServicesHandler::parkTime);
     }
 
@@ -273,6 +275,29 @@ final class ServicesHandler {
     static Object queueDetail(ShopRequest req) {
         JsonObject shop = find(services().getAsJsonArray("foodShops"), "sid", req.param("sid"));
         return shop == null ? queueFail(404, "商户不存在") : queueOk(shop);
+    }
+
+    /** The restaurants of the comma-separated ids as food businesses, in the status/businesses form. */
+    static Object foodBusinesses(String ids) {
+        JsonArray list = new JsonArray();
+        for (String id : (ids == null ? "" : ids).split(",")) {
+            JsonObject shop = find(services().getAsJsonArray("foodShops"), "sid", id.trim());
+            if (shop != null) {
+                JsonObject b = new JsonObject();
+                b.addProperty("business_id", str(shop, "sid"));
+                b.addProperty("name", str(shop, "name"));
+                b.addProperty("branch_name", str(shop, "addr"));
+                b.addProperty("avg_price", str(shop, "avg"));
+                b.addProperty("photo_url", str(shop, "logo"));
+                b.addProperty("s_photo_url", str(shop, "logo"));
+                b.addProperty("business_url", "https://go.shop.example/food/" + str(shop, "sid"));
+                JsonArray categories = new JsonArray();
+                categories.add(str(shop, "style"));
+                b.add("categories", categories);
+                list.add(b);
+            }
+        }
+        return ShopReply.map("status", "OK", "businesses", list);
     }
 
     /**

@@ -25,7 +25,7 @@ public class ChipsLayoutManager extends RecyclerView.LayoutManager {
     private int rowStrategy;
     private boolean withLastRow;
 
-    private ChipsLayoutManager() {
+    protected ChipsLayoutManager() {
     }
 
     public static Builder newBuilder(Context context) {

@@ -96,6 +96,7 @@ import com.elnorix.framework.util.ToastUtils2;
 import com.elnorix.framework.widget.AutoHeightViewPager;
 import com.elnorix.framework.widget.CommonDialog;
 import com.elnorix.framework.widget.itemdecoration.LinePagerIndicatorDecoration;
+import com.elnorix.framework.image.PictureImageEngine;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalteren.agile.feature.json.JsonManagerProvider;
@@ -580,7 +581,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
             banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
                 @Override
                 public void onItemClick(XBanner banner, Object model, View view, int position) {
-                    PictureSelector.create(GoodsDetailActivity.this).themeStyle(R.style.picture_default_style).openExternalPreview(position, mediaList);
+                    PictureSelector.create(GoodsDetailActivity.this).themeStyle(R.style.picture_default_style).imageEngine(new PictureImageEngine()).openExternalPreview(position, mediaList);
                 }
             });
         }

@@ -20,6 +20,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.BaseDialog;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.network.Constant;
+import com.elnorix.framework.image.PictureImageEngine;
 import com.elnorix.framework.util.EmptyUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -102,6 +103,7 @@ public class PicVideoSelectDialog extends BaseDialog {
                 // PictureConfig.CHOOSE_REQUEST. Compressed copies go to savePath.
                 PictureSelector.create(activity)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(new PictureImageEngine())
                         .maxSelectNum(maxSelectNum)
                         .imageSpanCount(4)
                         .compress(true)

@@ -19,6 +19,7 @@ import com.zendavex.mobile.goodsdetail.model.CommentBean;
 import com.kaelli.niceratingbar.NiceRatingBar;
 import com.elnorix.framework.image.ImageLoader;
 import com.elnorix.framework.widget.ExpandTextView;
+import com.elnorix.framework.image.PictureImageEngine;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -124,6 +125,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                         public void onItemClick(View view, int position) {
                             PictureSelector.create(activity)
                                     .themeStyle(R.style.picture_default_style)
+                                    .imageEngine(new PictureImageEngine())
                                     .openExternalPreview(position, pictures);
                         }
                     });

@@ -56,6 +56,16 @@ public class LogOffFirstActivityTest {
         screen.findViewById(id).performClick();
     }
 
+    /** Ticks the agreement, confirms, and gives the screen the log-off screen opens next. */
+    static Intent agreeAndConfirm() throws InterruptedException {
+        LogOffFirstActivity screen = Robolectric.buildActivity(LogOffFirstActivity.class).setup().get();
+        tap(screen, R.id.iv_check);
+        tap(screen, R.id.tv_confirm);
+
+        assertTrue(await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     @Test
     public void aMemberWithNothingOpenClosesTheAccount() throws Exception {
         String mobile = "13600136001";
@@ -64,12 +74,7 @@ public class LogOffFirstActivityTest {
         assertNotNull(ShopState.userByMobile(mobile));
         signIn(mobile);
 
-        LogOffFirstActivity screen = Robolectric.buildActivity(LogOffFirstActivity.class).setup().get();
-        tap(screen, R.id.iv_check);
-        tap(screen, R.id.tv_confirm);
-
-        assertTrue(await(() -> shadowOf(screen).peekNextStartedActivity() != null));
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = agreeAndConfirm();
         assertEquals(LogOffSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertNull(ShopState.userByMobile(mobile));
     }
@@ -84,6 +89,23 @@ public class LogOffFirstActivityTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
         assertEquals("请先阅读并同意《账号注销须知》", toast.getText().toString());
         assertNull(shadowOf(screen).peekNextStartedActivity());
+        assertNotNull(ShopState.userByMobile(mobile));
+    }
+
+    @Test
+    public void aMemberWithAnOpenOrderIsShownItAndKept() throws Exception {
+        String mobile = "13900139000";
+        ShopState.Order open = new ShopState.Order();
+        open.orderNo = "DD20261217001";
+        open.memberId = ShopState.userByMobile(mobile).memberId;
+        open.status = "unpaid";
+        ShopState.data().orders.add(open);
+        signIn(mobile);
+
+        Intent next = agreeAndConfirm();
+        assertEquals(LogOffCannotActivity.class.getName(), next.getComponent().getClassName());
+        LogOffCannotActivity cannot = Robolectric.buildActivity(LogOffCannotActivity.class, next).setup().get();
+        assertEquals("订单号：DD20261217001", ((TextView) cannot.findViewById(R.id.tv_order_no)).getText().toString());
         assertNotNull(ShopState.userByMobile(mobile));
     }
 }

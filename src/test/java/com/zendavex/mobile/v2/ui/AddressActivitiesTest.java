@@ -3,7 +3,9 @@ package com.zendavex.mobile.v2.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,6 +14,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
 import com.zendavex.mobile.home.HomeTestSupport;
 import com.zendavex.mobile.home.personal.PersonalTestSupport;
+import com.zendavex.mobile.service.response.entity.AddressInfo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -74,5 +77,44 @@ public class AddressActivitiesTest {
         assertTrue(add.isFinishing());
         // The manager reloads on the add broadcast and lists the new address too.
         assertTrue(HomeTestSupport.waitFor(() -> listed(manager) == before + 1));
+    }
+
+    /** The position of the member's address named so in the manager's list, or -1. */
+    private static int positionOf(AddressManagerActivity manager, String name) {
+        ListView list = ((PullToRefreshListView) manager.findViewById(R.id.activity_addressmanager_pulltorefreshlistview)).getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof AddressInfo && name.equals(((AddressInfo) adapter.getItem(i)).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void editedAddressReadsBackAndAnEmptyNameIsRefused() {
+        AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+        assertTrue(HomeTestSupport.waitFor(() -> listed(manager) >= 1));
+        ListView list = ((PullToRefreshListView) manager.findViewById(R.id.activity_addressmanager_pulltorefreshlistview)).getRefreshableView();
+        int first = 0;
+        while (!(list.getAdapter().getItem(first) instanceof AddressInfo)) {
+            first++;
+        }
+        // The member taps the edit button of the first address.
+        list.getAdapter().getView(first, null, list).findViewById(R.id.item_addressmanager_alert).performClick();
+        Intent opened = shadowOf(manager).getNextStartedActivity();
+        AddressAlertActivity alert = Robolectric.buildActivity(AddressAlertActivity.class, opened).setup().get();
+
+        EditText name = alert.findViewById(R.id.activity_alertaddress_name);
+        name.setText("");
+        alert.findViewById(R.id.activity_alertaddress_ok).performClick();
+        assertEquals(alert.getString(R.string.tips_exchange_empty_name), ShadowToast.getTextOfLatestToast());
+
+        name.setText("王五");
+        alert.findViewById(R.id.activity_alertaddress_ok).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> "地址修改成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(alert.isFinishing());
+        // The manager reloads on the change broadcast and lists the new name.
+        assertTrue(HomeTestSupport.waitFor(() -> positionOf(manager, "王五") >= 0));
     }
 }

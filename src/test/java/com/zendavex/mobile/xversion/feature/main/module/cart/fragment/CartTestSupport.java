@@ -34,6 +34,9 @@ final class CartTestSupport {
             }
             return false;
         });
+        // the tab loads on resume and again on being shown: let both replies land before acting
+        long quiet = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > quiet);
         return cart[0];
     }
 
