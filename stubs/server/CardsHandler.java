@@ -31,6 +31,10 @@ final class CardsHandler {
         ShopServer.route("/api/v1/giftcard/history", CardsHandler::giftCardHistory);
         // The mall's till, not the app: it scans the code a card shows (GiftCardBarcodeActivity) and charges it
         ShopServer.route("/till/giftcard/pay", CardsHandler::tillPay);
+        // ZendavexApiService / MemberService / ETicketService (MSERVER_URL): gift exchange and its orders
+        ShopServer.route("/mserver/m/goodee/submitExchange.do", CardsHandler::submitExchange);
+        ShopServer.route("/mserver/m/goodee/getOrders.do", CardsHandler::giftOrderList);
+        ShopServer.route("/mserver/m/goodee/getOrderDetail_v2.do", CardsHandler::giftOrderDetail);
         ShopServer.route("/api/v1/user/coupons", CardsHandler::eTickets);
         // The bank wallet: the account-opening check (go.store.example) and the wallet's services
         ShopServer.route("/ajax_session/interface/webank/webank", CardsHandler::bankAuth);
@@ -50,6 +54,100 @@ final class CardsHandler {
 
     /** The gift card events, oldest first (the history and use record list them newest first). */
     static final List<GiftCardEvent> giftCardEvents = new ArrayList<>();
+
+    /** A gift exchanged for a card's points (GiftExchangeActivity's submitExchange). */
+    static final class GiftOrder {
+        String orderNo, memberId, cardNo, goodsId, orderType, receiver, mobile, address, remark, time;
+        int count;
+        long points;
+    }
+
+    /** The gift orders, oldest first (getOrders lists them newest first). */
+    static final List<GiftOrder> giftOrders = new ArrayList<>();
+
+    /** ResultInfoResponse: exchanges count of goods itemNo for their price in points of the member's card cardNo. */
+    static Object submitExchange(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.fail("ERROR", "请先登录");
+        }
+        ShopState.Goods g = ShopState.goods(req.param("itemNo"));
+        ShopState.Card card = null;
+        for (ShopState.Card c : ShopState.data().cards) {
+            if (c.cardNo.equals(req.param("cardNo")) && u.memberId.equals(c.memberId)) {
+                card = c;
+            }
+        }
+        if (g == null || card == null) {
+            return ShopReply.fail("ERROR", g == null ? "礼品不存在" : "会员卡不存在");
+        }
+        GiftOrder o = new GiftOrder();
+        o.count = Integer.parseInt(req.param("count"));
+        o.points = Math.round(g.price) * o.count;
+        if (card.points < o.points) {
+            return ShopReply.fail("ERROR", "积分不足");
+        }
+        card.points -= o.points;
+        o.orderNo = "G" + ShopState.nextId();
+        o.memberId = u.memberId;
+        o.cardNo = card.cardNo;
+        o.goodsId = g.goodsId;
+        o.orderType = req.param("orderType");
+        o.receiver = req.param("receiver");
+        o.mobile = req.param("mobile");
+        o.address = req.param("address");
+        o.remark = req.param("remark");
+        o.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        giftOrders.add(o);
+        return resultInfo("OK", "兑换成功", o.orderNo);
+    }
+
+    static Map<String, Object> resultInfo(String code, String msg, Object object) {
+        return ShopReply.map("code", code, "msg", msg, "object", object);
+    }
+
+    /** GiftOrder (GiftOrder_v3 for the detail): one exchange with its one line, paid in points ("2": paid). */
+    static Map<String, Object> giftOrderBean(GiftOrder o) {
+        ShopState.Goods g = ShopState.goods(o.goodsId);
+        Map<String, Object> item = ShopReply.map("amount", String.valueOf(o.count), "cash", "0", "giftNo", g.goodsId,
+                "itemId", g.goodsId, "itemImg", g.img, "itemName", g.name, "itemPrice", String.valueOf(Math.round(g.price)),
+                "itemUnit", "件", "itemUrl", "");
+        Map<String, Object> payment = ShopReply.map("orderId", o.orderNo, "PNo", o.cardNo, "paymentName", "积分",
+                "paymentType", "1", "sum", String.valueOf(o.points));
+        return ShopReply.map("orderNo", o.orderNo, "orderStaus", "2", "orderType", o.orderType, "giftType", "0",
+                "orderTime", o.time, "payCardNo", o.cardNo, "contact", o.receiver, "mobile", o.mobile, "addres", o.address,
+                "remark", o.remark, "totalAmount", String.valueOf(o.count), "totalSum", String.valueOf(o.points),
+                "totalCash", "0", "exchangeNo", "", "exchangeStatus", "", "exchangeRemainSendTime", "0", "expreTime", "",
+                "deliverNo", "", "deliverCompany", "", "exchangeTime", "", "exchangeCity", "", "invoiceTitle", "",
+                "invoiceType", "", "orderItems", List.of(item), "orderPaymentDetail", List.of(payment));
+    }
+
+    /** A list of GiftOrder: the member's gift orders, newest first, 20 a page (pageNum from 1). */
+    static Object giftOrderList(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.fail("ERROR", "请先登录");
+        }
+        List<Object> list = new ArrayList<>();
+        for (GiftOrder o : giftOrders) {
+            if (o.memberId.equals(u.memberId)) {
+                list.add(0, giftOrderBean(o));
+            }
+        }
+        int from = Math.min(list.size(), (Integer.parseInt(req.param("pageNum")) - 1) * 20);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + 20)));
+    }
+
+    /** GiftOrderResponse_v3: the member's gift order orderNo. */
+    static Object giftOrderDetail(ShopRequest req) {
+        ShopState.User u = req.user();
+        for (GiftOrder o : giftOrders) {
+            if (u != null && o.memberId.equals(u.memberId) && o.orderNo.equals(req.param("orderNo"))) {
+                return resultInfo("OK", "", giftOrderBean(o));
+            }
+        }
+        return resultInfo("ERROR", "订单不存在", null);
+    }
 
     /** UserCardResponse: the signed-in member's cards (only card_no's when one is named), the card type dictionary and the profile. */
     static Object cardList(ShopRequest req) {

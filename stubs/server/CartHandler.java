@@ -61,6 +61,8 @@ final class CartHandler {
         ShopServer.route("/invoice/show", CartHandler::invoicePdf);
         // MallApiService: the 7-11 orders (company S000) of a mobile
         ShopServer.route("/wx_micro_programe/seven_eleven/api/api.php", CartHandler::sevenEleven);
+        // MSERVER (app.example:3635/mserver/m/): the tracking of an order's delivery
+        ShopServer.route("/mserver/m/shop/getLogisticsInfo.do", CartHandler::logistics);
     }
 
     /** The page number the request names (1 when absent or not a number). */
@@ -764,8 +766,13 @@ final class CartHandler {
         return null;
     }
 
+    /** The creation time as yyyy-MM-dd HH:mm:ss. */
+    static String displayTime(String createdAt) {
+        return createdAt == null ? "" : createdAt.replace('T', ' ').replaceAll("\\.\\d+$", "");
+    }
+
     private static String compactTime(String createdAt) {
-        return createdAt == null ? "" : createdAt.replaceAll("[^0-9]", "");
+        return displayTime(createdAt).replaceAll("[^0-9]", "");
     }
 
     /** What an endpoint does with the signed-in member's order. */
@@ -923,7 +930,7 @@ final class CartHandler {
             for (int i = (page - 1) * 20; i < Math.min(mine.size(), page * 20); i++) {
                 ShopState.Order o = mine.get(i);
                 rows.add(ShopReply.map("companyNo", o.company_no, "companyName", "7-11", "exchangeNo", o.orderNo,
-                        "timeAt", compactTime(o.createdAt), "totalSum", money(o.total), "invoice_sum", money(o.total),
+                        "timeAt", compactTime(o.createdAt), "totalSum", money(o.total), "scoreSum", "0", "invoice_sum", money(o.total),
                         "flag", invoices.containsKey(o.orderNo) ? "1" : "0", "comment_flag", 0));
             }
             return ShopReply.map("statusCode", "200", "message", "SUCCESS", "data", ShopReply.map("results", rows));
@@ -934,11 +941,29 @@ final class CartHandler {
                 String payments = ShopServer.GSON.toJson(java.util.Collections.singletonList(
                         ShopReply.map("paymentType", "待支付", "sum", money(o.total))));
                 return ShopReply.map("statusCode", "200", "message", "SUCCESS", "data", ShopReply.map("results",
-                        ShopReply.map("saleTime", o.createdAt, "exchangeNo", o.orderNo, "invoiceType", "",
+                        ShopReply.map("saleTime", compactTime(o.createdAt), "exchangeNo", o.orderNo, "invoiceType", "",
                                 "orderDetail", ShopServer.GSON.toJson(lines), "orderPaymentDetail", payments)));
             }
         }
         return ShopReply.map("statusCode", "404", "message", "订单不存在");
+    }
+
+    /**
+     * LogisticsResponse: an order ships under its own number (expressNo) from its mall (mallId);
+     * the entries, oldest first, follow its state: submitted, then paid and handed to the carrier.
+     */
+    static Object logistics(ShopRequest req) {
+        String mallId = req.param("mallId");
+        for (ShopState.Order o : ShopState.data().orders) {
+            if (o.orderNo.equals(req.param("expressNo")) && (mallId == null || mallId.isEmpty() || mallId.equals(o.company_no))) {
+                String time = displayTime(o.createdAt);
+                List<Map<String, Object>> entries = new ArrayList<>();
+                entries.add(ShopReply.map("time", time, "status", "订单已提交"));
+                entries.add(ShopReply.map("time", time, "status", "unpaid".equals(o.status) ? "订单待支付，支付后发货" : "商家已发货"));
+                return ShopReply.map("err", "0", "errMsg", "", "expressCompany", "商城配送", "expressNo", o.orderNo, "result", entries);
+            }
+        }
+        return ShopReply.map("err", "1", "errMsg", "未查询到该配送单号的物流信息");
     }
 
     /** The invoice page the status and the issue answers give: the issued invoice as a one-page PDF. */

@@ -21,6 +21,15 @@ final class HomeHandler {
         ShopServer.route("/ajax_session/interface/user/check_new_user", HomeHandler::checkNewUser);
         ShopServer.route("/ajax_x/interface/new/company_info", HomeHandler::companyInfo);
         ShopServer.route("/ajax_session/interface/coupon/get_coupon", HomeHandler::getCoupon);
+        // the coupon centre (ZendavexApiService by full URL; the claim's status through MallApiService)
+        ShopServer.route("/api/v1/coupon/list", HomeHandler::centreCoupons);
+        ShopServer.route("/api/v1/coupon/cityotherlist", HomeHandler::cityCoupons);
+        ShopServer.route("/api/v1/coupon/receive", HomeHandler::receiveCoupon);
+        ShopServer.route("/api/v1/coupon/checkstatus", HomeHandler::couponStatus);
+        // the coupon share screens' mini-program code: the shop hands out a token, the code comes for it
+        ShopServer.route("/wxxcx/wfw/getsign.php", HomeHandler::miniProgramToken);
+        ShopServer.route("/wxa/getwxacodeunlimit", HomeHandler::miniProgramCode);
+        ShopServer.route("/api/v1/parkcoupon/list", req -> ShopReply.ok(ShopReply.map("next_page_url", null, "data", new ArrayList<>()))); // parking coupons are not kept by this server
         // ZendavexApiService (API_URL http://api.mall.example:8888/api/)
         ShopServer.route("/api/v1/config", HomeHandler::globalConfig);
         ShopServer.route("/api/v2/companys/all", HomeHandler::mallList);
@@ -133,23 +142,134 @@ final class HomeHandler {
         if (coupon == null || !couponMd5(id).equals(req.param("md5"))) {
             return ShopReply.datasFail(1001, "优惠券不存在");
         }
-        for (ShopState.CouponTaken t : ShopState.data().couponsTaken) {
-            if (t.couponId.equals(id) && t.memberId.equals(u.memberId)) {
-                return ShopReply.datasFail(1003, "您已领取过该优惠券");
-            }
+        if (CartHandler.takenBy(u, coupon) != null) {
+            return ShopReply.datasFail(1003, "您已领取过该优惠券");
         }
         if (coupon.stock <= 0) {
             return ShopReply.datasFail(1004, "优惠券已领完");
         }
-        coupon.stock--;
-        ShopState.CouponTaken taken = new ShopState.CouponTaken();
-        taken.couponId = id;
-        taken.memberId = u.memberId;
-        taken.code = "CP" + ShopState.nextId();
-        ShopState.data().couponsTaken.add(taken);
+        take(u, coupon);
         Map<String, Object> r = ShopReply.datas(null);
         r.put("msg", "领取成功");
         return r;
+    }
+
+    /** The member takes one of the coupon's stock, with a code of its own. */
+    static void take(ShopState.User u, ShopState.Coupon coupon) {
+        coupon.stock--;
+        ShopState.CouponTaken taken = new ShopState.CouponTaken();
+        taken.couponId = coupon.couponId;
+        taken.memberId = u.memberId;
+        taken.code = "CP" + ShopState.nextId();
+        ShopState.data().couponsTaken.add(taken);
+    }
+
+    /** The tokens miniProgramToken handed out. */
+    static final java.util.Set<String> miniProgramTokens = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** WXAccesstokenResponse: err "0" and a token for the mini-program code. */
+    static Object miniProgramToken(ShopRequest req) {
+        String token = ShopState.newToken();
+        miniProgramTokens.add(token);
+        return ShopReply.map("err", "0", "data", token);
+    }
+
+    /** The mini-program code as a PNG for a token handed out, else the error JSON. */
+    static Object miniProgramCode(ShopRequest req) throws java.io.IOException {
+        if (!miniProgramTokens.contains(req.param("access_token"))) {
+            return ShopReply.map("errcode", 40001, "errmsg", "invalid credential");
+        }
+        return Images.png(req.path());
+    }
+
+    /** The coupon centre names a coupon by a number: its place in the shop's coupons, from 1. */
+    static ShopState.Coupon centreCoupon(String id) {
+        List<ShopState.Coupon> all = ShopState.data().coupons;
+        try {
+            int i = Integer.parseInt(id);
+            return i >= 1 && i <= all.size() ? all.get(i - 1) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * CouponCenterEntity: a coupon as the centre lists it for the member (null if none signed in).
+     * limit_type 2 (once a member): status -1 to take, 1 taken (to use), 3 none left.
+     */
+    static Map<String, Object> centreEntity(ShopState.Coupon c, ShopState.User u) {
+        boolean taken = u != null && CartHandler.takenBy(u, c) != null;
+        long given = ShopState.data().couponsTaken.stream().filter(t -> t.couponId.equals(c.couponId)).count();
+        ShopState.Mall mall = c.company_no.isEmpty() ? null : ShopState.mall(c.company_no);
+        return ShopReply.map("id", ShopState.data().coupons.indexOf(c) + 1, "title", c.name,
+                "company_no", c.company_no, "company_name", mall == null ? "全部门店" : mall.company_name,
+                "cons_company_names", mall == null ? "全部门店" : mall.company_name, "thumbnail", "",
+                "description", String.format("满%.0f元减%.0f元", c.threshold, c.amount), "level_limit", "",
+                "show_begin_at", "2020-01-01 00:00:00", "show_end_at", c.expire + " 23:59:59",
+                "receive_begin_at", "2020-01-01 00:00:00", "receive_end_at", c.expire + " 23:59:59",
+                "validity_period", c.expire, "limit_type", 2, "top_flag", 0, "received_flag", taken ? 1 : 0,
+                "status", taken ? 1 : c.stock > 0 ? -1 : 3, "left_amount", c.stock,
+                "total_amount", c.stock + given);
+    }
+
+    /** CouponCenterResponse: the coupons of the mall (company_no) and the shop-wide ones, one page. */
+    static Object centreCoupons(ShopRequest req) {
+        String companyNo = req.param("company_no");
+        List<Object> list = new ArrayList<>();
+        for (ShopState.Coupon c : ShopState.data().coupons) {
+            if (c.company_no.isEmpty() || c.company_no.equals(companyNo)) {
+                list.add(centreEntity(c, req.user()));
+            }
+        }
+        return ShopReply.ok(ShopReply.map("next_page_url", null, "data", list));
+    }
+
+    /** CouponCenterResponse: the coupons of the other malls in the city (city_id) of the mall named. */
+    static Object cityCoupons(ShopRequest req) {
+        String companyNo = req.param("company_no");
+        List<Object> list = new ArrayList<>();
+        for (ShopState.Coupon c : ShopState.data().coupons) {
+            ShopState.Mall mall = c.company_no.isEmpty() ? null : ShopState.mall(c.company_no);
+            if (mall != null && !mall.company_no.equals(companyNo) && mall.city_id != null
+                    && mall.city_id.equals(req.param("city_id"))) {
+                list.add(centreEntity(c, req.user()));
+            }
+        }
+        return ShopReply.ok(ShopReply.map("next_page_url", null, "data", list));
+    }
+
+    /** MessageCenterBaseResponse: the signed-in member takes a centre coupon (coupon_id) once, while stock lasts. */
+    static Object receiveCoupon(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        ShopState.Coupon coupon = centreCoupon(req.param("coupon_id"));
+        if (coupon == null) {
+            return ShopReply.fail("FAIL", "优惠券不存在");
+        }
+        if (CartHandler.takenBy(u, coupon) != null) {
+            return ShopReply.fail("FAIL", "您已领取过该优惠券");
+        }
+        if (coupon.stock <= 0) {
+            return ShopReply.fail("FAIL", "优惠券已领完");
+        }
+        take(u, coupon);
+        return ShopReply.ok(null);
+    }
+
+    /** QueryCollectCouponStatusBean: status 1 when the holder of card_no has the coupon (coupon_id), else 2. */
+    static Object couponStatus(ShopRequest req) {
+        ShopState.Coupon coupon = centreCoupon(req.param("coupon_id"));
+        String memberId = null;
+        for (ShopState.Card card : ShopState.data().cards) {
+            if (card.cardNo.equals(req.param("card_no"))) {
+                memberId = card.memberId;
+            }
+        }
+        ShopState.User u = memberId == null ? req.user() : ShopState.userById(memberId);
+        boolean taken = coupon != null && u != null && CartHandler.takenBy(u, coupon) != null;
+        return ShopReply.ok(ShopReply.map("status", taken ? "1" : "2"));
     }
 
     /** The md5 the shop hands out with a coupon id, so a claim names a coupon it was shown. */

@@ -22,6 +22,46 @@ final class ScanHandler {
         ShopServer.route("/ajax_session/interface/scanbuy/submit_v2", ScanHandler::createOrder);
         ShopServer.route("/ajax_session/interface/wechat_applet/*", ScanHandler::createOrder);
         ShopServer.route("/scanbuy/pay", ScanHandler::payPage);
+        ShopServer.route("/api/scanbuy/orderlist", ScanHandler::orderList);
+    }
+
+    /**
+     * ScanCodeOrderResponse: the scan orders of the mobile's member, newest first, type 5 those of
+     * the 7-11 (company S000), type 4 the supermarkets'; desc maps each order number to its lines.
+     */
+    private static Object orderList(ShopRequest req) {
+        ShopState.User u = ShopState.userByMobile(req.param("mobile") == null ? "" : req.param("mobile"));
+        if (u == null) {
+            u = req.user();
+        }
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        boolean seven11 = "5".equals(req.param("type"));
+        Map<String, List<Map<String, Object>>> desc = new java.util.LinkedHashMap<>();
+        List<ShopState.Order> orders = ShopState.data().orders;
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            ShopState.Order o = orders.get(i);
+            if (!o.memberId.equals(u.memberId) || !o.orderNo.startsWith("SM") || seven11 != "S000".equals(o.company_no)) {
+                continue;
+            }
+            boolean payed = "payed".equals(o.status);
+            String time = CartHandler.displayTime(o.createdAt);
+            ShopState.Mall mall = ShopState.mall(o.company_no);
+            List<Map<String, Object>> lines = new ArrayList<>();
+            for (ShopState.CartLine l : o.lines) {
+                ShopState.Goods g = ShopState.goods(l.goodsId);
+                BigDecimal amount = BigDecimal.valueOf(g.price).multiply(BigDecimal.valueOf(l.qty));
+                lines.add(ShopReply.map("id", String.valueOf(l.id), "order_no", o.orderNo, "company_no", o.company_no,
+                        "company_name", seven11 ? "7-11便利店" : mall != null ? mall.company_name : "",
+                        "amount", money(BigDecimal.valueOf(o.total)), "order_status", o.status, "goods_name", g.name,
+                        "qty", String.valueOf(l.qty), "final_qty", l.qty, "refund_qty", "0", "price", money(BigDecimal.valueOf(g.price)),
+                        "payed_amount", money(payed ? amount : BigDecimal.ZERO), "cash_payed", money(payed ? amount : BigDecimal.ZERO),
+                        "create_time", time, "time", time));
+            }
+            desc.put(o.orderNo, lines);
+        }
+        return ShopReply.ok(ShopReply.map("code", "1000", "desc", desc));
     }
 
     /** The cashier page of a scan order: its number, amount and state (nothing here takes money, so it stays unpaid). */

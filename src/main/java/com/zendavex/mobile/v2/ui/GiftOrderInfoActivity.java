@@ -653,7 +653,8 @@ public class GiftOrderInfoActivity extends BaseActivity implements ReceiverCallb
 
         @Override
         protected GiftOrderResponse_v3 doInBackground(String... params) {
-            return null;
+            com.zendavex.mobile.entity.CMember member = BaseActivity.application.getMember();
+            return member == null ? null : service.getGiftOrderDetail(member.getNo(), member.getToken(), orderNo, params[0]);
         }
 
         @Override

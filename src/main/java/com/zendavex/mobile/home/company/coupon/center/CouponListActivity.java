@@ -245,7 +245,9 @@ public class CouponListActivity extends BaseActivity implements ReceiverCallback
 		// Tab state is shown before the load starts.
 		updateTabSelection();
 		viewPager.setCurrentItem(selectedTab);
-		loadCoupons();
+		// The pager makes its pages at its first layout; the load waits for it, since showCoupons
+		// fills those pages.
+		viewPager.post(this::loadCoupons);
 	}
 	
 	@Override

@@ -1,0 +1,105 @@
+package com.zendavex.mobile.home.company.coupon.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendavex.mobile.R;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
+import com.zendavex.mobile.home.HomeTestSupport;
+import com.zendavex.mobile.home.MainHomeActivity_v2;
+import com.zendavex.mobile.home.personal.PersonalTestSupport;
+import com.zendavex.mobile.service.response.entity.CouponCenterEntity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ShopServer;
+
+/** The coupon centre: a signed-in member takes a coupon there and finds it among the card's coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponCenterActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopServer.start();
+    }
+
+    @Test
+    public void aCouponTakenInTheCentreIsAmongTheMembersCoupons() throws Exception {
+        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
+        PersonalTestSupport.signIn(main);
+        assertTrue(HomeTestSupport.waitFor(() -> GEApplication.getInstance().getCardList() != null
+                && !GEApplication.getInstance().getCardList().isEmpty()));
+
+        // the home page's "好券中心" opens the centre with a plain intent
+        CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class,
+                new Intent(main, CouponCenterActivity.class)).setup().get();
+        RecyclerView coupons = ((PullToRefreshRecyclerView) centre.findViewById(R.id.prv_recycler_view)).getRefreshableView();
+        View[] get = new View[1];
+        assertTrue(HomeTestSupport.waitFor(() -> (get[0] = button(coupons, R.id.btn_get, null)) != null));
+        CouponCenterEntity coupon = (CouponCenterEntity) get[0].getTag();
+        get[0].performClick();
+
+        // the claim is checked a few seconds later; the row then offers to use the coupon
+        View[] use = new View[1];
+        assertTrue(HomeTestSupport.waitFor(() -> (use[0] = button(coupons, R.id.btn_use, coupon.getTitle())) != null));
+        use[0].performClick();
+
+        Intent list = shadowOf(centre).getNextStartedActivity();
+        assertEquals(CouponListActivity.class.getName(), list.getComponent().getClassName());
+        CouponListActivity mine = Robolectric.buildActivity(CouponListActivity.class, list).setup().get();
+        assertTrue(HomeTestSupport.waitFor(() -> showsText(activePage(mine), coupon.getTitle())));
+    }
+
+    /** A shown, enabled button of the given id in a coupon row (of the coupon titled so, if a title is given). */
+    private static View button(RecyclerView rows, int id, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            View b = row.findViewById(id);
+            if (b != null && b.getVisibility() == View.VISIBLE && b.isEnabled()
+                    && (title == null || showsText(row, title))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private static View activePage(CouponListActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CouponActiveFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    private static boolean showsText(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,68 @@
+package com.zendavex.mobile.v2.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zendavex.mobile.R;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.entity.CMember;
+import com.zendavex.mobile.home.HomeTestSupport;
+import com.zendavex.mobile.home.personal.PersonalTestSupport;
+import com.zendavex.mobile.service.ZendavexApiService;
+import com.zendavex.mobile.service.response.ResultInfoResponse;
+import com.zendavex.mobile.service.response.entity.LoginToken;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ShopServer;
+
+/** A gift exchanged for card points is listed in the gift orders, and its detail shows its order number. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftOrdersActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopServer.start();
+    }
+
+    @Test
+    public void anExchangedGiftIsListedAndOpens() throws Exception {
+        HomeTestSupport.chooseMall();
+        LoginToken token = PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
+        CMember member = new CMember();
+        member.setNo(token.getMemberId());
+        member.setToken(token.getAccess_token());
+        member.setMobile(token.getMobile());
+        GEApplication.getInstance().setMember(member);
+
+        // The exchange GiftExchangeActivity submits: 2 of goods 20001 for points of card 880010000101 (member 100001).
+        ResultInfoResponse result = ZendavexApiService.getInstance(RuntimeEnvironment.getApplication())
+                .submitIntegralExchange(member.getToken(), member.getNo(), "20001", "880010000101", "2", "0", "1",
+                        "张三", "13800138000", "上海市测试路1号", "", "", "");
+        assertEquals("OK", result.getCode());
+        String orderNo = (String) result.getObject();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftOrdersActivity.class);
+        intent.putExtra("MallCompany", "S001");
+        GiftOrdersActivity orders = Robolectric.buildActivity(GiftOrdersActivity.class, intent).setup().get();
+        assertTrue(HomeTestSupport.waitFor(() -> orders.orderAdapter.getGroupCount() > 0));
+        assertEquals(orderNo, orders.orderAdapter.getOrders().get(0).getOrderNo());
+
+        View group = orders.orderAdapter.getGroupView(0, true, null, orders.listView);
+        orders.onGroupClick(orders.listView, group, 0, 0);
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        GiftOrderInfoActivity info = Robolectric.buildActivity(GiftOrderInfoActivity.class, next).setup().get();
+        TextView orderId = info.findViewById(R.id.order_id);
+        assertTrue(HomeTestSupport.waitFor(() -> ("订单号：" + orderNo).contentEquals(orderId.getText())));
+    }
+}

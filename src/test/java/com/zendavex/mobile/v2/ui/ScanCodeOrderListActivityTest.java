@@ -1,0 +1,85 @@
+package com.zendavex.mobile.v2.ui;
+
+import static com.zendavex.mobile.home.HomeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendavex.mobile.R;
+import com.zendavex.mobile.xversion.feature.main.module.allorder.scanordersplit.ScanCodeOrderSingleActivity;
+import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.goods711.ScanCodePurchaseGoodsFragmentTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ShopServer;
+import server.ShopState;
+
+/** The scan-code order lists: an order placed through the 711 scan flow is listed with its goods, unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanCodeOrderListActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopServer.start();
+    }
+
+    /** Places an order through the 711 scan flow as ScanCodePurchaseGoodsFragmentTest does (scan the milk, settle, pay); answers its number. */
+    public static String placeSevenElevenOrder() throws Exception {
+        new ScanCodePurchaseGoodsFragmentTest().aSevenElevenListsTheScannedGoodsAndSettlesToTheOrdersPayPage();
+        return ShopState.data().orders.get(ShopState.data().orders.size() - 1).orderNo;
+    }
+
+    /** The first order card of the activity's list, once loaded. */
+    private static RecyclerView.ViewHolder firstCard(Activity activity) {
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(waitFor(() -> (list[0] = activity.findViewById(R.id.recy)) != null
+                && list[0].getAdapter().getItemCount() > 0 && list[0].findViewHolderForAdapterPosition(0) != null));
+        return list[0].findViewHolderForAdapterPosition(0);
+    }
+
+    private static void assertUnpaidMilkOrder(RecyclerView.ViewHolder card, String orderNo) {
+        assertEquals(orderNo, ((TextView) card.itemView.findViewById(R.id.order_no)).getText().toString());
+        assertEquals("7-11便利店", ((TextView) card.itemView.findViewById(R.id.company_name)).getText().toString());
+        assertEquals("异常", ((TextView) card.itemView.findViewById(R.id.order_confirm_state)).getText().toString());
+        assertEquals("共1件商品 实付¥0.00", ((TextView) card.itemView.findViewById(R.id.total)).getText().toString());
+    }
+
+    @Test
+    public void theSevenElevenListOfTheScanStoreShowsTheOrderPlaced() throws Exception {
+        String orderNo = placeSevenElevenOrder();
+        ScanCodeOrderListActivity orders = Robolectric.buildActivity(ScanCodeOrderListActivity.class).setup().get();
+        assertUnpaidMilkOrder(firstCard(orders), orderNo);
+    }
+
+    @Test
+    public void theTabbedListShowsTheOrderUnderSevenElevenOnly() throws Exception {
+        String orderNo = placeSevenElevenOrder();
+        ScanShoppingOrderListActivity orders = Robolectric.buildActivity(ScanShoppingOrderListActivity.class).setup().get();
+        RecyclerView market = orders.findViewById(R.id.recy);
+        assertTrue(waitFor(() -> orders.findViewById(R.id.empty_view).getVisibility() == android.view.View.VISIBLE));
+        assertEquals(0, market.getAdapter().getItemCount());
+
+        orders.findViewById(R.id.right_711).performClick();
+        assertUnpaidMilkOrder(firstCard(orders), orderNo);
+    }
+
+    @Test
+    public void theSingleListOpenedForSevenElevenShowsTheOrder() throws Exception {
+        String orderNo = placeSevenElevenOrder();
+        ScanCodeOrderSingleActivity orders = Robolectric.buildActivity(ScanCodeOrderSingleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanCodeOrderSingleActivity.class)
+                        .putExtra("ScanCodeOrderType", "geapp://saomagouDD_711")).setup().get();
+        assertEquals("711扫码购订单", ((TextView) orders.findViewById(R.id.tv_scan_order_title)).getText().toString());
+        assertUnpaidMilkOrder(firstCard(orders), orderNo);
+    }
+}
