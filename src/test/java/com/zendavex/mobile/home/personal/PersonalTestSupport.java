@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.LoginResponse;
+import com.zendavex.mobile.service.response.UserInfoResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 
 import java.util.HashMap;
@@ -43,5 +44,18 @@ public final class PersonalTestSupport {
         intent.putExtra("MemberStatus", 1);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         return token;
+    }
+
+    /** Signs in, then keeps the member's profile as the home screen's UserInfoTask does after sign-in. */
+    public static ZendavexApiService signInWithProfile(Context context) throws Exception {
+        LoginToken token = signIn(context);
+        ZendavexApiService api = ZendavexApiService.getInstance(context);
+        Map<String, String> headers = new HashMap<>();
+        headers.put("clientid", "2");
+        headers.put("version", "8.189");
+        headers.put("authorization", token.getToken_type() + " " + token.getAccess_token());
+        api.saveUserInfo(new Gson().fromJson(api.getUserProfile(headers), UserInfoResponse.class).getData());
+        GEApplication.getInstance().setUserInfo(api.getUserInfo());
+        return api;
     }
 }

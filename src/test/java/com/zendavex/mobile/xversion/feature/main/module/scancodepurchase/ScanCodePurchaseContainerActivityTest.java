@@ -12,13 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.home.personal.PersonalTestSupport;
-import com.zendavex.mobile.service.ZendavexApiService;
-import com.zendavex.mobile.service.response.UserInfoResponse;
-import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleStoreInfoBean;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerActivity;
@@ -33,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import server.ShopServer;
 
@@ -48,15 +42,7 @@ public class ScanCodePurchaseContainerActivityTest {
 
     @Before
     public void signInAtTheSupermarket() throws Exception {
-        LoginToken token = PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
-        // The home screen's UserInfoTask fetches the profile after sign-in and keeps it locally.
-        ZendavexApiService api = ZendavexApiService.getInstance(RuntimeEnvironment.getApplication());
-        Map<String, String> headers = new HashMap<>();
-        headers.put("clientid", "2");
-        headers.put("version", "8.189");
-        headers.put("authorization", token.getToken_type() + " " + token.getAccess_token());
-        api.saveUserInfo(new Gson().fromJson(api.getUserProfile(headers), UserInfoResponse.class).getData());
-        GEApplication.getInstance().setUserInfo(api.getUserInfo());
+        PersonalTestSupport.signInWithProfile(RuntimeEnvironment.getApplication());
         HomepageModuleStoreInfoBean store = new HomepageModuleStoreInfoBean();
         store.setCompany_no("1001");
         store.setCompany_name("中心广场店");

@@ -19,8 +19,6 @@ import com.zendavex.mobile.home.HomeTestSupport;
 import com.zendavex.mobile.home.personal.PersonalTestSupport;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GlobalConfigResponse;
-import com.zendavex.mobile.service.response.UserInfoResponse;
-import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleStoreInfoBean;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerActivity;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseGoodsAdapter;
@@ -33,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import server.ShopServer;
 
@@ -48,14 +44,7 @@ public class ShoppingBagDialogFragmentTest {
 
     @Before
     public void signInAtTheSupermarketWithTheConfig() throws Exception {
-        LoginToken token = PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
-        ZendavexApiService api = ZendavexApiService.getInstance(RuntimeEnvironment.getApplication());
-        Map<String, String> headers = new HashMap<>();
-        headers.put("clientid", "2");
-        headers.put("version", "8.189");
-        headers.put("authorization", token.getToken_type() + " " + token.getAccess_token());
-        api.saveUserInfo(new Gson().fromJson(api.getUserProfile(headers), UserInfoResponse.class).getData());
-        GEApplication.getInstance().setUserInfo(api.getUserInfo());
+        ZendavexApiService api = PersonalTestSupport.signInWithProfile(RuntimeEnvironment.getApplication());
         // The splash loads the global config (with the bag types) at start.
         GEApplication.getInstance().setConfig(new Gson().fromJson(api.getGlobalConfig("8.106"), GlobalConfigResponse.class).getData());
         // The mall chosen earlier, as the home screen keeps it.
