@@ -32,7 +32,10 @@ final class CardsHandler {
         // The mall's till, not the app: it scans the code a card shows (GiftCardBarcodeActivity) and charges it
         ShopServer.route("/till/giftcard/pay", CardsHandler::tillPay);
         // ZendavexApiService / MemberService / ETicketService (MSERVER_URL): gift exchange and its orders
+        ShopServer.route("/mserver/m/goodee/getGiftInfo.do", CardsHandler::giftInfo);
+        ShopServer.route("/mserver/m/goodee/getECards.do", CardsHandler::exchangeCards);
         ShopServer.route("/mserver/m/goodee/submitExchange.do", CardsHandler::submitExchange);
+        ShopServer.route("/mserver/m/goodee/limitedAction.do", CardsHandler::limitedAction);
         ShopServer.route("/mserver/m/goodee/getOrders.do", CardsHandler::giftOrderList);
         ShopServer.route("/mserver/m/goodee/getOrderDetail_v2.do", CardsHandler::giftOrderDetail);
         ShopServer.route("/api/v1/user/coupons", CardsHandler::eTickets);
@@ -67,11 +70,20 @@ final class CardsHandler {
 
     /** ResultInfoResponse: exchanges count of goods itemNo for their price in points of the member's card cardNo. */
     static Object submitExchange(ShopRequest req) {
+        return exchange(req, req.param("itemNo"), req.param("count"), req.param("orderType"));
+    }
+
+    /** ResultInfoResponse: a flash sale (GiftExchangeActivity's FlashSaleTask) takes one of goods commNo for its points from card cardNo. */
+    static Object limitedAction(ShopRequest req) {
+        return exchange(req, req.param("commNo"), "1", "33");
+    }
+
+    static Object exchange(ShopRequest req, String goodsId, String count, String orderType) {
         ShopState.User u = req.user();
         if (u == null) {
             return ShopReply.fail("ERROR", "请先登录");
         }
-        ShopState.Goods g = ShopState.goods(req.param("itemNo"));
+        ShopState.Goods g = ShopState.goods(goodsId);
         ShopState.Card card = null;
         for (ShopState.Card c : ShopState.data().cards) {
             if (c.cardNo.equals(req.param("cardNo")) && u.memberId.equals(c.memberId)) {
@@ -82,7 +94,7 @@ final class CardsHandler {
             return ShopReply.fail("ERROR", g == null ? "礼品不存在" : "会员卡不存在");
         }
         GiftOrder o = new GiftOrder();
-        o.count = Integer.parseInt(req.param("count"));
+        o.count = Integer.parseInt(count);
         o.points = Math.round(g.price) * o.count;
         if (card.points < o.points) {
             return ShopReply.fail("ERROR", "积分不足");
@@ -92,7 +104,7 @@ final class CardsHandler {
         o.memberId = u.memberId;
         o.cardNo = card.cardNo;
         o.goodsId = g.goodsId;
-        o.orderType = req.param("orderType");
+        o.orderType = orderType;
         o.receiver = req.param("receiver");
         o.mobile = req.param("mobile");
         o.address = req.param("address");
@@ -100,6 +112,41 @@ final class CardsHandler {
         o.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         giftOrders.add(o);
         return resultInfo("OK", "兑换成功", o.orderNo);
+    }
+
+    /** GiftInfo: the goods itemNo as a gift of giftType 0 (sent to an address), one size priced in points. */
+    static Object giftInfo(ShopRequest req) {
+        ShopState.Goods g = ShopState.goods(req.param("itemNo"));
+        if (g == null) {
+            return ShopReply.fail("ERROR", "礼品不存在");
+        }
+        String points = String.valueOf(Math.round(g.price));
+        List<Object> details = new ArrayList<>();
+        details.add(ShopReply.map("cash", "0", "integral", points, "marketSum", points, "sizeName", "默认",
+                "sizeNo", g.goodsId, "storage", String.valueOf(g.stock)));
+        List<Object> pictures = new ArrayList<>();
+        pictures.add(g.img);
+        return ShopReply.map("giftName", g.name, "giftNo", g.goodsId, "pictPath", g.img, "giftType", 0,
+                "newFlag", "0", "hotFlag", "0", "soldoutFlag", g.stock > 0 ? "0" : "1",
+                "giftDetail", details, "pictimgs", pictures);
+    }
+
+    /** A list of CECard: the signed-in member's cards with their points to exchange (cardInfo's field [1] is the card no). */
+    static Object exchangeCards(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.fail("ERROR", "请先登录");
+        }
+        List<Object> cards = new ArrayList<>();
+        for (ShopState.Card c : ShopState.data().cards) {
+            if (u.memberId.equals(c.memberId)) {
+                cards.add(ShopReply.map("no", c.cardNo, "memberId", u.memberId, "cardNo", c.cardNo,
+                        "cardType", c.cardTypeNo, "cardTypeImg", "https://img.mall.example/card/" + c.cardTypeNo + ".png",
+                        "cardInfo", c.companyNo + "|" + c.cardNo, "integral", String.valueOf(c.points), "yearIntegral", "0",
+                        "parkingTimeSum", "0", "ticketSum", "0", "extTicket", "0"));
+            }
+        }
+        return cards;
     }
 
     static Map<String, Object> resultInfo(String code, String msg, Object object) {

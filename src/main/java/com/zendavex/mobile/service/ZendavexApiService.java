@@ -931,10 +931,10 @@ public class ZendavexApiService {
         }
     }
 
-    public ResultInfoResponse limitedAction(String memberId, String token, String itemNo, String cardNo, String count) {
+    public ResultInfoResponse limitedAction(String memberId, String token, String cardNo, String commNo, String actionNo) {
         try {
-            String json = postMserver("goodee/limitedAction.do", memberId, token, "itemNo", itemNo,
-                    "cardNo", cardNo, "count", count);
+            String json = postMserver("goodee/limitedAction.do", memberId, token, "cardNo", cardNo,
+                    "commNo", commNo, "actionNo", actionNo);
             return gson.fromJson(json, ResultInfoResponse.class);
         } catch (ParseException2 e) {
             e.printStackTrace();

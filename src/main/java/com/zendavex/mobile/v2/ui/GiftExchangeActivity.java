@@ -1048,7 +1048,7 @@ public class GiftExchangeActivity extends BaseActivity {
 		memberId = mBundle.getString("MemberID");
 		token = mBundle.getString("Token");
 		
-		itemNo = mBundle.getString("ItemNo");
+		itemNo = mBundle.getString("ItemNo", commNo); // a flash sale's gift is its commodity
 		itemSize = mBundle.getString("ItemSize");
 		itemAmount = mBundle.getString("ItemAmount");
 		// ItemPoint is the price in points. The apply check and the confirmation message use it.

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.ShopServer;
 
@@ -35,8 +36,7 @@ public class GiftOrdersActivityTest {
         ShopServer.start();
     }
 
-    @Test
-    public void anExchangedGiftIsListedAndOpens() throws Exception {
+    private static CMember signIn() throws Exception {
         HomeTestSupport.chooseMall();
         LoginToken token = PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
         CMember member = new CMember();
@@ -44,6 +44,12 @@ public class GiftOrdersActivityTest {
         member.setToken(token.getAccess_token());
         member.setMobile(token.getMobile());
         GEApplication.getInstance().setMember(member);
+        return member;
+    }
+
+    @Test
+    public void anExchangedGiftIsListedAndOpens() throws Exception {
+        CMember member = signIn();
 
         // The exchange GiftExchangeActivity submits: 2 of goods 20001 for points of card 880010000101 (member 100001).
         ResultInfoResponse result = ZendavexApiService.getInstance(RuntimeEnvironment.getApplication())
@@ -64,5 +70,29 @@ public class GiftOrdersActivityTest {
         GiftOrderInfoActivity info = Robolectric.buildActivity(GiftOrderInfoActivity.class, next).setup().get();
         TextView orderId = info.findViewById(R.id.order_id);
         assertTrue(HomeTestSupport.waitFor(() -> ("订单号：" + orderNo).contentEquals(orderId.getText())));
+    }
+
+    @Test
+    public void aFlashSaleTakenOnTheExchangeScreenIsListed() throws Exception {
+        CMember member = signIn();
+
+        // Opened as GiftDetailActivity opens a flash sale: goods 20001, for points of the member's card.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftExchangeActivity.class);
+        intent.putExtra("MemberID", member.getNo());
+        intent.putExtra("Token", member.getToken());
+        intent.putExtra("CommNo", "20001");
+        intent.putExtra("ActionNo", "A1");
+        intent.putExtra("OrderType", "33");
+        GiftExchangeActivity exchange = Robolectric.buildActivity(GiftExchangeActivity.class, intent).setup().get();
+        TextView card = exchange.findViewById(R.id.card_select);
+        assertTrue(HomeTestSupport.waitFor(() -> "880010000101".equals(card.getTag())));
+        exchange.findViewById(R.id.btn_apply).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+
+        Intent ordersIntent = new Intent(RuntimeEnvironment.getApplication(), GiftOrdersActivity.class);
+        ordersIntent.putExtra("MallCompany", "S001");
+        GiftOrdersActivity orders = Robolectric.buildActivity(GiftOrdersActivity.class, ordersIntent).setup().get();
+        assertTrue(HomeTestSupport.waitFor(() -> orders.orderAdapter.getGroupCount() > 0));
+        assertEquals("33", orders.orderAdapter.getOrders().get(0).getOrderType());
     }
 }
