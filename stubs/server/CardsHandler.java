@@ -1,6 +1,9 @@
 // Stand-in shop server: the endpoints the cards part's code calls (member cards and their codes, gift cards).
 package server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,9 +71,10 @@ final class CardsHandler {
     /** The gift orders, oldest first (getOrders lists them newest first). */
     static final List<GiftOrder> giftOrders = new ArrayList<>();
 
-    /** ResultInfoResponse: exchanges count of goods itemNo for their price in points of the member's card cardNo. */
+    /** ResultInfoResponse: exchanges the items (JSON [{giftNo, sizeNo, amount}]) for their price in points of the member's card cardNo. */
     static Object submitExchange(ShopRequest req) {
-        return exchange(req, req.param("itemNo"), req.param("count"), req.param("orderType"));
+        JsonObject item = new JsonParser().parse(req.param("items")).getAsJsonArray().get(0).getAsJsonObject();
+        return exchange(req, item.get("giftNo").getAsString(), item.get("amount").getAsString(), req.param("orderType"));
     }
 
     /** ResultInfoResponse: a flash sale (GiftExchangeActivity's FlashSaleTask) takes one of goods commNo for its points from card cardNo. */

@@ -942,15 +942,15 @@ public class ZendavexApiService {
         }
     }
 
-    public ResultInfoResponse submitIntegralExchange(String token, String memberId, String itemNo, String cardNo,
-                                                     String count, String orderType, String payType,
+    public ResultInfoResponse submitIntegralExchange(String token, String memberId, String items, String cardNo,
                                                      String receiver, String mobile, String address,
-                                                     String postcode, String remark, String password) throws WrappedException {
+                                                     String payType, String orderType, String remark,
+                                                     String areaNo, String tickets, String confirm) throws WrappedException {
         try {
-            String json = postMserver("goodee/submitExchange.do", memberId, token, "itemNo", itemNo,
-                    "cardNo", cardNo, "count", count, "orderType", orderType, "payType", payType,
-                    "receiver", receiver, "mobile", mobile, "address", address, "postcode", postcode,
-                    "remark", remark, "password", password);
+            String json = postMserver("goodee/submitExchange.do", memberId, token, "items", items,
+                    "cardNo", cardNo, "receiver", receiver, "mobile", mobile, "address", address,
+                    "payType", payType, "orderType", orderType, "remark", remark, "areaNo", areaNo,
+                    "tickets", tickets, "confirm", confirm);
             return gson.fromJson(json, ResultInfoResponse.class);
         } catch (ParseException2 e) {
             e.printStackTrace();

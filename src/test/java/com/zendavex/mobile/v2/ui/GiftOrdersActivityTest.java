@@ -53,8 +53,8 @@ public class GiftOrdersActivityTest {
 
         // The exchange GiftExchangeActivity submits: 2 of goods 20001 for points of card 880010000101 (member 100001).
         ResultInfoResponse result = ZendavexApiService.getInstance(RuntimeEnvironment.getApplication())
-                .submitIntegralExchange(member.getToken(), member.getNo(), "20001", "880010000101", "2", "0", "1",
-                        "张三", "13800138000", "上海市测试路1号", "", "", "");
+                .submitIntegralExchange(member.getToken(), member.getNo(), "[{\"giftNo\":\"20001\",\"amount\":\"2\"}]",
+                        "880010000101", "张三", "13800138000", "上海市测试路1号", "0", "0", "", "", "", "0");
         assertEquals("OK", result.getCode());
         String orderNo = (String) result.getObject();
 
