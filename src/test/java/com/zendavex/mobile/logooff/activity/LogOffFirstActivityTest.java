@@ -12,11 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.service.ZendavexApiService;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import server.ShopServer;
@@ -37,17 +34,6 @@ public class LogOffFirstActivityTest {
     @BeforeClass
     public static void startServer() {
         ShopServer.start();
-    }
-
-    /**
-     * Robolectric starts each test's clock anew, while the app's double-tap guard (a static) keeps
-     * the time of a tap in an earlier test of this JVM: clear it, as a new process starts.
-     */
-    @Before
-    public void noEarlierTap() throws ReflectiveOperationException {
-        Field last = DensityUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** A tap as a user makes it, after the screen's one-second guard against double taps. */
