@@ -63,6 +63,11 @@ final class CartHandler {
         ShopServer.route("/wx_micro_programe/seven_eleven/api/api.php", CartHandler::sevenEleven);
         // MSERVER (app.example:3635/mserver/m/): the tracking of an order's delivery
         ShopServer.route("/mserver/m/shop/getLogisticsInfo.do", CartHandler::logistics);
+        // MSERVER: the points-gift cart (GiftDetailActivity adds to it, the v2 CartActivity lists, changes and deletes)
+        ShopServer.route("/mserver/m/goodee/createOrderCart.do", CartHandler::addGifts);
+        ShopServer.route("/mserver/m/shop/getOrderCart.do", CartHandler::giftCartList);
+        ShopServer.route("/mserver/m/shop/updateOrderCart.do", CartHandler::updateGifts);
+        ShopServer.route("/mserver/m/shop/deleteOrderCart.do", CartHandler::deleteGifts);
     }
 
     /** The page number the request names (1 when absent or not a number). */
@@ -752,6 +757,122 @@ final class CartHandler {
         }
         return page("确认订单", "<ul>" + rows + "</ul><p>应付金额：¥" + pay.get("cash") + "</p>"
                 + "<form method=\"post\" action=\"/cart/submit3?do=create_order\"><button type=\"submit\">提交订单</button></form>");
+    }
+
+    // ---- the points-gift cart (the envelope ResultInfo: code, msg, object)
+
+    /** A gift in a member's points-gift cart: the gift (a goods of the catalogue), its size and price detail, how many. */
+    static final class GiftCartLine {
+        String memberId, itemNo, sizeNo, priceDetailId;
+        int num;
+    }
+
+    /** The points-gift cart lines of every member, oldest first. */
+    static final List<GiftCartLine> giftCart = new ArrayList<>();
+
+    /** The member's line of the gift, size and price detail that an item of jsonOrder names, or null. */
+    static GiftCartLine giftLine(String memberId, JsonObject item) {
+        for (GiftCartLine l : giftCart) {
+            if (l.memberId.equals(memberId) && l.itemNo.equals(text(item, "itemno")) && l.sizeNo.equals(text(item, "sizeno"))
+                    && l.priceDetailId.equals(text(item, "pricedetailid"))) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject item, String name) {
+        return item.has(name) && !item.get(name).isJsonNull() ? item.get(name).getAsString() : "";
+    }
+
+    private static JsonArray jsonOrder(ShopRequest req) {
+        return new JsonParser().parse(req.param("jsonOrder")).getAsJsonArray();
+    }
+
+    /** CartGoodInfo of a line: the gift's name, picture and price in points (its rounded price), its stock as the size's amount. */
+    static Map<String, Object> giftCartBean(GiftCartLine l) {
+        ShopState.Goods g = ShopState.goods(l.itemNo);
+        return ShopReply.map("itemNo", l.itemNo, "itemName", g.name, "itemImg", g.img, "itemUrl", "",
+                "itemPoint", String.valueOf(Math.round(g.price)), "itemCash", "0", "itemNum", String.valueOf(l.num),
+                "sizeNo", l.sizeNo, "sizeName", "默认", "sizeAmount", String.valueOf(g.stock),
+                "pricedetailid", l.priceDetailId, "giftType", "0");
+    }
+
+    /** CartGoodsResponse: the member's gift cart lines. */
+    static Object giftCartList(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return CardsHandler.resultInfo("ERROR", "请先登录", null);
+        }
+        List<Object> list = new ArrayList<>();
+        for (GiftCartLine l : giftCart) {
+            if (l.memberId.equals(u.memberId)) {
+                list.add(giftCartBean(l));
+            }
+        }
+        return CardsHandler.resultInfo("OK", "", list);
+    }
+
+    /** Adds the items of jsonOrder ({itemno, sizeno, num, pricedetailid}) to the member's gift cart; object: how many gifts it then holds. */
+    static Object addGifts(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return CardsHandler.resultInfo("ERROR", "请先登录", null);
+        }
+        for (JsonElement e : jsonOrder(req)) {
+            JsonObject item = e.getAsJsonObject();
+            ShopState.Goods g = ShopState.goods(text(item, "itemno"));
+            if (g == null) {
+                return CardsHandler.resultInfo("ERROR", "礼品不存在", null);
+            }
+            int num = (int) Double.parseDouble(text(item, "num"));
+            GiftCartLine l = giftLine(u.memberId, item);
+            if (num < 1 || (l == null ? 0 : l.num) + num > g.stock) {
+                return CardsHandler.resultInfo("ERROR", num < 1 ? "兑换数量不正确" : g.name + "库存不足", null);
+            }
+            if (l == null) {
+                l = new GiftCartLine();
+                l.memberId = u.memberId;
+                l.itemNo = g.goodsId;
+                l.sizeNo = text(item, "sizeno");
+                l.priceDetailId = text(item, "pricedetailid");
+                giftCart.add(l);
+            }
+            l.num += num;
+        }
+        int count = 0;
+        for (GiftCartLine l : giftCart) {
+            count += l.memberId.equals(u.memberId) ? l.num : 0;
+        }
+        return CardsHandler.resultInfo("OK", "成功加入购物车", String.valueOf(count));
+    }
+
+    /** Sets the quantity (num) of each of the member's lines that jsonOrder names. */
+    static Object updateGifts(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return CardsHandler.resultInfo("ERROR", "请先登录", null);
+        }
+        for (JsonElement e : jsonOrder(req)) {
+            GiftCartLine l = giftLine(u.memberId, e.getAsJsonObject());
+            int num = (int) Double.parseDouble(text(e.getAsJsonObject(), "num"));
+            if (l != null && num >= 1) {
+                l.num = num;
+            }
+        }
+        return giftCartList(req);
+    }
+
+    /** Takes the lines jsonOrder names ({itemno, sizeno, pricedetailid}) out of the member's gift cart; answers what is left. */
+    static Object deleteGifts(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return CardsHandler.resultInfo("ERROR", "请先登录", null);
+        }
+        for (JsonElement e : jsonOrder(req)) {
+            giftCart.remove(giftLine(u.memberId, e.getAsJsonObject()));
+        }
+        return giftCartList(req);
     }
 
     // ---- orders and invoices (the api server's envelope: return_code, return_msg, data)

@@ -29,7 +29,7 @@ final class GoodsHandler {
         ShopServer.route("/ajax/interface/goods/comment", GoodsHandler::comments);
         ShopServer.route("/ajax_session/interface/goods/get_offline_action", req -> response(new ArrayList<>()));
         ShopServer.route("/ajax_session/user/get_share_coupons", req -> response(null));
-        ShopServer.route("/ajax_session/interface/goods/get_share", req -> response(null));
+        ShopServer.route("/ajax_session/interface/goods/get_share", GoodsHandler::shareData);
         // ApiService (RetrofitClient base https://go.mall.example/)
         ShopServer.route("/ajax_x/interface/category_v5", req -> response(ShopState.data().content.get("categories")));
         // MallApiService (go.shop.example)
@@ -244,6 +244,19 @@ final class GoodsHandler {
                 : all.subList(from, Math.min(all.size(), from + COMMENT_PAGE_SIZE));
         String rate = all.isEmpty() ? "100%" : (good * 100 / all.size()) + "%";
         return ShopReply.map("all_count", String.valueOf(all.size()), "good_rate", rate, "list", pageList);
+    }
+
+    /**
+     * The goods' share data (do=get_share_img, the goods id as text): its picture, name and price,
+     * and its detail page; show 7 offers friends, moments and the share picture.
+     */
+    static Object shareData(ShopRequest req) {
+        ShopState.Goods g = ShopState.goods(req.param("text"));
+        if (g == null) {
+            return response(null);
+        }
+        return response(ShopReply.map("show", 7, "title", g.name, "description", "¥" + CartHandler.money(g.price),
+                "thumbData", g.img, "webpageUrl", "https://go.mall.example/goods/detail?goods_id=" + g.goodsId));
     }
 
     /** GoodsDetailBean of the goods, or code 1001 when there is none. */

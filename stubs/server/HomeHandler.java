@@ -405,7 +405,7 @@ final class HomeHandler {
         ShopState.User u = ShopState.userByMobile(req.param("mobile"));
         Map<String, Integer> unread = new LinkedHashMap<>();
         for (ShopState.Message m : ShopState.data().messages) {
-            boolean mine = m.memberId.isEmpty() || (u != null && u.memberId.equals(m.memberId));
+            boolean mine = PersonalHandler.mine(m, u);
             if (mine) {
                 unread.merge(m.category, m.read ? 0 : 1, Integer::sum);
             }

@@ -1,6 +1,7 @@
 // Stand-in shop server: the endpoints the personal part's code calls ("mine" tab, addresses, suggestions, VIP rights and points).
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -41,6 +42,8 @@ final class PersonalHandler {
         ShopServer.route("/api/v1/vipcard/level", PersonalHandler::vipCardLevel);
         // message center (ZendavexApiService; the list pages on http://api.shop.example:8888/api/v1/notifications/)
         ShopServer.route("/api/v1/notifications/*", PersonalHandler::messagePage);
+        ShopServer.route("/api/v1/messages/categories", PersonalHandler::messageCategories);
+        ShopServer.route("/api/v1/messages/read", PersonalHandler::readMessages);
         ShopServer.route("/api/v1/messages/subscribe", PersonalHandler::subscriptions);
         // service evaluation of a transaction (ZendavexApiService)
         ShopServer.route("/api/v1/evaluate/types", req -> ShopReply.ok(content().get("evaluateTypes")));
@@ -244,16 +247,23 @@ final class PersonalHandler {
 
     /**
      * VIPRightBean of the grade asked: do=index gives the grades' cards, the banners and the
-     * goods to be had with points; do=allqy gives the rights of the grade only.
+     * goods to be had with points; do=allqy gives the grade of card_id with the rights that name it.
      */
     static Object vipRight(ShopRequest req) {
         JsonObject rights = content().getAsJsonObject("vipRights");
-        String grade = req.param("card_grade_name");
         if ("allqy".equals(req.param("do"))) {
             List<JsonElement> icons = new ArrayList<>();
             for (JsonElement e : rights.getAsJsonArray("icons")) {
-                if (e.getAsJsonObject().get("name").getAsString().equals(grade)) {
-                    icons.add(e);
+                JsonObject icon = e.getAsJsonObject().deepCopy();
+                if (icon.get("id").getAsString().equals(req.param("card_id"))) {
+                    JsonArray datas = new JsonArray(); // the rights whose cards name this card
+                    for (JsonElement d : icon.getAsJsonArray("datas")) {
+                        if (d.getAsJsonObject().get("cards").getAsString().contains(icon.get("name").getAsString())) {
+                            datas.add(d);
+                        }
+                    }
+                    icon.add("datas", datas);
+                    icons.add(icon);
                 }
             }
             return ShopReply.map("code", "1000", "msg", "ok", "result", ShopReply.map("icons", icons));
@@ -319,7 +329,7 @@ final class PersonalHandler {
         String category = seg[6];
         List<ShopState.Message> mine = new ArrayList<>();
         for (ShopState.Message m : ShopState.data().messages) {
-            if (category.equals(m.category) && (m.memberId.isEmpty() || (u != null && u.memberId.equals(m.memberId)))) {
+            if (category.equals(m.category) && mine(m, u)) {
                 mine.add(m);
             }
         }
@@ -331,11 +341,57 @@ final class PersonalHandler {
             ShopState.Message m = mine.get(i);
             data.add(ShopReply.map("title", m.title, "content", m.content, "created_at", m.createdAt,
                     "status", m.read ? "2" : "1", "template_id", 1, "notification_category_id", m.category,
-                    "mobile", seg[4], "link_url", "", "image", "", "company_no", "", "read_at", ""));
+                    "mobile", seg[4], "link_url", m.link, "image", "", "company_no", "", "read_at", ""));
         }
         String base = "http://api.shop.example:8888" + req.path() + "?page=";
         return ShopReply.ok(ShopReply.map("data", data, "next_page_url", base + Math.min(page + 1, lastPage),
                 "last_page", base + lastPage));
+    }
+
+    /** Whether a message is to the member (null: nobody known) or to everyone. */
+    static boolean mine(ShopState.Message m, ShopState.User u) {
+        return m.memberId.isEmpty() || (u != null && u.memberId.equals(m.memberId));
+    }
+
+    /**
+     * MessageCategoryResponse: the categories, with the unread count and the newest message of
+     * each among the messages to the mobile's member.
+     */
+    static Object messageCategories(ShopRequest req) {
+        ShopState.User u = ShopState.userByMobile(req.param("mobile"));
+        List<Object> categories = new ArrayList<>();
+        List<Object> unreads = new ArrayList<>();
+        List<Object> latest = new ArrayList<>();
+        for (String[] c : CATEGORIES) {
+            categories.add(ShopReply.map("category_id", c[0], "category_name", c[1]));
+            int unread = 0;
+            ShopState.Message newest = null;
+            for (ShopState.Message m : ShopState.data().messages) {
+                if (c[0].equals(m.category) && mine(m, u)) {
+                    unread += m.read ? 0 : 1;
+                    newest = newest == null || m.createdAt.compareTo(newest.createdAt) > 0 ? m : newest;
+                }
+            }
+            unreads.add(ShopReply.map("category_id", c[0], "count_messages", unread));
+            if (newest != null) {
+                latest.add(ShopReply.map("category_id", c[0], "title", newest.title, "created_at", newest.createdAt));
+            }
+        }
+        return ShopReply.ok(ShopReply.map("categories", categories, "unreads", unreads, "latest_msgs", latest));
+    }
+
+    /** MessageCenterBaseResponse: marks the messages of category_id to the mobile's member read. */
+    static Object readMessages(ShopRequest req) {
+        ShopState.User u = ShopState.userByMobile(req.param("mobile"));
+        if (u == null) {
+            return ShopReply.fail("NO_USER", "请先登录");
+        }
+        for (ShopState.Message m : ShopState.data().messages) {
+            if (m.category.equals(req.param("category_id")) && mine(m, u)) {
+                m.read = true;
+            }
+        }
+        return ShopReply.ok(null);
     }
 
     /**

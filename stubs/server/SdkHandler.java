@@ -1,6 +1,9 @@
 // Stand-in shop server: the endpoints the sdk part's code calls (push binding, ...; the sdk part adds the rest here).
 package server;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 final class SdkHandler {
     private SdkHandler() {
     }
@@ -8,6 +11,30 @@ final class SdkHandler {
     static void register() {
         ShopServer.route("/api/v2/device/bindjpush", SdkHandler::bindPush);
         ShopServer.route("/ajax_session/interface/vip_right/face_auth", SdkHandler::faceAuth);
+        // DataService (MSERVER_URL): the share page's send
+        ShopServer.route("/mserver/m/mall/share.do", SdkHandler::share);
+    }
+
+    /**
+     * ResultInfoResponse: keeps the signed-in member's share (ActivityShareEdit's send): its
+     * source type and id, the platform, the picture and the text as sent.
+     */
+    static Object share(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        ShopState.Share s = new ShopState.Share();
+        s.id = ShopState.nextId();
+        s.memberId = u.memberId;
+        s.source = req.param("share_source");
+        s.sourceId = req.param("sourceId");
+        s.snsSource = req.param("sns_source");
+        s.url = req.param("url");
+        s.content = req.param("content");
+        s.createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        ShopState.data().shares.add(s);
+        return CardsHandler.resultInfo("OK", "分享成功", String.valueOf(s.id));
     }
 
     /** Binds the push registration id to the member's mobile (PATCH mobile, registration_id, device_type). */

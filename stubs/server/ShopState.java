@@ -107,9 +107,17 @@ public final class ShopState {
         public double amount;
     }
 
+    /** A member's share of a gift, activity or menu (mall/share.do): what it shares, to where, and its text. */
+    public static class Share {
+        public long id;
+        public String memberId, source, sourceId, snsSource, url, content, createdAt;
+    }
+
     public static class Message {
         public long id;
         public String memberId, category, title, content, createdAt;
+        /** The page the message opens ("" for none). */
+        public String link = "";
         public boolean read;
     }
 
@@ -127,6 +135,8 @@ public final class ShopState {
         public List<GiftCard> giftCards = new ArrayList<>();
         public List<BankAccount> bankAccounts = new ArrayList<>();
         public List<Message> messages = new ArrayList<>();
+        /** The shares members sent, oldest first. */
+        public List<Share> shares = new ArrayList<>();
         /** Mobile to the push registration id bound to it. */
         public Map<String, String> pushDevices = new HashMap<>();
         /** The analytics events the app reported, each as its parameters. */

@@ -967,6 +967,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                 if (result != null && result.getData() != null && !StringUtils2.isEmptyString(result.getReturn_code()) &&
                         "SUCCESS".equalsIgnoreCase(result.getReturn_code())) {
 
+                    application.setMallGroup(fillCityNames(result.getData()));
                     LogUtils.info(LOG_TAG, "updateMall end");
                     if (application.getLocation() != null) {
                         updateNearestMall();

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import com.google.gson.reflect.TypeToken;
 import com.share.sns.SnsType;
 import com.share.sns.model.SnsToken;
+import com.zendavex.mobile.comm.errors.ServiceException;
 import com.zendavex.mobile.constants.ServiceConstants;
 import com.zendavex.mobile.entity.CActivity;
 import com.zendavex.mobile.entity.CBanner;
@@ -154,13 +155,16 @@ public class DataService extends MserverService {
         post("mall/reportAccess.do", null, null, "mallNo", mallNo, "sourceType", sourceType, "version", version);
     }
 
+    /** Sends a share; a failed send throws ServiceException, which the share page shows. */
     public void share(Map<String, String> shareInfo) {
         List<String> keyValues = new ArrayList<>();
         for (Map.Entry<String, String> entry : shareInfo.entrySet()) {
             keyValues.add(entry.getKey());
             keyValues.add(entry.getValue());
         }
-        post("mall/share.do", null, null, keyValues.toArray(new String[0]));
+        if (post("mall/share.do", null, null, keyValues.toArray(new String[0])) == null) {
+            throw new ServiceException();
+        }
     }
 
     private <T> T item(String action, String id, Class<T> type) {

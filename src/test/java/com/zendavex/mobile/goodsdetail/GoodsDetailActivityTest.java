@@ -7,11 +7,14 @@ import static com.zendavex.mobile.home.HomeTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.zendavex.ipoint.view.ShareTestSupport;
+import com.zendavex.ipoint.view.SharePopupWindow;
 import com.zendavex.mobile.R;
 
 import org.junit.BeforeClass;
@@ -67,5 +70,17 @@ public class GoodsDetailActivityTest {
         GoodsDetailActivity activity = open("20001");
         TextView count = activity.findViewById(R.id.tv_comment_num);
         assertTrue(waitFor(() -> count.getText().toString().contains("2")));
+    }
+
+    @Test
+    public void sharingTheGoodsOpensTheSheetAndDrawsItsSharePicture() {
+        GoodsDetailActivity activity = open("20003");
+        View share = activity.findViewById(R.id.iv_share1);
+        assertTrue(waitFor(() -> share.getVisibility() == View.VISIBLE));
+        share.performClick();
+        assertTrue(waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() instanceof SharePopupWindow));
+        PopupWindow sheet = shadowOf(activity.getApplication()).getLatestPopupWindow();
+
+        assertEquals(1100, ShareTestSupport.sharePicture(activity, sheet).getHeight());
     }
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zendavex.mobile.home.HomeTestSupport.waitFor;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import com.zendavex.ipoint.util.SPUtil;
+import com.zendavex.ipoint.view.ShareTestSupport;
 import com.zendavex.mobile.R;
 
 import org.junit.BeforeClass;
@@ -20,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ShopServer;
 
-/** The web pages: the page URL and the JavaScript bridge reach the WebView; back goes through the page history. */
+/** The web pages: the page URL and the JavaScript bridge reach the WebView; back goes through the page history; a share call opens the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
@@ -67,5 +70,21 @@ public class WebViewActivityTest {
         WebMenuActivity page = Robolectric.buildActivity(WebMenuActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.wv_activity_info);
         assertEquals("http://m.mall.example:3636/park/index?comno=1001", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPagesShareCallOpensTheSheetAndTheSharePictureIsDrawn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("url", "https://go.shop.example/activity/list");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.web_view_for_open);
+        WebViewActivity.JsUse bridge = (WebViewActivity.JsUse) shadowOf(web).getJavascriptInterface("gejsbridge");
+        bridge.jsShareNowNew("{\"show\":7,\"title\":\"冬季特卖\",\"description\":\"满99减10\","
+                + "\"thumbData\":\"https://img.mall.example/goods/20001.jpg\",\"webpageUrl\":\"https://go.shop.example/activity/list\"}");
+        assertTrue(waitFor(() -> shadowOf(page.getApplication()).getLatestPopupWindow() != null));
+        PopupWindow sheet = shadowOf(page.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+
+        assertEquals(1100, ShareTestSupport.sharePicture(page, sheet).getHeight());
     }
 }

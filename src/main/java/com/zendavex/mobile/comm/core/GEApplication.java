@@ -320,7 +320,21 @@ public class GEApplication extends BaseApplication {
 	}
 	
 	
+	/**
+	 * The member record the older screens read; without one kept, the member of the current
+	 * sign-in (its member id, token, mobile and the type of its first card), or null when signed out.
+	 */
 	public CMember getMember() {
+		if (member == null && token != null && token.getMemberId() != null) {
+			CMember signedIn = new CMember();
+			signedIn.setNo(token.getMemberId());
+			signedIn.setToken(token.getAccess_token());
+			signedIn.setMobile(token.getMobile());
+			if (cardList != null && !cardList.isEmpty()) {
+				signedIn.setCardType(cardList.get(0).getCardType());
+			}
+			return signedIn;
+		}
 		return member;
 	}
 

@@ -557,7 +557,7 @@ public class ECardsActivity_v2 extends BaseActivity {
             // CardNo is taken from the same second field as in openETicket.
             mBundle.putString("CardNo", currentCard.getCardInfo().split("\\|")[1]);
             mBundle.putString("CardType", currentCard.getCardType());
-            trans.setClass(this, TransactionActivity.class);
+            trans.setClass(this, TransactionActivity_v2.class);
             trans.putExtras(mBundle);
             startActivity(trans);
     	}

@@ -15,7 +15,6 @@ import com.zendavex.mobile.home.HomeTestSupport;
 import com.zendavex.mobile.home.personal.PersonalTestSupport;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.ResultInfoResponse;
-import com.zendavex.mobile.service.response.entity.LoginToken;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,13 +37,8 @@ public class GiftOrdersActivityTest {
 
     private static CMember signIn() throws Exception {
         HomeTestSupport.chooseMall();
-        LoginToken token = PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
-        CMember member = new CMember();
-        member.setNo(token.getMemberId());
-        member.setToken(token.getAccess_token());
-        member.setMobile(token.getMobile());
-        GEApplication.getInstance().setMember(member);
-        return member;
+        PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
+        return GEApplication.getInstance().getMember();
     }
 
     @Test
@@ -77,13 +71,7 @@ public class GiftOrdersActivityTest {
         CMember member = signIn();
 
         // Opened as GiftDetailActivity opens a flash sale: goods 20001, for points of the member's card.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftExchangeActivity.class);
-        intent.putExtra("MemberID", member.getNo());
-        intent.putExtra("Token", member.getToken());
-        intent.putExtra("CommNo", "20001");
-        intent.putExtra("ActionNo", "A1");
-        intent.putExtra("OrderType", "33");
-        GiftExchangeActivity exchange = Robolectric.buildActivity(GiftExchangeActivity.class, intent).setup().get();
+        GiftExchangeActivity exchange = GiftExchangeActivityTest.open(member);
         TextView card = exchange.findViewById(R.id.card_select);
         assertTrue(HomeTestSupport.waitFor(() -> "880010000101".equals(card.getTag())));
         exchange.findViewById(R.id.btn_apply).performClick();

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.zendavex.mobile.R;
+import com.zendavex.mobile.webview.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -66,6 +69,26 @@ public class CartFragmentTest {
 
         root.findViewById(R.id.tvPay).performClick();
         assertTrue(waitFor(() -> "请选择要结算的商品".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void settlingTheSelectedLinesOfTwoMallsOpensTheCheckoutPage() {
+        CartFragment cart = CartTestSupport.openCartTab();
+        View root = cart.getView();
+        assertTrue(waitFor(() -> CartTestSupport.goodsRow(root, TOWEL) != null && cart.cartAdapter.getSelectedGoodsCount() == 2));
+
+        root.findViewById(R.id.tvPay).performClick();
+        Intent[] web = new Intent[1];
+        assertTrue(waitFor(() -> {
+            Intent next = Shadows.shadowOf(cart.getActivity()).getNextStartedActivity();
+            while (next != null && (next.getComponent() == null
+                    || !WebViewActivity.class.getName().equals(next.getComponent().getClassName()))) {
+                next = Shadows.shadowOf(cart.getActivity()).getNextStartedActivity();
+            }
+            web[0] = next;
+            return next != null;
+        }));
+        assertEquals("https://go.mall.example/cart/submit3?src_from=select", web[0].getStringExtra("url"));
     }
 
     @Test

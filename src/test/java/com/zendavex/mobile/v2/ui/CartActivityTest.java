@@ -1,0 +1,137 @@
+package com.zendavex.mobile.v2.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zendavex.mobile.R;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshWebView;
+import com.zendavex.mobile.entity.CMember;
+import com.zendavex.mobile.home.HomeTestSupport;
+import com.zendavex.mobile.home.personal.PersonalTestSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ShopServer;
+
+/**
+ * The points-gift cart: gifts added from a gift's detail page show in the cart with the gift's
+ * name and points; a deleted line and a changed quantity are what the cart holds when opened
+ * again; settling opens the exchange screen with the lines and their points. Confirming there
+ * goes no further, as the exchange screen's order task sends nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopServer.start();
+    }
+
+    @Test
+    public void giftsAddedShowInTheCartAndSettleIntoTheExchange() throws Exception {
+        HomeTestSupport.chooseMall();
+        PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
+        // The home screen loads the member's cards after the sign-in.
+        HomeTestSupport.launch();
+        assertTrue(HomeTestSupport.waitFor(() -> GEApplication.getInstance().getCardList() != null));
+        CMember member = GEApplication.getInstance().getMember();
+
+        // Opened as the gift orders screen opens a gift's detail page.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GiftDetailActivity.class);
+        open.putExtra("DetailUrl", "http://m.mall.example/ipoint/gift/detail.html?itemNo=20001&memberId=" + member.getNo()
+                + "&companyNo=1001&mallId=1001&mobile=" + member.getMobile() + "&version=4.7");
+        open.putExtra("DetailType", GiftDetailActivity.DetailType.detail.name());
+        GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class, open).setup().get();
+        WebView web = ((PullToRefreshWebView) detail.findViewById(R.id.pullToRefreshWebView)).getRefreshableView();
+        assertTrue(HomeTestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
+
+        // The page's "add to cart" links, for the gift 20001 (milk) and 20002 (rice).
+        for (String gift : new String[]{"20001", "20002"}) {
+            ShadowToast.reset();
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ge:ipoint:ordercart:{\"itemno\":\"" + gift
+                    + "\",\"sizeno\":\"" + gift + "\",\"num\":\"1\",\"pricedetailid\":\"" + gift + "\"}");
+            assertTrue(HomeTestSupport.waitFor(() -> "成功加入购物车！".equals(ShadowToast.getTextOfLatestToast())));
+        }
+
+        CartActivity cart = openCart(detail, web);
+        assertTrue(HomeTestSupport.waitFor(() -> row(cart, "东北大米 5kg") != null && row(cart, "有机纯牛奶 250ml×12") != null));
+        assertEquals("金币：105积分", text(cart, R.id.activity_cart_total_jifen));
+
+        row(cart, "东北大米 5kg").findViewById(R.id.item_cart_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.set_dialog_yes).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> row(cart, "东北大米 5kg") == null));
+        row(cart, "有机纯牛奶 250ml×12").findViewById(R.id.btn_number_add).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> "金币：120积分".equals(text(cart, R.id.activity_cart_total_jifen))));
+        cart.onBackPressed();
+
+        // Opened again, the cart holds what the server kept: the milk alone, two of it.
+        CartActivity again = openCart(detail, web);
+        assertTrue(HomeTestSupport.waitFor(() -> row(again, "有机纯牛奶 250ml×12") != null));
+        assertNull(row(again, "东北大米 5kg"));
+        assertEquals("金币：120积分", text(again, R.id.activity_cart_total_jifen));
+
+        again.findViewById(R.id.activity_cart_account).performClick();
+        Intent settle = shadowOf(again).getNextStartedActivity();
+        assertEquals(GiftFromCartExchangeActivity.class.getName(), settle.getComponent().getClassName());
+        GiftFromCartExchangeActivity exchange = Robolectric.buildActivity(GiftFromCartExchangeActivity.class, settle).setup().get();
+        assertTrue(HomeTestSupport.waitFor(() -> row(exchange, "有机纯牛奶 250ml×12") != null));
+        assertEquals("支付积分：120积分", text(exchange, R.id.tv_exchange_pay_integral));
+    }
+
+    /** Taps the page's cart link ("ge:ordercart") and starts the screen it opens. */
+    private static CartActivity openCart(Activity detail, WebView web) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ge:ordercart");
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(CartActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CartActivity.class, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list row showing the gift's name, or null. */
+    private static View row(Activity activity, String name) {
+        return find(activity.getWindow().getDecorView(), name);
+    }
+
+    private static View find(View view, String name) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                for (int id : new int[]{R.id.item_cart_goodname, R.id.tv_gift_name}) {
+                    View nameView = child.findViewById(id);
+                    if (nameView != null && child.getParent() instanceof android.widget.ListView
+                            && name.equals(((TextView) nameView).getText().toString())) {
+                        return child;
+                    }
+                }
+                View found = find(child, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,64 @@
+package com.zendavex.mobile.v2.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.zendavex.mobile.R;
+import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.entity.CMember;
+import com.zendavex.mobile.home.HomeTestSupport;
+import com.zendavex.mobile.home.personal.PersonalTestSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.ShopServer;
+
+/** A gift taken for card points on the exchange screen lowers the card's points the screen shows by its price. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftExchangeActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopServer.start();
+    }
+
+    /** Opened as GiftDetailActivity opens a flash sale: goods 20001 (59.9, so 60 points). */
+    static GiftExchangeActivity open(CMember member) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftExchangeActivity.class);
+        intent.putExtra("MemberID", member.getNo());
+        intent.putExtra("Token", member.getToken());
+        intent.putExtra("CommNo", "20001");
+        intent.putExtra("ActionNo", "A1");
+        intent.putExtra("OrderType", "33");
+        return Robolectric.buildActivity(GiftExchangeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theCardsPointsFallByTheGiftsPrice() throws Exception {
+        HomeTestSupport.chooseMall();
+        PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
+        CMember member = GEApplication.getInstance().getMember();
+
+        GiftExchangeActivity first = open(member);
+        TextView card = first.findViewById(R.id.card_select);
+        assertTrue(HomeTestSupport.waitFor(() -> "880010000101".equals(card.getTag())));
+        int before = Integer.parseInt(((CheckBox) first.findViewById(R.id.integral)).getTag().toString());
+        first.findViewById(R.id.btn_apply).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+
+        GiftExchangeActivity second = open(member);
+        CheckBox points = second.findViewById(R.id.integral);
+        assertTrue(HomeTestSupport.waitFor(() -> String.valueOf(before - 60).equals(points.getTag())));
+        assertEquals("本年度可兑换积分： " + (before - 60), points.getText().toString());
+    }
+}
