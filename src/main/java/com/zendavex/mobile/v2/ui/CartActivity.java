@@ -735,7 +735,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				params.add(new BasicNameValuePair("clientSign", "YOUR_CLIENT_SIGN"));
 				params.add(new BasicNameValuePair("verifyCode", sign));
 				params.add(new BasicNameValuePair("clientTime", date));
-				params.add(new BasicNameValuePair("memberId", application.getToken() == null ? "" : application.getToken().getMemberId()));
+				params.add(new BasicNameValuePair("memberId", application.getMemberIdSafe()));
 				params.add(new BasicNameValuePair("token", application.getToken() == null ? "" : application.getToken().getAccess_token()));
 				// 调用接口
 				String url = "http://app.mall.example:3635/mserver/m/shop/getOrderCart.do";
@@ -919,7 +919,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				nameValue.add(new BasicNameValuePair("clientTime", date));
 				nameValue.add(new BasicNameValuePair("jsonOrder",
 						params[0].toString()));
-				nameValue.add(new BasicNameValuePair("memberId", application.getToken() == null ? "" : application.getToken().getMemberId()));
+				nameValue.add(new BasicNameValuePair("memberId", application.getMemberIdSafe()));
 				nameValue.add(new BasicNameValuePair("token", application.getToken() == null ? "" : application.getToken().getAccess_token()));
 				System.out.println("更新购物车发送的参数：" + nameValue.toString());
 
@@ -987,7 +987,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				nameValue.add(new BasicNameValuePair("clientTime", date));
 				nameValue.add(new BasicNameValuePair("jsonOrder",
 						params[0].toString()));
-				nameValue.add(new BasicNameValuePair("memberId", application.getToken() == null ? "" : application.getToken().getMemberId()));
+				nameValue.add(new BasicNameValuePair("memberId", application.getMemberIdSafe()));
 				nameValue.add(new BasicNameValuePair("token", application.getToken() == null ? "" : application.getToken().getAccess_token()));
 				// 调用接口
 				String url = "http://app.mall.example:3635/mserver/m/shop/deleteOrderCart.do";
