@@ -20,6 +20,12 @@ final class AccountHandler {
         ShopServer.route("/api/v1/token/refresh", AccountHandler::refreshToken);
         ShopServer.route("/api/v1/user/profile", AccountHandler::profile);
         ShopServer.route("/api/v1/register", AccountHandler::register);
+        // the step-by-step registration (RegistActivity_v3) of a member whose registration is unfinished
+        ShopServer.route("/api/v1/register/userinfo", AccountHandler::registerUserInfo);
+        ShopServer.route("/api/v1/register/malls", AccountHandler::registerMalls);
+        ShopServer.route("/api/v1/user/avatar", AccountHandler::uploadAvatar);
+        // the avatars members uploaded (img.mall.example/avatar/...); any other avatar path is a plain picture
+        ShopServer.route("/avatar/*", AccountHandler::avatarPicture);
         ShopServer.route("/api/v1/vipcard/registerinfo", AccountHandler::vipCardRegisterInfo);
         ShopServer.route("/api/v1/user/password", AccountHandler::changeGiftCardPassword);
         ShopServer.route("/api/v1/giftcard/password/captcha", AccountHandler::giftCardPasswordCaptcha);
@@ -32,6 +38,7 @@ final class AccountHandler {
         ShopServer.route("/api/v2/user/cancelvipaccount", AccountHandler::cancelVipAccount);
         // MSERVER (app.example:3635/mserver/m/) payment password of the older member screens: {code: ok|..., msg, object}
         ShopServer.route("/mserver/m/shop/checkMobilePassword.do", AccountHandler::checkMobilePassword);
+        ShopServer.route("/mserver/m/goodee/checkMobilePassword.do", AccountHandler::checkMobilePassword); // GiftExchangePayActivity_v2's check
         ShopServer.route("/mserver/m/shop/setMobilePassword.do", AccountHandler::setMobilePassword);
     }
 
@@ -41,10 +48,27 @@ final class AccountHandler {
     static final String[][] INTERESTS = {{"1", "美食"}, {"2", "服饰"}, {"3", "美妆"}, {"4", "亲子"}, {"5", "运动"}, {"6", "数码"}};
     /** Member id to the ids of the interest tags the member chose. */
     static final Map<String, List<String>> userTags = new HashMap<>();
-    /** Member id to the digest of the payment password the older screens set. */
-    static final Map<String, String> mobilePasswords = new HashMap<>();
     /** Order states that still need the member (an account with such an order cannot be closed). */
     static final List<String> OPEN_ORDER_STATES = Arrays.asList("unpaid", "paid", "shipped");
+
+    /**
+     * What the server keeps of a payment password (User.giftCardPassword), one for the gift-card
+     * and the older member screens alike: its MD5 in lower-case hex, as the older screens send it.
+     */
+    static String digest(String password) {
+        if (password == null) {
+            return null;
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(password.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     static boolean isMobile(String mobile) {
         return mobile != null && mobile.matches("1\\d{10}");
@@ -191,6 +215,92 @@ final class AccountHandler {
         return ShopReply.ok(null);
     }
 
+    /**
+     * The profile step of the step-by-step registration: the mobile's member, whose registration
+     * is unfinished (no name yet), keeps name, birthday (yyyy-MM-dd) and gender (M/F); the answer
+     * REGISTER_UNFINISHED leads on to the next step, REGISTER_FINISHED tells a finished one.
+     */
+    static Object registerUserInfo(ShopRequest req) {
+        ShopState.User u = ShopState.userByMobile(req.param("mobile"));
+        if (u == null) {
+            return ShopReply.fail("NO_USER", "该手机号尚未注册");
+        }
+        if (u.name != null && !u.name.isEmpty()) {
+            return ShopReply.fail("REGISTER_FINISHED", "该手机号已注册");
+        }
+        String name = req.param("name");
+        String birthday = req.param("birthday");
+        String gender = req.param("gender");
+        if (name == null || name.trim().isEmpty() || birthday == null || !birthday.matches("\\d{4}-\\d{2}-\\d{2}")
+                || !"M".equals(gender) && !"F".equals(gender)) {
+            return ShopReply.fail("PARAM_ERROR", "请填写完整的姓名、生日和性别");
+        }
+        u.name = name.trim();
+        u.birthday = birthday;
+        u.sex = "M".equals(gender) ? "1" : "2";
+        return ShopReply.fail("REGISTER_UNFINISHED", "请选择关注的门店");
+    }
+
+    /** The malls step: the mobile's member follows the known malls among company_nos (comma separated). */
+    static Object registerMalls(ShopRequest req) {
+        ShopState.User u = ShopState.userByMobile(req.param("mobile"));
+        if (u == null) {
+            return ShopReply.fail("NO_USER", "该手机号尚未注册");
+        }
+        List<String> nos = new ArrayList<>();
+        for (String no : String.valueOf(req.param("company_nos")).split(",")) {
+            ShopState.Mall m = ShopState.mall(no.trim());
+            if (m != null && m.company_no.equals(no.trim()) && !nos.contains(m.company_no)) {
+                nos.add(m.company_no);
+            }
+        }
+        if (nos.isEmpty()) {
+            return ShopReply.fail("PARAM_ERROR", "请选择门店");
+        }
+        u.concerns = nos;
+        return ShopReply.fail("REGISTER_UNFINISHED", "请选择兴趣标签");
+    }
+
+    /** Member's avatar path (as handed out) to the picture uploaded and its content type. */
+    static final Map<String, Object[]> avatars = new HashMap<>();
+
+    /**
+     * Keeps the signed-in member's new avatar (the multipart file part "avatar") under a path of
+     * its own, which the profile then gives as the avatar.
+     */
+    static Object uploadAvatar(ShopRequest req) {
+        ShopState.User u = ShopState.userByToken(req.token());
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        // ISO-8859-1 keeps one char per byte, so the part's offsets are those of the bytes.
+        String text = new String(req.raw(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        String type = String.valueOf(req.header("Content-Type"));
+        String boundary = "\r\n--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        int part = text.indexOf("name=\"avatar\"; filename=");
+        int start = part < 0 ? -1 : text.indexOf("\r\n\r\n", part);
+        int end = start < 0 ? -1 : text.indexOf(boundary, start);
+        if (end < 0) {
+            return ShopReply.fail("PARAM_ERROR", "请选择头像图片");
+        }
+        int typeAt = text.indexOf("Content-Type: ", part);
+        String pictureType = typeAt > 0 && typeAt < start ? text.substring(typeAt + 14, text.indexOf("\r\n", typeAt)).trim() : "image/png";
+        String path = "/avatar/" + u.memberId + "-" + ShopState.nextId() + (pictureType.contains("jpeg") ? ".jpg" : ".png");
+        avatars.put(path, new Object[]{java.util.Arrays.copyOfRange(req.raw(), start + 4, end), pictureType});
+        u.avatar = "https://img.mall.example" + path;
+        return ShopReply.ok(ShopReply.map("avatar", u.avatar));
+    }
+
+    /** An uploaded avatar as it was sent; a plain picture for another path. */
+    static Object avatarPicture(ShopRequest req) throws java.io.IOException {
+        Object[] kept = avatars.get(req.path());
+        if (kept == null) {
+            return Images.png(req.path());
+        }
+        req.contentType((String) kept[1]);
+        return kept[0];
+    }
+
     /** RegisterVipCardResponse for the mall: the card issued on registering, every card type's name and pictures. */
     static Object vipCardRegisterInfo(ShopRequest req) {
         Map<String, Object> cardInfo = new java.util.LinkedHashMap<>();
@@ -212,13 +322,13 @@ final class AccountHandler {
         }
         String oldPwd = req.param("old_password");
         String newPwd = req.param("new_password");
-        if (u.giftCardPassword == null || !u.giftCardPassword.equals(oldPwd)) {
+        if (u.giftCardPassword == null || !u.giftCardPassword.equals(digest(oldPwd))) {
             return ShopReply.fail("PASSWORD_ERROR", "原密码错误");
         }
         if (newPwd == null || !newPwd.matches("\\d{6}")) {
             return ShopReply.fail("PARAM_ERROR", "新密码须为6位数字");
         }
-        u.giftCardPassword = newPwd;
+        u.giftCardPassword = digest(newPwd);
         return passwordStatus(u, "密码修改成功");
     }
 
@@ -250,7 +360,7 @@ final class AccountHandler {
         if (!ShopState.takeCaptcha(u.mobile, req.param("captcha"))) {
             return ShopReply.fail("CAPTCHA_ERROR", "验证码错误或已过期");
         }
-        u.giftCardPassword = password;
+        u.giftCardPassword = digest(password);
         return passwordStatus(u, "密码设置成功");
     }
 
@@ -338,7 +448,18 @@ final class AccountHandler {
             return ShopReply.map("code", "1000", "msg", "ok", "result", "");
         }
         return ShopReply.map("code", "1000", "msg", "ok", "result", ShopReply.map("can_zx", can ? 1 : 0,
-                "canquan", "", "order_nos", orderNos, "park_hour", "0", "wallet_amount", String.valueOf(u.balance)));
+                "canquan", "", "order_nos", orderNos, "park_hour", parkHours(u), "wallet_amount", CardsHandler.money(u.balance)));
+    }
+
+    /** The hours of the parking entries of the member's cards. */
+    private static String parkHours(ShopState.User u) {
+        java.math.BigDecimal hours = java.math.BigDecimal.ZERO;
+        for (ShopState.Card c : ShopState.data().cards) {
+            if (u.memberId.equals(c.memberId)) {
+                hours = hours.add(new java.math.BigDecimal(ServicesHandler.parkingHours(c.cardNo)));
+            }
+        }
+        return hours.stripTrailingZeros().toPlainString();
     }
 
     /** The membership side of closing an account: the member's cards are cancelled (return_code SUCCESS). */
@@ -369,7 +490,6 @@ final class AccountHandler {
         ShopState.sessions.values().removeIf(u.memberId::equals);
         ShopState.refreshTokens.values().removeIf(u.memberId::equals);
         userTags.remove(u.memberId);
-        mobilePasswords.remove(u.memberId);
     }
 
     /** Whether the member (memberId) has a payment password: object "0" when set, "1" when not. */
@@ -378,7 +498,7 @@ final class AccountHandler {
         if (u == null) {
             return ShopReply.map("code", "nologin", "msg", "请先登录");
         }
-        boolean set = u.giftCardPassword != null || mobilePasswords.containsKey(u.memberId);
+        boolean set = u.giftCardPassword != null;
         return ShopReply.map("code", "ok", "msg", "", "object", set ? "0" : "1");
     }
 
@@ -395,7 +515,7 @@ final class AccountHandler {
         if ("1".equals(req.param("isReset")) && !ShopState.takeCaptcha(u.mobile, req.param("smsCode"))) {
             return ShopReply.map("code", "captcha", "msg", "验证码错误或已过期");
         }
-        mobilePasswords.put(u.memberId, password);
+        u.giftCardPassword = password;
         return ShopReply.map("code", "ok", "msg", "密码设置成功", "object", "0");
     }
 }

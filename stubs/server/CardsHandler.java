@@ -41,6 +41,8 @@ final class CardsHandler {
         ShopServer.route("/mserver/m/goodee/limitedAction.do", CardsHandler::limitedAction);
         ShopServer.route("/mserver/m/goodee/getOrders.do", CardsHandler::giftOrderList);
         ShopServer.route("/mserver/m/goodee/getOrderDetail_v2.do", CardsHandler::giftOrderDetail);
+        ShopServer.route("/mserver/m/goodee/submitOrder.do", CardsHandler::submitGiftOrder);
+        ShopServer.route("/mserver/m/goodee/payOrder.do", CardsHandler::payGiftOrder);
         ShopServer.route("/api/v1/user/coupons", CardsHandler::eTickets);
         // The bank wallet: the account-opening check (go.store.example) and the wallet's services
         ShopServer.route("/ajax_session/interface/webank/webank", CardsHandler::bankAuth);
@@ -61,11 +63,19 @@ final class CardsHandler {
     /** The gift card events, oldest first (the history and use record list them newest first). */
     static final List<GiftCardEvent> giftCardEvents = new ArrayList<>();
 
-    /** A gift exchanged for a card's points (GiftExchangeActivity's submitExchange). */
+    /**
+     * A gift exchanged for a card's points (GiftExchangeActivity's submitExchange), or gifts
+     * ordered from the points-gift cart (submitOrder.do) and paid afterwards (payOrder.do).
+     */
     static final class GiftOrder {
         String orderNo, memberId, cardNo, goodsId, orderType, receiver, mobile, address, remark, time;
+        String invoiceType = "", invoiceTitle = "";
         int count;
         long points;
+        /** Goods id to the count ordered. */
+        final Map<String, Integer> lines = new LinkedHashMap<>();
+        /** An order from the cart until it is paid; an exchange is paid at once. */
+        boolean unpaid;
     }
 
     /** The gift orders, oldest first (getOrders lists them newest first). */
@@ -108,6 +118,7 @@ final class CardsHandler {
         o.memberId = u.memberId;
         o.cardNo = card.cardNo;
         o.goodsId = g.goodsId;
+        o.lines.put(g.goodsId, o.count);
         o.orderType = orderType;
         o.receiver = req.param("receiver");
         o.mobile = req.param("mobile");
@@ -157,20 +168,27 @@ final class CardsHandler {
         return ShopReply.map("code", code, "msg", msg, "object", object);
     }
 
-    /** GiftOrder (GiftOrder_v3 for the detail): one exchange with its one line, paid in points ("2": paid). */
+    /**
+     * GiftOrder (GiftOrder_v3 for the detail; GiftOrder_v2 reads its number and payments): an
+     * order with its lines, priced in points ("0001"), unpaid ("0") or paid and handed to the
+     * carrier at once ("7": shipped), under its own number as the delivery number.
+     */
     static Map<String, Object> giftOrderBean(GiftOrder o) {
-        ShopState.Goods g = ShopState.goods(o.goodsId);
-        Map<String, Object> item = ShopReply.map("amount", String.valueOf(o.count), "cash", "0", "giftNo", g.goodsId,
-                "itemId", g.goodsId, "itemImg", g.img, "itemName", g.name, "itemPrice", String.valueOf(Math.round(g.price)),
-                "itemUnit", "件", "itemUrl", "");
+        List<Object> items = new ArrayList<>();
+        for (Map.Entry<String, Integer> line : o.lines.entrySet()) {
+            ShopState.Goods g = ShopState.goods(line.getKey());
+            items.add(ShopReply.map("amount", String.valueOf(line.getValue()), "cash", "0", "giftNo", g.goodsId,
+                    "itemId", g.goodsId, "itemImg", g.img, "itemName", g.name, "itemPrice", String.valueOf(Math.round(g.price)),
+                    "itemUnit", "件", "itemUrl", ""));
+        }
         Map<String, Object> payment = ShopReply.map("orderId", o.orderNo, "PNo", o.cardNo, "paymentName", "积分",
-                "paymentType", "1", "sum", String.valueOf(o.points));
-        return ShopReply.map("orderNo", o.orderNo, "orderStaus", "2", "orderType", o.orderType, "giftType", "0",
+                "paymentType", "0001", "sum", String.valueOf(o.points));
+        return ShopReply.map("orderNo", o.orderNo, "orderStaus", o.unpaid ? "0" : "7", "orderType", o.orderType, "giftType", "0",
                 "orderTime", o.time, "payCardNo", o.cardNo, "contact", o.receiver, "mobile", o.mobile, "addres", o.address,
                 "remark", o.remark, "totalAmount", String.valueOf(o.count), "totalSum", String.valueOf(o.points),
                 "totalCash", "0", "exchangeNo", "", "exchangeStatus", "", "exchangeRemainSendTime", "0", "expreTime", "",
-                "deliverNo", "", "deliverCompany", "", "exchangeTime", "", "exchangeCity", "", "invoiceTitle", "",
-                "invoiceType", "", "orderItems", List.of(item), "orderPaymentDetail", List.of(payment));
+                "deliverNo", o.unpaid ? "" : o.orderNo, "deliverCompany", "商城配送", "exchangeTime", "", "exchangeCity", "",
+                "invoiceTitle", o.invoiceTitle, "invoiceType", o.invoiceType, "orderItems", items, "orderPaymentDetail", List.of(payment));
     }
 
     /** A list of GiftOrder: the member's gift orders, newest first, 20 a page (pageNum from 1). */
@@ -187,6 +205,91 @@ final class CardsHandler {
         }
         int from = Math.min(list.size(), (Integer.parseInt(req.param("pageNum")) - 1) * 20);
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + 20)));
+    }
+
+    /** The member's unpaid gift order orderNo, or null. */
+    static GiftOrder unpaidOrder(ShopState.User u, String orderNo) {
+        for (GiftOrder o : giftOrders) {
+            if (o.unpaid && o.memberId.equals(u.memberId) && o.orderNo.equals(orderNo)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject order, String name) {
+        return order.has(name) ? order.get(name).getAsString() : "";
+    }
+
+    /**
+     * GiftOrderResponse_v2: an unpaid gift order of the member for the order JSON its screen built
+     * (contact, mobile, address, remark, orderType, orderDetail: [{giftNo, sizeNo, amount}] as
+     * text), priced in points; an orderNo of the member's unpaid order answers that order.
+     */
+    static Object submitGiftOrder(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return resultInfo("ERROR", "请先登录", null);
+        }
+        JsonObject order = new JsonParser().parse(req.param("order")).getAsJsonObject();
+        GiftOrder o = unpaidOrder(u, text(order, "orderNo"));
+        if (o != null) {
+            return resultInfo("ok", "", giftOrderBean(o));
+        }
+        o = new GiftOrder();
+        for (com.google.gson.JsonElement e : new JsonParser().parse(text(order, "orderDetail")).getAsJsonArray()) {
+            ShopState.Goods g = ShopState.goods(text(e.getAsJsonObject(), "giftNo"));
+            int count = Integer.parseInt(text(e.getAsJsonObject(), "amount"));
+            if (g == null || count < 1) {
+                return resultInfo("ERROR", g == null ? "礼品不存在" : "兑换数量不正确", null);
+            }
+            o.lines.merge(g.goodsId, count, Integer::sum);
+            o.count += count;
+            o.points += Math.round(g.price) * count;
+        }
+        o.unpaid = true;
+        o.orderNo = "G" + ShopState.nextId();
+        o.memberId = u.memberId;
+        o.cardNo = "";
+        o.orderType = text(order, "orderType");
+        o.receiver = text(order, "contact");
+        o.mobile = text(order, "mobile");
+        o.address = text(order, "address");
+        o.remark = text(order, "remark");
+        o.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        giftOrders.add(o);
+        return resultInfo("ok", "", giftOrderBean(o));
+    }
+
+    /**
+     * GiftOrderResponse_v2: pays the member's unpaid gift order orderNo with the points of the
+     * member's card cardNo (integral "1": last year's points, none on this server), which makes it
+     * paid and shipped as an exchange is, with the invoice asked for.
+     */
+    static Object payGiftOrder(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return resultInfo("ERROR", "请先登录", null);
+        }
+        GiftOrder o = unpaidOrder(u, req.param("orderNo"));
+        ShopState.Card card = null;
+        for (ShopState.Card c : ShopState.data().cards) {
+            if (c.cardNo.equals(req.param("cardNo")) && u.memberId.equals(c.memberId)) {
+                card = c;
+            }
+        }
+        if (o == null || card == null) {
+            return resultInfo("ERROR", o == null ? "订单不存在或已支付" : "会员卡不存在", null);
+        }
+        if (("1".equals(req.param("integral")) ? 0 : card.points) < o.points) {
+            return resultInfo("ERROR", "积分不足", null);
+        }
+        card.points -= o.points;
+        o.cardNo = card.cardNo;
+        o.unpaid = false;
+        o.invoiceType = req.param("invoiceType") == null ? "" : req.param("invoiceType");
+        o.invoiceTitle = req.param("invoiceHeader") == null ? "" : req.param("invoiceHeader");
+        return resultInfo("ok", "支付成功", giftOrderBean(o));
     }
 
     /** GiftOrderResponse_v3: the member's gift order orderNo. */
@@ -224,9 +327,9 @@ final class CardsHandler {
                         "cardGradeName", typeName(c.cardTypeNo), "companyNo", c.companyNo,
                         "currIntegral", String.valueOf(c.points), "integral", String.valueOf(c.points), "currValidDate", c.validDate,
                         "qrCode", code(c), "cardInfo", c.companyNo + "|" + c.cardNo, // the screens take the card no as its field [1]
-                        // the member's unused coupons (a count); parking coins are not kept by this server
+                        // the member's unused coupons (a count) and the hours of the card's parking entries
                         "ticketSum", String.valueOf(ShopState.data().couponsTaken.stream().filter(t -> u.memberId.equals(t.memberId) && !t.used).count()),
-                        "parkingCoin", "0"));
+                        "parkingCoin", ServicesHandler.parkingHours(c.cardNo)));
             }
         }
         return ShopReply.ok(ShopReply.map("card_dicts", dicts, "card_lists", cards,
@@ -251,13 +354,16 @@ final class CardsHandler {
         return Math.round(sum * 100) / 100.0;
     }
 
-    /** UserCardRefreshResponse: a fresh code for one of the member's cards and how long it lasts (config getQRcode seconds). */
+    /**
+     * UserCardRefreshResponse: a fresh code for one of the member's cards and the seconds it lasts
+     * (the code changes each minute; the config's getQRcode only switches the refreshing on, 1, or off, 0).
+     */
     static Object cardCode(ShopRequest req) {
         ShopState.User u = req.user();
         String cardNo = req.param("card_no", "cardNo");
         for (ShopState.Card c : ShopState.data().cards) {
             if (u != null && c.cardNo.equals(cardNo) && u.memberId.equals(c.memberId)) {
-                int seconds = ShopState.data().content.getAsJsonObject("config").get("getQRcode").getAsInt();
+                long seconds = 60 - System.currentTimeMillis() / 1000 % 60;
                 Map<String, Object> r = ShopReply.datas(ShopReply.map("qrCode", code(c), "expireTime", seconds));
                 r.put("data", r.remove("datas"));
                 return r;
@@ -407,7 +513,7 @@ final class CardsHandler {
         if (u.giftCardPassword == null) {
             return ShopReply.fail("PASSWORD_NOT_SET", "请先设置礼品卡密码");
         }
-        if (!u.giftCardPassword.equals(req.param("password"))) {
+        if (!u.giftCardPassword.equals(AccountHandler.digest(req.param("password")))) {
             return ShopReply.fail("PASSWORD_ERROR", "礼品卡密码错误");
         }
         ShopState.User to = ShopState.userByMobile(req.param("mobile"));
@@ -468,7 +574,8 @@ final class CardsHandler {
 
     /**
      * CouponListResponse: the e-tickets of a member card, made from the coupons the member has
-     * taken (status 1: those not yet used), with the mall they are for.
+     * taken (status 1: those not yet used), with the mall they are for; usableFlag 0 marks one
+     * used or past its last day.
      */
     static Object eTickets(ShopRequest req) {
         ShopState.User u = req.user();
@@ -488,7 +595,7 @@ final class CardsHandler {
                             "companyName", mall == null ? "" : mall.company_name, "ticketDisplayName", c.name,
                             "ticketEndTime", c.expire.replace("-", ""), "ticketRange",
                             "满" + money(c.threshold) + "元可用", "ticketSum", money(c.amount),
-                            "usableFlag", t.used ? "0" : "1", "verifyNo", t.code));
+                            "usableFlag", t.used || HomeHandler.expired(c) ? "0" : "1", "verifyNo", t.code));
                 }
             }
         }
@@ -509,13 +616,13 @@ final class CardsHandler {
         return ShopReply.map("code", code, "msg", msg, "result", result);
     }
 
-    /** What the bank's SDK is handed to carry on a step the member confirms there: a signed, fresh transaction. */
-    static Map<String, Object> bankParam(ShopState.User u) throws Exception {
+    /** What the bank's SDK is handed to carry on a step the member confirms there: a fresh transaction, signed over the step and what it names. */
+    static Map<String, Object> bankParam(ShopState.User u, String step) throws Exception {
         String appId = "WALLET0001";
         String nonce = ShopState.newToken();
         String transNo = "T" + ShopState.nextId();
         byte[] digest = java.security.MessageDigest.getInstance("SHA-1").digest(
-                (appId + nonce + transNo + u.memberId).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                (appId + nonce + transNo + u.memberId + step).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         StringBuilder sign = new StringBuilder();
         for (byte b : digest) {
             sign.append(String.format("%02x", b));
@@ -533,7 +640,7 @@ final class CardsHandler {
         if (bankAccount(u) != null) {
             return bankReply(999999, "已开通", null);
         }
-        return bankReply(0, "open", bankParam(u));
+        return bankReply(0, "open", bankParam(u, "open"));
     }
 
     /** BankAccountInfoResponse: the wallet's number, holder, balance and mobile (code "0"). */
@@ -592,13 +699,47 @@ final class CardsHandler {
         return bankReply(0, "", ShopReply.map("simpleTranferLogList", rows));
     }
 
-    /** BankBaseResponse for a step the bank's SDK carries on (bind, unbind, store value, mobile, password): its BankParam. */
+    /**
+     * BankBaseResponse for a step the bank's SDK carries on (bind, unbind, store value, mobile,
+     * password): its BankParam for the card (card_no / binding_id), amount and mobile it names.
+     * Unbinding and storing value need a card bound to the wallet, storing value an amount above
+     * 0 within the card's single limit, and a new mobile a well-formed one.
+     */
     static Object bankSdkParam(ShopRequest req) throws Exception {
         ShopState.User u = req.user();
-        if (u == null || bankAccount(u) == null) {
+        ShopState.BankAccount a = u == null ? null : bankAccount(u);
+        if (a == null) {
             return bankReply(1, u == null ? "请先登录" : "未开通钱包", null);
         }
-        return bankReply(0, "", bankParam(u));
+        String step = req.path().substring("/api/v1/bank/".length());
+        String cardNo = req.param("card_no", "binding_id");
+        ShopState.BankCard card = null;
+        for (ShopState.BankCard c : a.cards) {
+            if (c.bindingId.equals(cardNo)) {
+                card = c;
+            }
+        }
+        if (card == null && ("card/unbind".equals(step) || "storevalue".equals(step))) {
+            return bankReply(2, "银行卡不存在", null);
+        }
+        String amount = req.param("amount");
+        if ("storevalue".equals(step)) {
+            double sum;
+            try {
+                sum = Double.parseDouble(amount);
+            } catch (NumberFormatException | NullPointerException e) {
+                sum = 0;
+            }
+            if (sum <= 0 || sum > card.singleLimit) {
+                return bankReply(3, sum <= 0 ? "请输入正确的充值金额" : "超过该卡单笔限额" + money(card.singleLimit) + "元", null);
+            }
+        }
+        String mobile = req.param("mobile");
+        if ("mobile".equals(step) && !AccountHandler.isMobile(mobile)) {
+            return bankReply(4, "手机号格式不正确", null);
+        }
+        return bankReply(0, "", bankParam(u, step + "|" + (card == null ? "" : card.bindingId) + "|"
+                + (amount == null ? "" : amount) + "|" + (mobile == null ? "" : mobile)));
     }
 
     /** UserRightsResponse: the rights of a card type, from the operators' VIP rights of the grade of that name. */

@@ -942,7 +942,8 @@ final class CartHandler {
             rows.add(ShopReply.map("cardNo", card != null ? card.cardNo : "", "cardType", card != null ? card.cardTypeNo : "",
                     "companyNo", o.company_no, "companyName", mall != null ? mall.company_name : "",
                     "exchangeNo", o.orderNo, "timeAt", compactTime(o.createdAt), "totalSum", money(o.total),
-                    "scoreSum", "0", "invoice_sum", money(o.total), "flag", invoice != null ? "1" : "0", "comment_flag", 0));
+                    "scoreSum", "0", "invoice_sum", money(o.total), "flag", invoice != null ? "1" : "0",
+                    "comment_flag", PersonalHandler.evaluated(u.memberId, o.orderNo) ? 1 : 0));
         }
         return ShopReply.ok(rows);
     }
@@ -965,8 +966,8 @@ final class CartHandler {
             List<Map<String, Object>> payments = new ArrayList<>();
             payments.add(ShopReply.map("paymentType", "unpaid".equals(o.status) ? "待支付" : "在线支付", "sum", money(o.total)));
             Invoice invoice = invoices.get(o.orderNo);
-            return ShopReply.ok(ShopReply.map("saleTime", o.createdAt, "exchangeNo", o.orderNo,
-                    "invoiceType", invoice != null ? invoice.type : "", "comment_flag", "0",
+            return ShopReply.ok(ShopReply.map("saleTime", compactTime(o.createdAt), "exchangeNo", o.orderNo,
+                    "invoiceType", invoice != null ? invoice.type : "", "comment_flag", PersonalHandler.evaluated(u.memberId, o.orderNo) ? "1" : "0",
                     "cancel_invoice_flag", invoice != null ? "1" : "0", "orderDetail", lines, "orderPaymentDetail", payments));
         });
     }
@@ -1052,7 +1053,7 @@ final class CartHandler {
                 ShopState.Order o = mine.get(i);
                 rows.add(ShopReply.map("companyNo", o.company_no, "companyName", "7-11", "exchangeNo", o.orderNo,
                         "timeAt", compactTime(o.createdAt), "totalSum", money(o.total), "scoreSum", "0", "invoice_sum", money(o.total),
-                        "flag", invoices.containsKey(o.orderNo) ? "1" : "0", "comment_flag", 0));
+                        "flag", invoices.containsKey(o.orderNo) ? "1" : "0", "comment_flag", PersonalHandler.evaluated(u.memberId, o.orderNo) ? 1 : 0));
             }
             return ShopReply.map("statusCode", "200", "message", "SUCCESS", "data", ShopReply.map("results", rows));
         }
@@ -1082,6 +1083,15 @@ final class CartHandler {
                 entries.add(ShopReply.map("time", time, "status", "订单已提交"));
                 entries.add(ShopReply.map("time", time, "status", "unpaid".equals(o.status) ? "订单待支付，支付后发货" : "商家已发货"));
                 return ShopReply.map("err", "0", "errMsg", "", "expressCompany", "商城配送", "expressNo", o.orderNo, "result", entries);
+            }
+        }
+        // a gift order ships as soon as it is paid (gift orders are listed under any mall)
+        for (CardsHandler.GiftOrder g : CardsHandler.giftOrders) {
+            if (g.orderNo.equals(req.param("expressNo"))) {
+                List<Map<String, Object>> entries = new ArrayList<>();
+                entries.add(ShopReply.map("time", g.time, "status", "订单已提交"));
+                entries.add(ShopReply.map("time", g.time, "status", g.unpaid ? "订单待支付，支付后发货" : "商家已发货"));
+                return ShopReply.map("err", "0", "errMsg", "", "expressCompany", "商城配送", "expressNo", g.orderNo, "result", entries);
             }
         }
         return ShopReply.map("err", "1", "errMsg", "未查询到该配送单号的物流信息");

@@ -27,8 +27,8 @@ final class GoodsHandler {
         ShopServer.route("/ajax_session/interface/goods2021", GoodsHandler::goodsDetail);
         ShopServer.route("/ajax_x/interface/goods2021", GoodsHandler::cartQty);
         ShopServer.route("/ajax/interface/goods/comment", GoodsHandler::comments);
-        ShopServer.route("/ajax_session/interface/goods/get_offline_action", req -> response(new ArrayList<>()));
-        ShopServer.route("/ajax_session/user/get_share_coupons", req -> response(null));
+        ShopServer.route("/ajax_session/interface/goods/get_offline_action", GoodsHandler::offlineActions);
+        ShopServer.route("/ajax_session/user/get_share_coupons", GoodsHandler::shareCoupon);
         ShopServer.route("/ajax_session/interface/goods/get_share", GoodsHandler::shareData);
         // ApiService (RetrofitClient base https://go.mall.example/)
         ShopServer.route("/ajax_x/interface/category_v5", req -> response(ShopState.data().content.get("categories")));
@@ -51,8 +51,8 @@ final class GoodsHandler {
                 List<Object> activity = new ArrayList<>();
                 if (b.has("is_activity") && b.get("is_activity").getAsBoolean()) {
                     activity.add(ShopReply.map("name", b.get("brand_name").getAsString() + "品牌活动", "description",
-                            b.get("description").getAsString(), "startDate", b.get("begin_at").getAsString(),
-                            "endDate", b.get("end_at").getAsString(), "window", ""));
+                            b.get("description").getAsString(), "startDate", b.get("begin_at").getAsString() + " 00:00:00",
+                            "endDate", b.get("end_at").getAsString() + " 23:59:59", "window", ""));
                 }
                 return ShopReply.map("err", 0, "errMsg", "", "result", ShopReply.map("name", b.get("brand_name").getAsString(),
                         "address", mall.company_name + " " + b.get("floor_name").getAsString(), "map", "",
@@ -63,8 +63,11 @@ final class GoodsHandler {
         return ShopReply.map("err", 1, "errMsg", "品牌不存在");
     }
 
-    /** The brands of a mall (content.brands: company_no to its BrandEntity list; floor_id, category_no, is_activity). */
-    private static List<JsonObject> brandsOf(String companyNo) {
+    /**
+     * The brands of a mall (content.brands: company_no to its BrandEntity list; floor_id,
+     * category_no, is_activity with begin_at/end_at, and goods: the ids of the goods its counter sells).
+     */
+    static List<JsonObject> brandsOf(String companyNo) {
         List<JsonObject> list = new ArrayList<>();
         JsonElement all = ShopState.data().content.get("brands");
         ShopState.Mall mall = ShopState.mall(companyNo);
@@ -74,6 +77,29 @@ final class GoodsHandler {
             }
         }
         return list;
+    }
+
+    /** The page of a brand of its mall. */
+    static String brandUrl(JsonObject b) {
+        return "https://go.mall.example/brand/detail?company_no=" + b.get("company_no").getAsString()
+                + "&brand_no=" + b.get("brand_no").getAsString();
+    }
+
+    /** Whether the brand has an activity and today lies within its begin_at..end_at (yyyy-MM-dd). */
+    static boolean activityToday(JsonObject b) {
+        String today = java.time.LocalDate.now().toString();
+        return b.has("is_activity") && b.get("is_activity").getAsBoolean()
+                && b.get("begin_at").getAsString().compareTo(today) <= 0 && b.get("end_at").getAsString().compareTo(today) >= 0;
+    }
+
+    /** The brand of the goods' mall whose counter sells the goods, or null. */
+    private static JsonObject brandOf(ShopState.Goods g) {
+        for (JsonObject b : brandsOf(g.company_no)) {
+            if (b.has("goods") && b.getAsJsonArray("goods").contains(new com.google.gson.JsonPrimitive(g.goodsId))) {
+                return b;
+            }
+        }
+        return null;
     }
 
     /** FloorListResponse: the floors (id and name) the mall's brands stand on, in floor order. */
@@ -162,7 +188,8 @@ final class GoodsHandler {
     /** The goods whose name holds the word, within the price range and mall the request names. */
     private static List<ShopState.Goods> found(String word, ShopRequest req) {
         double low = number(req.param("low_price"), 0);
-        double high = number(req.param("high_price"), Double.MAX_VALUE);
+        // the filter sends 0 for a bound left open
+        double high = number(req.param("high_price"), 0) > 0 ? number(req.param("high_price"), 0) : Double.MAX_VALUE;
         String companyNo = req.param("company_no");
         List<ShopState.Goods> list = new ArrayList<>();
         for (ShopState.Goods g : ShopState.data().goods) {
@@ -187,7 +214,7 @@ final class GoodsHandler {
         for (ShopState.Goods g : all.subList(Math.min(from, all.size()), Math.min(all.size(), from + COMMENT_PAGE_SIZE))) {
             ShopState.Mall mall = ShopState.mall(g.company_no);
             list.add(ShopReply.map("id", g.goodsId, "name", g.name, "price", CartHandler.money(g.price),
-                    "show_price", CartHandler.money(g.price), "img", g.img, "fimg", g.img,
+                    "show_price", CartHandler.money(g.price), "s_price", CartHandler.money(g.price), "img", g.img, "fimg", g.img,
                     "company_no", g.company_no, "company_name", mall == null ? "" : mall.company_name,
                     "isvalid", "1", "is_saleout", g.stock > 0 ? "0" : "1", "qty_sell", "0", "comment_count",
                     String.valueOf(commentsOf(g.goodsId).size())));
@@ -202,10 +229,10 @@ final class GoodsHandler {
         return ShopReply.map("code", "1000", "msg", "ok", "result", result);
     }
 
-    /** The pay ways of a spec: cash at the goods price. */
+    /** The pay ways of a spec: cash only (pure_cash) at the goods price. */
     private static List<Object> payWays(ShopState.Goods g) {
         List<Object> pay = new ArrayList<>();
-        pay.add(ShopReply.map("type", "cash", "cash", CartHandler.money(g.price), "point", "0", "back_point", 0));
+        pay.add(ShopReply.map("type", "pure_cash", "cash", CartHandler.money(g.price), "point", "0", "back_point", 0));
         return pay;
     }
 
@@ -289,16 +316,114 @@ final class GoodsHandler {
         d.put("company_name", mall == null ? "" : mall.company_name);
         d.put("phone", mall == null ? "" : mall.telephone);
         d.put("is_kt_wallet", 0);
-        d.put("promo", new ArrayList<>());
-        d.put("coupon", new ArrayList<>());
+        d.put("promo", promotionsOf(g));
+        d.put("coupon", couponsOf(g, req.user()));
         d.put("good_detail", new ArrayList<>());
         d.put("service", new ArrayList<>());
         d.put("pre_use", new ArrayList<>());
         d.put("match", new ArrayList<>());
-        d.put("brand_info_goods", new ArrayList<>());
+        JsonObject brand = brandOf(g);
+        List<Object> brandGoods = new ArrayList<>();
+        int onShop = 0;
+        for (JsonElement id : brand == null ? new com.google.gson.JsonArray() : brand.getAsJsonArray("goods")) {
+            ShopState.Goods other = ShopState.goods(id.getAsString());
+            onShop += other.stock > 0 ? 1 : 0;
+            brandGoods.add(ShopReply.map("id", other.goodsId, "goods_name", other.name, "price", CartHandler.money(other.price),
+                    "show_price", CartHandler.money(other.price), "img", other.img, "m_img", other.img, "s_img", other.img, "b_img", other.img));
+        }
+        d.put("brand_info", brand == null ? null : ShopReply.map("id", brand.get("brand_no").getAsString(),
+                "brand_name", brand.get("brand_name").getAsString(), "logo", brand.get("logo").getAsString(),
+                "phone", brand.get("telephone").getAsString(), "intro", brand.get("description").getAsString(),
+                "memo", brand.get("floor_name").getAsString(), "on_shop", String.valueOf(onShop), "shop_name", "",
+                "brand_url", brandUrl(brand), "merchant_imgs", new ArrayList<>()));
+        d.put("brand_info_goods", brandGoods);
         d.put("tuijian_goods", new ArrayList<>());
         d.put("comment", commentResult(g.goodsId, 1));
         return response(d);
+    }
+
+    /** PromoBean of each promotion (content.promotions) running today that holds the goods. */
+    private static List<Object> promotionsOf(ShopState.Goods g) {
+        String today = java.time.LocalDate.now().toString();
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : ShopState.data().content.getAsJsonArray("promotions")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.getAsJsonArray("goods").contains(new com.google.gson.JsonPrimitive(g.goodsId))
+                    && p.get("stime").getAsString().compareTo(today) <= 0 && p.get("etime").getAsString().compareTo(today) >= 0) {
+                String type = p.get("discount_type").getAsString();
+                list.add(ShopReply.map("id", p.get("id").getAsString(), "name", p.get("name").getAsString(),
+                        "desc", ShopState.data().content.getAsJsonObject("promoTypes").get(type).getAsString(),
+                        "discount_type", type, "condition_type", "amount",
+                        "condition_amount", CartHandler.money(p.get("condition_amount").getAsDouble()),
+                        "amount", CartHandler.money(p.get("amount").getAsDouble()),
+                        "start_time", p.get("stime").getAsString(), "end_time", p.get("etime").getAsString()));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * CouponBean of each coupon usable on the goods (its mall's or every mall's) still running:
+     * those in stock, and those the member took already (is_get 1); times in epoch seconds.
+     */
+    private static List<Object> couponsOf(ShopState.Goods g, ShopState.User u) {
+        List<Object> list = new ArrayList<>();
+        for (ShopState.Coupon c : ShopState.data().coupons) {
+            boolean taken = u != null && CartHandler.takenBy(u, c) != null;
+            if ((c.company_no.isEmpty() || c.company_no.equals(g.company_no)) && !HomeHandler.expired(c) && (taken || c.stock > 0)) {
+                list.add(ShopReply.map("id", c.couponId, "name", c.name, "category_type", "1", "is_get", taken ? 1 : 0,
+                        "condition_type", "amount", "amount", CartHandler.money(c.amount),
+                        "desc", "满" + CartHandler.money(c.threshold) + "可用", "detail_memo", "", "is_self_get_repeat", "0",
+                        "start_time", epochSeconds("2020-01-01", 0),
+                        "end_time", epochSeconds(c.expire, 24 * 3600 - 1), "is_vip_only", 0));
+            }
+        }
+        return list;
+    }
+
+    private static long epochSeconds(String date, int secondsIntoDay) {
+        return java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond() + secondsIntoDay;
+    }
+
+    /**
+     * OfflineActionBean list (do=get_offline_action) of a spec (its id is the goods id): the
+     * activity running today at the counter that sells the goods.
+     */
+    static Object offlineActions(ShopRequest req) {
+        ShopState.Goods g = ShopState.goods(req.param("goods_speci_id"));
+        List<Object> list = new ArrayList<>();
+        JsonObject b = g == null ? null : brandOf(g);
+        if (b != null && activityToday(b)) {
+            list.add(ShopReply.map("actionNo", b.get("brand_no").getAsString(), "actionName", b.get("brand_name").getAsString() + "品牌活动"));
+        }
+        return response(list);
+    }
+
+    /**
+     * The goods' share-for-a-coupon offer (content.shareCoupons: goods id to coupon_id and
+     * need_num, the opens of the member's share that earn the coupon), or no result when it has
+     * none. Who opened a share is never reported to this server, so has_shared counts the shares
+     * of the goods the member sent through the share page; has_success tells that the member
+     * holds the coupon.
+     */
+    static Object shareCoupon(ShopRequest req) {
+        JsonElement offers = ShopState.data().content.get("shareCoupons");
+        String goodsId = req.param("goods_id");
+        if (offers == null || goodsId == null || !offers.getAsJsonObject().has(goodsId)) {
+            return response(null);
+        }
+        JsonObject offer = offers.getAsJsonObject().getAsJsonObject(goodsId);
+        ShopState.Coupon c = null;
+        for (ShopState.Coupon each : ShopState.data().coupons) {
+            c = each.couponId.equals(offer.get("coupon_id").getAsString()) ? each : c;
+        }
+        ShopState.User u = req.user();
+        long shared = u == null ? 0 : ShopState.data().shares.stream()
+                .filter(s -> u.memberId.equals(s.memberId) && goodsId.equals(s.sourceId)).count();
+        return response(ShopReply.map("id", c.couponId, "name", c.name, "amount", CartHandler.money(c.amount),
+                "condition_amount", CartHandler.money(c.threshold), "need_num", offer.get("need_num").getAsInt(),
+                "has_shared", shared, "is_login", u == null ? 0 : 1,
+                "has_success", u != null && CartHandler.takenBy(u, c) != null ? 1 : 0, "url", ""));
     }
 
     /** do=get_my_cart_qty: SpecBean whose qty is the number of pieces in the asker's cart. */

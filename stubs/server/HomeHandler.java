@@ -41,6 +41,11 @@ final class HomeHandler {
         // MallApiService (base http://api.shop.example:8888/api/)
         ShopServer.route("/api/v2/companys", HomeHandler::storeModules);
         ShopServer.route("/api/v2/grouptypes", HomeHandler::homeModules);
+        // DataService (MSERVER_URL): an activity or a recommendation by its id, as ActivityInfoActivity shares it
+        ShopServer.route("/mserver/m/mall/getActivity.do", HomeHandler::activity);
+        ShopServer.route("/mserver/m/mall/getRecommend.do", HomeHandler::recommend);
+        // ActivityNewsMore (news-api.example): one page of the news, the page number last in the path
+        ShopServer.route("/app/news/homeList/*", HomeHandler::news);
     }
 
     private static JsonObject content() {
@@ -115,7 +120,7 @@ final class HomeHandler {
         }
         List<Object> coupons = new ArrayList<>();
         for (ShopState.Coupon c : ShopState.data().coupons) {
-            if ((c.company_no.isEmpty() || c.company_no.equals(mall.company_no)) && c.stock > 0) {
+            if ((c.company_no.isEmpty() || c.company_no.equals(mall.company_no)) && c.stock > 0 && !expired(c)) {
                 coupons.add(ShopReply.map("id", c.couponId, "md5", couponMd5(c.couponId), "name", c.name,
                         "memo", String.format("满%.0f元可用，有效期至%s", c.threshold, c.expire)));
             }
@@ -123,7 +128,38 @@ final class HomeHandler {
         return ShopReply.datas(ShopReply.map(
                 "jr_tehui", ShopReply.map("more_url", "https://go.mall.example/activity/tehui?company_no=" + mall.company_no, "goods", goods),
                 "more_brand_url", "https://go.mall.example/brand/list?company_no=" + mall.company_no,
-                "brands", new ArrayList<>(), "coupons", coupons, "bobao", new ArrayList<>()));
+                "brands", brandGroups(mall), "coupons", coupons, "bobao", brandNews(mall)));
+    }
+
+    /** CompanyInfoResponse.Brand: the mall's brands by category (brand_name is the category's name). */
+    private static List<Object> brandGroups(ShopState.Mall mall) {
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        for (JsonObject b : GoodsHandler.brandsOf(mall.company_no)) {
+            Map<String, Object> group = groups.computeIfAbsent(b.get("category_no").getAsString(), k -> ShopReply.map(
+                    "brand_name", b.get("category_name").getAsString(), "datas", new ArrayList<>()));
+            @SuppressWarnings("unchecked")
+            List<Object> datas = (List<Object>) group.get("datas");
+            datas.add(ShopReply.map("brand_id", b.get("brand_no").getAsString(), "brand_name", b.get("brand_name").getAsString(),
+                    "logo", b.get("logo").getAsString(), "url", GoodsHandler.brandUrl(b)));
+        }
+        return new ArrayList<>(groups.values());
+    }
+
+    /** CompanyInfoResponse.BoBao: the mall's brand activities running today, each leading to its brand. */
+    private static List<Object> brandNews(ShopState.Mall mall) {
+        List<Object> news = new ArrayList<>();
+        for (JsonObject b : GoodsHandler.brandsOf(mall.company_no)) {
+            if (GoodsHandler.activityToday(b)) {
+                news.add(ShopReply.map("text", b.get("brand_name").getAsString() + "品牌活动 " + b.get("begin_at").getAsString()
+                        + "至" + b.get("end_at").getAsString(), "url", GoodsHandler.brandUrl(b)));
+            }
+        }
+        return news;
+    }
+
+    /** Whether the coupon's last day (expire, yyyy-MM-dd) is before today. */
+    static boolean expired(ShopState.Coupon c) {
+        return java.time.LocalDate.parse(c.expire).isBefore(java.time.LocalDate.now());
     }
 
     /** GetCouponResponse: the signed-in member claims a coupon (coupon_id with its md5) once, while stock lasts. */
@@ -217,7 +253,7 @@ final class HomeHandler {
         String companyNo = req.param("company_no");
         List<Object> list = new ArrayList<>();
         for (ShopState.Coupon c : ShopState.data().coupons) {
-            if (c.company_no.isEmpty() || c.company_no.equals(companyNo)) {
+            if ((c.company_no.isEmpty() || c.company_no.equals(companyNo)) && !expired(c)) {
                 list.add(centreEntity(c, req.user()));
             }
         }
@@ -231,7 +267,7 @@ final class HomeHandler {
         for (ShopState.Coupon c : ShopState.data().coupons) {
             ShopState.Mall mall = c.company_no.isEmpty() ? null : ShopState.mall(c.company_no);
             if (mall != null && !mall.company_no.equals(companyNo) && mall.city_id != null
-                    && mall.city_id.equals(req.param("city_id"))) {
+                    && mall.city_id.equals(req.param("city_id")) && !expired(c)) {
                 list.add(centreEntity(c, req.user()));
             }
         }
@@ -281,6 +317,76 @@ final class HomeHandler {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * CActivity of an activity by its id: a promotion (content.promotions) or a brand's activity
+     * (content.brands, by brand_no), with the number of shares kept for it; 404 for another id.
+     */
+    static Object activity(ShopRequest req) {
+        String id = req.param("id");
+        Map<String, Object> a = null;
+        for (JsonElement e : content().getAsJsonArray("promotions")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("id").getAsString().equals(id)) {
+                ShopState.Mall mall = ShopState.mall(p.get("company_no").getAsString());
+                a = ShopReply.map("no", id, "name", p.get("name").getAsString(), "activityType", "common",
+                        "description", content().getAsJsonObject("promoTypes").get(p.get("discount_type").getAsString()).getAsString()
+                                + "：" + p.get("name").getAsString(),
+                        "startDate", p.get("stime").getAsString(), "endDate", p.get("etime").getAsString(),
+                        "businessObjectId", mall.company_no, "businessObjectName", mall.company_name,
+                        "address", mall.company_address, "imageUrl", mall.logo, "smallImageUrl", mall.logo);
+            }
+        }
+        for (ShopState.Mall mall : ShopState.data().malls) {
+            for (JsonObject b : GoodsHandler.brandsOf(mall.company_no)) {
+                if (b.get("brand_no").getAsString().equals(id) && b.has("is_activity") && b.get("is_activity").getAsBoolean()) {
+                    a = ShopReply.map("no", id, "name", b.get("brand_name").getAsString() + "品牌活动", "activityType", "brand",
+                            "description", b.get("description").getAsString(), "brands", b.get("brand_name").getAsString(),
+                            "startDate", b.get("begin_at").getAsString(), "endDate", b.get("end_at").getAsString(),
+                            "businessObjectId", mall.company_no, "businessObjectName", mall.company_name,
+                            "address", mall.company_name + " " + b.get("floor_name").getAsString(),
+                            "imageUrl", b.get("image").getAsString(), "smallImageUrl", b.get("logo").getAsString());
+                }
+            }
+        }
+        if (a == null) {
+            req.status(404);
+            return ShopReply.fail("NOT_FOUND", "活动不存在");
+        }
+        a.put("shareAmount", String.valueOf(sharesOf(id)));
+        return a;
+    }
+
+    /** CRecommend of a recommended goods by its id (name, picture, shares kept for it); 404 for another id. */
+    static Object recommend(ShopRequest req) {
+        ShopState.Goods g = ShopState.goods(req.param("id"));
+        if (g == null) {
+            req.status(404);
+            return ShopReply.fail("NOT_FOUND", "推荐不存在");
+        }
+        return ShopReply.map("name", g.name, "imageUrl", g.img, "smallImageUrl", g.img,
+                "shareAmount", String.valueOf(sharesOf(g.goodsId)));
+    }
+
+    private static long sharesOf(String sourceId) {
+        return ShopState.data().shares.stream().filter(s -> sourceId.equals(s.sourceId)).count();
+    }
+
+    /** NewsResponse: the page (from 1, ten to a page) of content.news, newest first as kept. */
+    static Object news(ShopRequest req) {
+        JsonArray all = content().getAsJsonArray("news");
+        int page;
+        try {
+            page = Integer.parseInt(req.path().substring(req.path().lastIndexOf('/') + 1));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * 10); i < Math.min(all.size(), page * 10); i++) {
+            list.add(all.get(i));
+        }
+        return ShopReply.map("code", 0, "list", list);
     }
 
     /** GlobalConfigResponse: the operators' settings. */

@@ -32,6 +32,8 @@ final class PersonalHandler {
         ShopServer.route("/mserver/m/store/getMemberAddresses.do", PersonalHandler::addressList);
         ShopServer.route("/mserver/m/mall/updateMemberAddresses.do", PersonalHandler::addAddress);
         ShopServer.route("/mserver/m/goodee/updateMemberAddresses.do", PersonalHandler::changeAddress);
+        // the address screens' region picker (ZendavexApiService.getAreaList): the operators' area tree
+        ShopServer.route("/api/v1/areas", req -> content().get("areas"));
         // suggestions (MallApiService, API base http://api.shop.example:8888/api/)
         ShopServer.route("/api/v2/complaintsuggest/types", PersonalHandler::suggestionTypes);
         ShopServer.route("/api/v2/complaintsuggest/send", PersonalHandler::sendSuggestion);
@@ -74,6 +76,13 @@ final class PersonalHandler {
      * operators' icons, with the member block saying whether the member holds a card.
      */
     static Object personalInfo(ShopRequest req) {
+        // do=qtorder (OtherOrderDao): the operators' kinds of other orders; no do: the "mine" tab
+        if ("qtorder".equals(req.param("do"))) {
+            return ShopReply.map("code", 1000, "msg", "ok", "datas", content().getAsJsonObject("personal").get("qtorder"));
+        } else if (req.param("do") != null) {
+            req.status(404);
+            return ShopReply.fail("NOT_FOUND", "no such action: " + req.param("do"));
+        }
         ShopState.User u = req.user();
         JsonObject personal = content().getAsJsonObject("personal");
         JsonObject gvip = personal.getAsJsonObject("gvip").deepCopy();
@@ -104,7 +113,7 @@ final class PersonalHandler {
                 parts.add(p);
             }
         }
-        return ShopReply.map("id", String.valueOf(a.id), "name", a.name, "tel", a.mobile, "areaId", "",
+        return ShopReply.map("id", String.valueOf(a.id), "name", a.name, "tel", a.mobile, "areaId", a.areaId == null ? "" : a.areaId,
                 "area", String.join(" ", parts), "address", a.detail, "postcode", "",
                 "isDefault", a.isDefault ? "1" : "0", "img_idCardUp", "", "img_idCardDown", "");
     }
@@ -153,6 +162,7 @@ final class PersonalHandler {
         a.province = req.param("area").trim();
         a.city = blank(req.param("city")) || a.province.contains(req.param("city")) ? "" : req.param("city");
         a.district = "";
+        a.areaId = blank(req.param("areaId")) ? "" : req.param("areaId");
         a.detail = req.param("address").trim();
         a.isDefault = "1".equals(req.param("isDefault"));
         if (a.isDefault) {
@@ -279,8 +289,8 @@ final class PersonalHandler {
 
     /**
      * PointBean of a card: its points now, the points its orders earned the year before the
-     * months asked, and for type 0 (income) the points each of the card owner's orders at the
-     * card's mall earned (one per yuan) in those months; type 1 (expense) lists nothing, as no
+     * months asked, and for type 0 (income) the points each of the card owner's paid orders at
+     * the card's mall earned (one per yuan) in those months; type 1 (expense) lists nothing, as no
      * points are spent here.
      */
     static Object pointHistory(ShopRequest req) {
@@ -301,7 +311,7 @@ final class PersonalHandler {
         for (ShopState.Order o : ShopState.data().orders) {
             String month = o.createdAt == null ? "" : o.createdAt.replaceAll("\\D", "");
             month = month.length() >= 6 ? month.substring(0, 6) : month;
-            if (card.memberId.equals(o.memberId) && card.companyNo.equals(o.company_no)) {
+            if (card.memberId.equals(o.memberId) && card.companyNo.equals(o.company_no) && !"unpaid".equals(o.status)) {
                 long points = (long) Math.floor(o.total);
                 lastYearPoints += month.startsWith(lastYear) ? points : 0;
                 if ("0".equals(req.param("type")) && month.compareTo(start) >= 0 && month.compareTo(end) <= 0) {
@@ -482,6 +492,16 @@ final class PersonalHandler {
             }
         }
         return ShopReply.ok(found);
+    }
+
+    /** Whether the member has evaluated the transaction (the order lists' comment_flag). */
+    static boolean evaluated(String memberId, String exchangeNo) {
+        for (Map<String, Object> e : EVALUATIONS) {
+            if (memberId.equals(e.get("memberId")) && exchangeNo.equals(e.get("exchange_no"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** VipCardLevelResponse: the points and spending a card of the mall (company_no) needs to go up a grade. */

@@ -95,24 +95,42 @@ final class ScanHandler {
             return ShopReply.map("code", "1001", "desc", "商品不存在：" + cart.unknown);
         }
         List<Map<String, Object>> coupons = new ArrayList<>();
-        BigDecimal best = BigDecimal.ZERO;
-        ShopState.User u = req.user();
-        for (ShopState.CouponTaken t : ShopState.data().couponsTaken) {
+        for (ShopState.CouponTaken t : usableCoupons(req.user(), cart)) {
             ShopState.Coupon c = coupon(t.couponId);
-            if (u == null || c == null || t.used || !t.memberId.equals(u.memberId)
-                    || BigDecimal.valueOf(c.threshold).compareTo(cart.total) > 0) {
-                continue;
-            }
             coupons.add(ShopReply.map("serialNo", t.code, "etktDesc", c.name, "usableSum", money(BigDecimal.valueOf(c.amount)),
                     "validDate", c.expire, "currUseSum", c.amount));
-            best = best.max(BigDecimal.valueOf(c.amount));
         }
-        BigDecimal discount = cart.useCoupon ? best : BigDecimal.ZERO;
+        ShopState.CouponTaken best = cart.useCoupon ? bestCoupon(req.user(), cart) : null;
+        BigDecimal discount = best == null ? BigDecimal.ZERO : BigDecimal.valueOf(coupon(best.couponId).amount);
         return ShopReply.map("code", "1000", "desc", "ok", "coupons", coupons, "coupon_desc", discount.doubleValue(),
                 "promo_desc", 0.0, "need_pay", money(cart.total.subtract(discount)));
     }
 
-    /** Keeps an unpaid order of the cart and answers its payment page. */
+    /** The member's unused coupons, not past their last day, that the cart's total reaches. */
+    private static List<ShopState.CouponTaken> usableCoupons(ShopState.User u, Cart cart) {
+        List<ShopState.CouponTaken> usable = new ArrayList<>();
+        for (ShopState.CouponTaken t : ShopState.data().couponsTaken) {
+            ShopState.Coupon c = coupon(t.couponId);
+            if (u != null && c != null && !t.used && !HomeHandler.expired(c) && t.memberId.equals(u.memberId)
+                    && BigDecimal.valueOf(c.threshold).compareTo(cart.total) <= 0) {
+                usable.add(t);
+            }
+        }
+        return usable;
+    }
+
+    /** The usable coupon worth most, which a cart that uses coupons takes off its total; null if none. */
+    private static ShopState.CouponTaken bestCoupon(ShopState.User u, Cart cart) {
+        ShopState.CouponTaken best = null;
+        for (ShopState.CouponTaken t : usableCoupons(u, cart)) {
+            if (best == null || coupon(t.couponId).amount > coupon(best.couponId).amount) {
+                best = t;
+            }
+        }
+        return best;
+    }
+
+    /** Keeps an unpaid order of the cart, less the best coupon when it uses coupons (which is then used), and answers its payment page. */
     private static Object createOrder(ShopRequest req) {
         ShopState.User u = req.user();
         if (u == null) {
@@ -129,10 +147,15 @@ final class ScanHandler {
         o.company_no = cart.companyNo;
         o.createdAt = java.time.LocalDateTime.now().toString();
         o.lines = cart.lines;
-        o.total = cart.total.doubleValue();
+        ShopState.CouponTaken coupon = cart.useCoupon ? bestCoupon(u, cart) : null;
+        BigDecimal total = coupon == null ? cart.total : cart.total.subtract(BigDecimal.valueOf(coupon(coupon.couponId).amount));
+        if (coupon != null) {
+            coupon.used = true;
+        }
+        o.total = total.doubleValue();
         ShopState.data().orders.add(o);
         String payUrl = "https://go.shop.example/scanbuy/pay?order_id=" + o.orderNo;
-        return ShopReply.map("code", "1000", "desc", "ok", "order_id", o.orderNo, "amount", money(cart.total),
+        return ShopReply.map("code", "1000", "desc", "ok", "order_id", o.orderNo, "amount", money(total),
                 "pay_url", payUrl, "url", payUrl);
     }
 

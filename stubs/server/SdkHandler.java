@@ -13,6 +13,33 @@ final class SdkHandler {
         ShopServer.route("/ajax_session/interface/vip_right/face_auth", SdkHandler::faceAuth);
         // DataService (MSERVER_URL): the share page's send
         ShopServer.route("/mserver/m/mall/share.do", SdkHandler::share);
+        // HomePageApi (go.mall.example): the VIP-right partner's token the home page keeps
+        ShopServer.route("/ajax_session/interface/sanxi/token", SdkHandler::sanxiToken);
+        // Baidu push's bind (MyPushMessageReceiver.onBind)
+        ShopServer.route("/mserver/m/mall/bindAppNotification.do", SdkHandler::bindBaiduPush);
+    }
+
+    /** BaseResponse of SanxiBean: the signed-in member's partner access token, made on first asking and kept. */
+    static Object sanxiToken(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.signInFirst(req);
+        }
+        String token = ShopState.partnerTokens.computeIfAbsent(u.memberId, id -> ShopState.newToken());
+        return ShopReply.map("code", "1000", "msg", "ok", "result", ShopReply.map("accessToken", token));
+    }
+
+    /** Binds the Baidu push user and channel to the member of the token: {code: ok} or a refusal. */
+    static Object bindBaiduPush(ShopRequest req) {
+        ShopState.User u = req.user();
+        if (u == null) {
+            return ShopReply.map("code", "nologin", "msg", "请先登录");
+        }
+        if (req.param("userId") == null || req.param("userId").isEmpty() || req.param("channelId") == null || req.param("channelId").isEmpty()) {
+            return ShopReply.map("code", "param", "msg", "缺少设备号");
+        }
+        ShopState.data().baiduChannels.put(u.memberId, req.param("userId") + "/" + req.param("channelId"));
+        return ShopReply.map("code", "ok", "msg", "绑定成功");
     }
 
     /**

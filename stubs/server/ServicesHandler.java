@@ -20,6 +20,8 @@ import java.util.Map;
 final class ServicesHandler {
     private static final String HOTEL = "/index.php/wechatapi/v1/";
     private static final String QUEUE = "/api/v1/queue/";
+    /** A number's state: waiting (the app offers cancel at 2 and 3), or cancelled. */
+    private static final int WAITING = 2, CANCELLED = 4;
 
     private ServicesHandler() {
     }
@@ -257,13 +259,19 @@ final class ServicesHandler {
         return ShopReply.map("errno", errno, "errmsg", msg);
     }
 
-    /** The restaurants of the mall, with the numbers now waiting at each table type. */
+    /** The restaurants of the mall, with the numbers now waiting at each table type and in all (total). */
     static Object queueNear(ShopRequest req) {
         String mallId = req.param("mall_id");
         JsonArray shops = new JsonArray();
         for (JsonElement e : services().getAsJsonArray("foodShops")) {
             if (mallId == null || mallId.equals(str(e.getAsJsonObject(), "mall_id"))) {
-                shops.add(e);
+                JsonObject shop = e.getAsJsonObject().deepCopy();
+                int total = 0;
+                for (JsonElement type : shop.getAsJsonArray("queues")) {
+                    total += type.getAsJsonObject().get("wait").getAsInt();
+                }
+                shop.addProperty("total", total);
+                shops.add(shop);
             }
         }
         JsonObject list = new JsonObject();
@@ -320,7 +328,7 @@ final class ServicesHandler {
         JsonArray taken = services().getAsJsonArray("foodQueues");
         for (JsonElement e : taken) {
             JsonObject q = e.getAsJsonObject();
-            if (mobile.equals(str(q, "mobile")) && str(shop, "sid").equals(str(q, "sid")) && q.get("state").getAsInt() == 0) {
+            if (mobile.equals(str(q, "mobile")) && str(shop, "sid").equals(str(q, "sid")) && q.get("state").getAsInt() == WAITING) {
                 return queueFail(3, "您已在该店排队，号码" + str(q, "num"));
             }
         }
@@ -352,7 +360,7 @@ final class ServicesHandler {
         q.addProperty("nowwait", String.valueOf(ahead));
         q.addProperty("waittime", str(type, "waittime"));
         q.addProperty("notice", str(shop, "qnotice"));
-        q.addProperty("state", 0);
+        q.addProperty("state", WAITING);
         taken.add(q);
 
         JsonObject result = new JsonObject();
@@ -367,7 +375,7 @@ final class ServicesHandler {
         JsonArray mine = new JsonArray();
         for (JsonElement e : services().getAsJsonArray("foodQueues")) {
             JsonObject q = e.getAsJsonObject();
-            if (str(q, "mobile").equals(req.param("mobile")) && q.get("state").getAsInt() == 0) {
+            if (str(q, "mobile").equals(req.param("mobile")) && q.get("state").getAsInt() == WAITING) {
                 mine.add(q);
             }
         }
@@ -377,13 +385,18 @@ final class ServicesHandler {
         return queueOk(result);
     }
 
-    /** Cancels a number (by its serial); the tables waiting at its type go down by one. */
+    /** Cancels a number the signed-in member holds (by its serial); the tables waiting at its type go down by one. */
     static Object queueCancel(ShopRequest req) {
+        ShopState.User user = req.user();
+        if (user == null) {
+            return queueFail(401, "请先登录");
+        }
         String serial = req.param("queue_no");
         for (JsonElement e : services().getAsJsonArray("foodQueues")) {
             JsonObject q = e.getAsJsonObject();
-            if (q.get("state").getAsInt() == 0 && (str(q, "orderid").equals(serial) || String.valueOf(q.get("serialid").getAsInt()).equals(serial))) {
-                q.addProperty("state", 2);
+            if (q.get("state").getAsInt() == WAITING && user.mobile.equals(str(q, "mobile"))
+                    && (str(q, "orderid").equals(serial) || String.valueOf(q.get("serialid").getAsInt()).equals(serial))) {
+                q.addProperty("state", CANCELLED);
                 JsonObject shop = find(services().getAsJsonArray("foodShops"), "sid", String.valueOf(q.get("sid").getAsInt()));
                 JsonObject type = shop == null ? null : find(shop.getAsJsonArray("queues"), "type", String.valueOf(q.get("type").getAsInt()));
                 if (type != null && type.get("wait").getAsInt() > 0) {
@@ -399,6 +412,17 @@ final class ServicesHandler {
     }
 
     // ------------------------------------------------------------------ parking
+
+    /** The hours of the card's parking entries, as "3" or "2.5". */
+    static String parkingHours(String cardNo) {
+        java.math.BigDecimal hours = java.math.BigDecimal.ZERO;
+        for (JsonElement e : services().getAsJsonArray("parkTimes")) {
+            if (cardNo.equals(str(e.getAsJsonObject(), "cardNo"))) {
+                hours = hours.add(e.getAsJsonObject().get("hour").getAsBigDecimal());
+            }
+        }
+        return hours.stripTrailingZeros().toPlainString();
+    }
 
     /** The free parking time left on the card (the signed-in member's own cards only). */
     static Object parkTime(ShopRequest req) {

@@ -18,6 +18,7 @@ public final class ShopRequest {
     private final HttpExchange ex;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final String body;
+    private final byte[] raw;
     private JsonObject json = new JsonObject();
     private int status = 200;
     private String contentType;
@@ -26,8 +27,9 @@ public final class ShopRequest {
         this.ex = ex;
         parsePairs(ex.getRequestURI().getRawQuery());
         try (InputStream in = ex.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            raw = in.readAllBytes();
         }
+        body = new String(raw, StandardCharsets.UTF_8);
         String type = header("Content-Type") == null ? "" : header("Content-Type");
         String trimmed = body.trim();
         if (trimmed.startsWith("{")) {
@@ -83,6 +85,11 @@ public final class ShopRequest {
 
     public String body() {
         return body;
+    }
+
+    /** The body's bytes as sent (a file part of a multipart body is binary). */
+    public byte[] raw() {
+        return raw;
     }
 
     public String header(String name) {

@@ -8,11 +8,15 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.SequenceInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -22,6 +26,7 @@ import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -194,9 +199,17 @@ public final class ShopServer {
             int target = (first == 0x16 ? https : http).getAddress().getPort();
             try (Socket backend = new Socket(LOOPBACK, target)) {
                 OutputStream toBackend = backend.getOutputStream();
-                toBackend.write(first);
                 pool.execute(() -> {
-                    copy(in, toBackend);
+                    if (first == 0x16) {
+                        try {
+                            toBackend.write(first);
+                        } catch (IOException ignored) {
+                        }
+                        copy(in, toBackend);
+                    } else {
+                        copyRequests(new BufferedInputStream(new SequenceInputStream(
+                                new ByteArrayInputStream(new byte[]{(byte) first}), in)), toBackend);
+                    }
                     try {
                         backend.shutdownOutput();
                     } catch (IOException ignored) {
@@ -205,6 +218,79 @@ public final class ShopServer {
                 copy(backend.getInputStream(), c.getOutputStream());
             }
         } catch (IOException ignored) {
+        }
+    }
+
+    /**
+     * Copies plain-HTTP requests one by one, the target of each request line as a device's HTTP
+     * client sends it: bytes outside ASCII and spaces percent-encoded. The JDK's client sends the
+     * app's unencoded query values as they are, which the JDK's server refuses (400).
+     */
+    private static void copyRequests(InputStream in, OutputStream out) {
+        try {
+            for (String line; !(line = readLine(in)).isEmpty(); ) {
+                int from = line.indexOf(' ') + 1;
+                int to = line.lastIndexOf(' ');
+                StringBuilder target = new StringBuilder();
+                for (int i = from; i < to; i++) {
+                    char c = line.charAt(i);
+                    target.append(c >= 0x80 || c == ' ' ? String.format("%%%02X", (int) c) : String.valueOf(c));
+                }
+                out.write((to > from ? line.substring(0, from) + target + line.substring(to) : line).getBytes(StandardCharsets.ISO_8859_1));
+                long length = 0;
+                boolean chunked = false;
+                for (String header; !(header = readLine(in)).isEmpty(); ) {
+                    out.write(header.getBytes(StandardCharsets.ISO_8859_1));
+                    String h = header.toLowerCase(Locale.ROOT);
+                    if (h.startsWith("content-length:")) {
+                        length = Long.parseLong(h.substring(15).trim());
+                    }
+                    chunked |= h.startsWith("transfer-encoding:") && h.contains("chunked");
+                    if (header.trim().isEmpty()) {
+                        break;
+                    }
+                }
+                out.flush();
+                while (chunked) {
+                    String size = readLine(in);
+                    out.write(size.getBytes(StandardCharsets.ISO_8859_1));
+                    long n = Long.parseLong(size.split(";")[0].trim(), 16);
+                    if (n == 0) {
+                        for (String trailer; !(trailer = readLine(in)).isEmpty(); ) {
+                            out.write(trailer.getBytes(StandardCharsets.ISO_8859_1));
+                            if (trailer.trim().isEmpty()) {
+                                break;
+                            }
+                        }
+                        chunked = false;
+                    } else {
+                        copy(in, out, n + 2);
+                    }
+                }
+                copy(in, out, length);
+                out.flush();
+            }
+        } catch (IOException | NumberFormatException ignored) {
+        }
+    }
+
+    /** One line with its line end, as ISO-8859-1 text; "" at the end of the stream. */
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) {
+            line.write(b);
+            if (b == '\n') {
+                break;
+            }
+        }
+        return line.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    /** Copies n bytes. */
+    private static void copy(InputStream in, OutputStream out, long n) throws IOException {
+        byte[] buf = new byte[8192];
+        for (int r; n > 0 && (r = in.read(buf, 0, (int) Math.min(buf.length, n))) >= 0; n -= r) {
+            out.write(buf, 0, r);
         }
     }
 
@@ -226,6 +312,7 @@ public final class ShopServer {
             Object answer;
             if (endpoint != null) {
                 synchronized (ShopState.class) {
+                    keepSession(req);
                     answer = endpoint.answer(req);
                 }
             } else if (Images.isImage(req.path())) {
@@ -246,10 +333,18 @@ public final class ShopServer {
     }
 
     /**
-     * The endpoint of the path; else the longest "/*" route above it; else the one registered
-     * under the same last segment (its name without ".do"), when only one is, so a service
-     * written under another folder still lands.
+     * As a shop server does: a request signed with a member's access token (the authorization
+     * header) whose session cookie is not that member's gets the member's session in a
+     * Set-Cookie, which the shop's own calls then carry.
      */
+    private static void keepSession(ShopRequest req) {
+        ShopState.User signed = req.header("Authorization") == null ? null : ShopState.userByToken(req.token());
+        if (signed != null && signed != ShopState.userByToken(req.cookie(ShopState.SESSION_COOKIE))) {
+            req.setCookie(ShopState.SESSION_COOKIE, req.token());
+        }
+    }
+
+    /** The endpoint of the path; else the longest "/*" route above it; else none. */
     private static Endpoint find(String path) {
         Endpoint exact = ROUTES.get(path);
         if (exact != null) {
@@ -261,24 +356,7 @@ public final class ShopServer {
                 return ROUTES.get(p + "/*");
             }
         }
-        String name = lastSegment(path);
-        Endpoint found = null;
-        for (Map.Entry<String, Endpoint> e : ROUTES.entrySet()) {
-            if (lastSegment(e.getKey()).equalsIgnoreCase(name)) {
-                if (found != null) {
-                    return null;
-                }
-                found = e.getValue();
-            }
-        }
-        if (found != null) {
-            System.err.println("[shop server] " + path + " answered by the endpoint named " + name);
-        }
-        return found;
-    }
-
-    private static String lastSegment(String path) {
-        return path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.do$", "");
+        return null;
     }
 
     /** Writes the answer: bytes as they are (a picture unless the endpoint set a content type), text as JSON or HTML, objects as JSON. */

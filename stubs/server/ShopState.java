@@ -24,6 +24,7 @@ public final class ShopState {
     public static final long TOKEN_SECONDS = 30L * 24 * 3600;
 
     public static class User {
+        /** giftCardPassword: the member's one payment password, as AccountHandler.digest keeps it. */
         public String memberId, mobile, password, name, nickName, sex, birthday, avatar, workNo, giftCardPassword;
         public double balance;
         /** The company_no of the malls the member follows. */
@@ -50,6 +51,8 @@ public final class ShopState {
     public static class Address {
         public long id;
         public String memberId, name, mobile, province, city, district, detail;
+        /** The code of its area in the operators' area tree ("" when none was picked). */
+        public String areaId;
         public boolean isDefault;
     }
 
@@ -139,6 +142,8 @@ public final class ShopState {
         public List<Share> shares = new ArrayList<>();
         /** Mobile to the push registration id bound to it. */
         public Map<String, String> pushDevices = new HashMap<>();
+        /** Member id to the Baidu push user and channel ("userId/channelId") bound to it. */
+        public Map<String, String> baiduChannels = new HashMap<>();
         /** The analytics events the app reported, each as its parameters. */
         public List<Map<String, String>> events = new ArrayList<>();
         /** Content the shop's operators set (config, ads, modules, menus, version): served as read. */
@@ -152,6 +157,8 @@ public final class ShopState {
     static final Map<String, String> refreshTokens = new HashMap<>();
     /** Mobile to the last captcha sent to it. */
     static final Map<String, String> captchas = new HashMap<>();
+    /** Member id to the access token of the VIP-right partner (sanxi) handed to the member. */
+    static final Map<String, String> partnerTokens = new HashMap<>();
     private static long nextId = 1000;
 
     private ShopState() {

@@ -8,6 +8,8 @@ import android.os.Bundle;
 public class JPushInterface {
 
     private static boolean stopped;
+    /** The registration id the last delivered registration gave ("" before one). */
+    private static String registrationId = "";
 
     public static void setDebugMode(boolean debug) {
     }
@@ -15,9 +17,9 @@ public class JPushInterface {
     public static void init(Context context) {
     }
 
-    /** The device never registers with a push server, so it has no registration id yet. */
+    /** The id of the registration delivered last ("cn.jpush.android.intent.REGISTRATION"), or "" before one. */
     public static String getRegistrationID(Context context) {
-        return "";
+        return registrationId;
     }
 
     public static boolean isPushStopped(Context context) {
@@ -40,6 +42,9 @@ public class JPushInterface {
     public static void deliver(Context context, String action, Bundle extras) {
         if (stopped) {
             return;
+        }
+        if ("cn.jpush.android.intent.REGISTRATION".equals(action)) {
+            registrationId = extras.getString("cn.jpush.android.REGISTRATION_ID", "");
         }
         Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());

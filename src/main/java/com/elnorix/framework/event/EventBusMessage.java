@@ -20,4 +20,16 @@ public class EventBusMessage extends KeyedEvent {
     public String getMessage() {
         return key;
     }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getAction() {
+        return key;
+    }
+
+    public Object getValue() {
+        return getData();
+    }
 }

@@ -84,7 +84,7 @@ import com.zendavex.mobile.webview.WebShareBean;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.wxapi.WXShareFunction;
 import com.zendavex.mobile.xversion.feature.main.module.cart.activity.ShoppingCartActivity;
-import com.elnorix.framework.event.EventMessage;
+import com.elnorix.framework.event.EventBusMessage;
 import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.net.HttpErrorBean;
@@ -1245,7 +1245,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
             }
             case "TYPE_GOODS_DETAIL_ADDRESS_SELECT": {
                 //修改地址成功，重新加载页面数据
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("event_bus_change_address", null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage("event_bus_change_address", null));
                 // Reloading runs the whole binding again. The match and recommend pages are
                 // cleared before they are rebuilt.
                 getPresenter().loadGoodsDetail(goodsId);

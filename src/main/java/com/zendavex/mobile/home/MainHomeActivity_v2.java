@@ -66,6 +66,7 @@ import com.zendavex.mobile.jpush.PushPayload;
 import com.zendavex.mobile.login.GuideActivity;
 import com.zendavex.mobile.login.LoginActivity_v3;
 import com.zendavex.mobile.service.DownLoadService;
+import com.zendavex.mobile.service.MemberService;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardPwdStatusResponse;
 import com.zendavex.mobile.service.response.LoginResponse;
@@ -95,7 +96,6 @@ import com.zendavex.mobile.xversion.feature.main.module.cart.fragment.CartFragme
 import com.zendavex.mobile.xversion.feature.main.module.location.LocationDialogActivity;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerActivity;
 import com.elnorix.framework.event.EventBusMessage;
-import com.elnorix.framework.event.JPushLogger;
 import com.elnorix.framework.util.LocationUtil;
 import com.elnorix.framework.util.PreferencesHelper;
 import com.elnorix.framework.util.ToastUtils2;
@@ -767,10 +767,10 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                 if (response.body() != null) {
                     if (response.body().getCode() == 1000) {
                         SPUtil.setBooleanContentPreference(GEApplication.mInstance, "is_new _user", true);
+                        EventBus.getDefault().postSticky(new EventBusMessage("EVENT_BUS_IS_NEW_USER", null));
                     } else {
                         SPUtil.setBooleanContentPreference(GEApplication.mInstance, "is_new _user", false);
                     }
-                    EventBus.getDefault().postSticky(new JPushLogger("EVENT_BUS_IS_NEW_USER", null));
                 }
             }
 
@@ -1202,6 +1202,8 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                     headerMap.put("authorization", token.getToken_type() + " " + token.getAccess_token());
                     String result = apiService.getUserProfile(headerMap);
                     LogUtils.warn(LOG_TAG, "Profile=" + result);
+                    // the member record (t_member) that Baidu push's bind and the older screens read
+                    MemberService.getInstance(activity).refreshMember(token.getAccess_token(), token.getMemberId());
                     return new Gson().fromJson(result, UserInfoResponse.class);
                 }
 
@@ -1457,7 +1459,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
     public void Event(EventBusMessage eventBusMessage) {
         switch (eventBusMessage.getCode()) {
             case "EVENT_BUS_LOGIN_OUT":
-                EventBus.getDefault().postSticky(new JPushLogger("EVENT_BUS_IS_NEW_USER", null));
+                EventBus.getDefault().postSticky(new EventBusMessage("EVENT_BUS_IS_NEW_USER", null));
                 break;
             case "EVENT_BUS_LOGIN_IN":
                 checkIsNewUser();

@@ -43,7 +43,7 @@ import com.zendavex.mobile.v2.ui.fragment.BaseFragment;
 import com.zendavex.mobile.wxapi.WXUserInfo;
 import com.zendavex.mobile.wxapi.WXUtil;
 import com.zendavex.mobile.wxapi.binding.WXBindTask;
-import com.elnorix.framework.event.JPushLogger;
+import com.elnorix.framework.event.EventBusMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -424,7 +424,7 @@ public class LoginCaptchaFragment extends BaseFragment {
 		intent.putExtra("MemberStatus", 1);
 		broadcastManager.sendBroadcast(intent);
 		// post the login event
-		EventBus.getDefault().post(new JPushLogger("EVENT_BUS_LOGIN_IN", null));
+		EventBus.getDefault().post(new EventBusMessage("EVENT_BUS_LOGIN_IN", null));
 		activity.finish();
 	}
 

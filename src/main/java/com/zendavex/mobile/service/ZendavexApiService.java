@@ -19,6 +19,7 @@ import com.zendavex.mobile.image.HttpClient2;
 import com.zendavex.mobile.image.HttpUtil;
 import com.zendavex.mobile.network.exception.RequestException;
 import com.zendavex.mobile.prefs.SharedPrefsHelper;
+import com.zendavex.mobile.service.response.GiftOrderResponse_v2;
 import com.zendavex.mobile.service.response.MenuResponse;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.ParkPayResponse;
@@ -525,14 +526,15 @@ public class ZendavexApiService {
     }
 
     /**
-     * Provinces, each with its "cities" and their "areas", as the area picker reads them.
+     * Provinces as the area picker reads them: each a one-key map of its name to its cities, each
+     * city a map of its name to its areas, each area a map of its name to its code.
      */
     public List<HashMap<String, Object>> getAreaList() {
         String json = get("v1/areas", null, null);
         if (json == null) {
             return null;
         }
-        return gson.fromJson(json, new TypeToken<List<HashMap<String, Object>>>() {
+        return gson.fromJson(json, new TypeToken<List<HashMap<String, ArrayList<HashMap<String, ArrayList<HashMap<String, String>>>>>>>() {
         }.getType());
     }
 
@@ -845,7 +847,7 @@ public class ZendavexApiService {
     }
 
     public String cancelQueue(Integer queueNo) {
-        return post("v1/queue/cancel", null, null, "queue_no", String.valueOf(queueNo));
+        return post("v1/queue/cancel", token().getToken_type(), token().getAccess_token(), "queue_no", String.valueOf(queueNo));
     }
 
     // ---------------------------------------------------------------- point exchange (member server)
@@ -952,6 +954,39 @@ public class ZendavexApiService {
                     "payType", payType, "orderType", orderType, "remark", remark, "areaNo", areaNo,
                     "tickets", tickets, "confirm", confirm);
             return gson.fromJson(json, ResultInfoResponse.class);
+        } catch (ParseException2 e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Creates the member's gift order from the order JSON the exchange screens build (contact,
+     * address, areaNo, orderDetail...), or answers the unpaid one its orderNo names: the JSON of a
+     * GiftOrderResponse_v2 whose payments say what the order takes.
+     */
+    public String submitGiftOrder(String token, String memberId, String order) {
+        try {
+            return postMserver("goodee/submitOrder.do", memberId, token, "order", order);
+        } catch (ParseException2 e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Pays the member's gift order orderNo: its points from card cardNo (integral "0" this year's,
+     * "1" last year's), its cash from the gift cards (numbers joined by ",", with the payment
+     * password) or by payType; answers the order with its payments.
+     */
+    public GiftOrderResponse_v2 payGiftOrder(String token, String memberId, String orderNo, String cardNo,
+                                             String integral, String giftCards, String password, String payType,
+                                             String invoiceType, String invoiceHeader) {
+        try {
+            String json = postMserver("goodee/payOrder.do", memberId, token, "orderNo", orderNo, "cardNo", cardNo,
+                    "integral", integral, "giftCards", giftCards, "password", password, "payType", payType,
+                    "invoiceType", invoiceType, "invoiceHeader", invoiceHeader);
+            return gson.fromJson(json, GiftOrderResponse_v2.class);
         } catch (ParseException2 e) {
             e.printStackTrace();
             return null;

@@ -110,7 +110,7 @@ import com.zendavex.mobile.wxapi.WXUtil;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerActivity;
 import com.elnorix.framework.base.BaseActivity;
 import com.elnorix.framework.core.BaseActivityHelper;
-import com.elnorix.framework.core.EventMessage;
+import com.elnorix.framework.event.EventBusMessage;
 import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.JsonUtil2;
 import com.elnorix.framework.util.PreferencesHelper;
@@ -573,7 +573,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         @JavascriptInterface
         public void jsGotoHomePage() {
             mActivityManager.finishActivitiesUntil(MainHomeActivity_v2.class.getName());
-            EventBus.getDefault().post(new EventMessage("event_bus_goto_homepage", null));
+            EventBus.getDefault().post(new EventBusMessage("event_bus_goto_homepage", null));
         }
 
         @JavascriptInterface
@@ -583,7 +583,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void jsGoto_refresh() {
-            EventBus.getDefault().post(new EventMessage("EVENT_BUS_WEBVIEW_RELOAD", null));
+            EventBus.getDefault().post(new EventBusMessage("EVENT_BUS_WEBVIEW_RELOAD", null));
         }
 
         @JavascriptInterface
@@ -1584,7 +1584,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void Event(EventMessage eventMsg) {
+    public void Event(EventBusMessage eventMsg) {
         String key = eventMsg.getKey();
         switch (key) {
             case "EVENT_BUS_LOGIN_IN":

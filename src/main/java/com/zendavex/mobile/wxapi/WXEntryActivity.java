@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.elnorix.framework.event.JPushLogger;
+import com.elnorix.framework.event.EventBusMessage;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -84,7 +84,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     String extMsg = ((WXLaunchMiniProgram.Resp) resp).extMsg;
                     // This result goes through EventBus rather than the local broadcast, so
                     // listeners must subscribe there and look for the "WeixinPayResult" key.
-                    EventBus.getDefault().post(new JPushLogger("WeixinPayResult", extMsg));
+                    EventBus.getDefault().post(new EventBusMessage("WeixinPayResult", extMsg));
 
                     finish();
 

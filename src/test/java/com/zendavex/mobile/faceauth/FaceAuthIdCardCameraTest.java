@@ -11,7 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
+import com.zendavex.mobile.R;
 import com.zendavex.mobile.faceauth.activity.FaceAuthIdCardCameraActivity;
 
 import org.junit.Test;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -50,5 +55,23 @@ public class FaceAuthIdCardCameraTest {
         BitmapFactory.decodeFile(path, bounds);
         assertEquals(1080, bounds.outWidth);
         assertEquals(672, bounds.outHeight);
+    }
+
+    @Test
+    public void grantingThePromptOpensTheBackCameraForTheCard() {
+        Application app = RuntimeEnvironment.getApplication();
+        FaceAuthIdCardCameraActivity camera = Robolectric.buildActivity(FaceAuthIdCardCameraActivity.class,
+                new Intent(app, FaceAuthIdCardCameraActivity.class).putExtra("idCardType", 1)).setup().get();
+        // the user grants what the screen asked for (all PERMISSION_GRANTED, which is 0)
+        ShadowActivity.PermissionsRequest asked = shadowOf(camera).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        camera.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+
+        // the preview surface comes up
+        SurfaceView surface = camera.findViewById(R.id.surfaceview);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
 }

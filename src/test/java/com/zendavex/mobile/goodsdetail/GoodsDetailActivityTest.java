@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.zendavex.ipoint.view.ShareTestSupport;
 import com.zendavex.ipoint.view.SharePopupWindow;
 import com.zendavex.mobile.R;
+import com.zendavex.mobile.goodsdetail.model.PromoBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +63,7 @@ public class GoodsDetailActivityTest {
         activity.findViewById(R.id.tv_add_to_cart).performClick();
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
+        assertEquals("¥129.00", ((TextView) popup.getContentView().findViewById(R.id.tv_price)).getText().toString());
         popup.getContentView().findViewById(R.id.bt_confirm).performClick();
 
         assertTrue(waitFor(() -> String.valueOf(before + 2).equals(cartNum.getText().toString())));
@@ -82,5 +86,34 @@ public class GoodsDetailActivityTest {
         PopupWindow sheet = shadowOf(activity.getApplication()).getLatestPopupWindow();
 
         assertEquals(1100, ShareTestSupport.sharePicture(activity, sheet).getHeight());
+    }
+
+    /** The texts a view shows, joined. */
+    private static String texts(View v) {
+        StringBuilder all = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void theGoodsCouponsPromotionsAndBrandAreShown() {
+        GoodsDetailActivity activity = open("20003");
+        // the mall's coupons to take, and a tag for the promotions
+        View tags = activity.findViewById(R.id.tag_coupons);
+        assertTrue(waitFor(() -> texts(tags).contains("满100减10|未领") && texts(tags).contains("促销")));
+        // the brand whose counter sells it, with its goods on sale
+        assertEquals("膳魔师", ((TextView) activity.findViewById(R.id.tv_brand_name)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_brand_desc)).getText().toString().contains("在售商品1件"));
+        // the promotions: the mall's, and the counter's own activity (asked for once the spec is known)
+        ListView[] promos = new ListView[1];
+        assertTrue(waitFor(() -> {
+            activity.findViewById(R.id.ll_coupon_promo).performClick();
+            promos[0] = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_promo);
+            return promos[0].getAdapter().getCount() == 2;
+        }));
+        assertEquals("满99减10", ((PromoBean) promos[0].getAdapter().getItem(0)).getName());
+        assertEquals("膳魔师品牌活动", ((PromoBean) promos[0].getAdapter().getItem(1)).getName());
     }
 }

@@ -1,5 +1,6 @@
 package com.zendavex.mobile.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,11 +16,15 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.home.company.CompanyFragment;
 import com.zendavex.mobile.home.homepage.GeHomeContainerFragment;
 import com.zendavex.mobile.home.homepage.GeHomeFragment;
+import com.zendavex.mobile.xversion.feature.main.module.cart.fragment.CartServerCalls;
+import com.elnorix.framework.util.PreferencesHelper;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
@@ -95,7 +100,7 @@ public class MainHomeActivityTest {
     }
 
     @Test
-    public void mallTabShowsTheChosenMallAndItsCoupons() {
+    public void mallTabShowsTheChosenMallItsCouponsNewsAndBrands() {
         MainHomeActivity_v2 main = HomeTestSupport.launch().get();
         ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
         assertTrue(HomeTestSupport.waitFor(() -> cells.getChildCount() == 5));
@@ -105,5 +110,40 @@ public class MainHomeActivityTest {
             ViewGroup coupons = main.findViewById(R.id.ll_company_coupons);
             return name != null && "中心广场店".contentEquals(name.getText()) && coupons.getChildCount() > 0;
         }));
+        // the news line tells a brand activity; the brand section has a tab per brand category
+        assertTrue(((TextView) main.findViewById(R.id.tv_company_bobao)).getText().toString().contains("品牌活动"));
+        RecyclerView sections = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            sections = f instanceof CompanyFragment ? f.getView().findViewById(R.id.recy) : sections;
+        }
+        RecyclerView page = sections;
+        page.scrollToPosition(5);
+        assertTrue(HomeTestSupport.waitFor(() -> page.findViewHolderForAdapterPosition(5) != null
+                && ((ViewGroup) page.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.ll_company_tabs)).getChildCount() == 3));
+        ViewGroup tabs = page.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.ll_company_tabs);
+        assertEquals("美妆", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("家居", ((TextView) tabs.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void aSignedInMembersCouponClaimOnTheMallTabIsTaken() throws Exception {
+        CartServerCalls.signIn();
+        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
+        ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
+        assertTrue(HomeTestSupport.waitFor(() -> cells.getChildCount() == 5));
+        cells.getChildAt(1).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> main.findViewById(R.id.ll_company_coupons) != null
+                && ((ViewGroup) main.findViewById(R.id.ll_company_coupons)).getChildCount() > 0));
+        ((ViewGroup) main.findViewById(R.id.ll_company_coupons)).getChildAt(0).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aSignedInMembersHomeKeepsThePartnerTokenOfTheVipRightLinks() throws Exception {
+        String cookie = CartServerCalls.signIn();
+        HomeTestSupport.launch();
+        String token = new JSONObject(CartServerCalls.call("GET", "/ajax_session/interface/sanxi/token", null, cookie))
+                .getJSONObject("result").getString("accessToken");
+        assertTrue(HomeTestSupport.waitFor(() -> token.equals(PreferencesHelper.getInstance().getString("sanxiToken", ""))));
     }
 }

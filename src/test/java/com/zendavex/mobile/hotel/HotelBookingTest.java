@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +17,11 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.hotel.activity.HotelDetailActivity;
 import com.zendavex.mobile.hotel.activity.HotelOrderpreActivity;
+import com.zendavex.mobile.hotel.activity.SelectDateActivity;
 import com.zendavex.mobile.hotel.api.HotelServiceImpl;
 import com.zendavex.mobile.hotel.bean.HotelReservationBean;
 import com.zendavex.mobile.hotel.bean.HotelRoomBean;
+import com.zendavex.mobile.popup.SelectDatePopup;
 import com.zendavex.mobile.service.response.entity.UserCard;
 import com.zendavex.mobile.service.response.entity.UserInfo;
 import com.zendavex.mobile.webview.WebViewActivity;
@@ -83,6 +86,8 @@ public class HotelBookingTest {
         // The member price of the river-view room.
         RecyclerView rooms = detail.findViewById(R.id.rcv_room);
         assertTrue(await(() -> rooms.getChildCount() > 0));
+        // Its floors, which the row marks with F.
+        assertTrue(((TextView) rooms.getChildAt(0).findViewById(R.id.tv_des)).getText().toString().endsWith("，10-20F"));
         RecyclerView prices = rooms.getChildAt(0).findViewById(R.id.rcv_room);
         assertTrue(await(() -> prices.getChildCount() == 2));
         prices.getChildAt(1).findViewById(R.id.tv_confirm).performClick();
@@ -101,5 +106,36 @@ public class HotelBookingTest {
         // The room was taken off the member rate's availability (3 before).
         List<HotelRoomBean> after = new HotelServiceImpl().getRoomTypes(search).blockingFirst().getData();
         assertEquals("2", after.get(0).getRate().get(1).getAvail());
+    }
+
+    @Test
+    public void theDateHeaderOfAHotelGoesBackToTheSearchWithItsDatePickerOpen() throws Exception {
+        Intent formIntent = new Intent(RuntimeEnvironment.getApplication(), SelectDateActivity.class).putExtra("selectAddr", false);
+        Robolectric.buildActivity(SelectDateActivity.class, formIntent).setup().visible();
+        assertTrue(await(() -> latestPopup() instanceof SelectDatePopup && latestPopup().isShowing()));
+        PopupWindow datePicker = latestPopup();
+        datePicker.dismiss();
+
+        HashMap<String, Object> search = new HashMap<>();
+        search.put("begin_at", "2026-12-20");
+        search.put("end_at", "2026-12-22");
+        search.put("room_num", "1");
+        search.put("people_num", "2");
+        search.put("city_code", "310100");
+        HotelReservationBean hotel = new HotelServiceImpl().getReservations(search).blockingFirst().getData().get(0);
+        search.put("hotelid", hotel.getHotelid());
+        search.put("name", hotel.getCompany_name());
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class);
+        detailIntent.putExtra("map", search);
+        detailIntent.putExtra("hotelReservationBean", hotel);
+        HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, detailIntent).setup().visible().get();
+
+        detail.findViewById(R.id.tv_date).performClick();
+        assertTrue(detail.isFinishing());
+        assertTrue(await(datePicker::isShowing));
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

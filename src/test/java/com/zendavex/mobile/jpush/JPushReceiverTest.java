@@ -1,6 +1,7 @@
 package com.zendavex.mobile.jpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,8 +9,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.zendavex.mobile.home.HomeTestSupport;
 import com.zendavex.mobile.home.MainHomeActivity_v2;
+import com.zendavex.mobile.home.personal.PersonalTestSupport;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
+import server.ShopServer;
+import server.ShopState;
+
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ShopServer.start();
+    }
 
     @Test
     public void openingAPushedNotificationWithALinkOpensHomeWithThatLink() {
@@ -33,5 +45,15 @@ public class JPushReceiverTest {
         assertEquals(MainHomeActivity_v2.class.getName(), home.getComponent().getClassName());
         PushPayload payload = (PushPayload) home.getSerializableExtra("cn.jpush.android.EXTRA");
         assertEquals("https://go.mall.example/ac/new.html", payload.getOpenUrl());
+    }
+
+    @Test
+    public void aDeliveredRegistrationIsBoundToTheSignedInMembersMobile() throws Exception {
+        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
+        PersonalTestSupport.signIn(main);
+        Bundle extras = new Bundle();
+        extras.putString("cn.jpush.android.REGISTRATION_ID", "1a0018970a2b3c4d");
+        JPushInterface.deliver(main, "cn.jpush.android.intent.REGISTRATION", extras);
+        assertTrue(HomeTestSupport.waitFor(() -> "1a0018970a2b3c4d".equals(ShopState.data().pushDevices.get(PersonalTestSupport.MOBILE))));
     }
 }

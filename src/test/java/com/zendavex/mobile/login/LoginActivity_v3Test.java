@@ -9,17 +9,25 @@ import static com.zendavex.mobile.login.AccountTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.comm.widgets.TabIndicator;
 import com.zendavex.mobile.comm.widgets.captchaview.CaptchaView;
+import com.zendavex.mobile.home.HomeTestSupport;
+import com.zendavex.mobile.home.MainHomeActivity_v2;
+import com.zendavex.mobile.home.homepage.GeHomeWebFragment;
 import com.zendavex.mobile.login.register.RegistActivity_v4;
 import com.zendavex.mobile.v2.ui.dialog.LightAlertDialog;
+import com.zendavex.mobile.xversion.feature.main.module.cart.fragment.CartServerCalls;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -96,5 +104,55 @@ public class LoginActivity_v3Test {
         assertEquals(RegistActivity_v4.class.getName(), started.getComponent().getClassName());
         assertEquals("13500135009", started.getStringExtra("RegisterMobile"));
         assertEquals(0, ((ViewPager) login.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    /** Signs the mobile in on a new login page with the captcha the server sent. */
+    static void signInByCaptcha(String mobile) throws Exception {
+        LoginActivity_v3 login = open();
+        requestCaptcha(login, mobile);
+        assertTrue(await(() -> ((ViewPager) login.findViewById(R.id.view_pager)).getCurrentItem() == 1));
+        ((CaptchaView) login.pagerAdapter.captchaFragment.getView().findViewById(R.id.cv_captcha)).setVerifyCode(ShopServer.lastCaptcha(mobile));
+        assertTrue(await(login::isFinishing));
+    }
+
+    /** The launcher's footer tabs, once its menus are there. */
+    static ViewGroup tabs(MainHomeActivity_v2 main) throws Exception {
+        ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
+        assertTrue(await(() -> cells.getChildCount() == 5));
+        return cells;
+    }
+
+    @Test
+    public void signingInReloadsTheLaunchersThirdTabForTheMember() throws Exception {
+        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
+        tabs(main).getChildAt(2).performClick();
+        WebView[] page = new WebView[1];
+        assertTrue(await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                page[0] = f instanceof GeHomeWebFragment && f.getView() != null ? f.getView().findViewById(R.id.webview) : page[0];
+            }
+            return page[0] != null && shadowOf(page[0]).getLastLoadedUrl() != null;
+        }));
+        assertFalse(shadowOf(page[0]).getLastLoadedUrl().contains("memberId="));
+
+        signInByCaptcha(MOBILE);
+        String memberId = GEApplication.getInstance().getMemberIdEncode();
+        assertTrue(shadowOf(page[0]).getLastLoadedUrl().contains("memberId=" + memberId));
+    }
+
+    @Test
+    public void aMemberWhoHasOrderedBeforeStaysOnTheLaunchersTabAfterSigningIn() throws Exception {
+        // An order from before: the member is no new member.
+        String cookie = "shop_session=" + CartServerCalls.login().getString("access_token");
+        CartServerCalls.fillCart(cookie, "20003");
+        CartServerCalls.call("POST", "/cart/submit3?do=create_order", "", cookie);
+        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
+        tabs(main).getChildAt(1).performClick();
+        TabIndicator footer = main.findViewById(R.id.footer);
+
+        signInByCaptcha(MOBILE);
+        long settled = System.currentTimeMillis() + 3000;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, footer.currentIndex);
     }
 }

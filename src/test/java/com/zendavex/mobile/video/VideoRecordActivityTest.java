@@ -8,6 +8,8 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
 import com.zendavex.mobile.R;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
@@ -41,5 +44,22 @@ public class VideoRecordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, bottom.getVisibility());
         assertEquals(View.GONE, confirmBar.getVisibility());
+    }
+
+    @Test
+    public void grantingThePromptLetsTheShutterTakeAPicture() {
+        VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+        // the user grants what the screen asked for (all PERMISSION_GRANTED, which is 0)
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+
+        // the preview surface comes up, and the shutter is tapped
+        SurfaceView surface = activity.findViewById(R.id.surfaceview);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        activity.findViewById(R.id.recordProgressView).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_bottom).getVisibility());
     }
 }

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.zendavex.mobile.home.HomeTestSupport.waitFor;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.zendavex.ipoint.util.SPUtil;
 import com.zendavex.ipoint.view.ShareTestSupport;
 import com.zendavex.mobile.R;
+import com.zendavex.mobile.comm.widgets.TabIndicator;
+import com.zendavex.mobile.home.HomeTestSupport;
+import com.zendavex.mobile.home.MainHomeActivity_v2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,5 +90,20 @@ public class WebViewActivityTest {
         assertTrue(sheet.isShowing());
 
         assertEquals(1100, ShareTestSupport.sharePicture(page, sheet).getHeight());
+    }
+
+    @Test
+    public void aPagesGoHomeCallClosesItAndShowsTheLaunchersHomeTab() {
+        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
+        assertTrue(waitFor(() -> tabs.getChildCount() == 5));
+        tabs.getChildAt(1).performClick();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("url", "https://go.shop.example/activity/list");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.web_view_for_open);
+        ((WebViewActivity.JsUse) shadowOf(web).getJavascriptInterface("gejsbridge")).jsGotoHomePage();
+        assertTrue(page.isFinishing());
+        assertTrue(waitFor(() -> ((TabIndicator) main.findViewById(R.id.footer)).currentIndex == 0));
     }
 }

@@ -11,14 +11,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.zendavex.mobile.comm.widgets.GEViewPager;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.login.LoginActivity_v3;
+import com.zendavex.mobile.webview.WebViewActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,5 +75,24 @@ public class WXEntryActivityTest {
         assertFalse(login.isFinishing());
         assertEquals(0, ((GEViewPager) login.findViewById(R.id.view_pager)).getCurrentItem());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCancelledMiniProgramPaymentIsToldOnThePayingPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("url", "https://go.mall.example/cart/submit3?src_from=select");
+        Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+
+        // WeChat answers the payment mini-program: the user cancelled ("2").
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.extMsg = "2";
+        entry.onResp(resp);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(entry.isFinishing());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
+        assertEquals("您已取消支付", toast.getText().toString());
     }
 }

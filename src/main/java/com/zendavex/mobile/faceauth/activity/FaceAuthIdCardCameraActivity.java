@@ -159,6 +159,12 @@ public class FaceAuthIdCardCameraActivity extends BaseMvpActivity<MvpView, FaceA
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Preview follows the activity lifecycle: paused here, resumed in onResume.

@@ -252,6 +252,12 @@ public class FaceAuthVideoActivity extends BaseMvpActivity<MvpView, FaceAuthPres
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The preview pauses and resumes with the activity lifecycle.

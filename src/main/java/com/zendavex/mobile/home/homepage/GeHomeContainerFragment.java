@@ -44,7 +44,7 @@ import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.xversion.feature.main.module.search.container.SearchActivity;
 import com.zendavex.mobile.xversion.widget.ImageTabLayout;
-import com.elnorix.framework.event.JPushLogger;
+import com.elnorix.framework.event.EventBusMessage;
 import com.elnorix.framework.image.ImageLoader;
 import com.elnorix.framework.util.ClickUtils;
 import com.elnorix.framework.util.StatusBarUtils;
@@ -317,7 +317,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
      * to be MainHomeActivity_v2.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void Event(JPushLogger eventBusMessage) {
+    public void Event(EventBusMessage eventBusMessage) {
         switch (eventBusMessage.getKey()) {
             case "EVENT_BUS_IS_NEW_USER":
                 BaseFragment baseFragment = (BaseFragment) containerAdapter.getData().get(0);
@@ -422,7 +422,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
                 });
                 flipper.addView(textview);
             }
-            EventBus.getDefault().postSticky(new JPushLogger("EVENT_BUS_SET_FLIPPER", search_hot_new));
+            EventBus.getDefault().postSticky(new EventBusMessage("EVENT_BUS_SET_FLIPPER", search_hot_new));
         }
 
         // Null-checked because the callback can arrive after the views have been unbound.

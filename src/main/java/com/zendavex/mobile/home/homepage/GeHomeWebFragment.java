@@ -46,7 +46,7 @@ import com.zendavex.mobile.service.response.entity.UserInfo;
 import com.zendavex.mobile.v2.ui.fragment.BaseFragment;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.wxapi.WXUtil;
-import com.elnorix.framework.event.JPushLogger;
+import com.elnorix.framework.event.EventBusMessage;
 import com.elnorix.framework.util.JsonUtil2;
 
 import java.io.UnsupportedEncodingException;
@@ -351,7 +351,7 @@ public class GeHomeWebFragment extends BaseFragment {
             } else {
                 cookieManager.setCookie(url, "isLocation=0");
             }
-            EventBus.getDefault().postSticky(new JPushLogger("event_bus_change_address", null));
+            EventBus.getDefault().postSticky(new EventBusMessage("event_bus_change_address", null));
 
             handler.postDelayed(new Runnable() {
                 @Override
@@ -367,7 +367,7 @@ public class GeHomeWebFragment extends BaseFragment {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void Event(JPushLogger eventBusMessage) {
+    public void Event(EventBusMessage eventBusMessage) {
         String action = eventBusMessage.getAction();
         switch (action) {
             case "event_bus_change_address":

@@ -29,7 +29,7 @@ import com.elnorix.framework.base.BaseMvpActivity;
 import com.zendavex.mobile.hotel.api.HotelPresenterImpl;
 import com.elnorix.framework.base.BaseApplication;
 import com.elnorix.framework.base.MvpView;
-import com.elnorix.framework.event.JPushLogger;
+import com.elnorix.framework.event.EventBusMessage;
 import com.elnorix.framework.image.ImageLoader;
 import com.elnorix.framework.util.StatusBarUtils;
 
@@ -160,13 +160,13 @@ public class HotelDetailActivity extends BaseMvpActivity<MvpView, HotelPresenter
         // Both header taps return to SelectDateActivity and differ only in the event key they
         // post.
         BaseApplication.removeToActivity("SelectDateActivity");
-        EventBus.getDefault().post(new JPushLogger("EVENT_BUS_DATE_POP", null));
+        EventBus.getDefault().post(new EventBusMessage("EVENT_BUS_DATE_POP", null));
     }
 
     @OnClick(R.id.tv_num)
     public void onNumClicked() {
         BaseApplication.removeToActivity("SelectDateActivity");
-        EventBus.getDefault().post(new JPushLogger("EVENT_BUS_PEOPLE_POP", null));
+        EventBus.getDefault().post(new EventBusMessage("EVENT_BUS_PEOPLE_POP", null));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.LogoutHelper;
 import com.zendavex.mobile.logoff.LogOffPresenter;
-import com.elnorix.framework.event.BusEvent;
+import com.elnorix.framework.event.EventBusMessage;
 import com.elnorix.framework.event.ResumeTracker;
 import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
@@ -90,7 +90,7 @@ public class LogOffSuccessActivity extends BaseMvpActivity<MvpView, LogOffPresen
         LocalBroadcastManager.getInstance(GEApplication.mInstance)
                 .sendBroadcast(new Intent("com.zendavex.mobile.login_status_changed").putExtra("MemberStatus",0));
         EventBus.getDefault().post(
-                new BusEvent("EVENT_BUS_LOGIN_OUT", null));
+                new EventBusMessage("EVENT_BUS_LOGIN_OUT", null));
         finish();
     }
 

@@ -90,7 +90,7 @@ public class AddressAddActivity extends BaseActivity {
             saveBitmap(photoBitmap);
         }
     };
-    private String city;
+    private String areaId;
 
     private void showPhotoSourceDialog() {
         new AlertDialog.Builder(this).setItems(new String[]{"拍摄", "相册选取"}, new DialogInterface.OnClickListener() {
@@ -364,7 +364,7 @@ public class AddressAddActivity extends BaseActivity {
                     provinceText.setText(province);
                 }
                 if (rCity != null && rCity.length() > 0) {
-                    city = rCity;
+                    areaId = rCity;
                 }
             }
         }
@@ -383,7 +383,7 @@ public class AddressAddActivity extends BaseActivity {
                 parameters.add(new BasicNameValuePair("name", nameEdit.getText().toString()));
                 parameters.add(new BasicNameValuePair("tel", mobileEdit.getText().toString()));
                 parameters.add(new BasicNameValuePair("area", province));
-                parameters.add(new BasicNameValuePair("city", city));
+                parameters.add(new BasicNameValuePair("areaId", areaId));
                 parameters.add(new BasicNameValuePair("address", detailEdit.getText().toString()));
                 parameters.add(new BasicNameValuePair("postcode", zipcodeEdit.getText().toString()));
                 parameters.add(new BasicNameValuePair("isDefault", defaultCheck.isChecked() ? "1" : "0"));

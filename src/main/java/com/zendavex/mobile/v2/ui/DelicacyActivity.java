@@ -69,7 +69,7 @@ public class DelicacyActivity extends BaseActivity {
             return;
         }
 
-        // Writes into the shared activity bundle. Keys left from earlier opens, such as DetailUrl,
+        // Writes into the shared activity bundle. Keys left from earlier opens, such as MenuUrl,
         // go with this intent too unless overwritten.
         mBundle.putString("DelicacyId", delicacyBusiness.getId());
         mBundle.putString("DelicacyTitle", delicacyBusiness.getName());
@@ -101,7 +101,7 @@ public class DelicacyActivity extends BaseActivity {
             return;
         }
 
-        mBundle.putString("DetailUrl", business.getBusiness_url());
+        mBundle.putString("MenuUrl", business.getBusiness_url());
         mBundle.putString("DelicacyTitle", business.getName());
 
         Intent intent = new Intent();
@@ -272,7 +272,7 @@ public class DelicacyActivity extends BaseActivity {
             // For example, "P" and 42 give "P42". Without one, the business is looked up by id
             // instead.
             if (!StringUtils.isEmpty(dpUrl)) {
-                mBundle.putString("DetailUrl", dpUrl + itemId);
+                mBundle.putString("MenuUrl", dpUrl + itemId);
                 mBundle.putString("DelicacyTitle", name);
 
                 Intent intent = new Intent();

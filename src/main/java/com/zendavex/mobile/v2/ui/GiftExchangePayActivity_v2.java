@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,6 +42,7 @@ import com.zendavex.mobile.comm.widgets.SetPwdDialog;
 import com.zendavex.mobile.entity.CECard;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.exception.ParseException2;
+import com.zendavex.mobile.exception.WrappedException;
 import com.zendavex.mobile.image.HttpClient2;
 import com.zendavex.mobile.service.ETicketService;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -871,14 +873,24 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 
 		@Override
 		protected List<CECard> doInBackground(String... params) {
-			return null;
+			// The member's cards with their points, as the exchange screen loads them.
+			try {
+				orderService.syncECards(application.getMemberIdSafe(), application.getToken().getAccess_token());
+				return orderService.findECards(application.getMemberIdSafe());
+			} catch (WrappedException e) {
+				return null;
+			}
 		}
 
 		@Override
 		protected void onPostExecute(List<CECard> result) {
 			super.onPostExecute(result);
 
-			if (!StringUtils2.isEmptyList(application.getCardList())) {
+			if (!StringUtils2.isEmptyList(result)) {
+				adapter = new BaseEntityAdapter<CECard>(GiftExchangePayActivity_v2.this, result, R.layout.item_exchange_ecard,
+						new String[] {"cardNoNoName"}, new int[] {R.id.text1}, cardListView);
+				cardListView.setAdapter(adapter);
+				showSelectedCard(result.get(0));
 				emptyView.setVisibility(View.GONE);
 				bodyScrollView.setVisibility(View.VISIBLE);
 			} else {
@@ -914,9 +926,9 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 
 		@Override
 		protected GiftOrderResponse_v2 doInBackground(String... params) {
-
-			return null;
-
+			return orderService.payGiftOrder(application.getToken().getAccess_token(), application.getMemberIdSafe(), orderNo,
+					cardNoText.getTag().toString(), integralCheckBox.isChecked() ? "0" : "1",
+					giftcardNoList == null ? "" : TextUtils.join(",", giftcardNoList), params[0], payType, invoiceType, invoiceHeader);
 		}
 
 		@Override

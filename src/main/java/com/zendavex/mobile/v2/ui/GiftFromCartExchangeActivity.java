@@ -340,8 +340,8 @@ public class GiftFromCartExchangeActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
-
-            return null;
+            LoginToken token = application.getToken();
+            return giftService.submitGiftOrder(token.getAccess_token(), token.getMemberId(), params[0]);
         }
 
         @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,6 +77,14 @@ public class PersonalFragmentTest {
         PersonalModuleAdapter adapter = (PersonalModuleAdapter) modules.getAdapter();
         assertTrue(HomeTestSupport.waitFor(() -> ((PersonalModuleAdapter.ConsumptionModule) adapter.getItem(2)).getConsumptions() != null
                 && ((PersonalModuleAdapter.ConsumptionModule) adapter.getItem(2)).getConsumptions().size() == 4));
+        // The list has room on the page: scrolled to the orders module, it shows its link to all orders.
+        modules.scrollToPosition(2);
+        assertTrue(HomeTestSupport.waitFor(() -> modules.findViewHolderForAdapterPosition(2) != null));
+        View orders = modules.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(orders.getGlobalVisibleRect(new Rect()));
+        TextView allOrders = orders.findViewById(R.id.tv_consumption_more);
+        assertTrue(allOrders.isShown());
+        assertEquals("全部订单", allOrders.getText().toString());
     }
 
     @Test

@@ -10,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zendavex.mobile.R;
+import com.zendavex.mobile.comm.widgets.TabIndicator;
+import com.zendavex.mobile.home.HomeTestSupport;
+import com.zendavex.mobile.home.MainHomeActivity_v2;
 import com.zendavex.mobile.service.ZendavexApiService;
 
 import org.junit.BeforeClass;
@@ -63,6 +68,9 @@ public class LogOffFirstActivityTest {
         Intent next = agreeAndConfirm();
         assertEquals(LogOffSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertNull(ShopState.userByMobile(mobile));
+        LogOffSuccessActivity done = Robolectric.buildActivity(LogOffSuccessActivity.class, next).setup().get();
+        assertEquals("注销成功", done.toolbar.getmTvTitle().getText().toString());
+        assertEquals("确定", done.tv_confirm.getText().toString());
     }
 
     @Test
@@ -70,6 +78,9 @@ public class LogOffFirstActivityTest {
         String mobile = "13800138000";
         signIn(mobile);
         LogOffFirstActivity screen = Robolectric.buildActivity(LogOffFirstActivity.class).setup().get();
+        assertEquals("注销账号", screen.toolbar.getmTvTitle().getText().toString());
+        assertEquals("确认注销", screen.tv_confirm.getText().toString());
+        assertEquals("我已阅读并同意《账号注销须知》", ((TextView) screen.findViewById(R.id.tv_detail)).getText().toString());
         tap(screen, R.id.tv_confirm);
         shadowOf(Looper.getMainLooper()).idle();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
@@ -92,6 +103,24 @@ public class LogOffFirstActivityTest {
         assertEquals(LogOffCannotActivity.class.getName(), next.getComponent().getClassName());
         LogOffCannotActivity cannot = Robolectric.buildActivity(LogOffCannotActivity.class, next).setup().get();
         assertEquals("订单号：DD20261217001", ((TextView) cannot.findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("您有未完成的订单", cannot.tv_uncomplete_order_tip.getText().toString());
+        // The wallet is empty, so no money is shown as left; the card's 3 hours of parking are.
+        assertEquals(View.GONE, cannot.findViewById(R.id.ll_unused_money).getVisibility());
+        assertEquals("您的账户剩余停车券3h，注销后将无法使用", ((TextView) cannot.findViewById(R.id.tv_park_time)).getText().toString());
         assertNotNull(ShopState.userByMobile(mobile));
+    }
+
+    @Test
+    public void confirmingTheClosedAccountTakesTheLauncherToItsHomeTab() throws Exception {
+        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
+        assertTrue(await(() -> tabs.getChildCount() == 5));
+        tabs.getChildAt(1).performClick();
+        LogOffSuccessActivity done = Robolectric.buildActivity(LogOffSuccessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LogOffSuccessActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        done.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(done.isFinishing());
+        assertTrue(await(() -> ((TabIndicator) main.findViewById(R.id.footer)).currentIndex == 0));
     }
 }

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zendavex.mobile.R;
+import com.zendavex.mobile.comm.widgets.wheel.WheelView;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
 import com.zendavex.mobile.home.HomeTestSupport;
 import com.zendavex.mobile.home.personal.PersonalTestSupport;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
@@ -64,7 +68,16 @@ public class AddressActivitiesTest {
 
         type(add, R.id.activity_addaddress_name, "李四");
         type(add, R.id.activity_addaddress_mobile, "12345");
-        add.new ProvinceSelectListener().onAreaSelected(new String[]{"示例省", "示例市"});
+        // The region row opens the picker of the server's areas; the member turns the province
+        // wheel to the second province, whose first city and area follow, and saves.
+        add.findViewById(R.id.activity_addaddress_province_selecet_container).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView provinces = picker.findViewById(R.id.wheel_province);
+        TextView save = picker.findViewById(R.id.btn_header_right);
+        assertTrue(HomeTestSupport.waitFor(() -> save.length() > 0));
+        provinces.setCurrentItem(1);
+        save.performClick();
+        assertEquals("浙江省杭州市西湖区", ((TextView) add.findViewById(R.id.activity_addaddress_province)).getText().toString());
         type(add, R.id.activity_addaddress_detailaddress, "东城大道8号1栋");
         // A malformed mobile is refused by the shop.
         add.findViewById(R.id.activity_addaddress_ok).performClick();
@@ -77,6 +90,12 @@ public class AddressActivitiesTest {
         assertTrue(add.isFinishing());
         // The manager reloads on the add broadcast and lists the new address too.
         assertTrue(HomeTestSupport.waitFor(() -> listed(manager) == before + 1));
+        // It keeps the region and its area code, which the gift exchange asks of an address.
+        ListAdapter adapter = ((PullToRefreshListView) manager.findViewById(R.id.activity_addressmanager_pulltorefreshlistview))
+                .getRefreshableView().getAdapter();
+        AddressInfo added = (AddressInfo) adapter.getItem(positionOf(manager, "李四"));
+        assertEquals("浙江省杭州市西湖区", added.getArea());
+        assertEquals("330106", added.getAreaId());
     }
 
     /** The position of the member's address named so in the manager's list, or -1. */

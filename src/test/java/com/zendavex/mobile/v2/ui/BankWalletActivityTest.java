@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zendavex.mobile.R;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
@@ -45,6 +48,18 @@ public class BankWalletActivityTest {
         assertTrue(await(() -> GEApplication.getInstance().getWeBankCardList() != null
                 && GEApplication.getInstance().getWeBankCardList().size() == 1));
         assertEquals("6222021234567890", GEApplication.getInstance().getWeBankCardList().get(0).getOtherAcctNo());
+    }
+
+    @Test
+    public void aMalformedNewWalletMobileIsRefusedByTheBank() throws Exception {
+        signIn("13800138000");
+        // as the wallet's "change mobile" row opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BankMobileChangeActivity.class)
+                .putExtra("WeBankMobile", "13800138000");
+        BankMobileChangeActivity change = Robolectric.buildActivity(BankMobileChangeActivity.class, intent).setup().get();
+        ((EditText) change.findViewById(R.id.et_mobile)).setText("1390013900");
+        change.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(await(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

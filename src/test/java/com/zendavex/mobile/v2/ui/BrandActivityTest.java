@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.home.HomeTestSupport;
@@ -39,5 +43,18 @@ public class BrandActivityTest {
         assertEquals("1F", floors.getTabData().get(0).getName());
         assertEquals("2F", floors.getTabData().get(1).getName());
         assertTrue(waitFor(() -> ((TextView) activity.findViewById(R.id.tv_mall_name)).getText().length() > 0));
+    }
+
+    @Test
+    public void searchingABrandByItsChineseNameListsIt() {
+        HomeTestSupport.chooseMall();
+        // The brand guide's search opens the screen with a plain intent.
+        BrandSearchActivity search = Robolectric.buildActivity(BrandSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrandSearchActivity.class)).setup().get();
+        EditText key = search.findViewById(R.id.et_brand_key);
+        key.setText("耐克");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> results.getAdapter().getItemCount() == 1));
     }
 }

@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshWebView;
 import com.zendavex.mobile.entity.CMember;
 import com.zendavex.mobile.home.HomeTestSupport;
@@ -34,8 +36,8 @@ import server.ShopServer;
 /**
  * The points-gift cart: gifts added from a gift's detail page show in the cart with the gift's
  * name and points; a deleted line and a changed quantity are what the cart holds when opened
- * again; settling opens the exchange screen with the lines and their points. Confirming there
- * goes no further, as the exchange screen's order task sends nothing.
+ * again; settling opens the exchange screen with the lines and their points, and confirming there
+ * to the member's address creates the order and opens its payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
@@ -94,6 +96,21 @@ public class CartActivityTest {
         GiftFromCartExchangeActivity exchange = Robolectric.buildActivity(GiftFromCartExchangeActivity.class, settle).setup().get();
         assertTrue(HomeTestSupport.waitFor(() -> row(exchange, "有机纯牛奶 250ml×12") != null));
         assertEquals("支付积分：120积分", text(exchange, R.id.tv_exchange_pay_integral));
+
+        // The member takes the default address (it has its area) from the address list and confirms.
+        exchange.findViewById(R.id.lyt_customer_container).performClick();
+        Intent pick = shadowOf(exchange).getNextStartedActivity();
+        AddressSelectActivity select = Robolectric.buildActivity(AddressSelectActivity.class, pick).setup().get();
+        ListView addresses = ((PullToRefreshListView) select.findViewById(R.id.activity_addressselect_pulltorefreshlistview)).getRefreshableView();
+        assertTrue(HomeTestSupport.waitFor(() -> addresses.getAdapter() != null));
+        select.onBackPressed();
+        shadowOf(exchange).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        exchange.findViewById(R.id.btn_exchange_confirm).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> shadowOf(exchange).peekNextStartedActivity() != null));
+        Intent pay = shadowOf(exchange).getNextStartedActivity();
+        assertEquals(GiftExchangePayActivity_v2.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("OrderNo").startsWith("G"));
+        assertEquals(120.0, pay.getDoubleExtra("GiftTotalIntegral", 0), 0);
     }
 
     /** Taps the page's cart link ("ge:ordercart") and starts the screen it opens. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.elnorix.framework.util.Md5Utils;
 import com.zendavex.mobile.R;
 
 import org.junit.BeforeClass;
@@ -41,16 +42,17 @@ public class ChangePwdActivityTest {
     @Test
     public void thePresentPasswordChangesAndTheNewOneIsThenThePresentOne() throws Exception {
         signIn(MOBILE);
-        String present = ShopState.userByMobile(MOBILE).giftCardPassword;
+        // The server keeps the password's digest: the seed's 246810, or 135790 once changed.
+        String present = Md5Utils.md5Hex("246810").equals(ShopState.userByMobile(MOBILE).giftCardPassword) ? "246810" : "135790";
         String changed = "246810".equals(present) ? "135790" : "246810";
 
         ChangePwdActivity first = changePassword(present, changed, changed);
         assertTrue(await(first::isFinishing));
-        assertEquals(changed, ShopState.userByMobile(MOBILE).giftCardPassword);
+        assertEquals(Md5Utils.md5Hex(changed), ShopState.userByMobile(MOBILE).giftCardPassword);
 
         ChangePwdActivity second = changePassword(changed, present, present);
         assertTrue(await(second::isFinishing));
-        assertEquals(present, ShopState.userByMobile(MOBILE).giftCardPassword);
+        assertEquals(Md5Utils.md5Hex(present), ShopState.userByMobile(MOBILE).giftCardPassword);
     }
 
     @Test

@@ -10,8 +10,11 @@ import android.content.Intent;
 import com.zendavex.mobile.comm.core.GEApplication;
 
 import com.zendavex.mobile.service.response.entity.GlobalConfig;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,6 +70,73 @@ public class DelicacyAndParkingTest {
         assertEquals(1, queues.size());
         assertEquals("示例面馆", queues.get(0).getSname());
         assertEquals(2, queues.get(0).getPeople());
+    }
+
+    @Test
+    public void aNumberTakenIsCountedAmongTheTablesWaitingAndOnlyItsHolderCancelsIt() throws Exception {
+        // A number for two at the hot pot's small tables, as its page takes it.
+        ZendavexApiService api = ZendavexApiService.getInstance(RuntimeEnvironment.getApplication());
+        api.requestQueue("501", "2", "13800138000", "1");
+        List<DelicacyMyQueueDetail> held = new Gson().fromJson(api.getQueueUser("13800138000"), DelicacyMyQueueResponse.class).getResult().getQueues();
+        // The mall's restaurant list counts it among the hot pot's tables waiting (3 + 1 + 0 before).
+        DelicacyActivity list = Robolectric.buildActivity(DelicacyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DelicacyActivity.class).putExtra("DelicacyMall", "1001")).setup().get();
+        ListView shops = ((PullToRefreshListView) list.findViewById(R.id.plv_delicacy)).getRefreshableView();
+        assertTrue(await(() -> {
+            for (int i = 0; i < shops.getChildCount(); i++) {
+                TextView queue = shops.getChildAt(i).findViewById(R.id.tv_queue);
+                if (queue != null && "前面还有5桌".contentEquals(queue.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+
+        // Another member's cancel of the same serial leaves it waiting.
+        signIn("13900139000");
+        api.cancelQueue(held.get(0).getSerialid());
+        assertEquals(1, new Gson().fromJson(api.getQueueUser("13800138000"), DelicacyMyQueueResponse.class).getResult().getQueues().size());
+
+        signIn("13800138000");
+        DelicacyMyQueueActivity mine = Robolectric.buildActivity(DelicacyMyQueueActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.plv_delicacy)).getRefreshableView();
+        View[] cancel = new View[1];
+        assertTrue(await(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                cancel[0] = cancel[0] != null ? cancel[0] : rows.getChildAt(i).findViewById(R.id.btn_delicacy_cancel_queue);
+            }
+            return cancel[0] != null;
+        }));
+        cancel[0].performClick();
+        assertTrue(await(() -> "已取消排队".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(new Gson().fromJson(api.getQueueUser("13800138000"), DelicacyMyQueueResponse.class).getResult().getQueues().isEmpty());
+    }
+
+    @Test
+    public void aRestaurantsGroupBuyOpensItsFoodPage() throws Exception {
+        // as MenuUtil opens it from a menu link "...?mallId=1001"
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelicacyActivity.class);
+        intent.putExtra("DelicacyMall", "1001");
+        DelicacyActivity list = Robolectric.buildActivity(DelicacyActivity.class, intent).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.plv_delicacy)).getRefreshableView();
+        View[] hotpot = new View[1];
+        assertTrue(await(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.tv_name);
+                if (name != null && "示例火锅".equals(name.getText().toString())) {
+                    hotpot[0] = rows.getChildAt(i);
+                }
+            }
+            return hotpot[0] != null;
+        }));
+
+        hotpot[0].findViewById(R.id.lyt_group_buy).performClick();
+        assertTrue(await(() -> shadowOf(list).peekNextStartedActivity() != null));
+        Intent page = shadowOf(list).getNextStartedActivity();
+        assertEquals(FoodDetailActivity.class.getName(), page.getComponent().getClassName());
+        FoodDetailActivity food = Robolectric.buildActivity(FoodDetailActivity.class, page).setup().get();
+        WebView web = food.findViewById(R.id.wv_activity_info);
+        assertEquals("https://go.shop.example/food/501", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.elnorix.framework.util.Md5Utils;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.home.HomeTestSupport;
@@ -55,6 +56,6 @@ public class FindBackPwdActivityTest {
         type(page, R.id.activity_findpwdcaptcha_captcha, captcha);
         page.findViewById(R.id.activity_findpwdcaptcha_comfirm).performClick();
         assertTrue(HomeTestSupport.waitFor(page::isFinishing));
-        assertEquals("246810", ShopState.userByMobile(PersonalTestSupport.MOBILE).giftCardPassword);
+        assertEquals(Md5Utils.md5Hex("246810"), ShopState.userByMobile(PersonalTestSupport.MOBILE).giftCardPassword);
     }
 }

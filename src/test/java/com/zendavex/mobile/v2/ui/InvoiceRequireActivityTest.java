@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.home.HomeTestSupport;
-import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zendavex.mobile.service.response.entity.TransactionEntity;
 import com.zendavex.mobile.xversion.feature.main.module.cart.fragment.CartServerCalls;
 
@@ -46,9 +44,7 @@ public class InvoiceRequireActivityTest {
 
     @Test
     public void anEmptyTitleIsRefusedAndAFilledOneIssuesTheInvoice() throws Exception {
-        JSONObject login = CartServerCalls.login();
-        String cookie = "shop_session=" + login.getString("access_token");
-        GEApplication.getInstance().setToken(new Gson().fromJson(login.toString(), LoginToken.class));
+        String cookie = CartServerCalls.signIn();
         CartServerCalls.fillCart(cookie, "20002");
         String page = CartServerCalls.call("POST", "/cart/submit3?do=create_order", "", cookie);
         Matcher m = Pattern.compile("订单号：(SO\\d+)").matcher(page);

@@ -32,7 +32,7 @@ public class PasswordManagerActivityTest {
     }
 
     @Test
-    public void aMemberWithoutPasswordSetsOne() throws Exception {
+    public void aMemberWithoutPasswordSetsOneThatTheChangeScreenTakes() throws Exception {
         HomeTestSupport.chooseMall();
         PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BarcodeLargeActivity.class)
@@ -56,5 +56,9 @@ public class PasswordManagerActivityTest {
         TextView againTip = again.findViewById(R.id.activity_password_settip);
         assertTrue(HomeTestSupport.waitFor(() -> againTip.getText().toString().endsWith("（已设置）")));
         assertTrue(again.findViewById(R.id.activity_password_change).isEnabled());
+
+        // It is the member's one payment password: the change screen takes it as the present one.
+        ChangePwdActivity change = ChangePwdActivityTest.changePassword("123456", "654321", "654321");
+        assertTrue(HomeTestSupport.waitFor(change::isFinishing));
     }
 }

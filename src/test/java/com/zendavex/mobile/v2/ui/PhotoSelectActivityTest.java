@@ -12,8 +12,11 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectActivityTest {
@@ -59,6 +68,49 @@ public class PhotoSelectActivityTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** The device's picture store, listing the two pictures the test puts on the device. */
+    public static class PicturesMediaStore extends EmptyMediaStore {
+        static final String[] PICTURES = {"DCIM/Camera/1.jpg", "Pictures/Screenshots/2.jpg"};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor pictures = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String picture : PICTURES) {
+                pictures.addRow(new Object[]{new File(getContext().getExternalFilesDir(null), picture).getAbsolutePath()});
+            }
+            return pictures;
+        }
+    }
+
+    @Test
+    public void withPicturesTheAlbumsListTheirFolders() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (String picture : PicturesMediaStore.PICTURES) {
+            File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), picture);
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+        }
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(PicturesMediaStore.class).create(media);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectActivity.class);
+        intent.putExtra("ViewSource", 0x100);
+        intent.putExtra("PicLimit", 3);
+        PhotoSelectActivity activity = Robolectric.buildActivity(PhotoSelectActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btn_header_right).performClick();
+        List<String> names = new ArrayList<>();
+        assertTrue(waitFor(() -> {
+            ListView folders = activity.findViewById(R.id.list_view);
+            names.clear();
+            for (int i = 0; folders != null && i < folders.getChildCount(); i++) {
+                names.add(((TextView) folders.getChildAt(i).findViewById(R.id.id_dir_item_name)).getText().toString());
+            }
+            return names.size() == 2;
+        }));
+        assertEquals(Arrays.asList("Camera", "Screenshots"), names);
     }
 
     @Test

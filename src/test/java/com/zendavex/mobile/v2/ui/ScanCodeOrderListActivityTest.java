@@ -3,14 +3,18 @@ package com.zendavex.mobile.v2.ui;
 import static com.zendavex.mobile.home.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
+import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.xversion.feature.main.module.allorder.scanordersplit.ScanCodeOrderSingleActivity;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.goods711.ScanCodePurchaseGoodsFragmentTest;
 
@@ -81,5 +85,27 @@ public class ScanCodeOrderListActivityTest {
                         .putExtra("ScanCodeOrderType", "geapp://saomagouDD_711")).setup().get();
         assertEquals("711扫码购订单", ((TextView) orders.findViewById(R.id.tv_scan_order_title)).getText().toString());
         assertUnpaidMilkOrder(firstCard(orders), orderNo);
+    }
+
+    @Test
+    public void afterAScanPaymentTheListShowsTheOrderAdWhichOpensItsPage() {
+        // the scan payment leads to the list with from_scan_code_pay
+        ScanCodeOrderListActivity orders = Robolectric.buildActivity(ScanCodeOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanCodeOrderListActivity.class)
+                        .putExtra("from_scan_code_pay", true)).setup().get();
+        View[] ad = new View[1];
+        // the ad picture takes 80% of the screen's width once the ad is loaded
+        int width = (int) (orders.getResources().getDisplayMetrics().widthPixels * 0.8);
+        assertTrue(waitFor(() -> {
+            DialogFragment dialog = (DialogFragment) orders.getSupportFragmentManager().findFragmentByTag("OrderAdvDialogFragment");
+            ad[0] = dialog == null || dialog.getDialog() == null ? null : dialog.getDialog().findViewById(R.id.iv_order_adv);
+            return ad[0] != null && ad[0].getLayoutParams().width == width;
+        }));
+        ad[0].performClick();
+        Intent page = shadowOf(orders).getNextStartedActivity();
+        while (page != null && !WebViewActivity.class.getName().equals(page.getComponent().getClassName())) {
+            page = shadowOf(orders).getNextStartedActivity();
+        }
+        assertEquals("https://go.mall.example/activity/scan_order", page.getStringExtra("url"));
     }
 }

@@ -1,10 +1,12 @@
 package com.zendavex.mobile.v2.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -15,6 +17,7 @@ import com.zendavex.mobile.home.personal.PersonalTestSupport;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zendavex.mobile.service.response.entity.TransactionEntity;
+import com.zendavex.mobile.xversion.feature.main.module.cart.fragment.CartServerCalls;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,5 +64,38 @@ public class ServiceEvaluateActivityTest {
         String kept = ZendavexApiService.getInstance(RuntimeEnvironment.getApplication())
                 .getServiceEvaluateDetail(token.getToken_type(), token.getAccess_token(), "1001", "EX20261217001");
         assertTrue(kept, kept.contains("店员服务热情，结账很快，环境也干净"));
+
+        // The kept evaluation, opened as the transaction list's evaluated row opens it, shows its stars.
+        ServiceEvaluateResultActivity result = Robolectric.buildActivity(ServiceEvaluateResultActivity.class, intent).setup().get();
+        LinearLayout total = result.findViewById(R.id.lyt_emoji_top);
+        LinearLayout service = result.findViewById(R.id.lyt_emoji_bottom);
+        assertTrue(HomeTestSupport.waitFor(() -> total.getChildCount() == 5 && total.getChildAt(4).isSelected()));
+        assertTrue(service.getChildAt(3).isSelected() && !service.getChildAt(4).isSelected());
+    }
+
+    @Test
+    public void anOrderEvaluatedFromTheEvaluationListLeavesIt() throws Exception {
+        String cookie = CartServerCalls.signIn();
+        CartServerCalls.fillCart(cookie, "20003");
+        CartServerCalls.call("POST", "/cart/submit3?do=create_order", "", cookie);
+
+        // 消费评价: the member's orders not yet evaluated.
+        TransactionActivity_v2 list = Robolectric.buildActivity(TransactionActivity_v2.class,
+                new Intent(RuntimeEnvironment.getApplication(), TransactionActivity_v2.class).putExtra("ConsumePageType", 1)).setup().get();
+        assertTrue(HomeTestSupport.waitFor(() -> list.adapter.getData().size() == 1));
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 1080, 1920);
+        list.recyclerView.getChildAt(0).findViewById(R.id.view_tv_comment_hot).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(ServiceEvaluateActivity.class.getName(), opened.getComponent().getClassName());
+
+        ServiceEvaluateActivity page = Robolectric.buildActivity(ServiceEvaluateActivity.class, opened).setup().get();
+        ((EditText) page.findViewById(R.id.et_comment)).setText("保温杯质量很好，送货也很及时");
+        ((LinearLayout) page.findViewById(R.id.lyt_emoji_top)).getChildAt(4).performClick();
+        ((LinearLayout) page.findViewById(R.id.lyt_emoji_bottom)).getChildAt(4).performClick();
+        page.findViewById(R.id.btn_commit).performClick();
+        assertTrue(HomeTestSupport.waitFor(page::isFinishing));
+        // The list reloads and no longer offers the evaluated order.
+        assertTrue(HomeTestSupport.waitFor(() -> list.adapter.getData().isEmpty() && ((AsyncTask<?, ?, ?>) (Object) list.listTask).getStatus() == AsyncTask.Status.FINISHED));
     }
 }

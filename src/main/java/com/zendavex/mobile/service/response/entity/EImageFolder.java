@@ -14,6 +14,7 @@ public class EImageFolder implements Serializable {
 
     public void setDir(String dir) {
         this.dir = dir;
+        this.name = dir.substring(dir.lastIndexOf("/"));
     }
 
     public String getFirstImagePath() {

@@ -101,6 +101,9 @@ public class AreaPickerDialog extends BaseDialog2 {
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         inflater = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
+        provinceWheel = (WheelView) findViewById(R.id.wheel_province);
+        cityWheel = (WheelView) findViewById(R.id.wheel_city);
+        areaWheel = (WheelView) findViewById(R.id.wheel_area);
 
         GEApplication application = (GEApplication) ((Activity)context).getApplication();
 
@@ -268,9 +271,6 @@ public class AreaPickerDialog extends BaseDialog2 {
     protected void initWheels() {
         headerRightView.setText(R.string.edit_user_save);
         titleView.setText(context.getString(R.string.exchange_address_title));
-        provinceWheel = (WheelView) findViewById(R.id.wheel_province);
-        cityWheel = (WheelView) findViewById(R.id.wheel_city);
-        areaWheel = (WheelView) findViewById(R.id.wheel_area);
 
         // Each wheel shows five rows at a time.
         provinceWheel.setVisibleItems(5);
@@ -350,16 +350,22 @@ public class AreaPickerDialog extends BaseDialog2 {
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                // Any failure here, in fetching or in filling the wheels, is only logged and
-                // leaves the wheels as they were.
+                // A failed fetch is only logged and leaves the wheels empty.
                 provinces = areaService.getAreaList();
-                initWheels();
 
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.error(this, "get area failed: " + e.toString());
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            // The wheels are views: they are filled on the main thread.
+            if (provinces != null && !provinces.isEmpty()) {
+                initWheels();
+            }
         }
     }
 

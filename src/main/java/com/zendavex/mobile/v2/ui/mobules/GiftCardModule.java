@@ -247,7 +247,8 @@ public class GiftCardModule implements PaymentModule {
 
         @Override
         protected GiftOrderResponse_v2 doInBackground(String... strings) {
-            return null;
+            // member id, token and the order JSON, as GiftFromCartExchangeActivity builds it
+            return new Gson().fromJson(mService.submitGiftOrder(strings[1], strings[0], strings[2]), GiftOrderResponse_v2.class);
         }
     }
 

@@ -17,7 +17,7 @@ import com.zendavex.mobile.home.homepage.DistanceCalculator;
 import com.zendavex.mobile.service.response.entity.MallEntity;
 import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleCityStoreBean;
 import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleStoreInfoBean;
-import com.elnorix.framework.event.JPushLogger;
+import com.elnorix.framework.event.EventBusMessage;
 import com.zalteren.agile.feature.statusview.function.IStatusViewManager;
 import com.zalteren.agile.ui.activity.BaseToolbarPresenterActivity;
 import com.zalteren.agile.util.ToastUtils;
@@ -133,7 +133,7 @@ public class LocationActivity extends BaseToolbarPresenterActivity<LocationContr
         // Runs for every module type; null ids are passed as empty strings.
         DistanceCalculator.INSTANCE.onStoreSelected(moduleId == null ? "" : moduleId,
                 moduleType == null ? "" : moduleType, selectedProduct);
-        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new JPushLogger("event_bus_change_address", null));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventBusMessage("event_bus_change_address", null));
         // Closes the page after every selection.
         finish();
     }

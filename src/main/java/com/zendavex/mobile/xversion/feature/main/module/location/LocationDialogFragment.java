@@ -17,7 +17,7 @@ import com.zendavex.mobile.home.homepage.DistanceCalculator;
 import com.zendavex.mobile.service.response.entity.MallEntity;
 import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleCityStoreBean;
 import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleStoreInfoBean;
-import com.elnorix.framework.event.JPushLogger;
+import com.elnorix.framework.event.EventBusMessage;
 import com.zalteren.agile.feature.statusview.function.IStatusViewManager;
 import com.zalteren.agile.ui.diaglogfragment.BaseDataPresenterDialogFragment;
 import com.zalteren.agile.util.ToastUtils;
@@ -237,7 +237,7 @@ public class LocationDialogFragment extends BaseDataPresenterDialogFragment<Loca
         // Saved for every module type. The address-change event is then posted and the host
         // activity closes.
         DistanceCalculator.INSTANCE.saveSelectedStore(moduleId == null ? "" : moduleId, moduleType == null ? "" : moduleType, storeInfo);
-        EventBus.getDefault().postSticky(new JPushLogger("event_bus_change_address", null));
+        EventBus.getDefault().postSticky(new EventBusMessage("event_bus_change_address", null));
         getActivity().finish();
     }
 

@@ -8,25 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
+import com.google.android.material.tabs.TabLayout;
+import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.home.HomeTestSupport;
-import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zendavex.mobile.service.response.entity.TransactionEntity;
+import com.zendavex.mobile.v2.ui.ScanShoppingOrderListActivity;
 import com.zendavex.mobile.v2.ui.TransactionDetailActivity;
 import com.zendavex.mobile.xversion.feature.main.module.cart.fragment.CartServerCalls;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,9 +66,7 @@ public class AllOrderActivityTest {
 
     @Test
     public void anOrderPlacedAtTheCheckoutIsListedAndOpensItsDetail() throws Exception {
-        JSONObject login = CartServerCalls.login();
-        String cookie = "shop_session=" + login.getString("access_token");
-        GEApplication.getInstance().setToken(new Gson().fromJson(login.toString(), LoginToken.class));
+        String cookie = CartServerCalls.signIn();
         CartServerCalls.fillCart(cookie, "20003");
         String page = CartServerCalls.call("POST", "/cart/submit3?do=create_order", "", cookie);
         Matcher m = Pattern.compile("订单号：(SO\\d+)").matcher(page);
@@ -82,5 +83,42 @@ public class AllOrderActivityTest {
         assertNotNull(detail);
         assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(m.group(1), ((TransactionEntity) detail.getSerializableExtra("TransactionInfo")).getExchangeNo());
+
+        // The detail shows the order's time.
+        TransactionDetailActivity shown = Robolectric.buildActivity(TransactionDetailActivity.class, detail).setup().visible().get();
+        assertTrue(HomeTestSupport.waitFor(() -> shown.findViewById(R.id.tv_date) != null && ((TextView) shown.findViewById(R.id.tv_date))
+                .getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")));
+    }
+
+    @Test
+    public void theOnlineTabsPageListsTheMembersOrder() throws Exception {
+        String cookie = CartServerCalls.signIn();
+        CartServerCalls.fillCart(cookie, "20003");
+        Matcher m = Pattern.compile("订单号：(SO\\d+)").matcher(CartServerCalls.call("POST", "/cart/submit3?do=create_order", "", cookie));
+        assertTrue(m.find());
+        HomeTestSupport.chooseMall();
+
+        AllOrderActivity orders = Robolectric.buildActivity(AllOrderActivity.class,
+                new Intent(GEApplication.getInstance(), AllOrderActivity.class)).setup().get();
+        ((TabLayout) orders.findViewById(R.id.tab_all_order)).getTabAt(1).select();
+        WebView[] web = new WebView[1];
+        assertTrue(HomeTestSupport.waitFor(() -> (web[0] = orders.findViewById(R.id.web_view_for_open)) != null
+                && shadowOf(web[0]).getLastLoadedUrl() != null));
+        // the page as the web view asks for it, with the cookies it holds for the page
+        String url = shadowOf(web[0]).getLastLoadedUrl();
+        String page = CartServerCalls.call("GET", new URL(url).getFile(), null, CookieManager.getInstance().getCookie(url));
+        assertTrue(page, page.contains("订单号：" + m.group(1)));
+    }
+
+    @Test
+    public void theOtherOrdersTabListsTheKindsOfOrdersAndOneOpensItsList() throws Exception {
+        CartServerCalls.signIn();
+        AllOrderActivity orders = Robolectric.buildActivity(AllOrderActivity.class,
+                new Intent(GEApplication.getInstance(), AllOrderActivity.class)).setup().get();
+        ((TabLayout) orders.findViewById(R.id.tab_all_order)).getTabAt(2).select();
+        View content = orders.findViewById(android.R.id.content);
+        assertTrue(HomeTestSupport.waitFor(() -> rowWithText(content, "扫码购订单") != null));
+        rowWithText(content, "扫码购订单").performClick();
+        assertEquals(ScanShoppingOrderListActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
 }

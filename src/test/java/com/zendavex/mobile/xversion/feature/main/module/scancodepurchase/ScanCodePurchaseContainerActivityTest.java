@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.home.personal.PersonalTestSupport;
+import com.zendavex.mobile.service.ZendavexApiService;
+import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleStoreInfoBean;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerActivity;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import server.ShopServer;
+import server.ShopState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodePurchaseContainerActivityTest {
@@ -102,5 +105,26 @@ public class ScanCodePurchaseContainerActivityTest {
                 && WebViewActivity.class.getName().equals(started[0].getComponent().getClassName())));
         assertNotNull(started[0].getStringExtra("url"));
         assertTrue(started[0].getStringExtra("url").contains("order_id=SM"));
+    }
+
+    @Test
+    public void anOrderWithACouponChargesThePriceItWasQuoted() throws Exception {
+        // The member takes the coupon centre's first coupon (满100减10 at store 1001) as its list does.
+        LoginToken token = GEApplication.getInstance().getToken();
+        ZendavexApiService.getInstance(RuntimeEnvironment.getApplication()).getCouponWithUrl("http://api.mall.example:8888/api/v1/coupon/receive",
+                token.getToken_type(), token.getAccess_token(), "1", "1001", "880010000101");
+        ScanCodePurchaseContainerActivity activity = open();
+        typeBarcode(activity, "6901234500035");
+        assertTrue(waitFor(() -> goods(activity).getData().size() == 1));
+        activity.findViewById(R.id.tv_scan_code_container_purchase_settle).performClick();
+        // 保温杯 129.00 less the coupon's 10.
+        assertTrue(waitFor(() -> activity.findViewById(R.id.tv_accept_price) != null
+                && "￥119.00".contentEquals(((TextView) activity.findViewById(R.id.tv_accept_price)).getText())));
+        activity.findViewById(R.id.tv_scan_code_purchase_goods_pay).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && WebViewActivity.class.getName().equals(started[0].getComponent().getClassName())));
+        String orderNo = started[0].getStringExtra("url").replaceFirst(".*order_id=", "");
+        assertEquals(119.0, ShopState.data().orders.stream().filter(o -> o.orderNo.equals(orderNo)).findFirst().get().total, 0.001);
     }
 }

@@ -1086,9 +1086,9 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
             } else {
                 setSelectAllState(false);
             }
-            // Totals go to zero here. The real amounts come from showPayInfo in the reply that
-            // triggered the removal, or from the next summary request.
+            // Totals go to zero here. The real amounts come from the summary request made next.
             resetTotals();
+            refreshCartSummary();
             setSettleCount(cartAdapter.getSelectedGoodsCount());//去结算的数量
             // promoList is set by the move and delete replies. It is applied here only once, after
             // the adapter has removed the goods, and is then cleared so a later call does not
@@ -1188,8 +1188,8 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onResume() {
         super.onResume();
-        // onResume reloads only the goods list. Totals arrive through the selection and removal
-        // replies.
+        // onResume reloads only the goods list. Totals follow from the summary request that
+        // onCartEmpty makes once the rows are bound.
         loadCart();
     }
 

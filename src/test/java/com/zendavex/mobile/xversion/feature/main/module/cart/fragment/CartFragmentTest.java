@@ -58,6 +58,19 @@ public class CartFragmentTest {
     }
 
     @Test
+    public void theSelectedLinesTotalShowsOnOpeningAndAfterADelete() {
+        CartFragment cart = CartTestSupport.openCartTab();
+        View root = cart.getView();
+        assertTrue(waitFor(() -> CartTestSupport.goodsRow(root, TOWEL) != null && cart.cartAdapter.getSelectedGoodsCount() == 2));
+        // 59.90 + 39.90 (the milk's 满99减10 is not met by the milk alone)
+        assertTrue(waitFor(() -> "总计: ¥99.80".equals(text(root, R.id.tvTotalPrice))));
+
+        CartTestSupport.goodsRow(root, TOWEL).findViewById(R.id.tvDelete).performClick();
+        assertTrue(waitFor(() -> CartTestSupport.goodsRow(root, TOWEL) == null));
+        assertTrue(waitFor(() -> "总计: ¥59.90".equals(text(root, R.id.tvTotalPrice))));
+    }
+
+    @Test
     public void withNothingSelectedSettleIsRefused() {
         CartFragment cart = CartTestSupport.openCartTab();
         View root = cart.getView();

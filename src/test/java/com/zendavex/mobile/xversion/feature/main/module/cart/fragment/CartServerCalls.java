@@ -3,6 +3,8 @@ package com.zendavex.mobile.xversion.feature.main.module.cart.fragment;
 import com.zendavex.ipoint.util.AppConfig;
 import com.zendavex.ipoint.util.SPUtil;
 import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
+import com.zendavex.mobile.home.personal.PersonalTestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,8 +21,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The stand-in shop as a member's test sees it: signing in (the session cookie kept where the
- * shop's cookies are kept) and the member's cart on the server.
+ * The stand-in shop as a member's test sees it: signing in (the shop's session cookie kept by the
+ * app) and the member's cart on the server.
  */
 public final class CartServerCalls {
 
@@ -55,10 +57,18 @@ public final class CartServerCalls {
                 .getJSONObject("data");
     }
 
-    /** Signs the member in and keeps the shop session cookie as the app's cookie interceptors do; gives the cookie. */
+    /**
+     * Signs the member in as the login screen does (with the profile the home screen then keeps),
+     * then makes the "mine" tab's request, signed with the member's token: the shop sets its
+     * session cookie on that answer and the app's cookie interceptors keep it. Gives the kept cookie.
+     */
     public static String signIn() throws Exception {
-        String cookie = "shop_session=" + login().getString("access_token");
-        SPUtil.setStringContentPreferences(GEApplication.getInstance(), AppConfig.COOKIE, cookie);
+        PersonalTestSupport.signInWithProfile(GEApplication.getInstance());
+        MallRetrofitManager.getApiService().getPersonalInfo(GEApplication.getInstance().getToken().getMemberId()).execute();
+        String cookie = SPUtil.getStringContentPreferences(GEApplication.getInstance(), AppConfig.COOKIE);
+        if (!cookie.contains("shop_session=")) {
+            throw new AssertionError("no session cookie kept: " + cookie);
+        }
         return cookie;
     }
 

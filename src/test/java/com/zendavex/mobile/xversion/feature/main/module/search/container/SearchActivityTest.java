@@ -7,7 +7,13 @@ import static com.zendavex.mobile.home.HomeTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ShopServer;
 
@@ -48,6 +55,7 @@ public class SearchActivityTest {
         RecyclerView results = activity.findViewById(R.id.rv_search_result_goods_grid);
         assertTrue(waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1));
         assertTrue(waitFor(() -> results.getChildCount() == 1));
+        assertEquals("￥59.90", ((TextView) results.getChildAt(0).findViewById(R.id.tv_search_result_goods_price)).getText().toString());
         results.getChildAt(0).performClick();
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -56,5 +64,52 @@ public class SearchActivityTest {
         }
         assertNotNull(opened);
         assertEquals("20001", opened.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void aWordWithNoGoodsSaysSoAndTheFilterShowsItsButtons() {
+        HomeTestSupport.chooseMall();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        EditText word = activity.findViewById(R.id.et_search);
+        assertTrue(waitFor(() -> word != null && word.isShown()));
+        word.setText("无此商品");
+        activity.findViewById(R.id.tv_search).performClick();
+
+        assertTrue(waitFor(() -> activity.findViewById(R.id.tv_search_result_none) != null
+                && activity.findViewById(R.id.tv_search_result_none).isShown()));
+        assertEquals("没有找到相关商品", ((TextView) activity.findViewById(R.id.tv_search_result_none)).getText().toString());
+
+        activity.findViewById(R.id.ll_search_result_shaixuan).performClick();
+        DialogFragment[] filter = new DialogFragment[1];
+        assertTrue(waitFor(() -> (filter[0] = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("SearchFilterDialogFragment")) != null && filter[0].getDialog() != null));
+        View dialog = filter[0].getDialog().getWindow().getDecorView();
+        assertEquals("重置", ((TextView) dialog.findViewById(R.id.tv_filter_reset)).getText().toString());
+        assertEquals("确定", ((TextView) dialog.findViewById(R.id.tv_filter_ok)).getText().toString());
+    }
+
+    @Test
+    public void aLowestPriceWithNoHighestKeepsTheGoodsAboveIt() {
+        HomeTestSupport.chooseMall();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+        EditText word = activity.findViewById(R.id.et_search);
+        assertTrue(waitFor(() -> word != null && word.isShown()));
+        word.setText("购物袋");
+        activity.findViewById(R.id.tv_search).performClick();
+        assertTrue(waitFor(() -> activity.findViewById(R.id.rv_search_result_goods_grid) != null));
+        RecyclerView results = activity.findViewById(R.id.rv_search_result_goods_grid);
+        assertTrue(waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 2));
+
+        // the filter: lowest price 0.4, highest left empty
+        activity.findViewById(R.id.ll_search_result_shaixuan).performClick();
+        Dialog[] filter = new Dialog[1];
+        assertTrue(waitFor(() -> (filter[0] = ShadowDialog.getLatestDialog()) != null
+                && filter[0].findViewById(R.id.et_filter_min_price) != null));
+        ((EditText) filter[0].findViewById(R.id.et_filter_min_price)).setText("0.4");
+        filter[0].findViewById(R.id.tv_filter_ok).performClick();
+        assertTrue(waitFor(() -> results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1));
+        assertEquals("￥0.50", ((TextView) results.getChildAt(0).findViewById(R.id.tv_search_result_goods_price)).getText().toString());
     }
 }

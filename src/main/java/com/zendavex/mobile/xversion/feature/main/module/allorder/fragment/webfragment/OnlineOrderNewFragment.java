@@ -90,7 +90,7 @@ import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.wxapi.WXShareFunction;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerActivity;
 import com.zenletor.api.b_2;
-import com.elnorix.framework.bus.JPushLogger;
+import com.elnorix.framework.event.EventBusMessage;
 import com.zalteren.agile.feature.json.JsonManagerProvider;
 import com.zalteren.agile.feature.logmanager.LogManagerProvider;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -905,7 +905,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 
 
 	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-	public void Event(JPushLogger bus) {
+	public void Event(EventBusMessage bus) {
 		switch (bus.getType()) {
 			case "EVENT_BUS_LOGIN_IN":
 				String mem = GEApplication.getInstance().getMemberIdEncode();
