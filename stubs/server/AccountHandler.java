@@ -247,13 +247,7 @@ final class AccountHandler {
         if (u == null) {
             return ShopReply.fail("NO_USER", "该手机号尚未注册");
         }
-        List<String> nos = new ArrayList<>();
-        for (String no : String.valueOf(req.param("company_nos")).split(",")) {
-            ShopState.Mall m = ShopState.mall(no.trim());
-            if (m != null && m.company_no.equals(no.trim()) && !nos.contains(m.company_no)) {
-                nos.add(m.company_no);
-            }
-        }
+        List<String> nos = HomeHandler.knownMalls(req.param("company_nos"));
         if (nos.isEmpty()) {
             return ShopReply.fail("PARAM_ERROR", "请选择门店");
         }

@@ -473,6 +473,18 @@ final class HomeHandler {
         return menus;
     }
 
+    /** The known malls among company_nos (comma separated), each once. */
+    static List<String> knownMalls(String companyNos) {
+        List<String> nos = new ArrayList<>();
+        for (String no : String.valueOf(companyNos).split(",")) {
+            ShopState.Mall m = ShopState.mall(no.trim());
+            if (m != null && m.company_no.equals(no.trim()) && !nos.contains(m.company_no)) {
+                nos.add(m.company_no);
+            }
+        }
+        return nos;
+    }
+
     /**
      * MallConcernListResponse: the malls the signed-in member follows (GET); a POST of company_nos
      * (comma separated) replaces them with the known malls among those.
@@ -483,13 +495,7 @@ final class HomeHandler {
             return ShopReply.signInFirst(req);
         }
         if ("POST".equals(req.method())) {
-            List<String> nos = new ArrayList<>();
-            for (String no : String.valueOf(req.param("company_nos")).split(",")) {
-                ShopState.Mall m = ShopState.mall(no.trim());
-                if (m != null && m.company_no.equals(no.trim()) && !nos.contains(m.company_no)) {
-                    nos.add(m.company_no);
-                }
-            }
+            List<String> nos = knownMalls(req.param("company_nos"));
             if (nos.isEmpty()) {
                 return ShopReply.fail("PARAM_ERROR", "请选择门店");
             }

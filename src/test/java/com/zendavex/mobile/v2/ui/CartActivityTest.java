@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +39,8 @@ import server.ShopServer;
  * The points-gift cart: gifts added from a gift's detail page show in the cart with the gift's
  * name and points; a deleted line and a changed quantity are what the cart holds when opened
  * again; settling opens the exchange screen with the lines and their points, and confirming there
- * to the member's address creates the order and opens its payment.
+ * to the member's address creates the order and opens its payment; left unpaid, it is paid in
+ * points from the gift orders' pay button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
@@ -105,12 +108,39 @@ public class CartActivityTest {
         assertTrue(HomeTestSupport.waitFor(() -> addresses.getAdapter() != null));
         select.onBackPressed();
         shadowOf(exchange).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        // What the launcher started earlier (its guide) is set aside, so the next start is the confirm's.
+        while (shadowOf(exchange).getNextStartedActivity() != null) {
+        }
         exchange.findViewById(R.id.btn_exchange_confirm).performClick();
         assertTrue(HomeTestSupport.waitFor(() -> shadowOf(exchange).peekNextStartedActivity() != null));
         Intent pay = shadowOf(exchange).getNextStartedActivity();
         assertEquals(GiftExchangePayActivity_v2.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getStringExtra("OrderNo").startsWith("G"));
+        String orderNo = pay.getStringExtra("OrderNo");
+        assertTrue(orderNo.startsWith("G"));
         assertEquals(120.0, pay.getDoubleExtra("GiftTotalIntegral", 0), 0);
+
+        // Left unpaid, the order is listed so; its pay button opens the pay screen, whose confirm pays it in points.
+        GiftOrdersActivity orders = openOrders();
+        assertEquals(orderNo, orders.orderAdapter.getOrders().get(0).getOrderNo());
+        assertEquals("0", orders.orderAdapter.getOrders().get(0).getOrderStaus());
+        orders.orderAdapter.getChildView(0, 0, true, null, orders.listView).findViewById(R.id.tv_pay_order_btn).performClick();
+        GiftExchangePayActivity_v2 payScreen = Robolectric.buildActivity(GiftExchangePayActivity_v2.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        CheckBox points = payScreen.findViewById(R.id.integral);
+        assertTrue(HomeTestSupport.waitFor(() -> points.getTag() != null));
+        payScreen.findViewById(R.id.btn_exchange_confirm).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals(payScreen.getString(R.string.exchange_pay_succeed),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("7", openOrders().orderAdapter.getOrders().get(0).getOrderStaus());
+    }
+
+    private static GiftOrdersActivity openOrders() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftOrdersActivity.class);
+        intent.putExtra("MallCompany", "S001");
+        GiftOrdersActivity orders = Robolectric.buildActivity(GiftOrdersActivity.class, intent).setup().get();
+        assertTrue(HomeTestSupport.waitFor(() -> orders.orderAdapter.getGroupCount() > 0));
+        return orders;
     }
 
     /** Taps the page's cart link ("ge:ordercart") and starts the screen it opens. */

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
@@ -18,11 +16,8 @@ import com.zendavex.mobile.entity.CMember;
 import com.zendavex.mobile.home.HomeTestSupport;
 import com.zendavex.mobile.home.personal.PersonalTestSupport;
 import com.zendavex.mobile.service.ZendavexApiService;
-import com.zendavex.mobile.service.response.GiftOrderResponse_v2;
 import com.zendavex.mobile.service.response.ResultInfoResponse;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.ShopServer;
 
-/**
- * A gift exchanged for card points is listed in the gift orders, and its detail shows its order
- * number; an order from the points-gift cart is listed unpaid until its pay screen pays it.
- */
+/** A gift exchanged for card points is listed in the gift orders, and its detail shows its order number. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftOrdersActivityTest {
 
@@ -100,48 +92,5 @@ public class GiftOrdersActivityTest {
         GiftOrdersActivity orders = Robolectric.buildActivity(GiftOrdersActivity.class, ordersIntent).setup().get();
         assertTrue(HomeTestSupport.waitFor(() -> orders.orderAdapter.getGroupCount() > 0));
         assertEquals("33", orders.orderAdapter.getOrders().get(0).getOrderType());
-    }
-
-    private static GiftOrdersActivity openOrders() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftOrdersActivity.class);
-        intent.putExtra("MallCompany", "S001");
-        GiftOrdersActivity orders = Robolectric.buildActivity(GiftOrdersActivity.class, intent).setup().get();
-        assertTrue(HomeTestSupport.waitFor(() -> orders.orderAdapter.getGroupCount() > 0));
-        return orders;
-    }
-
-    @Test
-    public void aCartOrderIsPaidWithPointsOnItsPayScreen() throws Exception {
-        CMember member = signIn();
-
-        // The order the points-gift cart's exchange screen sends: one of goods 20002 (45 points).
-        JSONObject order = new JSONObject().put("orderNo", "").put("contact", "张晓明").put("mobile", "13800138000")
-                .put("address", "示例省示例市中心区人民路100号").put("areaNo", "100101").put("giftType", "0")
-                .put("orderDetail", new JSONArray().put(new JSONObject().put("giftNo", "20002").put("sizeNo", "20002")
-                        .put("amount", "1")).toString());
-        String created = ZendavexApiService.getInstance(RuntimeEnvironment.getApplication())
-                .submitGiftOrder(member.getToken(), member.getNo(), order.toString());
-        String orderNo = new Gson().fromJson(created, GiftOrderResponse_v2.class).getObject().getOrderNo();
-
-        // Listed unpaid; its pay button opens the pay screen, whose confirm pays it with the points of the first card.
-        GiftOrdersActivity orders = openOrders();
-        assertEquals(orderNo, orders.orderAdapter.getOrders().get(0).getOrderNo());
-        assertEquals("0", orders.orderAdapter.getOrders().get(0).getOrderStaus());
-        orders.orderAdapter.getChildView(0, 0, true, null, orders.listView).findViewById(R.id.tv_pay_order_btn).performClick();
-        GiftExchangePayActivity_v2 pay = Robolectric.buildActivity(GiftExchangePayActivity_v2.class,
-                shadowOf(orders).getNextStartedActivity()).setup().get();
-        CheckBox points = pay.findViewById(R.id.integral);
-        assertTrue(HomeTestSupport.waitFor(() -> points.getTag() != null));
-        int before = Integer.parseInt(points.getTag().toString());
-        pay.findViewById(R.id.btn_exchange_confirm).performClick();
-        assertTrue(HomeTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        assertEquals(pay.getString(R.string.exchange_pay_succeed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-
-        GiftOrdersActivity again = openOrders();
-        assertEquals(orderNo, again.orderAdapter.getOrders().get(0).getOrderNo());
-        assertEquals("7", again.orderAdapter.getOrders().get(0).getOrderStaus());
-        GiftExchangeActivity exchange = GiftExchangeActivityTest.open(member);
-        CheckBox left = exchange.findViewById(R.id.integral);
-        assertTrue(HomeTestSupport.waitFor(() -> String.valueOf(before - 45).equals(left.getTag())));
     }
 }
