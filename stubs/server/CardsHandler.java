@@ -334,7 +334,7 @@ final class CardsHandler {
         }
         return ShopReply.ok(ShopReply.map("card_dicts", dicts, "card_lists", cards,
                 "expire_card_lists", new ArrayList<>(), "gego_lists", gego,
-                "has_other_mobile", 0, "huangguan", "https://go.mall.example/activity/huangguan",
+                "has_other_mobile", 0, "huangguan", "https://img.mall.example/vip/huangguan.png", // the crown the personal page lays over the avatar
                 "user_info", AccountHandler.userInfo(u)));
     }
 

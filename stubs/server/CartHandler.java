@@ -54,6 +54,7 @@ final class CartHandler {
         // ZendavexApiService (API_URL http://api.mall.example:8888/api/): the member's orders and their invoices
         ShopServer.route("/api/v1/orders", CartHandler::orderList);
         ShopServer.route("/api/v1/order/detail", CartHandler::orderDetail);
+        ShopServer.route("/api/v1/exchange/check", CartHandler::exchangeDraws);
         ShopServer.route("/api/v1/invoice", CartHandler::openInvoice);
         ShopServer.route("/api/v1/invoice/status", CartHandler::invoiceStatus);
         ShopServer.route("/api/v1/invoice/cancel", CartHandler::cancelInvoice);
@@ -957,6 +958,23 @@ final class CartHandler {
                     "retailPrice", g != null ? money(g.price) : "", "acceptSum", g != null ? money(g.price * l.qty) : ""));
         }
         return lines;
+    }
+
+    /**
+     * TransactionChoujiangListResponse: the prize draw of each order the request lists (data:
+     * {type, list of {group_id, exchange_no}}), in its order; this server keeps no draws, so each
+     * is status 0 (none).
+     */
+    static Object exchangeDraws(ShopRequest req) {
+        if (req.user() == null) {
+            return ShopReply.signInFirst(req);
+        }
+        JsonElement list = new JsonParser().parse(req.param("data")).getAsJsonObject().get("list");
+        List<Object> draws = new ArrayList<>();
+        for (int i = 0; list != null && list.isJsonArray() && i < list.getAsJsonArray().size(); i++) {
+            draws.add(ShopReply.map("status", 0, "title", "", "url", ""));
+        }
+        return ShopReply.map("code", "1000", "msg", "ok", "result", draws);
     }
 
     /** TransactionDetail of one of the member's orders: its lines and its payment. */

@@ -22,14 +22,17 @@ final class HomeHandler {
         ShopServer.route("/ajax_x/interface/new/company_info", HomeHandler::companyInfo);
         ShopServer.route("/ajax_session/interface/coupon/get_coupon", HomeHandler::getCoupon);
         // the coupon centre (ZendavexApiService by full URL; the claim's status through MallApiService)
-        ShopServer.route("/api/v1/coupon/list", HomeHandler::centreCoupons);
+        ShopServer.route("/api/v1/coupon/list", req -> centreCoupons(req, ShopState.data().coupons, ShopState.data().couponsTaken));
         ShopServer.route("/api/v1/coupon/cityotherlist", HomeHandler::cityCoupons);
-        ShopServer.route("/api/v1/coupon/receive", HomeHandler::receiveCoupon);
-        ShopServer.route("/api/v1/coupon/checkstatus", HomeHandler::couponStatus);
+        ShopServer.route("/api/v1/coupon/receive", req -> receiveCoupon(req, ShopState.data().coupons, ShopState.data().couponsTaken));
+        ShopServer.route("/api/v1/coupon/checkstatus", req -> couponStatus(req, ShopState.data().coupons, ShopState.data().couponsTaken));
+        // its parking tab: the parking coupons, numbered and taken apart from the others
+        ShopServer.route("/api/v1/parkcoupon/list", req -> centreCoupons(req, ShopState.data().parkCoupons, ShopState.data().parkCouponsTaken));
+        ShopServer.route("/api/v1/parkcoupon/receive", req -> receiveCoupon(req, ShopState.data().parkCoupons, ShopState.data().parkCouponsTaken));
+        ShopServer.route("/api/v1/parkcoupon/checkstatus", req -> couponStatus(req, ShopState.data().parkCoupons, ShopState.data().parkCouponsTaken));
         // the coupon share screens' mini-program code: the shop hands out a token, the code comes for it
         ShopServer.route("/wxxcx/wfw/getsign.php", HomeHandler::miniProgramToken);
         ShopServer.route("/wxa/getwxacodeunlimit", HomeHandler::miniProgramCode);
-        ShopServer.route("/api/v1/parkcoupon/list", req -> ShopReply.ok(ShopReply.map("next_page_url", null, "data", new ArrayList<>()))); // parking coupons are not kept by this server
         // ZendavexApiService (API_URL http://api.mall.example:8888/api/)
         ShopServer.route("/api/v1/config", HomeHandler::globalConfig);
         ShopServer.route("/api/v2/companys/all", HomeHandler::mallList);
@@ -40,6 +43,7 @@ final class HomeHandler {
         ShopServer.route("/api/v1/user/concern_companys", HomeHandler::concernMalls);
         // MallApiService (base http://api.shop.example:8888/api/)
         ShopServer.route("/api/v2/companys", HomeHandler::storeModules);
+        ShopServer.route("/api/v2/companys/tags", HomeHandler::storeTags);
         ShopServer.route("/api/v2/grouptypes", HomeHandler::homeModules);
         // DataService (MSERVER_URL): an activity or a recommendation by its id, as ActivityInfoActivity shares it
         ShopServer.route("/mserver/m/mall/getActivity.do", HomeHandler::activity);
@@ -184,20 +188,20 @@ final class HomeHandler {
         if (coupon.stock <= 0) {
             return ShopReply.datasFail(1004, "优惠券已领完");
         }
-        take(u, coupon);
+        take(u, coupon, ShopState.data().couponsTaken);
         Map<String, Object> r = ShopReply.datas(null);
         r.put("msg", "领取成功");
         return r;
     }
 
     /** The member takes one of the coupon's stock, with a code of its own. */
-    static void take(ShopState.User u, ShopState.Coupon coupon) {
+    static void take(ShopState.User u, ShopState.Coupon coupon, List<ShopState.CouponTaken> takenList) {
         coupon.stock--;
         ShopState.CouponTaken taken = new ShopState.CouponTaken();
         taken.couponId = coupon.couponId;
         taken.memberId = u.memberId;
         taken.code = "CP" + ShopState.nextId();
-        ShopState.data().couponsTaken.add(taken);
+        takenList.add(taken);
     }
 
     /** The tokens miniProgramToken handed out. */
@@ -218,9 +222,8 @@ final class HomeHandler {
         return Images.png(req.path());
     }
 
-    /** The coupon centre names a coupon by a number: its place in the shop's coupons, from 1. */
-    static ShopState.Coupon centreCoupon(String id) {
-        List<ShopState.Coupon> all = ShopState.data().coupons;
+    /** The coupon centre names a coupon by a number: its place in the shop's coupons (all), from 1. */
+    static ShopState.Coupon centreCoupon(String id, List<ShopState.Coupon> all) {
         try {
             int i = Integer.parseInt(id);
             return i >= 1 && i <= all.size() ? all.get(i - 1) : null;
@@ -233,14 +236,14 @@ final class HomeHandler {
      * CouponCenterEntity: a coupon as the centre lists it for the member (null if none signed in).
      * limit_type 2 (once a member): status -1 to take, 1 taken (to use), 3 none left.
      */
-    static Map<String, Object> centreEntity(ShopState.Coupon c, ShopState.User u) {
-        boolean taken = u != null && CartHandler.takenBy(u, c) != null;
-        long given = ShopState.data().couponsTaken.stream().filter(t -> t.couponId.equals(c.couponId)).count();
+    static Map<String, Object> centreEntity(ShopState.Coupon c, ShopState.User u, List<ShopState.Coupon> all, List<ShopState.CouponTaken> takenList) {
+        boolean taken = u != null && takenBy(u, c, takenList) != null;
+        long given = takenList.stream().filter(t -> t.couponId.equals(c.couponId)).count();
         ShopState.Mall mall = c.company_no.isEmpty() ? null : ShopState.mall(c.company_no);
-        return ShopReply.map("id", ShopState.data().coupons.indexOf(c) + 1, "title", c.name,
+        return ShopReply.map("id", all.indexOf(c) + 1, "title", c.name,
                 "company_no", c.company_no, "company_name", mall == null ? "全部门店" : mall.company_name,
                 "cons_company_names", mall == null ? "全部门店" : mall.company_name, "thumbnail", "",
-                "description", String.format("满%.0f元减%.0f元", c.threshold, c.amount), "level_limit", "",
+                "description", c.threshold > 0 ? String.format("满%.0f元减%.0f元", c.threshold, c.amount) : String.format("减%.0f元", c.amount), "level_limit", "",
                 "show_begin_at", "2020-01-01 00:00:00", "show_end_at", c.expire + " 23:59:59",
                 "receive_begin_at", "2020-01-01 00:00:00", "receive_end_at", c.expire + " 23:59:59",
                 "validity_period", c.expire, "limit_type", 2, "top_flag", 0, "received_flag", taken ? 1 : 0,
@@ -248,13 +251,13 @@ final class HomeHandler {
                 "total_amount", c.stock + given);
     }
 
-    /** CouponCenterResponse: the coupons of the mall (company_no) and the shop-wide ones, one page. */
-    static Object centreCoupons(ShopRequest req) {
+    /** CouponCenterResponse: the coupons (of all) of the mall (company_no) and the shop-wide ones, one page. */
+    static Object centreCoupons(ShopRequest req, List<ShopState.Coupon> all, List<ShopState.CouponTaken> takenList) {
         String companyNo = req.param("company_no");
         List<Object> list = new ArrayList<>();
-        for (ShopState.Coupon c : ShopState.data().coupons) {
+        for (ShopState.Coupon c : all) {
             if ((c.company_no.isEmpty() || c.company_no.equals(companyNo)) && !expired(c)) {
-                list.add(centreEntity(c, req.user()));
+                list.add(centreEntity(c, req.user(), all, takenList));
             }
         }
         return ShopReply.ok(ShopReply.map("next_page_url", null, "data", list));
@@ -268,35 +271,40 @@ final class HomeHandler {
             ShopState.Mall mall = c.company_no.isEmpty() ? null : ShopState.mall(c.company_no);
             if (mall != null && !mall.company_no.equals(companyNo) && mall.city_id != null
                     && mall.city_id.equals(req.param("city_id")) && !expired(c)) {
-                list.add(centreEntity(c, req.user()));
+                list.add(centreEntity(c, req.user(), ShopState.data().coupons, ShopState.data().couponsTaken));
             }
         }
         return ShopReply.ok(ShopReply.map("next_page_url", null, "data", list));
     }
 
-    /** MessageCenterBaseResponse: the signed-in member takes a centre coupon (coupon_id) once, while stock lasts. */
-    static Object receiveCoupon(ShopRequest req) {
+    /** MessageCenterBaseResponse: the signed-in member takes a centre coupon (coupon_id, of all) once, while stock lasts. */
+    static Object receiveCoupon(ShopRequest req, List<ShopState.Coupon> all, List<ShopState.CouponTaken> takenList) {
         ShopState.User u = req.user();
         if (u == null) {
             return ShopReply.signInFirst(req);
         }
-        ShopState.Coupon coupon = centreCoupon(req.param("coupon_id"));
+        ShopState.Coupon coupon = centreCoupon(req.param("coupon_id"), all);
         if (coupon == null) {
             return ShopReply.fail("FAIL", "优惠券不存在");
         }
-        if (CartHandler.takenBy(u, coupon) != null) {
+        if (takenBy(u, coupon, takenList) != null) {
             return ShopReply.fail("FAIL", "您已领取过该优惠券");
         }
         if (coupon.stock <= 0) {
             return ShopReply.fail("FAIL", "优惠券已领完");
         }
-        take(u, coupon);
+        take(u, coupon, takenList);
         return ShopReply.ok(null);
     }
 
-    /** QueryCollectCouponStatusBean: status 1 when the holder of card_no has the coupon (coupon_id), else 2. */
-    static Object couponStatus(ShopRequest req) {
-        ShopState.Coupon coupon = centreCoupon(req.param("coupon_id"));
+    /** The member's taking of the coupon in takenList, or null. */
+    static ShopState.CouponTaken takenBy(ShopState.User u, ShopState.Coupon c, List<ShopState.CouponTaken> takenList) {
+        return takenList.stream().filter(t -> t.couponId.equals(c.couponId) && t.memberId.equals(u.memberId)).findFirst().orElse(null);
+    }
+
+    /** QueryCollectCouponStatusBean: status 1 when the holder of card_no has the coupon (coupon_id, of all), else 2. */
+    static Object couponStatus(ShopRequest req, List<ShopState.Coupon> all, List<ShopState.CouponTaken> takenList) {
+        ShopState.Coupon coupon = centreCoupon(req.param("coupon_id"), all);
         String memberId = null;
         for (ShopState.Card card : ShopState.data().cards) {
             if (card.cardNo.equals(req.param("card_no"))) {
@@ -304,7 +312,7 @@ final class HomeHandler {
             }
         }
         ShopState.User u = memberId == null ? req.user() : ShopState.userById(memberId);
-        boolean taken = coupon != null && u != null && CartHandler.takenBy(u, coupon) != null;
+        boolean taken = coupon != null && u != null && takenBy(u, coupon, takenList) != null;
         return ShopReply.ok(ShopReply.map("status", taken ? "1" : "2"));
     }
 
@@ -400,6 +408,17 @@ final class HomeHandler {
         List<Object> data = new ArrayList<>();
         data.add(group);
         return ShopReply.ok(data);
+    }
+
+    /** StoreTagBean: the tags of the mall (company_no), one per category of its brands, in seed order (no link). */
+    static Object storeTags(ShopRequest req) {
+        Map<String, Map<String, Object>> tags = new LinkedHashMap<>();
+        for (JsonObject b : GoodsHandler.brandsOf(req.param("company_no"))) {
+            tags.computeIfAbsent(b.get("category_no").getAsString(), k -> ShopReply.map("group_type", "", "id", k,
+                    "image", "", "link_type", "-1", "link_url", "", "title", b.get("category_name").getAsString(),
+                    "weight", String.valueOf(100 - tags.size())));
+        }
+        return ShopReply.ok(new ArrayList<>(tags.values()));
     }
 
     /** HomepageModuleBean: the modules of the personal/home pages that the app_version asked about shows, by weight. */

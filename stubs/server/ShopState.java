@@ -135,6 +135,9 @@ public final class ShopState {
         public List<Order> orders = new ArrayList<>();
         public List<Coupon> coupons = new ArrayList<>();
         public List<CouponTaken> couponsTaken = new ArrayList<>();
+        /** The parking coupons of the coupon centre's parking tab (amount: yuan off the parking fee), and their takings. */
+        public List<Coupon> parkCoupons = new ArrayList<>();
+        public List<CouponTaken> parkCouponsTaken = new ArrayList<>();
         public List<GiftCard> giftCards = new ArrayList<>();
         public List<BankAccount> bankAccounts = new ArrayList<>();
         public List<Message> messages = new ArrayList<>();

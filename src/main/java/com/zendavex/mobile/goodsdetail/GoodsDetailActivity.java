@@ -1850,6 +1850,12 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
 
     private PermissionUtil permissionUtil = new PermissionUtil();
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     /**
      * Image generation runs only after both storage permissions are granted. A null bitmap means
      * generation failed.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.zendavex.ipoint.view.ShareImagePopupWindow;
 import com.zendavex.ipoint.view.ShareTestSupport;
 import com.zendavex.ipoint.view.SharePopupWindow;
 import com.zendavex.mobile.R;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.ShopServer;
 
@@ -76,16 +78,35 @@ public class GoodsDetailActivityTest {
         assertTrue(waitFor(() -> count.getText().toString().contains("2")));
     }
 
-    @Test
-    public void sharingTheGoodsOpensTheSheetAndDrawsItsSharePicture() {
-        GoodsDetailActivity activity = open("20003");
+    /** Taps the detail's share button and gives the share sheet it opens. */
+    private static PopupWindow openShareSheet(GoodsDetailActivity activity) {
         View share = activity.findViewById(R.id.iv_share1);
         assertTrue(waitFor(() -> share.getVisibility() == View.VISIBLE));
         share.performClick();
         assertTrue(waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() instanceof SharePopupWindow));
-        PopupWindow sheet = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        return shadowOf(activity.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void sharingTheGoodsOpensTheSheetAndDrawsItsSharePicture() {
+        GoodsDetailActivity activity = open("20003");
+        PopupWindow sheet = openShareSheet(activity);
 
         assertEquals(1100, ShareTestSupport.sharePicture(activity, sheet).getHeight());
+    }
+
+    @Test
+    public void grantingTheStoragePromptDrawsTheSharePicture() {
+        GoodsDetailActivity activity = open("20003");
+        PopupWindow sheet = openShareSheet(activity);
+        // the picture entry, with storage not yet allowed: the screen asks, and the user grants it
+        ((ViewGroup) ((ViewGroup) sheet.getContentView()).getChildAt(0)).getChildAt(2).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+
+        assertTrue(waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() instanceof ShareImagePopupWindow));
+        assertTrue(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     /** The texts a view shows, joined. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -93,6 +94,9 @@ public class PersonalFragmentTest {
         TextView name = page.findViewById(R.id.tv_personal_header_name);
         assertTrue(HomeTestSupport.waitFor(() -> "张晓明".contentEquals(name.getText()) && name.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, page.findViewById(R.id.btn_login_name).getVisibility());
+        // the crown over the avatar is the picture the member's cards answer names
+        ImageView crown = page.findViewById(R.id.civ_personal_header_avatar_huangguan);
+        assertTrue(HomeTestSupport.waitFor(() -> crown.getDrawable() != null));
     }
 
     @Test
