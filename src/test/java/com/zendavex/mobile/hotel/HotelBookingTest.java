@@ -59,15 +59,10 @@ public class HotelBookingTest {
         GEApplication.getInstance().setCardList(Collections.singletonList(card));
 
         // The search SelectDateActivity sends for Shanghai, two nights.
-        HashMap<String, Object> search = new HashMap<>();
-        search.put("begin_at", "2026-12-20");
-        search.put("end_at", "2026-12-22");
-        search.put("room_num", "1");
-        search.put("people_num", "2");
+        HashMap<String, Object> search = shanghaiTwoNights();
         search.put("type", "");
         search.put("code", "");
         search.put("hotelid", "");
-        search.put("city_code", "310100");
         List<HotelReservationBean> hotels = new HotelServiceImpl().getReservations(search).blockingFirst().getData();
         assertEquals(1, hotels.size());
         HotelReservationBean hotel = hotels.get(0);
@@ -116,12 +111,7 @@ public class HotelBookingTest {
         PopupWindow datePicker = latestPopup();
         datePicker.dismiss();
 
-        HashMap<String, Object> search = new HashMap<>();
-        search.put("begin_at", "2026-12-20");
-        search.put("end_at", "2026-12-22");
-        search.put("room_num", "1");
-        search.put("people_num", "2");
-        search.put("city_code", "310100");
+        HashMap<String, Object> search = shanghaiTwoNights();
         HotelReservationBean hotel = new HotelServiceImpl().getReservations(search).blockingFirst().getData().get(0);
         search.put("hotelid", hotel.getHotelid());
         search.put("name", hotel.getCompany_name());
@@ -133,6 +123,17 @@ public class HotelBookingTest {
         detail.findViewById(R.id.tv_date).performClick();
         assertTrue(detail.isFinishing());
         assertTrue(await(datePicker::isShowing));
+    }
+
+    /** The search SelectDateActivity sends for Shanghai, two nights, one room for two. */
+    private static HashMap<String, Object> shanghaiTwoNights() {
+        HashMap<String, Object> search = new HashMap<>();
+        search.put("begin_at", "2026-12-20");
+        search.put("end_at", "2026-12-22");
+        search.put("room_num", "1");
+        search.put("people_num", "2");
+        search.put("city_code", "310100");
+        return search;
     }
 
     private static PopupWindow latestPopup() {

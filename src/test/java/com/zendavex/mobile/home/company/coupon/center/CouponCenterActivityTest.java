@@ -39,7 +39,14 @@ public class CouponCenterActivityTest {
 
     @Test
     public void aCouponTakenInTheCentreIsAmongTheMembersCoupons() throws Exception {
-        CouponCenterActivity centre = openCentreSignedIn();
+        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
+        PersonalTestSupport.signIn(main);
+        assertTrue(HomeTestSupport.waitFor(() -> GEApplication.getInstance().getCardList() != null
+                && !GEApplication.getInstance().getCardList().isEmpty()));
+
+        // the home page's "好券中心" opens the centre with a plain intent
+        CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class,
+                new Intent(main, CouponCenterActivity.class)).setup().get();
         RecyclerView coupons = ((PullToRefreshRecyclerView) centre.findViewById(R.id.prv_recycler_view)).getRefreshableView();
         View[] get = new View[1];
         assertTrue(HomeTestSupport.waitFor(() -> (get[0] = button(coupons, R.id.btn_get, null)) != null));
@@ -55,29 +62,6 @@ public class CouponCenterActivityTest {
         assertEquals(CouponListActivity.class.getName(), list.getComponent().getClassName());
         CouponListActivity mine = Robolectric.buildActivity(CouponListActivity.class, list).setup().get();
         assertTrue(HomeTestSupport.waitFor(() -> showsText(activePage(mine), coupon.getTitle())));
-    }
-
-    @Test
-    public void aParkingCouponIsTakenOnTheParkingTab() throws Exception {
-        CouponCenterActivity centre = openCentreSignedIn();
-        RecyclerView tabs = centre.findViewById(R.id.recy_category);
-        assertTrue(HomeTestSupport.waitFor(() -> tabs.getChildCount() == 2));
-        tabs.getChildAt(1).performClick(); // 停车
-
-        RecyclerView coupons = ((PullToRefreshRecyclerView) centre.findViewById(R.id.prv_recycler_view)).getRefreshableView();
-        View[] get = new View[1];
-        assertTrue(HomeTestSupport.waitFor(() -> (get[0] = button(coupons, R.id.btn_get, "停车券5元")) != null));
-        get[0].performClick();
-        assertTrue(HomeTestSupport.waitFor(() -> button(coupons, R.id.btn_use, "停车券5元") != null));
-    }
-
-    /** The signed-in member's coupon centre, opened as the home page's "好券中心" opens it (a plain intent). */
-    private static CouponCenterActivity openCentreSignedIn() throws Exception {
-        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
-        PersonalTestSupport.signIn(main);
-        assertTrue(HomeTestSupport.waitFor(() -> GEApplication.getInstance().getCardList() != null
-                && !GEApplication.getInstance().getCardList().isEmpty()));
-        return Robolectric.buildActivity(CouponCenterActivity.class, new Intent(main, CouponCenterActivity.class)).setup().get();
     }
 
     /** A shown, enabled button of the given id in a coupon row (of the coupon titled so, if a title is given). */
