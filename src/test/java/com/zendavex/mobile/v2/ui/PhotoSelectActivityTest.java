@@ -92,13 +92,7 @@ public class PhotoSelectActivityTest {
             file.getParentFile().mkdirs();
             file.createNewFile();
         }
-        ProviderInfo media = new ProviderInfo();
-        media.authority = MediaStore.AUTHORITY;
-        Robolectric.buildContentProvider(PicturesMediaStore.class).create(media);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectActivity.class);
-        intent.putExtra("ViewSource", 0x100);
-        intent.putExtra("PicLimit", 3);
-        PhotoSelectActivity activity = Robolectric.buildActivity(PhotoSelectActivity.class, intent).setup().get();
+        PhotoSelectActivity activity = openOver(PicturesMediaStore.class);
 
         activity.findViewById(R.id.btn_header_right).performClick();
         List<String> names = new ArrayList<>();
@@ -113,16 +107,20 @@ public class PhotoSelectActivityTest {
         assertEquals(Arrays.asList("Camera", "Screenshots"), names);
     }
 
-    @Test
-    public void theHeaderButtonSwitchesToTheAlbumsAndBackReturnsToThePhotos() {
+    /** The screen over the device's media store, as the service evaluation screen opens it: at most 3 pictures. */
+    private static PhotoSelectActivity openOver(Class<? extends ContentProvider> store) {
         ProviderInfo media = new ProviderInfo();
         media.authority = MediaStore.AUTHORITY;
-        Robolectric.buildContentProvider(EmptyMediaStore.class).create(media);
-        // As the service evaluation screen opens it: at most 3 pictures.
+        Robolectric.buildContentProvider(store).create(media);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectActivity.class);
         intent.putExtra("ViewSource", 0x100);
         intent.putExtra("PicLimit", 3);
-        PhotoSelectActivity activity = Robolectric.buildActivity(PhotoSelectActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PhotoSelectActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theHeaderButtonSwitchesToTheAlbumsAndBackReturnsToThePhotos() {
+        PhotoSelectActivity activity = openOver(EmptyMediaStore.class);
         ViewPager pages = activity.findViewById(R.id.view_pager);
         Button albums = activity.findViewById(R.id.btn_header_right);
         assertEquals(0, pages.getCurrentItem());
