@@ -144,8 +144,7 @@ public class LoginActivity_v3Test {
     public void aMemberWhoHasOrderedBeforeStaysOnTheLaunchersTabAfterSigningIn() throws Exception {
         // An order from before: the member is no new member.
         String cookie = "shop_session=" + CartServerCalls.login().getString("access_token");
-        CartServerCalls.fillCart(cookie, "20003");
-        CartServerCalls.call("POST", "/cart/submit3?do=create_order", "", cookie);
+        CartServerCalls.placeOrder(cookie, "20003");
         MainHomeActivity_v2 main = HomeTestSupport.launch().get();
         tabs(main).getChildAt(1).performClick();
         TabIndicator footer = main.findViewById(R.id.footer);

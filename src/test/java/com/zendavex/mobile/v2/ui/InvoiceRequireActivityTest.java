@@ -45,8 +45,7 @@ public class InvoiceRequireActivityTest {
     @Test
     public void anEmptyTitleIsRefusedAndAFilledOneIssuesTheInvoice() throws Exception {
         String cookie = CartServerCalls.signIn();
-        CartServerCalls.fillCart(cookie, "20002");
-        String page = CartServerCalls.call("POST", "/cart/submit3?do=create_order", "", cookie);
+        String page = CartServerCalls.placeOrder(cookie, "20002");
         Matcher m = Pattern.compile("订单号：(SO\\d+)").matcher(page);
         assertTrue(page, m.find());
         String orderNo = m.group(1);

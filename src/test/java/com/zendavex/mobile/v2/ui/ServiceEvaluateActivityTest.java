@@ -76,8 +76,7 @@ public class ServiceEvaluateActivityTest {
     @Test
     public void anOrderEvaluatedFromTheEvaluationListLeavesIt() throws Exception {
         String cookie = CartServerCalls.signIn();
-        CartServerCalls.fillCart(cookie, "20003");
-        CartServerCalls.call("POST", "/cart/submit3?do=create_order", "", cookie);
+        CartServerCalls.placeOrder(cookie, "20003");
 
         // 消费评价: the member's orders not yet evaluated.
         TransactionActivity_v2 list = Robolectric.buildActivity(TransactionActivity_v2.class,

@@ -35,8 +35,7 @@ public class TransactionActivityTest {
     public void listsTheMembersOrderWithItsMallAndTotal() throws Exception {
         String cookie = CartServerCalls.signIn();
         // 保温杯 129.00 less 10 for the 满99减10 promotion at 中心广场店.
-        CartServerCalls.fillCart(cookie, "20003");
-        CartServerCalls.call("POST", "/cart/submit3?do=create_order", "", cookie);
+        CartServerCalls.placeOrder(cookie, "20003");
 
         TransactionActivity page = Robolectric.buildActivity(TransactionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TransactionActivity.class)).setup().get();

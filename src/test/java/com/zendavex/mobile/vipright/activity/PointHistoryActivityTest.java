@@ -36,8 +36,7 @@ public class PointHistoryActivityTest {
     public void anUnpaidOrderOfThisMonthEarnsNoPointsInTheHistory() throws Exception {
         String cookie = CartServerCalls.signIn();
         // 保温杯 129.00 less 10 for the 满99减10 promotion at mall 1001, not paid.
-        CartServerCalls.fillCart(cookie, "20003");
-        CartServerCalls.call("POST", "/cart/submit3?do=create_order", "", cookie);
+        CartServerCalls.placeOrder(cookie, "20003");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
         intent.putExtra("url", "https://go.shop.example/user/card");

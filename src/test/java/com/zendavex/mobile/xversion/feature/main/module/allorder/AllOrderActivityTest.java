@@ -67,8 +67,7 @@ public class AllOrderActivityTest {
     @Test
     public void anOrderPlacedAtTheCheckoutIsListedAndOpensItsDetail() throws Exception {
         String cookie = CartServerCalls.signIn();
-        CartServerCalls.fillCart(cookie, "20003");
-        String page = CartServerCalls.call("POST", "/cart/submit3?do=create_order", "", cookie);
+        String page = CartServerCalls.placeOrder(cookie, "20003");
         Matcher m = Pattern.compile("订单号：(SO\\d+)").matcher(page);
         assertTrue(page, m.find());
 
@@ -93,8 +92,7 @@ public class AllOrderActivityTest {
     @Test
     public void theOnlineTabsPageListsTheMembersOrder() throws Exception {
         String cookie = CartServerCalls.signIn();
-        CartServerCalls.fillCart(cookie, "20003");
-        Matcher m = Pattern.compile("订单号：(SO\\d+)").matcher(CartServerCalls.call("POST", "/cart/submit3?do=create_order", "", cookie));
+        Matcher m = Pattern.compile("订单号：(SO\\d+)").matcher(CartServerCalls.placeOrder(cookie, "20003"));
         assertTrue(m.find());
         HomeTestSupport.chooseMall();
 

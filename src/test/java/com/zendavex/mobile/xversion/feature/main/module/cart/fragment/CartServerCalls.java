@@ -93,6 +93,12 @@ public final class CartServerCalls {
         return ids;
     }
 
+    /** Fills the member's cart with the goods and places the order as the checkout page does; gives the page's answer. */
+    public static String placeOrder(String cookie, String... goodsIds) throws Exception {
+        fillCart(cookie, goodsIds);
+        return call("POST", "/cart/submit3?do=create_order", "", cookie);
+    }
+
     /** Empties the member's cart on the server, then puts one of each goods in it. */
     public static void fillCart(String cookie, String... goodsIds) throws Exception {
         List<String> ids = serverCartIds(cookie);
