@@ -78,11 +78,11 @@ public class PersonalFragmentTest {
         PersonalModuleAdapter adapter = (PersonalModuleAdapter) modules.getAdapter();
         assertTrue(HomeTestSupport.waitFor(() -> ((PersonalModuleAdapter.ConsumptionModule) adapter.getItem(2)).getConsumptions() != null
                 && ((PersonalModuleAdapter.ConsumptionModule) adapter.getItem(2)).getConsumptions().size() == 4));
-        // The list has room on the page: scrolled to the orders module, it shows its link to all orders.
-        modules.scrollToPosition(2);
+        // The page scrolls: brought on screen, the orders module shows its link to all orders.
         assertTrue(HomeTestSupport.waitFor(() -> modules.findViewHolderForAdapterPosition(2) != null));
         View orders = modules.findViewHolderForAdapterPosition(2).itemView;
-        assertTrue(orders.getGlobalVisibleRect(new Rect()));
+        orders.requestRectangleOnScreen(new Rect(0, 0, orders.getWidth(), orders.getHeight()), true);
+        assertTrue(orders.getHeight() > 0 && orders.getGlobalVisibleRect(new Rect()));
         TextView allOrders = orders.findViewById(R.id.tv_consumption_more);
         assertTrue(allOrders.isShown());
         assertEquals("全部订单", allOrders.getText().toString());

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zendavex.mobile.R;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,20 +45,34 @@ public class InvoiceRequireActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    @Test
-    public void anEmptyTitleIsRefusedAndAFilledOneIssuesTheInvoice() throws Exception {
-        String cookie = CartServerCalls.signIn();
+    /** An order placed through the cart's checkout: its number. */
+    private static String placedOrder(String cookie) throws Exception {
         String page = CartServerCalls.placeOrder(cookie, "20002");
         Matcher m = Pattern.compile("订单号：(SO\\d+)").matcher(page);
         assertTrue(page, m.find());
-        String orderNo = m.group(1);
+        return m.group(1);
+    }
 
+    private static InvoiceRequireActivity open(String orderNo) {
         TransactionEntity order = new TransactionEntity();
         order.setCompanyNo("1001");
         order.setExchangeNo(orderNo);
         Intent intent = new Intent(GEApplication.getInstance(), InvoiceRequireActivity.class)
                 .putExtra("TransactionInfo", order).putExtra("invoice_sum", "45.00");
-        InvoiceRequireActivity activity = Robolectric.buildActivity(InvoiceRequireActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(InvoiceRequireActivity.class, intent).setup().get();
+    }
+
+    /** Scrolls the page to the view, as a user does; true when it then shows with a height. */
+    private static boolean reach(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect());
+    }
+
+    @Test
+    public void anEmptyTitleIsRefusedAndAFilledOneIssuesTheInvoice() throws Exception {
+        String cookie = CartServerCalls.signIn();
+        String orderNo = placedOrder(cookie);
+        InvoiceRequireActivity activity = open(orderNo);
 
         ((EditText) activity.findViewById(R.id.et_left_email)).setText("xiaoming@example.com");
         idle(1100);
@@ -70,5 +87,35 @@ public class InvoiceRequireActivityTest {
         JSONObject status = new JSONObject(CartServerCalls.call("GET",
                 "/api/v1/invoice/status?company_no=1001&exchange_no=" + orderNo, null, cookie));
         assertEquals("1", status.getJSONObject("data").getString("status"));
+    }
+
+    @Test
+    public void aCompanyInvoiceIsFilledInBelowTheFoldOfASmallScreen() throws Exception {
+        String cookie = CartServerCalls.signIn();
+        InvoiceRequireActivity activity = open(placedOrder(cookie));
+
+        View companyCard = activity.findViewById(R.id.ryt_invoice_type_right);
+        assertTrue(reach(companyCard));
+        companyCard.performClick();
+        EditText company = activity.findViewById(R.id.et_company_name);
+        EditText tin = activity.findViewById(R.id.et_company_tin);
+        EditText email = activity.findViewById(R.id.et_left_email);
+        assertTrue(reach(company));
+        company.setText("青岚织造有限公司");
+        assertTrue(reach(tin));
+        tin.setText("91330106MA2H3Q7X5K");
+        assertTrue(reach(email));
+        email.setText("caiwu@qinglan.example");
+        idle(1100);
+        View submit = activity.findViewById(R.id.btn_submit);
+        assertTrue(reach(submit));
+        submit.performClick();
+        assertTrue(HomeTestSupport.waitFor(activity::isFinishing));
+        // The company now comes back from the invoice title search with the tax id it was issued with.
+        JSONObject found = new JSONObject(CartServerCalls.call("GET",
+                "/api/v1/invoice/companys?keyword=" + URLEncoder.encode("青岚织造", "UTF-8"), null, cookie));
+        JSONObject first = found.getJSONObject("data").getJSONArray("results").getJSONObject(0);
+        assertEquals("青岚织造有限公司", first.getString("name"));
+        assertEquals("91330106MA2H3Q7X5K", first.getString("taxId"));
     }
 }
