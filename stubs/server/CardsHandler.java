@@ -81,6 +81,27 @@ final class CardsHandler {
     /** The gift orders, oldest first (getOrders lists them newest first). */
     static final List<GiftOrder> giftOrders = new ArrayList<>();
 
+    /** Points taken off a card: for what (source), when, how many, for which gift order. */
+    static final class PointSpending {
+        String cardNo, source, time, orderNo;
+        long points;
+    }
+
+    /** The point spendings of every card, oldest first (the points history's expense tab lists them). */
+    static final List<PointSpending> pointSpendings = new ArrayList<>();
+
+    /** Takes the gift order's points off the card and records the spending. */
+    private static void spend(ShopState.Card card, GiftOrder o, String source) {
+        card.points -= o.points;
+        PointSpending s = new PointSpending();
+        s.cardNo = card.cardNo;
+        s.source = source;
+        s.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        s.orderNo = o.orderNo;
+        s.points = o.points;
+        pointSpendings.add(s);
+    }
+
     /** ResultInfoResponse: exchanges the items (JSON [{giftNo, sizeNo, amount}]) for their price in points of the member's card cardNo. */
     static Object submitExchange(ShopRequest req) {
         JsonObject item = new JsonParser().parse(req.param("items")).getAsJsonArray().get(0).getAsJsonObject();
@@ -113,8 +134,8 @@ final class CardsHandler {
         if (card.points < o.points) {
             return ShopReply.fail("ERROR", "积分不足");
         }
-        card.points -= o.points;
         o.orderNo = "G" + ShopState.nextId();
+        spend(card, o, "礼品兑换");
         o.memberId = u.memberId;
         o.cardNo = card.cardNo;
         o.goodsId = g.goodsId;
@@ -284,7 +305,7 @@ final class CardsHandler {
         if (("1".equals(req.param("integral")) ? 0 : card.points) < o.points) {
             return resultInfo("ERROR", "积分不足", null);
         }
-        card.points -= o.points;
+        spend(card, o, "积分商城");
         o.cardNo = card.cardNo;
         o.unpaid = false;
         o.invoiceType = req.param("invoiceType") == null ? "" : req.param("invoiceType");

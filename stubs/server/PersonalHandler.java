@@ -290,8 +290,8 @@ final class PersonalHandler {
     /**
      * PointBean of a card: its points now, the points its orders earned the year before the
      * months asked, and for type 0 (income) the points each of the card owner's paid orders at
-     * the card's mall earned (one per yuan) in those months; type 1 (expense) lists nothing, as no
-     * points are spent here.
+     * the card's mall earned (one per yuan) in those months; type 1 (expense) the points taken off
+     * the card for gift orders in those months.
      */
     static Object pointHistory(ShopRequest req) {
         ShopState.Card card = null;
@@ -318,6 +318,13 @@ final class PersonalHandler {
                     integrals.add(ShopReply.map("company_no", o.company_no, "cons_time", o.createdAt,
                             "group_desc", "购物积分", "integral", "+" + points, "rn", o.orderNo, "source", "消费"));
                 }
+            }
+        }
+        for (CardsHandler.PointSpending p : CardsHandler.pointSpendings) {
+            String month = p.time.replaceAll("\\D", "").substring(0, 6);
+            if ("1".equals(req.param("type")) && card.cardNo.equals(p.cardNo) && month.compareTo(start) >= 0 && month.compareTo(end) <= 0) {
+                integrals.add(ShopReply.map("company_no", card.companyNo, "cons_time", p.time,
+                        "group_desc", "积分支出", "integral", "-" + p.points, "rn", p.orderNo, "source", p.source));
             }
         }
         return ShopReply.map("code", "1000", "msg", "ok", "result", ShopReply.map("cardNo", card.cardNo,

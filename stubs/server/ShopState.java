@@ -179,6 +179,14 @@ public final class ShopState {
                 : new InputStreamReader(ShopState.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
             data = ShopServer.GSON.fromJson(r, Data.class);
         }
+        // A seed order's createdAt may be "now" or "now-Ny" (N years before): the time the seed is loaded.
+        for (Order o : data.orders) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("now(?:-(\\d+)y)?").matcher(String.valueOf(o.createdAt));
+            if (m.matches()) {
+                o.createdAt = java.time.LocalDateTime.now().minusYears(m.group(1) == null ? 0 : Long.parseLong(m.group(1)))
+                        .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+            }
+        }
     }
 
     /** A fresh id for a new row. */
