@@ -127,6 +127,9 @@ public class HeaderGridView extends GridView {
             if (position % columns != 0) {
                 return new SpacerCell(getContext(), header);
             }
+            if (header.getParent() instanceof FullWidthCell) {
+                return (View) header.getParent();
+            }
             FullWidthCell cell = new FullWidthCell(getContext());
             if (header.getParent() instanceof ViewGroup) {
                 ((ViewGroup) header.getParent()).removeView(header);

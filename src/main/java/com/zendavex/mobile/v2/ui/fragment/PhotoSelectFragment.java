@@ -217,7 +217,7 @@ public class PhotoSelectFragment extends BaseFragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                String path = imagePaths.get(position);
+                String path = (String) adapter.getItem(position);
                 if (isSelected(path)) {
                     ((TextView) view.findViewById(R.id.checkbox)).setSelected(false);
                     selectedPhotos.remove(path);
