@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.home.homepage.DistanceCalculator;
@@ -78,5 +80,11 @@ public final class HomeTestSupport {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Scrolls the page to the view, as a user does; true when it then shows with a height. */
+    public static boolean reach(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect());
     }
 }

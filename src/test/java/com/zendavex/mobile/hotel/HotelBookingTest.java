@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.home.HomeTestSupport;
 import com.zendavex.mobile.hotel.activity.HotelDetailActivity;
 import com.zendavex.mobile.hotel.activity.HotelOrderpreActivity;
 import com.zendavex.mobile.hotel.activity.SelectDateActivity;
@@ -92,6 +93,7 @@ public class HotelBookingTest {
         HotelOrderpreActivity order = Robolectric.buildActivity(HotelOrderpreActivity.class, orderIntent).setup().get();
         assertEquals("¥1496", ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString());
         ((EditText) order.findViewById(R.id.et_name)).setText("张三");
+        assertTrue(HomeTestSupport.reach(order.findViewById(R.id.tv_confirm)));
         order.findViewById(R.id.tv_confirm).performClick();
         assertTrue(await(order::isFinishing));
         Intent pay = shadowOf(order).getNextStartedActivity();

@@ -126,6 +126,7 @@ public class AddressActivitiesTest {
 
         EditText name = alert.findViewById(R.id.activity_alertaddress_name);
         name.setText("");
+        assertTrue(HomeTestSupport.reach(alert.findViewById(R.id.activity_alertaddress_ok)));
         alert.findViewById(R.id.activity_alertaddress_ok).performClick();
         assertEquals(alert.getString(R.string.tips_exchange_empty_name), ShadowToast.getTextOfLatestToast());
 

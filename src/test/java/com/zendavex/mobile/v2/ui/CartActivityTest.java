@@ -111,6 +111,7 @@ public class CartActivityTest {
         // What the launcher started earlier (its guide) is set aside, so the next start is the confirm's.
         while (shadowOf(exchange).getNextStartedActivity() != null) {
         }
+        assertTrue(HomeTestSupport.reach(exchange.findViewById(R.id.btn_exchange_confirm)));
         exchange.findViewById(R.id.btn_exchange_confirm).performClick();
         assertTrue(HomeTestSupport.waitFor(() -> shadowOf(exchange).peekNextStartedActivity() != null));
         Intent pay = shadowOf(exchange).getNextStartedActivity();
@@ -128,6 +129,7 @@ public class CartActivityTest {
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         CheckBox points = payScreen.findViewById(R.id.integral);
         assertTrue(HomeTestSupport.waitFor(() -> points.getTag() != null));
+        assertTrue(HomeTestSupport.reach(payScreen.findViewById(R.id.btn_exchange_confirm)));
         payScreen.findViewById(R.id.btn_exchange_confirm).performClick();
         assertTrue(HomeTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals(payScreen.getString(R.string.exchange_pay_succeed),

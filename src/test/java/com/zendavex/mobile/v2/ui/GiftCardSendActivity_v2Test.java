@@ -1,5 +1,6 @@
 package com.zendavex.mobile.v2.ui;
 
+import static com.zendavex.mobile.home.HomeTestSupport.reach;
 import static com.zendavex.mobile.login.AccountTestSupport.await;
 import static com.zendavex.mobile.login.AccountTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -58,6 +59,9 @@ public class GiftCardSendActivity_v2Test {
         android.view.View sendPage = screen.pagerAdapter.getItem(1).getView();
         ((EditText) sendPage.findViewById(R.id.et_gift_card_sent_contact)).setText("13800138000");
         ((EditText) sendPage.findViewById(R.id.et_password)).setText("246810");
+        // The pager's move to the send page ends on the next frame, which Robolectric does not draw.
+        screen.viewPager.computeScroll();
+        assertTrue(reach(sendPage.findViewById(R.id.btn_send_ok)));
         sendPage.findViewById(R.id.btn_send_ok).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), confirm != null && confirm.isShowing());

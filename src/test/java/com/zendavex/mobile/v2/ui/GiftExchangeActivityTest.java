@@ -91,6 +91,7 @@ public class GiftExchangeActivityTest {
         ((EditText) page.findViewById(R.id.phone_no)).setText("13700137000");
         ((EditText) page.findViewById(R.id.addr)).setText("东城大道8号");
         ((EditText) page.findViewById(R.id.remark)).setText("工作日送达");
+        assertTrue(HomeTestSupport.reach(page.findViewById(R.id.btn_apply)));
         page.findViewById(R.id.btn_apply).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_NEGATIVE).performClick();
 

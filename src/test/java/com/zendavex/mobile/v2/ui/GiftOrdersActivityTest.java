@@ -68,6 +68,7 @@ public class GiftOrdersActivityTest {
         assertTrue(HomeTestSupport.waitFor(() -> ("订单号：" + orderNo).contentEquals(orderId.getText())));
 
         // It ships at once: its tracking opens under its number.
+        assertTrue(HomeTestSupport.reach(info.findViewById(R.id.gift_order_logistics)));
         info.findViewById(R.id.gift_order_logistics).performClick();
         Intent tracking = shadowOf(info).getNextStartedActivity();
         assertEquals(orderNo, tracking.getStringExtra("ExpressNo"));

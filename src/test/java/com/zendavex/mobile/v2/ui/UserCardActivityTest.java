@@ -70,6 +70,7 @@ public class UserCardActivityTest {
         ImageView shown = detail.findViewById(R.id.barcode);
         assertTrue(HomeTestSupport.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) shown.getDrawable()).getBitmap().sameAs(expected)));
+        assertTrue(HomeTestSupport.reach(shown));
     }
 
     /** Whether a view of the id under the view shows the text. */

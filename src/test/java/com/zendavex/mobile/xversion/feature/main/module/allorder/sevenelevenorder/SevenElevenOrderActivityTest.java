@@ -1,5 +1,6 @@
 package com.zendavex.mobile.xversion.feature.main.module.allorder.sevenelevenorder;
 
+import static com.zendavex.mobile.home.HomeTestSupport.reach;
 import static com.zendavex.mobile.home.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -69,5 +70,6 @@ public class SevenElevenOrderActivityTest {
         View content = page.findViewById(android.R.id.content);
         assertTrue(waitFor(() -> showsText(content, "有机纯牛奶 250ml×12")));
         assertTrue(waitFor(() -> page.findViewById(R.id.create_invoice).getVisibility() == View.VISIBLE));
+        assertTrue(reach(page.findViewById(R.id.create_invoice)));
     }
 }
