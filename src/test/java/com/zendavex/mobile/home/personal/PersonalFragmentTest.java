@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -81,8 +80,7 @@ public class PersonalFragmentTest {
         // The page scrolls: brought on screen, the orders module shows its link to all orders.
         assertTrue(HomeTestSupport.waitFor(() -> modules.findViewHolderForAdapterPosition(2) != null));
         View orders = modules.findViewHolderForAdapterPosition(2).itemView;
-        orders.requestRectangleOnScreen(new Rect(0, 0, orders.getWidth(), orders.getHeight()), true);
-        assertTrue(orders.getHeight() > 0 && orders.getGlobalVisibleRect(new Rect()));
+        assertTrue(HomeTestSupport.reach(orders));
         TextView allOrders = orders.findViewById(R.id.tv_consumption_more);
         assertTrue(allOrders.isShown());
         assertEquals("全部订单", allOrders.getText().toString());

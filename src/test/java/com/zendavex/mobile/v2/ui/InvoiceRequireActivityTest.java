@@ -3,10 +3,10 @@ package com.zendavex.mobile.v2.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zendavex.mobile.home.HomeTestSupport.reach;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -60,12 +60,6 @@ public class InvoiceRequireActivityTest {
         Intent intent = new Intent(GEApplication.getInstance(), InvoiceRequireActivity.class)
                 .putExtra("TransactionInfo", order).putExtra("invoice_sum", "45.00");
         return Robolectric.buildActivity(InvoiceRequireActivity.class, intent).setup().get();
-    }
-
-    /** Scrolls the page to the view, as a user does; true when it then shows with a height. */
-    private static boolean reach(View v) {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        return v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect());
     }
 
     @Test
