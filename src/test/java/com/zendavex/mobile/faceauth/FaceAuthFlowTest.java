@@ -15,6 +15,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.faceauth.activity.FaceAuthIndexActivity;
 import com.zendavex.mobile.faceauth.activity.FaceAuthMianzeActivity;
 import com.zendavex.mobile.faceauth.activity.FaceAuthVideoActivity;
+import com.zendavex.mobile.home.HomeTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,7 @@ public class FaceAuthFlowTest {
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         video.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
 
+        assertTrue(HomeTestSupport.reach(video.findViewById(R.id.tv_tip)));
         assertEquals("请将脸置于识别区", ((TextView) video.findViewById(R.id.tv_tip)).getText().toString());
     }
 }

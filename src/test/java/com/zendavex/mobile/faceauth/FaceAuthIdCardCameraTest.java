@@ -16,6 +16,7 @@ import android.view.SurfaceView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.faceauth.activity.FaceAuthIdCardCameraActivity;
+import com.zendavex.mobile.home.HomeTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +74,6 @@ public class FaceAuthIdCardCameraTest {
             callback.surfaceCreated(surface.getHolder());
         }
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(HomeTestSupport.reach(camera.findViewById(R.id.record_progress_view)));
     }
 }

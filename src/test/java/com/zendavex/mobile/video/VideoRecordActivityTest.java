@@ -1,6 +1,7 @@
 package com.zendavex.mobile.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.zendavex.mobile.R;
+import com.zendavex.mobile.home.HomeTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,8 @@ public class VideoRecordActivityTest {
         assertEquals(View.GONE, bottom.getVisibility());
         assertEquals(View.VISIBLE, confirmBar.getVisibility());
 
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HomeTestSupport.reach(activity.findViewById(R.id.im_cancel)));
         activity.findViewById(R.id.im_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, bottom.getVisibility());
@@ -59,6 +63,7 @@ public class VideoRecordActivityTest {
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
+        assertTrue(HomeTestSupport.reach(activity.findViewById(R.id.recordProgressView)));
         activity.findViewById(R.id.recordProgressView).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_bottom).getVisibility());
     }

@@ -79,6 +79,7 @@ public class CartActivityTest {
         CartActivity cart = openCart(detail, web);
         assertTrue(HomeTestSupport.waitFor(() -> row(cart, "东北大米 5kg") != null && row(cart, "有机纯牛奶 250ml×12") != null));
         assertEquals("金币：105积分", text(cart, R.id.activity_cart_total_jifen));
+        assertTrue(HomeTestSupport.reach(cart.findViewById(R.id.activity_cart_account)));
 
         row(cart, "东北大米 5kg").findViewById(R.id.item_cart_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.set_dialog_yes).performClick();

@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.home.HomeTestSupport;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.entity.MallEntity;
 
@@ -37,6 +38,7 @@ public class ChooseMallActivity_v2Test {
         ChooseMallActivity_v2 screen = Robolectric.buildActivity(ChooseMallActivity_v2.class).setup().get();
         ExpandableListView list = screen.findViewById(R.id.elv_mall_list);
         assertTrue(await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0));
+        assertTrue(HomeTestSupport.reach(screen.findViewById(R.id.lyt_current_mall_root)));
 
         MallEntity wanted = GEApplication.getInstance().getMallGroup().get(0).getCompany_list().get(1);
         list.expandGroup(0);

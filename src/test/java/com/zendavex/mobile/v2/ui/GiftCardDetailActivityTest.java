@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.zendavex.mobile.R;
+import com.zendavex.mobile.home.HomeTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +69,8 @@ public class GiftCardDetailActivityTest {
         GiftCardDetailActivity first = openDetail();
         TextView sum = first.findViewById(R.id.tv_card_sum_top);
         assertTrue(await(() -> shown.contentEquals(sum.getText())));
+        assertTrue(HomeTestSupport.reach(first.findViewById(R.id.lyt_gift_card_use_info)));
+        assertTrue(HomeTestSupport.reach(first.findViewById(R.id.tv_card_send)));
 
         assertTrue(payAtTill(CARD_NO + "|" + shown, "30").contains("SUCCESS"));
         assertTrue(payAtTill(CARD_NO, "100000").contains("BALANCE_NOT_ENOUGH"));

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -52,7 +54,10 @@ public class ServiceEvaluateActivityTest {
         ((EditText) page.findViewById(R.id.et_comment)).setText("店员服务热情，结账很快，环境也干净");
 
         // Not rated yet: nothing is sent and the page stays.
-        page.findViewById(R.id.btn_commit).performClick();
+        View commit = page.findViewById(R.id.btn_commit);
+        Rect shown = new Rect();
+        assertTrue(HomeTestSupport.reach(commit) && commit.getGlobalVisibleRect(shown) && shown.height() == commit.getHeight());
+        commit.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(page.isFinishing());
 

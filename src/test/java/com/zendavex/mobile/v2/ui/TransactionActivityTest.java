@@ -44,5 +44,6 @@ public class TransactionActivityTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("中心广场店", ((TextView) row.findViewById(R.id.text4)).getText().toString());
         assertEquals("119.0", ((TextView) row.findViewById(R.id.text3)).getText().toString());
+        assertTrue(HomeTestSupport.reach(page.findViewById(R.id.tv_transaction_card_no)));
     }
 }

@@ -50,6 +50,7 @@ public class CouponCenterActivityTest {
         RecyclerView coupons = ((PullToRefreshRecyclerView) centre.findViewById(R.id.prv_recycler_view)).getRefreshableView();
         View[] get = new View[1];
         assertTrue(HomeTestSupport.waitFor(() -> (get[0] = button(coupons, R.id.btn_get, null)) != null));
+        assertTrue(HomeTestSupport.reach(centre.findViewById(R.id.recy_category)));
         CouponCenterEntity coupon = (CouponCenterEntity) get[0].getTag();
         get[0].performClick();
 

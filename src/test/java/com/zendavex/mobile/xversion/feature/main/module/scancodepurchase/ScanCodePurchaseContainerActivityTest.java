@@ -1,5 +1,6 @@
 package com.zendavex.mobile.xversion.feature.main.module.scancodepurchase;
 
+import static com.zendavex.mobile.home.HomeTestSupport.reach;
 import static com.zendavex.mobile.home.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -120,6 +121,7 @@ public class ScanCodePurchaseContainerActivityTest {
         // 保温杯 129.00 less the coupon's 10.
         assertTrue(waitFor(() -> activity.findViewById(R.id.tv_accept_price) != null
                 && "￥119.00".contentEquals(((TextView) activity.findViewById(R.id.tv_accept_price)).getText())));
+        assertTrue(reach(activity.findViewById(R.id.tv_scan_code_purchase_goods_total_amount)));
         activity.findViewById(R.id.tv_scan_code_purchase_goods_pay).performClick();
         Intent[] started = new Intent[1];
         assertTrue(waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null

@@ -49,6 +49,7 @@ public class SuggestionActivityTest {
         HomeTestSupport.launch();
         assertTrue(HomeTestSupport.waitFor(() -> GEApplication.getInstance().getUserInfo() != null));
         SuggestionActivity page = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
+        assertTrue(HomeTestSupport.reach(page.findViewById(R.id.abl_suggestion)));
         RecyclerView list = page.findViewById(R.id.rv_suggestion_main);
         assertTrue(HomeTestSupport.waitFor(() -> list.getAdapter() instanceof SuggestionInfoAdapter
                 && ((SuggestionInfoAdapter.TypeItem) ((SuggestionInfoAdapter) list.getAdapter()).getItem(2)).getTypes() != null
