@@ -83,6 +83,8 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         // closes, so takePicSuccess is never reached without the grant.
         requestRecordPermissions();
         initRecordCallback();
+        findViewById(R.id.im_back).setOnClickListener(this);
+        mImPreCamera.setOnClickListener(this);
     }
 
     /**

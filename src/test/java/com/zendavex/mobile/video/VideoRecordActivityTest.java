@@ -48,6 +48,10 @@ public class VideoRecordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, bottom.getVisibility());
         assertEquals(View.GONE, confirmBar.getVisibility());
+
+        // the title bar's back closes the screen
+        activity.findViewById(R.id.im_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
