@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
-            // Binding happens only on the first inflate, not when the cached view is reused.
+            // Binding happens on the first inflate; the cached view is rebound when reused.
             bindViews(rootView);
         } else {
             // The cached rootView may still sit in its old container. A view can have only one
@@ -63,6 +63,7 @@ public abstract class BaseFragment extends Fragment {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null)
                 parent.removeView(rootView);
+            bindViews(rootView);
         }
 
         // 初始化状态栏
