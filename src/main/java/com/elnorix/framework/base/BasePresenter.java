@@ -51,8 +51,8 @@ public class BasePresenter<V extends MvpView> {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        getView().hideLoading();
                         if (isViewAttached()) {
+                            getView().hideLoading();
                             HttpErrorBean error = new HttpErrorBean();
                             // Every failure is reported with code "404" and the throwable's
                             // message, whatever the real cause.
@@ -88,7 +88,9 @@ public class BasePresenter<V extends MvpView> {
                     @Override
                     public void onFailure(Throwable e) {
                         // Failures only hide loading; the listener never gets onError.
-                        getView().hideLoading();
+                        if (isViewAttached()) {
+                            getView().hideLoading();
+                        }
                     }
                 });
     }
@@ -153,8 +155,8 @@ public class BasePresenter<V extends MvpView> {
                             // "服务器忙，请稍后重试timeout".
                             error.setMessage("服务器忙，请稍后重试" + e.getMessage());
                             resultListener.onError(error);
+                            getView().hideLoading();
                         }
-                        getView().hideLoading();
                     }
                 });
     }
@@ -196,8 +198,8 @@ public class BasePresenter<V extends MvpView> {
                             error.setCode("404");
                             error.setMessage("服务器忙，请稍后重试" + e.getMessage());
                             resultListener.onError(error);
+                            getView().hideLoading();
                         }
-                        getView().hideLoading();
                     }
                 });
     }
