@@ -43,7 +43,7 @@ public class ThreadPoolManager {
             executor.remove(runnable);
         }
 
-        public void execute(Runnable runnable) {
+        public synchronized void execute(Runnable runnable) {
             if (executor == null) {
                 executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTime, TimeUnit.MILLISECONDS,
                         new LinkedBlockingQueue<Runnable>());
