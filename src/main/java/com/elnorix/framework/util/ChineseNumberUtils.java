@@ -62,8 +62,8 @@ public class ChineseNumberUtils {
                 sectionToChinese += largeUnits[count]; //尾部追加大单位
             }
             result = sectionToChinese + result;
-            // 此段不足四位时，需在它前面补零
-            flag = ((section < 1000) && (section > 0)) ? 1 : 0;
+            // 此段不足四位，或此段为零而低位非零且尚未补零时，需在它前面补零
+            flag = ((section < 1000) && (section > 0 || (flag == 0 && !result.isEmpty()))) ? 1 : 0;
             //去掉当前4位
             roundedValue = roundedValue / 10000;
             count++;
