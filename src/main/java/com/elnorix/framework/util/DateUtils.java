@@ -138,6 +138,7 @@ public class DateUtils {
             date = dateFormat.parse(queryDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         if (curDate.after(date)) {
             return true;
@@ -157,6 +158,7 @@ public class DateUtils {
             date = dateFormat.parse(queryDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
         if (curDate.before(date)) {
@@ -376,7 +378,7 @@ public class DateUtils {
     public final static String formatDotDateTime(String time) {
         String result = null;
         try {
-            result = dotDateTimeFormat.format(time);
+            result = dotDateTimeFormat.format(dateTimeFormat.parse(time));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -426,7 +428,7 @@ public class DateUtils {
     public static final String formatMonthDay(String date) {
         String result = null;
         try {
-            result = monthDayFormat.format(date);
+            result = monthDayFormat.format(dateFormat.parse(date));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -482,7 +484,7 @@ public class DateUtils {
         dayOfMonth.set(Calendar.MONTH, month + 1);//月份
         dayOfMonth.set(Calendar.DATE, 1);//日期
         dayOfMonth.add(Calendar.DATE, -1);//日期回滚一天，也就是本月最后一天
-        return dayOfMonth.get(Calendar.DATE) + 1;
+        return dayOfMonth.get(Calendar.DATE);
     }
 
     /**
@@ -505,6 +507,7 @@ public class DateUtils {
         Date date = new Date(current);
         // Date is lenient, so month -1 in January rolls back to December of the year before. For
         // example, January 2017 gives "2016年12月".
+        date.setDate(1);
         date.setMonth(date.getMonth() - 1);
         return chineseYearMonthFormat.format(date);
     }
