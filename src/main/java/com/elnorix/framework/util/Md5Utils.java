@@ -57,7 +57,7 @@ public class Md5Utils {
         StringBuilder sb = new StringBuilder();
         // split follows every byte, the last one included.
         for (byte b : bytes) {
-            sb.append(Integer.toHexString(b & 0xFF)).append(split);
+            sb.append(String.format("%02x", b & 0xFF)).append(split);
         }
         return sb.toString();
     }
