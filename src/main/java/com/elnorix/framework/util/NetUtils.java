@@ -66,7 +66,7 @@ public class NetUtils {
         // returned.
         try {
             for (String param : paramsArray) {
-                params = param.split("[=]");
+                params = param.split("[=]", 2);
                 if (params.length > 1) {
                     mapRequest.put(params[0], URLDecoder.decode(params[1], "utf-8"));
                 } else if (!params[0].isEmpty()) {
