@@ -277,9 +277,11 @@ public class StatusBarUtils {
      */
     public static void fitStatusBarHeight(Context context, View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // getLayoutParams must be non-null. Each call adds the offset again. MATCH_PARENT is
-            // -1, so with a 72 px bar it becomes a fixed 71 px height.
-            view.getLayoutParams().height += ScreenUtils.getStatusBarHeight();
+            // getLayoutParams must be non-null. Each call adds the offset again. Only a fixed
+            // positive height grows, so MATCH_PARENT and WRAP_CONTENT stay as they are.
+            if (view.getLayoutParams().height > 0) {
+                view.getLayoutParams().height += ScreenUtils.getStatusBarHeight();
+            }
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + ScreenUtils.getStatusBarHeight(), view.getPaddingRight(), view.getPaddingBottom());
         }
     }
