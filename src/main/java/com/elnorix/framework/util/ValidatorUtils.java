@@ -80,7 +80,7 @@ public class ValidatorUtils {
 		}
 		// The first character must be a letter or digit, and the local part is 1–19 characters
 		// long.
-		Pattern pattern = Pattern.compile("^[a-zA-Z0-9]{1}[\\w.-]{0,18}@[\\w.-]*[\\w-]{1,26}.[a-zA-Z]{2,8}$");
+		Pattern pattern = Pattern.compile("^[a-zA-Z0-9]{1}[\\w.-]{0,18}@[\\w.-]*[\\w-]{1,26}\\.[a-zA-Z]{2,8}$");
 		Matcher matcher = pattern.matcher(val);
 		return matcher.matches();
 	}
@@ -119,6 +119,6 @@ public class ValidatorUtils {
 		if (val == null) {
 			return false;
 		}
-		return val.matches("-?[0-9]+.*[0-9]*");
+		return val.matches("-?[0-9]+\\.?[0-9]*");
 	}
 }
