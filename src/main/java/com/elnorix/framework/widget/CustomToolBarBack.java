@@ -38,10 +38,10 @@ public class CustomToolBarBack extends RelativeLayout {
   private int backgroundColor = getResources().getColor(R.color.white);
 
   /**
-   * Only the AttributeSet constructor inflates the layout. Here the child views stay null.
+   * Delegates to the AttributeSet constructor, so the layout is inflated and defaults are applied.
    */
   public CustomToolBarBack(Context context) {
-    super(context);
+    this(context, null);
   }
 
   public CustomToolBarBack(Context context, @Nullable AttributeSet attrs) {
@@ -57,12 +57,13 @@ public class CustomToolBarBack extends RelativeLayout {
     backIconRes = attributes.getResourceId(R.styleable.CustomToolBar_back_icon, defaultBackIcon);
     titleText = attributes.getString(R.styleable.CustomToolBar_title);
     titleColor = attributes.getColor(R.styleable.CustomToolBar_title_color, defaultTitleColor);
-    // getDimension returns pixels. The value is later passed to TextView.setTextSize, which reads
-    // it as sp.
-    titleTextSize = attributes.getDimension(R.styleable.CustomToolBar_title_text_size, 18);
+    // getDimension returns pixels. The value is converted to sp, because TextView.setTextSize
+    // reads it as sp.
+    float scale = context.getResources().getDisplayMetrics().scaledDensity;
+    titleTextSize = attributes.getDimension(R.styleable.CustomToolBar_title_text_size, 18 * scale) / scale;
     rightTitleText = attributes.getString(R.styleable.CustomToolBar_right_title);
     rightTitleColor = attributes.getColor(R.styleable.CustomToolBar_right_title_color, defaultRightTitleColor);
-    rightTitleTextSize = attributes.getDimension(R.styleable.CustomToolBar_right_title_text_size, 14);
+    rightTitleTextSize = attributes.getDimension(R.styleable.CustomToolBar_right_title_text_size, 14 * scale) / scale;
     // android:background is read as a color. The white field value is the default.
     backgroundColor = attributes.getColor(R.styleable.CustomToolBar_android_background, backgroundColor);
     // The TypedArray is recycled only after all values are read.
@@ -78,9 +79,9 @@ public class CustomToolBarBack extends RelativeLayout {
       rightTitleView.setVisibility(VISIBLE);
       setRightTitle(rightTitleText);
     }
-    // setRightTitleColor also makes the right title visible, so it shows even without right_title
+    // The color is set on the view directly, so the right title stays hidden without right_title
     // text.
-    setRightTitleColor(rightTitleColor);
+    rightTitleView.setTextColor(rightTitleColor);
     setRightTitleTextSize(rightTitleTextSize);
     backImageView.setImageResource(backIconRes);
   }
