@@ -41,8 +41,9 @@ public class CustomToolBarCancel extends RelativeLayout {
   private float rightTitleTextSize;
 
   public CustomToolBarCancel(Context context) {
-    // Only the AttributeSet constructor inflates the layout. Here the child views stay null.
+    // Only the layout is inflated here. Attributes keep the layout's own defaults.
     super(context);
+    initViews(context);
   }
 
   public CustomToolBarCancel(Context context, @Nullable AttributeSet attrs) {
@@ -63,11 +64,12 @@ public class CustomToolBarCancel extends RelativeLayout {
     titleText = attributes.getString(R.styleable.CustomToolBar_title);
     titleColor = attributes.getColor(R.styleable.CustomToolBar_title_color, defaultTitleColor);
     // getDimension returns pixels. The value is later passed to TextView.setTextSize, which reads
-    // it as sp.
-    titleTextSize = attributes.getDimension(R.styleable.CustomToolBar_title_text_size, 18);
+    // it as sp, so it is divided by scaledDensity.
+    float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+    titleTextSize = attributes.getDimension(R.styleable.CustomToolBar_title_text_size, 18 * scaledDensity) / scaledDensity;
     rightTitleText = attributes.getString(R.styleable.CustomToolBar_right_title);
     rightTitleColor = attributes.getColor(R.styleable.CustomToolBar_right_title_color, defaultRightTitleColor);
-    rightTitleTextSize = attributes.getDimension(R.styleable.CustomToolBar_right_title_text_size, 14);
+    rightTitleTextSize = attributes.getDimension(R.styleable.CustomToolBar_right_title_text_size, 14 * scaledDensity) / scaledDensity;
     backgroundColor = attributes.getColor(R.styleable.CustomToolBar_android_background, backgroundColor);
     attributes.recycle();
   }
@@ -81,9 +83,8 @@ public class CustomToolBarCancel extends RelativeLayout {
       rightTitleView.setVisibility(VISIBLE);
       setRightTitle(rightTitleText);
     }
-    // setRightTitleColor also makes the right title visible, so it shows even without right_title
-    // text.
-    setRightTitleColor(rightTitleColor);
+    // The color is set directly, so the right title stays hidden without right_title text.
+    rightTitleView.setTextColor(rightTitleColor);
     setRightTitleTextSize(rightTitleTextSize);
     if (showBackIcon) backImageView.setVisibility(VISIBLE);
     else backImageView.setVisibility(GONE);
