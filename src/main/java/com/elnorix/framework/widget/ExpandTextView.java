@@ -28,7 +28,7 @@ public class ExpandTextView extends LinearLayout {
 
 	public ExpandTextView(Context context) {
 		// This constructor skips loadAttributes, so showLines stays 0. Then no line limit is set,
-		// and setText shows the toggle for any text that has lines.
+		// and setText hides the toggle.
 		super(context);
 		initViews();
 	}
@@ -109,9 +109,9 @@ public class ExpandTextView extends LinearLayout {
                 // Removed first so it runs once per setText call and calls do not pile up.
                 contentView.getViewTreeObserver().removeOnPreDrawListener(this);
                 int lineCount = contentView.getLineCount();
-                // Text that fits within showLines hides the toggle. Longer text keeps the current
-                // expanded state.
-                if (lineCount > showLines) {
+                // Text that fits within showLines, or any text when showLines is 0 or less, hides
+                // the toggle. Longer text keeps the current expanded state.
+                if (showLines > 0 && lineCount > showLines) {
                     if (isExpanded()) {
                         contentView.setMaxLines(Integer.MAX_VALUE);
                         stateView.setText("收起");
