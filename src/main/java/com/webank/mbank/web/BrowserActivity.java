@@ -106,6 +106,7 @@ public class BrowserActivity extends Activity implements WebBrowser, PageStatusL
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
