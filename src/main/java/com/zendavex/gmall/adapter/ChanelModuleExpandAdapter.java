@@ -70,7 +70,7 @@ public class ChanelModuleExpandAdapter extends BaseQuickAdapter<ChanelModuleExpa
         int topMargin = dimensionPixelSize * 2;
         layoutParams2.topMargin = topMargin;
         layoutParams.topMargin = topMargin;
-        if (baseViewHolder.getAdapterPosition() / 2 == 0) {
+        if (baseViewHolder.getAdapterPosition() % 2 == 0) {
             setModuleBgColor(this.clItem, setColorTransparency(moduleBean.getTab_colour()));
         } else {
             setModuleBgColor1(this.clItem, setColorTransparency(moduleBean.getTab_colour()));
@@ -94,17 +94,22 @@ public class ChanelModuleExpandAdapter extends BaseQuickAdapter<ChanelModuleExpa
             this.ivQianggou.setVisibility(8);
             this.tvItemLabel.setVisibility(0);
             this.tvItemLabel.setText(moduleBean.getTab());
-            // An empty tab colour falls back to white. Any other value must be one
-            // Color.parseColor accepts, or it throws IllegalArgumentException.
-            int color = Color.parseColor(StringUtils.isEmpty(moduleBean.getTab_colour()) ? "#FFFFFF" : moduleBean.getTab_colour());
+            // An empty tab colour falls back to white. A value without a leading hash gets one
+            // before Color.parseColor reads it.
+            String tabColour = moduleBean.getTab_colour();
+            int color = Color.parseColor(StringUtils.isEmpty(tabColour) ? "#FFFFFF" : (tabColour.startsWith("#") ? tabColour : "#" + tabColour));
             setDrawableBgColor(this.tvItemLabel, color);
         }
         // A non-null goods list must hold at least two entries, since index 1 is read below.
         if (moduleBean.getGoods_info() != null && !StringUtils.isEmpty(moduleBean.getGoods_info().get(0).getImg())) {
             Glide.with(this.mContext).load(moduleBean.getGoods_info().get(0).getImg()).into(this.ivGoods1);
+        } else {
+            Glide.with(this.mContext).clear(this.ivGoods1);
         }
         if (moduleBean.getGoods_info() != null && !StringUtils.isEmpty(moduleBean.getGoods_info().get(1).getImg())) {
             Glide.with(this.mContext).load(moduleBean.getGoods_info().get(1).getImg()).into(this.ivGoods2);
+        } else {
+            Glide.with(this.mContext).clear(this.ivGoods2);
         }
         if (baseViewHolder.getLayoutPosition() % 2 != 0) {
             baseViewHolder.itemView.setLayoutParams(layoutParams2);
