@@ -66,10 +66,11 @@ public class CompanyDiscountAdapter extends RecyclerView.Adapter {
                 int iIndexOf = price.indexOf(".");
                 // "12.00" becomes "12" and "12.50" becomes "12.5"; prices without a dot are shown
                 // unchanged.
-                if (price.lastIndexOf("00") > iIndexOf) {
-                    price = price.substring(0, iIndexOf);
-                } else if (price.toCharArray()[price.length() - 1] == '0') {
+                while (price.length() - 1 > iIndexOf && price.charAt(price.length() - 1) == '0') {
                     price = price.substring(0, price.length() - 1);
+                }
+                if (price.length() - 1 == iIndexOf) {
+                    price = price.substring(0, iIndexOf);
                 }
             }
             this.content.setText(good.getGoods_name());
