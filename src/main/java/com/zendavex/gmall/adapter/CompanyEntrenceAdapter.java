@@ -83,6 +83,9 @@ public class CompanyEntrenceAdapter extends RecyclerView.Adapter {
 
             itemView.setOnClickListener(view -> {
                 int position=getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 MenuEntity entity= mData.get(position);
                 MenuUtil.handleMenuEntity(mContext,entity);
             });
