@@ -248,6 +248,13 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
             //设置文字颜色
             tvItemLabel.setTextColor(color);
         }
+
+        private int parseTabColour(String color) {
+            if (StringUtils.isEmpty(color)) {
+                return Color.parseColor("#FFFFFF");
+            }
+            return Color.parseColor(color.startsWith("#") ? color : "#" + color);
+        }
         /**
          * 设置展开数据
          *
@@ -336,6 +343,8 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                 if (advertisement.size() > 4) {
                     // subList is a view backed by the original list, not a copy.
                     setExpandModuleData(advertisement.subList(4, advertisement.size()));
+                } else {
+                    rvChanelExpand.setAdapter(null);
                 }
 
                 // Tile backgrounds use the tab colour at low alpha from setColorTransparency. The
@@ -368,7 +377,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                     // With no countdown, the label shows the tab text followed by " >". An empty
                     // tab colour falls back to white.
                     tvItem1Label.setText(advertisement.get(0).getTab() + " >");
-                    setDrawableBgColor(tvItem1Label, Color.parseColor(StringUtils.isEmpty(advertisement.get(0).getTab_colour()) ? "#FFFFFF" : advertisement.get(0).getTab_colour()));
+                    setDrawableBgColor(tvItem1Label, parseTabColour(advertisement.get(0).getTab_colour()));
                 }
 
                 tvItem2Title.setText(advertisement.get(1).getTitle());
@@ -389,7 +398,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                     ivQianggou2.setVisibility(View.GONE);
                     tvItem2Label.setVisibility(View.VISIBLE);
                     tvItem2Label.setText(advertisement.get(1).getTab() + " >");
-                    setDrawableBgColor(tvItem2Label, Color.parseColor(StringUtils.isEmpty(advertisement.get(1).getTab_colour()) ? "#FFFFFF" : advertisement.get(1).getTab_colour()));
+                    setDrawableBgColor(tvItem2Label, parseTabColour(advertisement.get(1).getTab_colour()));
                 }
 
                 tvItem3Title.setText(advertisement.get(2).getTitle());
@@ -407,7 +416,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                     ivQianggou3.setVisibility(View.GONE);
                     tvItem3Label.setVisibility(View.VISIBLE);
                     tvItem3Label.setText(advertisement.get(2).getTab() + " >");
-                    setDrawableBgColor(tvItem3Label, Color.parseColor(StringUtils.isEmpty(advertisement.get(2).getTab_colour()) ? "#FFFFFF" : advertisement.get(2).getTab_colour()));
+                    setDrawableBgColor(tvItem3Label, parseTabColour(advertisement.get(2).getTab_colour()));
                 }
 
                 tvItem4Title.setText(advertisement.get(3).getTitle());
@@ -425,7 +434,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                     ivQianggou4.setVisibility(View.GONE);
                     tvItem4Label.setVisibility(View.VISIBLE);
                     tvItem4Label.setText(advertisement.get(3).getTab() + " >");
-                    setDrawableBgColor(tvItem4Label, Color.parseColor(StringUtils.isEmpty(advertisement.get(3).getTab_colour()) ? "#FFFFFF" : advertisement.get(3).getTab_colour()));
+                    setDrawableBgColor(tvItem4Label, parseTabColour(advertisement.get(3).getTab_colour()));
                 }
 
                 // An image is loaded only when that goods entry exists and has a non-empty img.
@@ -534,7 +543,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                         if (checkIsLive(advertisement.get(0).getIs_live())) {
                             MenuUtil.openMiniProgramShop(itemView.getContext());
                             map.put("url", "Is_live:startToLiveMiniProgrameWithOutCompanyNo");
-                        } else {
+                        } else if (advertisement.get(0).getGoods_info() != null && advertisement.get(0).getGoods_info().size() > 1) {
                             WebViewActivity.JumpToWeb(itemView.getContext(), advertisement.get(0).getGoods_info().get(1).getUrl());
                             map.put("url", advertisement.get(0).getGoods_info().get(1).getUrl());
                         }
@@ -560,7 +569,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                         if (checkIsLive(advertisement.get(1).getIs_live())) {
                             MenuUtil.openMiniProgramShop(itemView.getContext());
                             map.put("url", "Is_live:startToLiveMiniProgrameWithOutCompanyNo");
-                        } else {
+                        } else if (advertisement.get(1).getGoods_info() != null && advertisement.get(1).getGoods_info().size() > 1) {
                             WebViewActivity.JumpToWeb(itemView.getContext(), advertisement.get(1).getGoods_info().get(1).getUrl());
                             map.put("url", advertisement.get(1).getGoods_info().get(1).getUrl());
                         }
@@ -586,7 +595,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                         if (checkIsLive(advertisement.get(2).getIs_live())) {
                             MenuUtil.openMiniProgramShop(itemView.getContext());
                             map.put("url", "Is_live:startToLiveMiniProgrameWithOutCompanyNo");
-                        } else {
+                        } else if (advertisement.get(2).getGoods_info() != null && advertisement.get(2).getGoods_info().size() > 1) {
                             WebViewActivity.JumpToWeb(itemView.getContext(), advertisement.get(2).getGoods_info().get(1).getUrl());
                             map.put("url", advertisement.get(2).getGoods_info().get(1).getUrl());
                         }
@@ -613,7 +622,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                         if (checkIsLive(advertisement.get(3).getIs_live())) {
                             MenuUtil.openMiniProgramShop(itemView.getContext());
                             map.put("url", "Is_live:startToLiveMiniProgrameWithOutCompanyNo");
-                        } else {
+                        } else if (advertisement.get(3).getGoods_info() != null && advertisement.get(3).getGoods_info().size() > 1) {
                             WebViewActivity.JumpToWeb(itemView.getContext(), advertisement.get(3).getGoods_info().get(1).getUrl());
                             map.put("url", advertisement.get(3).getGoods_info().get(1).getUrl());
                         }
