@@ -272,7 +272,7 @@ public class LikeAdapter extends RecyclerView.Adapter {
                 WebViewActivity.JumpToWeb(mContext, msgContent.get(0).getUrl());
             });
             bottom_msg_llayout.setOnClickListener(v -> {
-                if (msgContent == null) return;
+                if (msgContent == null || msgContent.size() < 2) return;
                 WebViewActivity.JumpToWeb(mContext, msgContent.get(1).getUrl());
             });
         }
@@ -288,7 +288,7 @@ public class LikeAdapter extends RecyclerView.Adapter {
             }
 
             top_msg.setText(msgContent.get(0).getMsg());
-            bottom_msg.setText(msgContent.get(1).getMsg());
+            bottom_msg.setText(msgContent.size() > 1 ? msgContent.get(1).getMsg() : "");
         }
     }
     class JingXuanViewHolder extends BaseViewHolder {
@@ -304,6 +304,7 @@ public class LikeAdapter extends RecyclerView.Adapter {
         private ArrayList<MenuEntity> allData;
         private ViewPager viewPager;
         private int companyMenuSize,marketMenuSize,gmallMenuSize;
+        private ViewPager.OnPageChangeListener mPageChangeListener;
 
         public JingXuanViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -396,6 +397,9 @@ public class LikeAdapter extends RecyclerView.Adapter {
             // each time. It stops when the current item modulo the real count equals the target.
             // For example, with a real count of 9, current item 11 and target 5, it steps through
             // 12, 13 and 14, and 14 % 9 = 5.
+            if (position >= mLoopPageAdapter.getRealCount()) {
+                return;
+            }
             while (position != (currentItem % mLoopPageAdapter.getRealCount())) {
                 viewPager.setCurrentItem(++currentItem);
                 currentItem = viewPager.getCurrentItem();
@@ -466,7 +470,10 @@ public class LikeAdapter extends RecyclerView.Adapter {
             });
 
             viewPager = roll_page_goods.getViewPager();
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if(mPageChangeListener != null){
+                viewPager.removeOnPageChangeListener(mPageChangeListener);
+            }
+            viewPager.addOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -503,6 +510,7 @@ public class LikeAdapter extends RecyclerView.Adapter {
         RecyclerView recy;
         LikeMenuAdapter mLikeMenuAdapter;
         StripShapeIndicatorView ssiv_menu;
+        private RecyclerView.OnScrollListener mScrollListener;
         public MenuViewHolder(@NonNull View itemView) {
             super(itemView);
             recy = itemView.findViewById(R.id.recy);
@@ -519,7 +527,10 @@ public class LikeAdapter extends RecyclerView.Adapter {
             mLikeMenuAdapter.setData(obj);
             recy.setAdapter(mLikeMenuAdapter);
 
-            recy.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if(mScrollListener != null){
+                recy.removeOnScrollListener(mScrollListener);
+            }
+            recy.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     // State 0 is RecyclerView's idle state. The indicator is updated only once
