@@ -69,6 +69,9 @@ public class LikeMenuDetailAdapter extends RecyclerView.Adapter {
 
             itemView.setOnClickListener(view -> {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 LikeDataResponse.Icon icon = mData.get(position);
 
                 MenuEntity menuEntity = new MenuEntity();
