@@ -75,6 +75,9 @@ public class LikeOftenBuyAdapter extends RecyclerView.Adapter {
 
             itemView.setOnClickListener(view -> {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 HomeGoods icon = mData.get(position);
 
                 WebViewActivity.JumpToWeb(mContext, icon.getUrl());
@@ -96,6 +99,9 @@ public class LikeOftenBuyAdapter extends RecyclerView.Adapter {
                     price = price.substring(0, index);
                 } else if (price.toCharArray()[price.length() - 1] == '0') {
                     price = price.substring(0, price.length() - 1);
+                    if (price.endsWith(".")) {
+                        price = price.substring(0, index);
+                    }
                 }
             }
             // The price is shown with a full-width ￥ prefix.
