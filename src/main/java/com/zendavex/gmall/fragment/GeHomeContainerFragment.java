@@ -438,6 +438,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ThemeChange
         searchBarAnimateHelper.init(rlSearchLayout);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zendavex.mobile.person_data_refresh");
+        mLocalBroadcastManager.unregisterReceiver(mReceiver);
         mLocalBroadcastManager.registerReceiver(mReceiver, intentFilter);
         // The first tab is forced only on the first resume. Later resumes keep the user's tab.
         if (firstLoaded) {
