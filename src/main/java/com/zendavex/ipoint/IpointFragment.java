@@ -46,7 +46,9 @@ import com.zendavex.mobile.v2.ui.fragment.BaseFragment;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 import com.zendavex.mobile.webview.WebViewActivity;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
@@ -210,7 +212,12 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
         public void jsGetVerion()
         {
 
-            mWebView.loadUrl("javascript:_sys_callback({\"target\":\"get_version\",\"ver\":\""+"8.158"+"\"})");
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.loadUrl("javascript:_sys_callback({\"target\":\"get_version\",\"ver\":\""+"8.158"+"\"})");
+                }
+            });
 
 
         }
@@ -289,6 +296,12 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
                     }
 
 
+                    try {
+                        code = URLEncoder.encode(code, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        LogUtils.info(this, "barcode encode failed");
+                    }
+
                     String mCompany;
                     if (application.getMallInfo() != null && !EmptyUtils.isEmpty(application.getMallInfo().getCompany_no())) {
                         mCompany = application.getMallInfo().getCompany_no();
@@ -302,7 +315,7 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
                             if (TextUtils.isEmpty(logmobile)) {
                                 Toast.makeText(mContext, "账号异常，请重新登录", Toast.LENGTH_LONG).show();
 
-                                final String url = String.format("http://go.shop.example/gemart/index?barcode=%1$s&company_no=%2$s", code, CryptoUtils.encode(logmobile), mCompany);
+                                final String url = String.format("http://go.shop.example/gemart/index?barcode=%1$s&company_no=%3$s&memberId=%2$s", code, CryptoUtils.encode(logmobile), mCompany);
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -311,7 +324,7 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
 
                                 });
                             } else {
-                                final String url = String.format("http://go.shop.example/gemart/index?barcode=%1$s&company_no=%2$s", code, CryptoUtils.encode(logmobile), mCompany);
+                                final String url = String.format("http://go.shop.example/gemart/index?barcode=%1$s&company_no=%3$s&memberId=%2$s", code, CryptoUtils.encode(logmobile), mCompany);
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -321,7 +334,7 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
                                 });
                             }
                         } else {
-                            final String url = String.format("http://go.shop.example/gemart/index?barcode=%1$s&company_no=%2$s", code, CryptoUtils.encode(logmobile), mCompany);
+                            final String url = String.format("http://go.shop.example/gemart/index?barcode=%1$s&company_no=%3$s&memberId=%2$s", code, CryptoUtils.encode(logmobile), mCompany);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -331,7 +344,7 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
                             });
                         }
                     } else {
-                        final String url = String.format("http://go.shop.example/gemart/index?barcode=%1$s&company_no=%2$s", code, "", mCompany);
+                        final String url = String.format("http://go.shop.example/gemart/index?barcode=%1$s&company_no=%3$s", code, "", mCompany);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
