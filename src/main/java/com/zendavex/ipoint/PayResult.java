@@ -23,7 +23,11 @@ public class PayResult extends AlipayResult {
         }
         for (String part : rawResult.split(";")) {
             if (part.startsWith("result=")) {
-                return part.substring("result=".length()).replace("{", "").replace("}", "");
+                String value = part.substring("result=".length());
+                if (value.length() >= 2 && value.startsWith("{") && value.endsWith("}")) {
+                    value = value.substring(1, value.length() - 1);
+                }
+                return value;
             }
         }
         return null;
