@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class BitmapUtils {
 
@@ -60,7 +61,9 @@ public class BitmapUtils {
         // The file is named by the current millis, in the source's folder.
         newFile = new File(file.getParentFile(), System.currentTimeMillis() + ".png");
         try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 50, new FileOutputStream(newFile));
+            if (bitmap != null) {
+                writePng(bitmap, 50, newFile);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -79,7 +82,7 @@ public class BitmapUtils {
             newFile = new File(file.getParentFile(), System.currentTimeMillis() + ".png");
             try {
                 if (bitmap != null) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(newFile));
+                    writePng(bitmap, 100, newFile);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -143,12 +146,25 @@ public class BitmapUtils {
             newFile = new File(file.getParentFile(), System.currentTimeMillis() + ".png");
             try {
                 if (bitmap != null) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(newFile));
+                    writePng(bitmap, 100, newFile);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
         return newFile;
+    }
+
+    private static void writePng(Bitmap bitmap, int quality, File newFile) throws FileNotFoundException {
+        FileOutputStream out = new FileOutputStream(newFile);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
