@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
@@ -77,7 +78,8 @@ public class CircleCropTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        String key = getId() + ";" + borderWidth + ";" + (borderPaint == null ? "none" : borderPaint.getColor());
+        messageDigest.update(key.getBytes(StandardCharsets.UTF_8));
     }
 
     public String getId() {
