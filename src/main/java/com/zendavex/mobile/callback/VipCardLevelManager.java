@@ -831,7 +831,6 @@ public class VipCardLevelManager {
                 BigDecimal integralConfig = new BigDecimal(levelConfig.getPoint_to_gold());
 
                 if (integralCard.compareTo(integralConfig) >= 0) {
-                    Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
                     notifyUpgradeTip(i);
                 }
             } else if ("0002".equals(card.getCardTypeNo())) {
