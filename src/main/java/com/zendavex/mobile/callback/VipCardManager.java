@@ -142,6 +142,7 @@ public class VipCardManager {
         if (showCard == null) {
             return;
         }
+        currentCardType = showCard;
         Glide.with(context).load(showCard.getSampleImage()).into(imgCard);
         textCardTitle.setText(showCard.cardTypeTitle);
 
