@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -358,7 +359,7 @@ public class CategoryFragment extends BaseMvpFragment<MvpView, CategoryPresenter
             }
         });
         refresh.setEnableRefresh(false);
-        refresh.setEnableLoadMore(true);
+        refresh.setEnableLoadMore(false);
         refreshHeader = new CategoryRefreshHeader(getContext());
         refreshFooter = new CategoryRefreshFooter(getContext());
         refresh.setRefreshHeader(refreshHeader);
@@ -401,7 +402,7 @@ public class CategoryFragment extends BaseMvpFragment<MvpView, CategoryPresenter
         flipper.removeAllViews();
         for (IndexHomeResult.HotSearchFlipper i : search_hot_new) {
             TextView textView = new TextView(getContext());
-            textView.setTextSize(DensityUtils.dip2px(getContext(), 5.0f));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             textView.setTextColor(getResources().getColor(R.color.grey_cccccc));
             textView.setMaxLines(1);
             textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
