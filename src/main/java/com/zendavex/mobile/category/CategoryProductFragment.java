@@ -36,7 +36,7 @@ public class CategoryProductFragment extends BaseMvpFragment<MvpView, CategoryPr
     public static CategoryProductFragment newInstance(List<CategoryLevel2Bean> goodsParams) {
         CategoryProductFragment fragment = new CategoryProductFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("mParams", (Serializable) goodsParams);
+        bundle.putSerializable(GOODS_PARAMS_KEY, (Serializable) goodsParams);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -47,7 +47,7 @@ public class CategoryProductFragment extends BaseMvpFragment<MvpView, CategoryPr
         Bundle bundle = getArguments();
         // With no arguments, categories stays null and nothing is shown.
         if (bundle!=null){
-            categories= (List<CategoryLevel2Bean>) bundle.getSerializable("params");
+            categories= (List<CategoryLevel2Bean>) bundle.getSerializable(GOODS_PARAMS_KEY);
         }
         if (categories!=null){
             // Needs at least one entry, because get(0) on an empty list throws.
