@@ -17,6 +17,7 @@ public class AppLifecycleMonitor implements Application.ActivityLifecycleCallbac
 
     private AppForegroundCallback callback;
     private int startedCount;
+    private boolean changingConfigurations;
 
     /**
      * 注册后，第一个页面可见时回调onForeground，最后一个页面不可见时回调onBackground
@@ -29,9 +30,10 @@ public class AppLifecycleMonitor implements Application.ActivityLifecycleCallbac
     @Override
     public void onActivityStarted(Activity activity) {
         startedCount++;
-        if (startedCount == 1 && callback != null) {
+        if (startedCount == 1 && callback != null && !changingConfigurations) {
             callback.onForeground();
         }
+        changingConfigurations = false;
     }
 
     @Override
@@ -39,6 +41,7 @@ public class AppLifecycleMonitor implements Application.ActivityLifecycleCallbac
         if (startedCount > 0) {
             startedCount--;
         }
+        changingConfigurations = activity.isChangingConfigurations();
         if (startedCount == 0 && callback != null && !activity.isChangingConfigurations()) {
             callback.onBackground();
         }
