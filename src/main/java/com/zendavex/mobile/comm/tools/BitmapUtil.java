@@ -23,6 +23,20 @@ public final class BitmapUtil {
             output.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output);
         }
+        Bitmap current = bitmap;
+        while (output.size() > MAX_BYTES && (current.getWidth() > 1 || current.getHeight() > 1)) {
+            Bitmap scaled = Bitmap.createScaledBitmap(current, Math.max(1, current.getWidth() / 2),
+                    Math.max(1, current.getHeight() / 2), true);
+            if (current != bitmap) {
+                current.recycle();
+            }
+            current = scaled;
+            output.reset();
+            current.compress(Bitmap.CompressFormat.JPEG, quality, output);
+        }
+        if (current != bitmap) {
+            current.recycle();
+        }
         if (needRecycle) {
             bitmap.recycle();
         }
