@@ -81,6 +81,7 @@ public class DateUtils {
                 endTime = datetime.parse(etime);
             } catch (ParseException e) {
                 LogUtils.error("DateUtils", e.getMessage());
+                return bool;
             }
             Calendar localcal1 = Calendar.getInstance();
             Calendar calstime = Calendar.getInstance();
@@ -218,7 +219,7 @@ public class DateUtils {
         night.setTime(time24);
 
         if (current.before(early_morning)) {
-            if (current.after(midnight)) {
+            if (!current.before(midnight)) {
                 return "凌晨好";
             }
         } else if (current.before(morning)) {
