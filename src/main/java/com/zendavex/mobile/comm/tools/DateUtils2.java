@@ -3,6 +3,7 @@ package com.zendavex.mobile.comm.tools;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils2 {
 
@@ -65,6 +66,7 @@ public class DateUtils2 {
         if (now.getTimeInMillis() > cWhen.getTimeInMillis()) {
             result = "已结束";
         } else {
+            cWhen.setTimeZone(TimeZone.getTimeZone("UTC"));
             cWhen.setTimeInMillis(cWhen.getTimeInMillis() - now.getTimeInMillis());
 
             if (cWhen.get(Calendar.YEAR) > 1970) {
@@ -73,8 +75,8 @@ public class DateUtils2 {
                 result = "尚余" + cWhen.get(Calendar.MONTH) + "个月";
             } else if (cWhen.get(Calendar.WEEK_OF_MONTH) > 1) {
                 result = "尚余" + (cWhen.get(Calendar.WEEK_OF_MONTH) - 1) + "个星期";
-            } else if (cWhen.get(Calendar.DATE) > 0) {
-                result = "尚余" + cWhen.get(Calendar.DATE) + "天";
+            } else if (cWhen.get(Calendar.DATE) > 1) {
+                result = "尚余" + (cWhen.get(Calendar.DATE) - 1) + "天";
             } else {
                 result = "不足一天";
             }
@@ -131,6 +133,8 @@ public class DateUtils2 {
             result = (now.get(Calendar.MINUTE) - cAgo.get(Calendar.MINUTE)) + "分钟前";
         } else if (now.get(Calendar.SECOND) > cAgo.get(Calendar.SECOND)) {
             result = (now.get(Calendar.SECOND) - cAgo.get(Calendar.SECOND)) + "秒前";
+        } else {
+            result = "0秒前";
         }
 
         return result;
