@@ -45,7 +45,7 @@ public class DecimalInputFilter implements InputFilter {
                 if (!matcher.matches()) {
                     return "";
                 } else {
-                    if (DOT.equals(source)) { // 已经存在小数点的情况下，不能再输入小数点
+                    if (DOT.equals(sourceText)) { // 已经存在小数点的情况下，不能再输入小数点
                         return "";
                     }
                     //获取小数的长度
@@ -61,19 +61,19 @@ public class DecimalInputFilter implements InputFilter {
                     return "";
                 } else {
 
-                    if (DOT.equals(source) && TextUtils.isEmpty(destText)) { // 首字符为.，自动补0
+                    if (DOT.equals(sourceText) && TextUtils.isEmpty(destText)) { // 首字符为.，自动补0
                         return "0.";
                     }
-                    if (ZERO.equals(source) && TextUtils.isEmpty(destText)) { // 首字符为0，其后显示小数点
+                    if (ZERO.equals(sourceText) && TextUtils.isEmpty(destText)) { // 首字符为0，其后显示小数点
                         return "0.";
                     }
-                    if (!DOT.equals(source) && ZERO.equals(destText)) { // 首字符为0，其后显示小数点
+                    if (!DOT.equals(sourceText) && ZERO.equals(destText)) { // 首字符为0，其后显示小数点
                         return ".";
                     }
                 }
 
             }
-            return dest.subSequence(dstart, dend) + sourceText;
+            return sourceText;
         } catch (Exception e) {
             e.printStackTrace();
             Log.w("DecimalInputFilter", e.toString());
