@@ -10,6 +10,7 @@ import android.util.Log;
 import com.zendavex.mobile.base.AppConstants;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -82,12 +83,14 @@ public class FileUtils {
 		if (f.isDirectory())
 			return null;
 
+		FileOutputStream fos = null;
+		InputStream is = null;
 		try 
 		{
 			// Opening the stream creates or truncates the target first. On a read or write
-			// IOException, the bytes written so far stay on disk.
-			FileOutputStream fos = new FileOutputStream(f);
-			InputStream is = HttpConnectionUtil.openStream(url);
+			// IOException, the partial file is removed.
+			fos = new FileOutputStream(f);
+			is = HttpConnectionUtil.openStream(url);
 
 			byte[] buf = new byte[1024];
 			int len = -1;
@@ -101,7 +104,14 @@ public class FileUtils {
 		} catch (IOException e) {
 			Log.e("downFile", "url:" + url);
 			Log.e("downFile", e.toString() + "图片下载及保存时出现异常 !");
+			if (fos != null) {
+				closeQuietly(fos);
+				f.delete();
+			}
 			return null;
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
 		}
 		return filename;
 	}
@@ -292,8 +302,9 @@ public class FileUtils {
 			return null;
 		}
 
+		InputStream is = null;
 		try {
-			InputStream is = new FileInputStream(f);
+			is = new FileInputStream(f);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
 			
@@ -303,6 +314,8 @@ public class FileUtils {
 			}
 			return bos.toByteArray();
 		} catch (IOException e) {
+		} finally {
+			closeQuietly(is);
 		}
 
 		return null;
@@ -326,6 +339,15 @@ public class FileUtils {
 	// get the app's directory for favorite storage.
 	public static String getCacheDir() {
 		return AppConstants.StoragePaths.favoriteDir;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
 	}
 
 }
