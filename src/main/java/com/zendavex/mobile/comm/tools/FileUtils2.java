@@ -110,7 +110,7 @@ public class FileUtils2 {
      */
     public static String getStoragePath(Context context) {
         String internal_path = getStorageVolumePath(context, true);
-        if (internal_path == null)
+        if (internal_path == null || internal_path.isEmpty())
             internal_path = getExternalStoragePath();
         return internal_path;
     }
@@ -249,12 +249,26 @@ public class FileUtils2 {
         return dir == null ? false : mkdirsRecursive(new File(dir));
     }
 
-    public static void saveObject(File file, Object object) {
+    public static boolean saveObject(File file, Object object) {
+        FileOutputStream out = null;
+        ObjectOutputStream oos = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            ObjectOutputStream oos = new ObjectOutputStream(out);
+            out = new FileOutputStream(file);
+            oos = new ObjectOutputStream(out);
             oos.writeObject(object);
+            oos.flush();
+            return true;
         } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                if (oos != null)
+                    oos.close();
+                else if (out != null)
+                    out.close();
+            } catch (IOException e) {
+            }
         }
     }
 
