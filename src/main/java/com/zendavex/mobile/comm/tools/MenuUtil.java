@@ -367,7 +367,7 @@ public class MenuUtil {
                     } else if (linkUrl.equals("geapp://711DD")) {
                         openSevenElevenOrder(context);
                     } else if (linkUrl.toLowerCase().equals("geapp://saomagou")) {
-                        openScanCodeWithPermission((MainHomeActivity_v2) context, "geapp://saomagou");
+                        openScanCodeWithPermission(context, "geapp://saomagou");
 
                     } else if (linkUrl.toLowerCase().startsWith("geapp://saomafu")) {
                         openScanCodeWithPermission(context, "geapp://saomafu");
@@ -422,7 +422,7 @@ public class MenuUtil {
                     }
                 } else {
                     if (linkUrl.startsWith("http:") || linkUrl.startsWith("https:")) {
-                        openWebLink(context, linkType, linkUrl, menuEntity.getTitle(), null);
+                        openWebLink(context, "2", linkUrl, menuEntity.getTitle(), null);
                     } else if (linkUrl.startsWith("tel:") || linkUrl.startsWith("geo:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl));
                         context.startActivity(intent);
@@ -539,7 +539,7 @@ public class MenuUtil {
                     GlobalConfig globalConfig = app.getConfig();
                     if (null != globalConfig) {
                         if (!StringUtils2.isEmpty(globalConfig.getHdxqyhtml())) {
-                            openWebLink(context, linkType, iconBean.getUrl(), iconBean.getName(), null);
+                            openWebLink(context, linkType, globalConfig.getHdxqyhtml(), iconBean.getName(), null);
                         }
                     }
                 } else {
@@ -565,12 +565,12 @@ public class MenuUtil {
                     GlobalConfig globalConfig = app.getConfig();
                     if (null != globalConfig) {
                         if (!StringUtils2.isEmpty(globalConfig.getHdxqyhtml())) {
-                            openWebLink(context, "2", iconBean.getUrl(), iconBean.getName(), null);
+                            openWebLink(context, "2", globalConfig.getHdxqyhtml(), iconBean.getName(), null);
                         }
                     }
                 } else {
                     if (linkUrl.startsWith("http:") || linkUrl.startsWith("https:")) {
-                        openWebLink(context, linkType, linkUrl, iconBean.getName(), null);
+                        openWebLink(context, "2", linkUrl, iconBean.getName(), null);
                     } else if (linkUrl.startsWith("tel:") || linkUrl.startsWith("geo:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl));
                         context.startActivity(intent);
@@ -584,7 +584,7 @@ public class MenuUtil {
                 GlobalConfig globalConfig = app.getConfig();
                 if (null != globalConfig) {
                     if (!StringUtils2.isEmpty(globalConfig.getHdxqyhtml())) {
-                        openWebLink(context, "2", iconBean.getUrl(), iconBean.getName(), null);
+                        openWebLink(context, "2", globalConfig.getHdxqyhtml(), iconBean.getName(), null);
                     }
                 }
             } else {
