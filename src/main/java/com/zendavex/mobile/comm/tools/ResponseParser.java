@@ -58,7 +58,7 @@ public class ResponseParser
 					if (pojo.getCode() == null || pojo.getCode().equals(""))
 					{
 						throw new EmptyResponseException("返回报文转化状态码为空异常");
-					} else if ( pojo.getCode().startsWith("ok") || pojo.getCode().startsWith("01") || pojo.getCode().equals("OK"))
+					} else if ( !pojo.getCode().equals("01_MC01") && (pojo.getCode().startsWith("ok") || pojo.getCode().startsWith("01") || pojo.getCode().equals("OK")))
 					{
 						/* 正常返回 */
 						return pojo;
