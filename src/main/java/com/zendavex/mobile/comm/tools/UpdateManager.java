@@ -138,34 +138,49 @@ public class UpdateManager {
 
                 if (statuscode == HttpURLConnection.HTTP_OK) {
                     InputStream is = connection.getInputStream();
-
-                    //判断文件目录是否存在
-                    File file = new File(savePath);
-                    if (!file.exists()) {
-                        file.mkdir();
-                    }
-                    File apkFile = new File(savePath, context.getResources().getString(R.string.app_name) + ".apk");
-                    FileOutputStream fos = new FileOutputStream(apkFile);
-                    int count = 0;
-                    byte buf[] = new byte[1024];
-                    do {
-                        // 读取数据
-                        int numread = is.read(buf);
-                        count += numread;
-                        // 计算进度条位置
-                        progress = (int) (((float) count / fileSize) * 100);
-                        // 进度条更新
-                        handler.sendEmptyMessage(MSG_PROGRESS);
-                        if (numread <= 0) {
-                            //下载完毕，发送消息
-                            handler.sendEmptyMessage(MSG_FINISH);
-                            break;
+                    FileOutputStream fos = null;
+                    try {
+                        //判断文件目录是否存在
+                        File file = new File(savePath);
+                        if (!file.exists()) {
+                            file.mkdir();
                         }
-                        // 写入文件
-                        fos.write(buf, 0, numread);
-                    } while (!cancelled); // 未取消时继续下载
-                    fos.close();
-                    is.close();
+                        File apkFile = new File(savePath, context.getResources().getString(R.string.app_name) + ".apk");
+                        fos = new FileOutputStream(apkFile);
+                        int count = 0;
+                        byte buf[] = new byte[1024];
+                        do {
+                            // 读取数据
+                            int numread = is.read(buf);
+                            count += numread;
+                            // 计算进度条位置
+                            progress = (int) (((float) count / fileSize) * 100);
+                            // 进度条更新
+                            handler.sendEmptyMessage(MSG_PROGRESS);
+                            if (numread <= 0) {
+                                //下载完毕，发送消息
+                                handler.sendEmptyMessage(MSG_FINISH);
+                                break;
+                            }
+                            // 写入文件
+                            fos.write(buf, 0, numread);
+                        } while (!cancelled); // 未取消时继续下载
+                    } finally {
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } finally {
+                            try {
+                                is.close();
+                            } finally {
+                                connection.disconnect();
+                            }
+                        }
+                    }
+                } else {
+                    connection.disconnect();
+                    handler.sendEmptyMessage(MSG_FAILED);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
