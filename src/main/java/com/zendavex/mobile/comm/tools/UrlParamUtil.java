@@ -73,7 +73,7 @@ public class UrlParamUtil {
             String paramsString = splitUrls[1];
             String[] paramsStrings = paramsString.split("&");
             for(String param:paramsStrings){
-                String[] parms = param.split("=");
+                String[] parms = param.split("=", 2);
                 if(parms.length == 2){
                     map.put(parms[0],parms[1]);
                 }
@@ -108,7 +108,9 @@ public class UrlParamUtil {
             buffer.append(value);
             buffer.append("&");
         }
-        buffer.deleteCharAt(buffer.length() - 1);
+        if (buffer.length() > 0) {
+            buffer.deleteCharAt(buffer.length() - 1);
+        }
         return url + "?" + buffer.toString();
     }
 }
