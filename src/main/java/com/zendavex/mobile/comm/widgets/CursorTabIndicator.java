@@ -97,9 +97,6 @@ public class CursorTabIndicator extends LinearLayout {
                     return;
                 viewPager.setCurrentItem(i);
                 updateTabStyle(i);
-                if (callback != null) {
-                    callback.onPageChanged(viewPager, i);
-                }
             }
         });
     }
