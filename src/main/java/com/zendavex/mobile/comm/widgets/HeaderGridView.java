@@ -43,6 +43,9 @@ public class HeaderGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (headerAdapter != null) {
+            headerAdapter.wrapped.unregisterDataSetObserver(headerAdapter.observer);
+        }
         headerAdapter = adapter == null ? null : new HeaderAdapter(adapter);
         super.setAdapter(headerAdapter);
     }
@@ -66,10 +69,11 @@ public class HeaderGridView extends GridView {
      */
     private class HeaderAdapter extends BaseAdapter {
         private final ListAdapter wrapped;
+        private final DataSetObserver observer;
 
         HeaderAdapter(ListAdapter wrapped) {
             this.wrapped = wrapped;
-            wrapped.registerDataSetObserver(new DataSetObserver() {
+            wrapped.registerDataSetObserver(observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
