@@ -95,8 +95,10 @@ public class LoadingDialog {
                 return;
             }
         }
-        // No showing guard exists. Calling again while shown adds a view that already has a
-        // parent, which the framework rejects with IllegalStateException.
+        // Calling again while shown does nothing, since the view already has a parent.
+        if (this.showing) {
+            return;
+        }
         this.showing = true;
         root.addView(this.contentView, vp);
     }
