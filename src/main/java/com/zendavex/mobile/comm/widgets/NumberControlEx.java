@@ -65,6 +65,8 @@ public class NumberControlEx extends RelativeLayout {
         draw = attributes.getDrawable(0);
         if (draw != null)
             foregroundDrawable = draw;
+
+        attributes.recycle();
     }
 
     private void initViews() {
