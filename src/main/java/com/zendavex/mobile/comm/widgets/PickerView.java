@@ -267,8 +267,11 @@ public class PickerView extends View {
     }
 
     public void setData(List<String> list) {
-        // Keeps the caller's list and does not reset selectedIndex, so that index must still fall
-        // within the new list.
+        // Keeps the caller's list and moves selectedIndex back to the last item when it falls
+        // beyond the new list.
         items = list;
+        if (selectedIndex > list.size() - 1)
+            selectedIndex = Math.max(list.size() - 1, 0);
+        invalidate();
     }
 }
