@@ -89,9 +89,9 @@ public class RoundImageView extends AppCompatImageView {
 
         float paddingPx = 8.0f;
         float desity = context.getResources().getDisplayMetrics().density;
-        // The radius is this pixel value times density, so the default 8 at density 3.0 gives 24.
-        paddingPx = array.getDimension(20, paddingPx);
-        radius = paddingPx * desity;
+        // The default is this value times density, so 8 at density 3.0 gives 24; the attribute is already in pixels.
+        paddingPx = array.getDimension(20, paddingPx * desity);
+        radius = paddingPx;
         shapeType = array.getInteger(23, 0);
         cornerFlags = array.getInt(4,0);
 
