@@ -6,11 +6,10 @@ import android.graphics.Paint;
 import android.view.View;
 
 /**
- * Shares one Paint and ColorMatrix across all calls. A saturation of 0 gives greyscale and 1
+ * Shares one ColorMatrix across all calls; each view gets its own Paint. A saturation of 0 gives greyscale and 1
  * leaves colours unchanged.
  */
 public class SaturationHelper {
-    private final Paint paint = new Paint();
     private final ColorMatrix matrix = new ColorMatrix();
 
     private static SaturationHelper instance;
@@ -30,6 +29,7 @@ public class SaturationHelper {
     }
 
     public void setSaturation(View v, float saturation) {
+        Paint paint = new Paint();
         matrix.setSaturation(saturation);
         paint.setColorFilter(new ColorMatrixColorFilter(matrix));
         // The hardware layer applies the paint's colour filter when the view is composited.
