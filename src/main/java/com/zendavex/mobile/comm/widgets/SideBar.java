@@ -130,12 +130,13 @@ public class SideBar extends View {
         if (((int) ((itemHeight + textSize) % 2f)) > 0) {
             offset = ((int) ((itemHeight + textSize) % 2f)) * len / 4;
         }
-        // The clamp overwrites the textSize field, so later draws start from the smaller size.
-        if ((int) itemHeight < textSize) {
-            textSize = (int) itemHeight;
+        // The clamp applies to this draw only; the textSize field keeps the configured size.
+        int drawSize = textSize;
+        if ((int) itemHeight < drawSize) {
+            drawSize = (int) itemHeight;
         }
         paint.setColor(0xff595c61);
-        paint.setTextSize(textSize);
+        paint.setTextSize(drawSize);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setFakeBoldText(false);
         paint.setAntiAlias(true);
@@ -166,6 +167,7 @@ public class SideBar extends View {
             index = 0;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
+            handler.removeMessages(MSG_HIDE_DIALOG);
             dialogText.setVisibility(View.VISIBLE);
             dialogText.setText("" + indexChars[index]);
             // The adapter is fetched lazily if it was absent when setListView ran. It must
