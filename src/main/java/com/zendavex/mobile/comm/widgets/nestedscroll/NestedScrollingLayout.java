@@ -260,7 +260,7 @@ public class NestedScrollingLayout extends FrameLayout implements NestedScrollin
 
             // Otherwise the header finishes collapsing to end, animated if it is not there yet.
             if (scrollY < end) {
-                int start = headerHeight - scrollY;
+                int start = scrollY;
 
                 animateScrollTo(start, end);
                 LogUtils.debug(TAG, "onNestedPreFling， offset:" + scrollY + ", start:" + start + ", end:" + end);
@@ -346,10 +346,10 @@ public class NestedScrollingLayout extends FrameLayout implements NestedScrollin
         if (concernUpsideNormal) {
             // 向上滑动，已经滑到最顶部。
 
-            int start = headerHeight;
+            int start = 0;
 
-            if (scrollY - dy > start) {
-                int finalY = start - scrollY;
+            if (scrollY + dy < start) {
+                int finalY = Math.min(start - scrollY, 0);
                 scrollBy(0, finalY);
 
                 consumed[1] = finalY;
@@ -405,7 +405,7 @@ public class NestedScrollingLayout extends FrameLayout implements NestedScrollin
             } else {
                 int finalY = scrollY - end;
                 scrollBy(0, -finalY);
-                consumed[1] = finalY;
+                consumed[1] = -finalY;
             }
         }
     }
@@ -450,7 +450,7 @@ public class NestedScrollingLayout extends FrameLayout implements NestedScrollin
             if (scrollY < 0) {
                 // Releasing after pulling down at least refreshHeaderHeight starts a refresh. The
                 // view still springs back to 0 below.
-                if (Math.abs(scrollY) >= refreshHeaderHeight) {
+                if (Math.abs(scrollY) >= refreshHeaderHeight && pullDownRefreshEnable) {
                     LogUtils.info(TAG, "下拉刷新");
                     state = STATE_REFRESHING;
                     if (null != refreshListener) {
