@@ -450,7 +450,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        super.onDowngrade(db, oldVersion, newVersion);
         LogUtils.info(this, "onDowngrade: from " + oldVersion + " to " + newVersion);
 
         // Renaming first moves the member rows out of the way of the DROP list. The table must
