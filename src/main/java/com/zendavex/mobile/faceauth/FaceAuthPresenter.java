@@ -49,8 +49,8 @@ public class FaceAuthPresenter extends BasePresenter<MvpView> implements FaceAut
         if (!TextUtils.isEmpty(idcard_image1)) {
             RequestBody image1 = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
             RequestBody image2 = RequestBody.create(MediaType.parse("multipart/form-data"), file2);
-            builder.addFormDataPart("idcard_image1", file.getName(), image1);
-            builder.addFormDataPart("idcard_image2", file.getName(), image2);
+            builder.addFormDataPart("idcard_image1", file1.getName(), image1);
+            builder.addFormDataPart("idcard_image2", file2.getName(), image2);
         }
         // FORM makes the body multipart/form-data. It must be set before build() to take effect.
         builder.setType(MultipartBody.FORM);
