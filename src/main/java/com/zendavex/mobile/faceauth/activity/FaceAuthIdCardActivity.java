@@ -132,7 +132,6 @@ public class FaceAuthIdCardActivity extends BaseMvpActivity<MvpView, FaceAuthPre
                 // is used.
                 if (cardSide == 1) {
                     Bitmap bitmap = BitmapFactory.decodeFile(selectList.get(0).getPath());
-                    iv_idcard_front.setImageBitmap(bitmap);
                     String savePathJPEG = Constant.APP_ROOT_PATH + "/" + System.currentTimeMillis() + ".JPEG";
                     // Above API 29 the copy goes under the app-specific external files dir,
                     // otherwise under the shared external storage root, e.g. <root>/<package
@@ -142,25 +141,35 @@ public class FaceAuthIdCardActivity extends BaseMvpActivity<MvpView, FaceAuthPre
                     } else {
                         savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + GEApplication.getInstance().getPackageName() + "/" + System.currentTimeMillis() + ".JPEG";
                     }
-                    BitmapUtils2.saveBitmapPng(savePath, bitmap);
+                    // saveBitmapPng reports a failed save (or an undecodable picture) by false.
+                    if (!BitmapUtils2.saveBitmapPng(savePath, bitmap)) {
+                        ToastUtils2.showCenterToast("图片处理失败，请重新选择");
+                        return;
+                    }
+                    iv_idcard_front.setImageBitmap(bitmap);
                     frontImagePath = savePath;
                 } else if (cardSide == 2) {
                     Bitmap bitmap = BitmapFactory.decodeFile(selectList.get(0).getPath());
-                    iv_idcard_ground.setImageBitmap(bitmap);
                     String savePathJPEG = Constant.APP_ROOT_PATH + "/" + System.currentTimeMillis() + ".JPEG";
                     if (Build.VERSION.SDK_INT > 29) {
                         savePath = this.getExternalFilesDir(null).getAbsolutePath() + "/" + GEApplication.getInstance().getPackageName() + "/" + System.currentTimeMillis() + ".JPEG";
                     } else {
                         savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + GEApplication.getInstance().getPackageName() + "/" + System.currentTimeMillis() + ".JPEG";
                     }
-                    BitmapUtils2.saveBitmapPng(savePath, bitmap);
+                    // saveBitmapPng reports a failed save (or an undecodable picture) by false.
+                    if (!BitmapUtils2.saveBitmapPng(savePath, bitmap)) {
+                        ToastUtils2.showCenterToast("图片处理失败，请重新选择");
+                        return;
+                    }
+                    iv_idcard_ground.setImageBitmap(bitmap);
                     groundImagePath = savePath;
                 }
             }
         } catch (Exception e) {
-            // Missing data or an empty selection throws and is only logged here. The path for that
-            // side keeps its previous value.
+            // Missing data or an empty selection throws, is logged and shown to the user here. The
+            // path for that side keeps its previous value.
             e.printStackTrace();
+            ToastUtils2.showCenterToast("图片处理失败，请重新选择");
         }
     }
 
