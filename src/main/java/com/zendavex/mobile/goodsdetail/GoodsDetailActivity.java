@@ -526,6 +526,11 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
      * minimum.
      */
     private void initSpecs() {
+        hasPureCashSpec = false;
+        lowestPurePoint = null;
+        lowestPureSpec = null;
+        int lowestGroupIndex = 0;
+        int lowestChildIndex = 0;
         for (int i = 0; i < goodsDetail.getNewSpec().size(); i++) {
             for (int j = 0; j < goodsDetail.getNewSpec().get(i).getList().size(); j++) {
                 currentDetailSpec = goodsDetail.getNewSpec().get(i).getList().get(j).getDetail();
@@ -534,15 +539,21 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
                 } else if (TextUtils.isEmpty(lowestPurePoint)) {
                     lowestPurePoint = currentDetailSpec.getPure_point();
                     lowestPureSpec = currentDetailSpec;
+                    lowestGroupIndex = i;
+                    lowestChildIndex = j;
                 } else if (ChineseNumberUtils.compareDecimal(currentDetailSpec.getPure_point(), lowestPurePoint) < 0) {
                     //最新规格的积分小于最低规格积分，更新
                     lowestPurePoint = currentDetailSpec.getPure_point();
                     lowestPureSpec = currentDetailSpec;
+                    lowestGroupIndex = i;
+                    lowestChildIndex = j;
                 }
             }
         }
         if (!hasPureCashSpec) {
             currentSpec = lowestPureSpec;
+            specGroupIndex = lowestGroupIndex;
+            specChildIndex = lowestChildIndex;
             getPresenter().loadOfflineAction(currentSpec.getId());
             refreshSelectedSpec();
         }
@@ -601,17 +612,18 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
         tvBrandName.setText(goodsDetail.getBrand_info().getBrand_name());
         if (TextUtils.isEmpty(goodsDetail.getBrand_info().getShop_name())) {
             // "在售商品" is four characters, so a span from 4 to length - 1 colours only the count and
-            // leaves "件" plain; in "在售商品12件" only "12" is red. append adds to any text already in
+            // leaves "件" plain; in "在售商品12件" only "12" is red. setText replaces any text already in
             // the view.
             SpannableString spn = new SpannableString("在售商品" + goodsDetail.getBrand_info().getOn_shop() + "件");
             spn.setSpan(new ForegroundColorSpan(Color.RED), 4, spn.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            tvBrandDesc.append(spn);
+            tvBrandDesc.setText(spn);
         } else {
             tvBrandDesc.setText(goodsDetail.getBrand_info().getShop_name());
         }
     }
 
     private void initBrandGoods() {
+        brandGoodsPages.clear();
         List<GoodsRecommendBean> brandGoods = goodsDetail.getBrand_info_goods();
         if (brandGoods == null || brandGoods.size() == 0) {
             rcvBrand.setVisibility(View.GONE);
@@ -787,6 +799,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
      * pager resize to the page it shows.
      */
     private void initDetailTabs() {
+        tabFragments.clear();
         Fragment imgFragment = new ImageListFragment(vpGoodsDetailDetail);
         Bundle imgBundle = new Bundle();
         imgBundle.putSerializable("image", (Serializable) goodsDetail.getGood_detail());
@@ -1111,7 +1124,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
                             // 3.未开始抢购
                         } else if ("T".equals(qianggou)) {
                             tvSaleOut.setText("未到抢购时间");
-                            setBuyButtonsVisible(true);
+                            setBuyButtonsVisible(false);
                             // 4.抢购结束
                         } else if ("TE".equals(qianggou)) {
                             tvSaleOut.setText("抢购已经结束");
@@ -1241,6 +1254,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
             }
             case "TYPE_GOODS_DETAIL_ADDRESS_LIST": {
                 showAddressPop((List<AddressBean>) data, showSpecsOnAddress);
+                showSpecsOnAddress = false;
                 break;
             }
             case "TYPE_GOODS_DETAIL_ADDRESS_SELECT": {
@@ -1254,6 +1268,9 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
             case "TYPE_GOODS_DETAIL_OFFLINE_ACTION": {
                 List<OfflineActionBean> actionBeans = (List<OfflineActionBean>) data;
                 if (goodsDetail != null) {
+                    if (goodsDetail.getPromo() == null) {
+                        goodsDetail.setPromo(new ArrayList<>());
+                    }
                     // Promos added for the previous spec are removed before the new batch is
                     // added, so switching specs replaces the offline actions instead of stacking
                     // them. promoList is rebuilt even when goodsDetail is still null.
@@ -1339,7 +1356,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
             ivShare1.setVisibility(View.VISIBLE);
             ivShoppingCart1.setVisibility(View.VISIBLE);
         }
-        if (alpha == 100) {
+        if (alpha == 255) {
             ivBack2.setVisibility(View.GONE);
             ivShare2.setVisibility(View.GONE);
             if (goodsDetail != null && "address".equals(goodsDetail.getShip_type())) {
@@ -1355,11 +1372,11 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
             ivShoppingCart2.setVisibility(View.VISIBLE);
         }
         ivBack.setImageAlpha((int) alpha);
-        radioGroup.setAlpha(alpha);
+        radioGroup.setAlpha(alpha / 255f);
         ivShare1.setImageAlpha((int) alpha);
         ivShoppingCart1.setImageAlpha((int) alpha);
         ivBack2.setImageAlpha(255 - (int) alpha);
-        tvAddressTop.setAlpha(255 - (int) alpha);
+        tvAddressTop.setAlpha((255 - (int) alpha) / 255f);
         ivShare2.setImageAlpha(255 - (int) alpha);
         ivShoppingCart2.setImageAlpha(255 - (int) alpha);
     }
@@ -1457,16 +1474,18 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
     }
 
     /**
-     * The saved position is reused across spec changes. The get runs before the list is replaced,
-     * so if the position is out of range for the new spec, the exception leaves both currentPayWay
-     * and the shown list as they were.
+     * The saved position is reused across spec changes. If it is out of range for the new spec,
+     * the first pay way is selected instead.
      */
     private void updatePayWay() {
         try {
-            currentPayWay = currentSpec.getPay().get(currentPayWayPosition);
             payWays.clear();
             payWays.addAll(currentSpec.getPay());
             payWayAdapter.notifyDataSetChanged();
+            if (currentPayWayPosition >= payWays.size()) {
+                currentPayWayPosition = 0;
+            }
+            currentPayWay = payWays.isEmpty() ? null : payWays.get(currentPayWayPosition);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1834,6 +1853,10 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
      */
     @Override
     public void onShareClick(final View v) {
+        if (TextUtils.isEmpty(shareJson)) {
+            ToastUtils2.showCenterToast("分享数据尚未加载成功，请稍后再试");
+            return;
+        }
         if (goodsDetail.getIs_kt_wallet() == 1) {
             this.showShare();
         } else {
@@ -2088,7 +2111,8 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
 
     @OnClick(R.id.iv_phone)
     public void onPhoneClick(View view) {
-        DensityUtils.callPhone(goodsDetail.getBrand_info().getPhone());
+        DensityUtils.callPhone(goodsDetail.getShop_info() != null
+                ? goodsDetail.getShop_info().getPhone() : goodsDetail.getBrand_info().getPhone());
     }
 
     @OnClick({R.id.iv_back, R.id.iv_back2})
@@ -2174,6 +2198,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
 
     @OnClick(2131299536)
     public void onZizhiClick(View view) {
-        GoodsDetailZiZhiActivity.startMe(this, goodsDetail.getBrand_info().getMerchant_imgs().get(0), goodsDetail.getBrand_info().getMerchant_imgs().get(1));
+        GoodsDetailZiZhiActivity.startMe(this, goodsDetail.getBrand_info().getMerchant_imgs().get(0),
+                goodsDetail.getBrand_info().getMerchant_imgs().size() > 1 ? goodsDetail.getBrand_info().getMerchant_imgs().get(1) : null);
     }
 }
