@@ -59,10 +59,11 @@ public class GoodsDetailCommentActivity extends BaseMvpActivity<MvpView,GoodsDet
             smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                    pageNum = 0;
+                    pageNum = 1;
                     // The list is cleared before loading, so refreshed results replace the old
                     // ones instead of appending.
                     commentList.clear();
+                    adapter.notifyDataSetChanged();
                     loadComments();
                 }
             });
