@@ -21,7 +21,7 @@ import com.elnorix.framework.widget.AutoHeightViewPager;
  */
 public class GoodsParamsFragment extends Fragment {
 
-    private static final String ARG_GOODS_PARAMS = "goodsParams";
+    private static final String ARG_GOODS_PARAMS = "params";
     private static final String ARG_FROM_GOODS_FRAGMENT = "fromGoodsFragment";
 
     private WebView webView;
@@ -80,7 +80,7 @@ public class GoodsParamsFragment extends Fragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Both arguments fall back to defaults when absent: params to null, position to 0.
-            params = arguments.getString("params");
+            params = arguments.getString(ARG_GOODS_PARAMS);
             position = arguments.getInt("position");
         }
 
