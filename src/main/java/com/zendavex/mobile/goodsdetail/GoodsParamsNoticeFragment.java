@@ -23,7 +23,7 @@ import com.elnorix.framework.widget.AutoHeightViewPager;
 public class GoodsParamsNoticeFragment extends Fragment {
 
 	private String params;
-	private static final String GOODS_PARAMS = "goodsParams";
+	private static final String GOODS_PARAMS = "params";
 	private static final String FROM_GOODS_FRAGMENT = "fromGoodsFragment";
 	public static GoodsParamsNoticeFragment newInstance(String params) {
 		GoodsParamsNoticeFragment fragment = new GoodsParamsNoticeFragment();
@@ -63,7 +63,7 @@ public class GoodsParamsNoticeFragment extends Fragment {
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		Bundle arguments = getArguments();
 		if (arguments != null){
-			params = arguments.getString("params");
+			params = arguments.getString(GOODS_PARAMS);
 			position = arguments.getInt("position");
 		}
 
