@@ -36,11 +36,14 @@ public class ImageListFragment extends Fragment {
 	private AutoHeightViewPager viewPager;
 
 	/**
-	 * The pager is used in onCreateView without a null check, so callers must supply it here or
-	 * through newInstance.
+	 * Callers supply the pager here or through newInstance. When the system recreates the
+	 * fragment, onCreateView takes the pager from its container instead.
 	 */
 	public ImageListFragment(AutoHeightViewPager viewPager) {
 		this.viewPager = viewPager;
+	}
+
+	public ImageListFragment() {
 	}
 
 	Unbinder unbinder;
@@ -61,6 +64,9 @@ public class ImageListFragment extends Fragment {
 
 		rootView = View.inflate(getActivity(), R.layout.fragment_list, null);
 		unbinder = ButterKnife.bind(this, rootView);
+		if (viewPager == null && container instanceof AutoHeightViewPager) {
+			viewPager = (AutoHeightViewPager) container;
+		}
 		viewPager.addPageView(rootView,position);
 
 		// Nested scrolling is off and the layout manager refuses vertical scrolling. The outer
