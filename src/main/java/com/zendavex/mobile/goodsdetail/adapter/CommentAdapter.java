@@ -58,8 +58,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         // A null entry skips binding entirely, so a recycled row keeps what its previous binding
         // set.
         if (comments.size() > 0 && position <= comments.size() && comments.get(position) != null) {
-            // Any exception, such as Float.parseFloat on a null or non-numeric rank, is printed
-            // and the remaining steps for this row are skipped.
+            // Any other exception is printed and the remaining steps for this row are skipped.
             try {
                 ImageLoader.loadUrl(holder.itemView.getContext(), comments.get(position).getHead_img(), holder.headImage);
                 holder.nameText.setText(comments.get(position).getUser_name());
@@ -80,7 +79,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 }
 
                 // The rank arrives as text: "4.5" gives four and a half stars.
-                float rank = Float.parseFloat(comments.get(position).getRank1());
+                float rank;
+                try {
+                    rank = Float.parseFloat(comments.get(position).getRank1());
+                } catch (Exception e) {
+                    rank = 0F;
+                }
                 holder.ratingBar.setRating(rank);
                 // With a second spec the text reads spec1【spec2】, for example "Red【L】". Otherwise
                 // only spec1 is shown.
@@ -131,7 +135,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                     });
                     // The spacing is 2dp converted to pixels for the current screen density. The
                     // second argument is 0.
-                    holder.picList.addItemDecoration(new SpacingItemDecoration(DensityUtils.dip2px(holder.itemView.getContext(), 2.0F), 0));
+                    if (holder.picList.getItemDecorationCount() == 0) {
+                        holder.picList.addItemDecoration(new SpacingItemDecoration(DensityUtils.dip2px(holder.itemView.getContext(), 2.0F), 0));
+                    }
                     holder.picList.setAdapter(adapter);
                     adapter.setData(comments.get(position).getImg());
                 }
