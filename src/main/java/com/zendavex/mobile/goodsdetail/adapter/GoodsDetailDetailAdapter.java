@@ -18,8 +18,11 @@ public class GoodsDetailDetailAdapter extends FragmentStateAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
 
+    private List<GoodsProductionBean> content;
+
     public GoodsDetailDetailAdapter(@NonNull FragmentActivity context, List<GoodsProductionBean> content) {
         super(context);
+        this.content = new ArrayList<>(content);
         int size = content.size();
         for (int i = 0; i < size; i++) {
             fragments.add(GoodsDetailDetailFragment.newInstance(content.get(i)));
@@ -29,9 +32,8 @@ public class GoodsDetailDetailAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        // This returns the instance built in the constructor instead of creating a new one for
-        // each call.
-        return fragments.get(position);
+        // This creates a new instance for each call from the bean at this position.
+        return GoodsDetailDetailFragment.newInstance(content.get(position));
     }
 
     @Override
