@@ -57,6 +57,8 @@ public class GoodsProductionAdapter extends RecyclerView.Adapter<GoodsProduction
         // until loadImageScales fills it in. Example: width 1080 and scale 1.5 give height 720.
         if (bean.getScale() != 0) {
             params.height = (int) (imageWidth / bean.getScale());
+        } else {
+            params.height = holder.layoutHeight;
         }
         holder.imageView.setLayoutParams(params);
 
@@ -72,6 +74,7 @@ public class GoodsProductionAdapter extends RecyclerView.Adapter<GoodsProduction
         this.data = data;
         // The width is read here, so binding before setData leaves imageWidth at 0.
         this.imageWidth = DensityUtils.getScreenWidth(context);
+        notifyDataSetChanged();
         loadImageScales();
     }
 
@@ -82,10 +85,12 @@ public class GoodsProductionAdapter extends RecyclerView.Adapter<GoodsProduction
     public class GoodsProductViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
+        int layoutHeight;
 
         public GoodsProductViewHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.iv_image);
+            layoutHeight = imageView.getLayoutParams().height;
         }
     }
 
