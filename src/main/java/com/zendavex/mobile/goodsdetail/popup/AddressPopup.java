@@ -88,7 +88,7 @@ public class AddressPopup extends BasePopupWindow {
                 // The popup closes before the web page opens, so it is not left behind when the
                 // user returns.
                 dismiss();
-                WebViewActivity.JumpToWeb(context, "http://mall.example/user/my_address_new?do=create_address");
+                WebViewActivity.JumpToWeb(context, "https://mall.example/user/my_address_new?do=create_address");
             }
         });
         addressAdapter.setOnAddressItemListener(new GoodsDetailAddressAdapter.AddressActionListener() {
@@ -103,7 +103,7 @@ public class AddressPopup extends BasePopupWindow {
             @Override
             public void onEdit(String id) {
                 dismiss();
-                WebViewActivity.JumpToWeb(context, "http://mall.example/user/my_address_new?do=edit_address&id=" + id);
+                WebViewActivity.JumpToWeb(context, "https://mall.example/user/my_address_new?do=edit_address&id=" + id);
             }
         });
     }
