@@ -144,18 +144,18 @@ public class CouponPopup extends BasePopupWindow {
     }
 
     private void showDialog(String msg, final String url) {
-        // The dialog is built once, and the confirm handler keeps the url from that first call.
-        // Later calls change only the message.
+        // The dialog is built once. Each call sets the message and a confirm handler for its url.
         if (dialog == null) {
             dialog = new ConfirmDialog(context, R.style.gmall_base_module_dialog_style);
-            dialog.setCancelText("放弃领取").setConfirmText("去开通").setConfirmListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                    WebViewActivity.JumpToWeb(context, url);
-                }
-            });
+            dialog.setCancelText("放弃领取").setConfirmText("去开通");
         }
+        dialog.setConfirmListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                WebViewActivity.JumpToWeb(context, url);
+            }
+        });
         dialog.setMessage(msg);
         dialog.show();
     }
