@@ -123,9 +123,9 @@ public class SpecPopup extends BasePopupWindow {
         } else {
             specText.setText("已选：" + level1.getName());
         }
-        listener.onSepcSelected(index, spec2Adapter==null?0:spec2Adapter.getSelectedPosition(), quantity);
+        listener.onSepcSelected(index, spec2Adapter==null||"规格".equals(spec2Name)?0:spec2Adapter.getSelectedPosition(), quantity);
 
-        updateButtons(index, spec2Adapter==null?0:spec2Adapter.getSelectedPosition());
+        updateButtons(index, spec2Adapter==null||"规格".equals(spec2Name)?0:spec2Adapter.getSelectedPosition());
     }
 
 
@@ -147,7 +147,7 @@ public class SpecPopup extends BasePopupWindow {
         // was tapped.
         specText.setText("已选："
                 + spec1Adapter.getSelectedItem().getName()
-                + level2.getName());
+                + "/" + level2.getName());
 
         listener.onSepcSelected(spec1Adapter.getSelectedPosition(), index, quantity);
         updateButtons(spec1Adapter.getSelectedPosition(), index);
@@ -255,7 +255,7 @@ public class SpecPopup extends BasePopupWindow {
                     return;
                 }
 
-                if (spec1Adapter.getSelectedPosition() < 0) {
+                if (spec2Adapter.getSelectedPosition() < 0) {
                     Toast.makeText(getContext(), "请选择规格属性", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -280,7 +280,7 @@ public class SpecPopup extends BasePopupWindow {
                     return;
                 }
 
-                if (spec1Adapter.getSelectedPosition() < 0) {
+                if (spec2Adapter.getSelectedPosition() < 0) {
                     Toast.makeText(getContext(), "请选择规格属性", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -312,7 +312,7 @@ public class SpecPopup extends BasePopupWindow {
                     return;
                 }
 
-                if (spec1Adapter.getSelectedPosition() < 0) {
+                if (spec2Adapter.getSelectedPosition() < 0) {
                     Toast.makeText(getContext(), "请选择规格属性", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -353,8 +353,9 @@ public class SpecPopup extends BasePopupWindow {
                 // Kept so later spec changes report the current count.
                 quantity = i;
 
-                // When no level-2 adapter exists, level 2 is reported as index 0.
-                if(spec2Adapter == null) {
+                // When no level-2 adapter exists, or the chosen level-1 has no second level, level
+                // 2 is reported as index 0.
+                if(spec2Adapter == null || "规格".equals(spec2List.get(0).getName())) {
                     listener.onSepcSelected(spec1Adapter.getSelectedPosition(),
                             0, quantity);
                 } else {
@@ -478,7 +479,7 @@ public class SpecPopup extends BasePopupWindow {
 
         if (!"规格".equals(spec2Name)) {
             specText.setText("已选：" + selectedLevel1.getName()
-                    + selectedLevel1.getList().get(0).getName());
+                    + "/" + selectedLevel1.getList().get(index2 < 0 ? 0 : index2).getName());
         } else {
             specText.setText("已选：" + selectedLevel1.getName());
         }
@@ -493,9 +494,9 @@ public class SpecPopup extends BasePopupWindow {
 
         numberView.setNumber(num);
 
-        // The price shown is from the first level-2 entry, while the stock check below uses
-        // index2.
-        showPrice(selectedLevel1.getList().get(0).getDetail());
+        // The price shown and the stock check below both use index2, falling back to the first
+        // entry.
+        showPrice(selectedLevel1.getList().get(index2 < 0 ? 0 : index2).getDetail());
         // 未选择时按第一项判断库存
         updateButtons(index1 < 0 ? 0 : index1, index2 < 0 ? 0 : index2);
 
