@@ -38,12 +38,15 @@ public class GoodsDetailDetailFragment extends BaseFragment {
     }
 
     /**
-     * goodsBean is set only here and is not put in the arguments Bundle; initViews reads it, so
-     * instances must come from this factory.
+     * goodsBean is also put in the arguments Bundle, so a fragment the system recreates reads it
+     * back in initViews.
      */
     public static GoodsDetailDetailFragment newInstance(@NonNull GoodsProductionBean goodsBean) {
         GoodsDetailDetailFragment fragment = new GoodsDetailDetailFragment();
         fragment.goodsBean = goodsBean;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("goodsBean", goodsBean);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -57,6 +60,9 @@ public class GoodsDetailDetailFragment extends BaseFragment {
     @Override
     protected void initViews(View rootView) {
         AppCompatImageView detailIV = rootView.findViewById(R.id.iv_goods_detail_detail);
+        if (goodsBean == null) {
+            goodsBean = (GoodsProductionBean) getArguments().getSerializable("goodsBean");
+        }
         loadDetailImage(detailIV, goodsBean);
     }
 
