@@ -118,9 +118,9 @@ public class GoodsDetailPriceView extends LinearLayout {
             normalPriceLayout.setVisibility(VISIBLE);
             openVipLayout.setVisibility(GONE);
             normalPriceText.setText(price);
-            marketPriceText.setText("¥" + spec.getShow_price());
+            marketPriceText.setText("");
             //判断市场价是否显示
-            marketPriceText.setVisibility(VISIBLE);
+            marketPriceText.setVisibility(GONE);
             return;
         }
         priceText2.setVisibility(VISIBLE);
@@ -318,7 +318,7 @@ public class GoodsDetailPriceView extends LinearLayout {
             openVipLayout.setVisibility(GONE);
             // VIP users of goods where only some specs have VIP pricing see the range start from
             // the VIP price when it is lower.
-            if (isVipUser == 1 && maxVipPrice != null && maxVipPrice.compareTo(maxPrice) < 0) {
+            if (isVipUser == 1 && maxVipPrice != null && ChineseNumberUtils.compareDecimal(maxVipPrice, maxPrice) < 0) {
                 if (ChineseNumberUtils.compareDecimal(maxVipPrice, minPrice) == 0) {
                     normalPriceText.setText(minPrice);
                 } else {
