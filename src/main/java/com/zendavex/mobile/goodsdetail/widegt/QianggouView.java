@@ -21,6 +21,7 @@ import com.elnorix.framework.util.ChineseNumberUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -37,8 +38,8 @@ public class QianggouView extends LinearLayout {
     private SpecBean detail;
     /**
      * minPrice, maxPrice, minShowPrice, maxShowPrice, minRate and maxRate are only seeded while
-     * minPrice is empty and are never cleared. Values from an earlier range call, whether
-     * commission or price, carry into later comparisons.
+     * minPrice is empty. minPrice is cleared at the start of each range scan, so every scan is
+     * reseeded from its own first detail.
      */
     String minPrice;//最低价格
     String maxPrice;//最高价格
@@ -126,8 +127,8 @@ public class QianggouView extends LinearLayout {
         TextView tvEarn = view.findViewById(R.id.tv_earn);
         ImageView ivShare = view.findViewById(R.id.iv_share);
         tvPrice.setText(spec.getCommission());
-        // The rate is a fraction, so "0.05" becomes 5.0 and is shown as "佣金5.0%".
-        tvEarn.setText("佣金" + (Double.parseDouble(spec.getFxz_k()) * 100) + "%");
+        // The rate is a fraction, so "0.05" becomes 5 and is shown as "佣金5%".
+        tvEarn.setText("佣金" + toPercentText(spec.getFxz_k()) + "%");
         addView(view);
         ivShare.setOnClickListener(new OnClickListener() {
             @Override
@@ -153,6 +154,7 @@ public class QianggouView extends LinearLayout {
                 listener.onShareClick(view);
             }
         });
+        minPrice = null;
         // Every entry in each level's list is cast to SpecLevel2. Any other type throws
         // ClassCastException.
         for (int i = 0; i < levels.size(); i++) {
@@ -199,10 +201,10 @@ public class QianggouView extends LinearLayout {
 
         //显示佣金比例
         if (ChineseNumberUtils.compareDecimal(minRate, maxRate) == 0) {
-            tvEarn.setText("佣金" + (Double.parseDouble(minRate) * 100) + "%");
+            tvEarn.setText("佣金" + toPercentText(minRate) + "%");
         } else {
-            // Rates "0.05" and "0.1" display as "佣金5.0-10.0%".
-            tvEarn.setText("佣金" + (Double.parseDouble(minRate) * 100) + "-" + (Double.parseDouble(maxRate) * 100) + "%");
+            // Rates "0.05" and "0.1" display as "佣金5-10%".
+            tvEarn.setText("佣金" + toPercentText(minRate) + "-" + toPercentText(maxRate) + "%");
         }
         addView(view);
     }
@@ -228,7 +230,7 @@ public class QianggouView extends LinearLayout {
             viewCache.put(TYPE_QIANGGOU_PRE, view);
         }
         TextView tvTime = view.findViewById(R.id.tv_time);
-        tvTime.setText(context.getResources().getString(R.string.qianggou_time_start, spec.getQianggou_s_time()));
+        tvTime.setText(context.getResources().getString(R.string.qianggou_time_start, ((SpecLevel2) levels.get(0).getList().get(0)).getDetail().getQianggou_s_time()));
         setUpOnContentRange(view);
         addView(view);
     }
@@ -299,7 +301,7 @@ public class QianggouView extends LinearLayout {
         TextView tvPriceRaw = view.findViewById(R.id.tv_show_price);
         tvPrice.setText(spec.getPrice());
         tvPriceRaw.getPaint().setAntiAlias(true);
-        tvPriceRaw.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        tvPriceRaw.getPaint().setFlags(tvPriceRaw.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         tvPriceRaw.setText("¥" + spec.getShow_price());
     }
 
@@ -308,6 +310,7 @@ public class QianggouView extends LinearLayout {
      * collapses to one value when its ends are equal.
      */
     private void setUpOnContentRange(View view) {
+        minPrice = null;
         for (int i = 0; i < levels.size(); i++) {
             for (int j = 0; j < levels.get(i).getList().size(); j++) {
                 detail = ((SpecLevel2) levels.get(i).getList().get(j)).getDetail();
@@ -344,13 +347,17 @@ public class QianggouView extends LinearLayout {
             tvPrice.setText(minPrice + "-" + maxPrice);
         }
         tvPriceRaw.getPaint().setAntiAlias(true);
-        tvPriceRaw.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        tvPriceRaw.getPaint().setFlags(tvPriceRaw.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         // Market prices "99" and "129" show as "¥99-129", struck through.
         if (ChineseNumberUtils.compareDecimal(minShowPrice, maxShowPrice) == 0) {
             tvPriceRaw.setText("¥" + minShowPrice);
         } else {
             tvPriceRaw.setText("¥" + minShowPrice + "-" + maxShowPrice);
         }
+    }
+
+    private static String toPercentText(String rate) {
+        return new BigDecimal(rate).movePointRight(2).stripTrailingZeros().toPlainString();
     }
 
     @Override
