@@ -40,8 +40,26 @@ public class PermissionTipPopup extends BasePopupWindow {
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setFocusable(true);
+    }
+
+    /**
+     * The callers keep one popup and show it again for each tip, so the background is dimmed on
+     * every show, and dismiss restores it.
+     */
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
         WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         params.alpha = 0.3f;
+        getActivity().getWindow().setAttributes(params);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
+        params.alpha = 1.0f;
+        getActivity().getWindow().setAttributes(params);
     }
 
     @Override
