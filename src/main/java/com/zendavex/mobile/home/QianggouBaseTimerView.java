@@ -91,7 +91,8 @@ public abstract class  QianggouBaseTimerView extends LinearLayout {
 
     public void start() {
         // Each call builds a new timer from the current downTime. A timer that is already running
-        // is not cancelled here.
+        // is cancelled first.
+        cancelTimer();
         createTimer();
         countDownTimer.start();
     }
