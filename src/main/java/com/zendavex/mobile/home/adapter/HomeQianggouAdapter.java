@@ -70,7 +70,7 @@ public class HomeQianggouAdapter extends RecyclerView.Adapter<HomeQianggouAdapte
                 WebViewActivity.JumpToWeb(view.getContext(), jumpUrl);
                 Map<String, Object> object = new HashMap<>();
                 object.put("name", "限时抢购");
-                object.put("url", "mUrl");
+                object.put("url", jumpUrl);
                 // The analytics event is sent only after the page has been opened.
                 MobclickAgent.onEventObject(view.getContext(), "0124", object);
             }
