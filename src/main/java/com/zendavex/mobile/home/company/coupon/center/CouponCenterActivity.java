@@ -88,6 +88,8 @@ public class CouponCenterActivity extends BaseActivity {
     protected void doViewClick(View view) {
         if (view.getId() == R.id.lyt_tab_left) {
             selectLeftTab();
+        } else if (view.getId() == R.id.lyt_tab_right) {
+            selectRightTab();
         }
     }
 
