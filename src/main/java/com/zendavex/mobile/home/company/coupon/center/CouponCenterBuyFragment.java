@@ -94,6 +94,7 @@ public class CouponCenterBuyFragment extends BaseFragment {
         if (!NetworkUtils2.isNetworkAvailable(activity)) {
             Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             showNoData();
+            prvRecyclerView.onPullDownRefreshComplete();
             return;
         }
         // A running task is cancelled with interruption. A cancelled AsyncTask gets onCancelled
