@@ -276,15 +276,17 @@ public class CouponCenterDetailActivity extends BaseActivity {
     }
 
     /**
-     * Removes any pending finish message and stops the countdown, so no callback touches the
-     * screen after teardown. The handler is nulled here, so scheduleFinish must not run after
-     * this.
+     * Removes any pending finish message, cancels the scheduled status query and the calls in
+     * flight, and stops the countdown, so no callback touches the screen after teardown. The
+     * handler is nulled here, after which scheduleFinish does nothing.
      */
     @Override
     protected void doRecyle() {
         super.doRecyle();
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        cancelTimers();
+        cancelCalls();
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -295,6 +297,7 @@ public class CouponCenterDetailActivity extends BaseActivity {
      * The one-second delay keeps the toast or result dialog on screen briefly before finish.
      */
     private void scheduleFinish() {
+        if (handler == null) return;
         handler.sendEmptyMessageDelayed(1, 1000);
     }
 
@@ -407,7 +410,7 @@ public class CouponCenterDetailActivity extends BaseActivity {
     }
 
     /**
-     * Reuses one dialog fragment and skips show while it is visible, so repeated taps do not add
+     * Reuses one dialog fragment and skips show while it is added, so repeated taps do not add
      * it twice.
      */
     private void showLoadingDialog() {
@@ -415,13 +418,13 @@ public class CouponCenterDetailActivity extends BaseActivity {
             loadingDialog = new CouponCenterLoadingDialogFragment();
         }
 
-        if (loadingDialog.isVisible())
+        if (loadingDialog.isAdded())
             return;
 
         FragmentManager fm = getSupportFragmentManager();
 
         if (fm != null)
-            loadingDialog.show(fm, "CouponCenterLoadingDialogFragment");
+            loadingDialog.showNow(fm, "CouponCenterLoadingDialogFragment");
     }
 
     /**
@@ -564,6 +567,7 @@ public class CouponCenterDetailActivity extends BaseActivity {
                 call.enqueue(new Callback<QueryCollectCouponStatusBean>() {
                     @Override
                     public void onFailure(Call<QueryCollectCouponStatusBean> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         dismissLoading();
                         showResultDialog(R.drawable.icon_coupon_center_failed,
                             getString(R.string.coupon_center_receive_failed));
@@ -598,6 +602,7 @@ public class CouponCenterDetailActivity extends BaseActivity {
     private void startReceiveTask(CouponCenterEntity couponEntity) {
         if (!NetworkUtils2.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
+            dismissLoading();
             return;
         }
 
