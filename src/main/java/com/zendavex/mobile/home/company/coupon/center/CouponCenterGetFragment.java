@@ -164,6 +164,8 @@ public class CouponCenterGetFragment extends BaseFragment {
         cancelTask(categoryTask);
         cancelTask(couponListTask);
         cancelTask(receiveTask);
+        cancelTask(parkCouponTask);
+        cancelTask(cityCouponTask);
         super.onRecycle();
     }
 
@@ -382,6 +384,7 @@ public class CouponCenterGetFragment extends BaseFragment {
     private void receiveCoupon(CouponCenterEntity entity) {
         if (!NetworkUtils2.isNetworkConnected(activity)) {
             Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
+            dismissLoadingDialog();
             showEmptyError();
             return;
         }
@@ -811,6 +814,7 @@ public class CouponCenterGetFragment extends BaseFragment {
         protected void onPostExecute(CouponCenterResponse response) {
             super.onPostExecute(response);
             prvRecyclerView.onPullDownRefreshComplete();
+            hideEmptyView();
             if (response != null && response.getData() != null && !StringUtils2.isStringEmpty(response.getReturn_code()) && response.getReturn_code().equals("SUCCESS")) {
                 CouponCenterRoot couponRoot = response.getData();
                 couponNextUrl = couponRoot.getNext_page_url();
@@ -849,7 +853,6 @@ public class CouponCenterGetFragment extends BaseFragment {
                 }
                 showNoCoupons();
             }
-            hideEmptyView();
             dismissLoadingDialog();
         }
     }
@@ -888,6 +891,7 @@ public class CouponCenterGetFragment extends BaseFragment {
         protected void onPostExecute(CouponCenterResponse response) {
             super.onPostExecute(response);
             prvRecyclerView.onPullDownRefreshComplete();
+            hideEmptyView();
             if (response != null && response.getData() != null && !StringUtils2.isStringEmpty(response.getReturn_code()) && response.getReturn_code().equals("SUCCESS")) {
                 CouponCenterRoot couponRoot = response.getData();
                 parkNextUrl = couponRoot.getNext_page_url();
@@ -895,7 +899,11 @@ public class CouponCenterGetFragment extends BaseFragment {
                     prvRecyclerView.setPullLoadEnabled(false);
                 else
                     prvRecyclerView.setPullLoadEnabled(true);
-                parkCouponList = couponRoot.getData();
+                List<CouponCenterEntity> entities = couponRoot.getData();
+                if (StringUtils2.isListEmpty(parkCouponList))
+                    parkCouponList = new ArrayList<>();
+                if (!StringUtils2.isListEmpty(entities))
+                    parkCouponList.addAll(entities);
 
                 boolean goOn = false;
                 if (parkLoadingMore && parkLoadMoreCount < parkPageCount && !StringUtils2.isStringEmpty(parkNextUrl)) {
@@ -911,7 +919,7 @@ public class CouponCenterGetFragment extends BaseFragment {
                     return;
                 } else {
                     if (StringUtils2.isListEmpty(parkCouponList)) {
-                        cityCouponsContent.setVisibility(View.VISIBLE);
+                        cityCouponsContent.setVisibility(View.GONE);
                         showNoCoupons();
                     } else {
                         cityCouponsContent.setVisibility(View.GONE);
@@ -928,7 +936,6 @@ public class CouponCenterGetFragment extends BaseFragment {
                 }
                 showNoCoupons();
             }
-            hideEmptyView();
             dismissLoadingDialog();
         }
     }
