@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.LogUtils;
@@ -160,6 +161,7 @@ public class CouponListActivity extends BaseActivity implements ReceiverCallback
 		if (!NetworkUtils2.isNetworkAvailable(this)) {
 			// Offline, both tabs are cleared to empty lists rather than keeping earlier data.
 			showCoupons(null);
+			smartRefreshLayout.finishRefresh();
 			Toast.makeText(this, getString(R.string.tips_network_invalid),Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -330,6 +332,8 @@ public class CouponListActivity extends BaseActivity implements ReceiverCallback
 				return response;
 			} catch (ParseException2 e2) {
 				e2.printStackTrace();
+			} catch (JsonSyntaxException e3) {
+				e3.printStackTrace();
 			}
 			
 			return null;
