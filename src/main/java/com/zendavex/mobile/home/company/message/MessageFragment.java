@@ -134,6 +134,7 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
 
         if (!NetworkUtils2.isNetworkAvailable(activity)) {
             Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
+            headerHolder.refreshLayout.finishRefresh();
             return;
         }
         // Cancelling an unfinished load stops an older, slower response from overwriting the newer
@@ -702,7 +703,7 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
                         // no break, so if an id appears twice in unReadList the last entry's count
                         // wins. For example, categories [A, B] with unreads [{a, 3}] gives A a
                         // count of 3, and B keeps the count of a fresh MessageCenterCategory.
-                        if(temp.getCategory_id().equalsIgnoreCase(temp2.getCategory_id())){
+                        if(temp2.getCategory_id().equalsIgnoreCase(temp.getCategory_id())){
                             category.setCount_messages(temp2.getCount_messages());
                         }
                     }
@@ -714,7 +715,7 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
                     if (temp2 != null && !StringUtils2.isEmpty(temp2.getCategory_id())) {
                         // The same last-match-wins rule applies to the latest message: title and
                         // created_at come from the final entry whose id matches.
-                        if(temp.getCategory_id().equalsIgnoreCase(temp2.getCategory_id())){
+                        if(temp2.getCategory_id().equalsIgnoreCase(temp.getCategory_id())){
                             category.setTitle(temp2.getTitle());
                             category.setCreated_at(temp2.getCreated_at());
                         }
