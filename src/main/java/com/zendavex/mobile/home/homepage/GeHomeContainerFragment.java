@@ -253,6 +253,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
         super.onResume();
         IntentFilter loginStatusIntentFilter = new IntentFilter();
         loginStatusIntentFilter.addAction("com.zendavex.mobile.person_data_refresh");
+        localBroadcastManager.unregisterReceiver(userReceiver);
         localBroadcastManager.registerReceiver(userReceiver, loginStatusIntentFilter);
         if (needsTabReset) {
             needsTabReset = false;
@@ -485,7 +486,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
                     ivSearch.setImageResource(R.mipmap.icon_search_white);
                     ivSearch.setImageAlpha(alpha);
                     rlSearchLayout.setBackgroundResource(R.drawable.app_shape_stroke_ffffff_20radius);
-                    rlSearchLayout.setAlpha(alpha);
+                    rlSearchLayout.setAlpha(alpha / 255f);
                     for (int i = 0; i < flipper.getChildCount(); i++) {
                         TextView test = (TextView) flipper.getChildAt(i);
                         test.setTextColor(whiteTextColor(255 - alp));
@@ -519,7 +520,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
                     ivSearch.setImageResource(R.mipmap.icon_search_black);
                     ivSearch.setImageAlpha(alpha);
                     rlSearchLayout.setBackgroundResource(R.drawable.app_shape_stroke_black_20radius);
-                    rlSearchLayout.setAlpha(alpha);
+                    rlSearchLayout.setAlpha(alpha / 255f);
                     for (int i = 0; i < flipper.getChildCount(); i++) {
                         TextView test = (TextView) flipper.getChildAt(i);
                         test.setTextColor(blackWithAlpha((float) alpha));
