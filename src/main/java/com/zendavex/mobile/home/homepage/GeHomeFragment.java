@@ -568,6 +568,7 @@ public class GeHomeFragment extends BaseFragment {
             public void onResponse(Call<IndexHomeResult> call, Response<IndexHomeResult> response) {
                 indexResult = response.body();
                 if (indexResult == null) {
+                    hideLoading();
                     return;
                 }
                 if (callBack != null) {
