@@ -123,7 +123,7 @@ public class GeHomeWebFragment extends BaseFragment {
         webSettings.setTextZoom(100);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setAppCachePath(getActivity().getApplicationContext().getCacheDir()
                 .getAbsolutePath());
@@ -166,11 +166,11 @@ public class GeHomeWebFragment extends BaseFragment {
                 try {
                     String urlStr = request.getUrl().toString();
                     if (urlStr.toLowerCase().contains("/goods/detail?goods_id=") || urlStr.toLowerCase().contains("/activity/detail?goods_id=")) {
-                        String goodsId = urlStr.split("=")[1];
+                        String goodsId = urlStr.split("=")[1].split("&")[0];
                         GoodsDetailActivity.startMe(getActivity(), goodsId);
                         return true;
                     } else if (urlStr.toLowerCase().contains("/activity/detail_bt?goods_id=")) {
-                        String goodsId = urlStr.split("=")[1];
+                        String goodsId = urlStr.split("=")[1].split("&")[0];
                         GoodsDetailActivity.startMe(getActivity(), goodsId, true);
                         return true;
                     }  else if (urlStr.toLowerCase().startsWith("tel:")) {
@@ -258,8 +258,8 @@ public class GeHomeWebFragment extends BaseFragment {
     @Override
     protected void onRecycle() {
         super.onRecycle();
-        unbinder.unbind();
         releaseWebView();
+        unbinder.unbind();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
