@@ -174,16 +174,17 @@ public class PersonalFragment extends BaseToolbarPresenterFragment<PersonalContr
     }
 
     /**
-     * Always displays and binds the first card and leaves selectedCardIndex unchanged. With no
-     * card list only the placeholder header is rebuilt.
+     * Always displays and binds the first card and resets selectedCardIndex to it. With no or an
+     * empty card list only the placeholder header is rebuilt.
      */
     private void refreshCardInfo() {
         try {
             List<UserCard> cardList = app.getCardList();
-            if (cardList == null) {
+            if (cardList == null || cardList.isEmpty()) {
                 updateHeaderItems();
                 return;
             }
+            selectedCardIndex = 0;
             UserCard card = cardList.get(0);
             String no = card.getCardNo();
             no = no.substring(no.length() - 4, no.length());
@@ -266,15 +267,15 @@ public class PersonalFragment extends BaseToolbarPresenterFragment<PersonalContr
     }
 
     /**
-     * Builds one header page per card. gegoCardList is read by the same index as cardList, so it
-     * must be non-null, at least as long, and in the same order, or get(i) throws. A null cardList
-     * means logged out and gives a single page whose four values are all "-".
+     * Builds one header page per card. gegoCardList is read by the same index as cardList and must
+     * be in the same order; a missing entry shows "-" for coupon and wallet. A null or empty
+     * cardList gives a single page whose four values are all "-".
      */
     private List<com.zendavex.mobile.home.personal.adapter.PersonalHeaderAdapter.HeaderItem> buildHeaderItems() {
         List<PersonalHeaderAdapter.HeaderItem> items = new ArrayList<>();
         List<UserCard> cardList = app.getCardList();
         List<GegoCard> gegoCardList = app.getGegoCardList();
-        if (cardList == null) {
+        if (cardList == null || cardList.isEmpty()) {
             List<PersonalHeaderInfoAdapter.InfoItem> infoItems = new ArrayList<>();
             PersonalHeaderInfoAdapter.InfoItem couponItem = new PersonalHeaderInfoAdapter.InfoItem("-", getContext().getResources().getString(R.string.profile_tab_coupon));
             PersonalHeaderInfoAdapter.InfoItem pointItem = new PersonalHeaderInfoAdapter.InfoItem("-", getContext().getResources().getString(R.string.profile_tab_point));
@@ -292,10 +293,9 @@ public class PersonalFragment extends BaseToolbarPresenterFragment<PersonalContr
                 // "%.2f" uses the default locale, then trailing zeros are trimmed, e.g. 12.5
                 // becomes "12.50" and then "12.5", and 3.0 becomes "3.00" and then "3". With a
                 // comma decimal separator no "." is found, so the zeros stay.
-                String coupon = String.format("%.2f", gegoCardList.get(i).getCoupon_amount());
-                coupon = trimTrailingZeros(coupon);
-                String wallet = String.format("%.2f", gegoCardList.get(i).getWallet_amount());
-                wallet = trimTrailingZeros(wallet);
+                GegoCard gego = gegoCardList != null && i < gegoCardList.size() ? gegoCardList.get(i) : null;
+                String coupon = gego == null ? "-" : trimTrailingZeros(String.format("%.2f", gego.getCoupon_amount()));
+                String wallet = gego == null ? "-" : trimTrailingZeros(String.format("%.2f", gego.getWallet_amount()));
                 List<PersonalHeaderInfoAdapter.InfoItem> infoItems = new ArrayList<>();
                 PersonalHeaderInfoAdapter.InfoItem couponItem = new PersonalHeaderInfoAdapter.InfoItem(coupon, getContext().getResources().getString(R.string.profile_tab_coupon));
                 PersonalHeaderInfoAdapter.InfoItem pointItem = new PersonalHeaderInfoAdapter.InfoItem(card.getIntegral(), getContext().getResources().getString(R.string.profile_tab_point));
@@ -353,7 +353,7 @@ public class PersonalFragment extends BaseToolbarPresenterFragment<PersonalContr
     /**
      * Shows the loading view, which MenuDataTask hides when it finishes. refreshUserHeader must
      * run before refreshCardInfo. For a logged-out user it calls bindCard(null), and
-     * refreshCardInfo then binds card 0 whenever a card list exists.
+     * refreshCardInfo then binds card 0 whenever a non-empty card list exists.
      */
     private void refreshAll() {
         setLoadingVisible(true);
