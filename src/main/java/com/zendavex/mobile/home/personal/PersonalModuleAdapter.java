@@ -249,6 +249,10 @@ public class PersonalModuleAdapter extends BaseMultiItemQuickAdapter<PersonalMod
             });
 
         } else {
+            StripShapeIndicatorView stripIndicator = helper.getView(R.id.ssiv_personal_header_item_card);
+            FrameLayout flHeader = helper.getView(R.id.fl_header_item_card);
+            flHeader.setVisibility(headers.size() == 1 ? View.GONE : View.VISIBLE);
+            stripIndicator.setCount(headers.size());
             if (rvHeader.getAdapter() instanceof PersonalHeaderAdapter) {
                 ((PersonalHeaderAdapter) rvHeader.getAdapter()).setNewData(headers);
             }
@@ -295,7 +299,7 @@ public class PersonalModuleAdapter extends BaseMultiItemQuickAdapter<PersonalMod
             menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    PersonalConsumptionAdapter.ConsumptionItem consumptionItem = consumptions.get(position);
+                    PersonalConsumptionAdapter.ConsumptionItem consumptionItem = (PersonalConsumptionAdapter.ConsumptionItem) adapter.getItem(position);
                     IconBean iconBean = consumptionItem.getIcon();
                     MenuUtil.handleIconMenu(mContext, iconBean);
                 }
@@ -383,7 +387,7 @@ public class PersonalModuleAdapter extends BaseMultiItemQuickAdapter<PersonalMod
         if (rvPromos.getAdapter() == null) {
             // The span count equals the number of icons, so every promo sits on one row. For
             // example, three icons give three equal columns.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, menuEntityList.size());
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, Math.max(1, menuEntityList.size()));
             rvPromos.setLayoutManager(gridLayoutManager);
             rvPromos.setFocusableInTouchMode(false);
 
@@ -392,13 +396,16 @@ public class PersonalModuleAdapter extends BaseMultiItemQuickAdapter<PersonalMod
             menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    PersonalPromosAdapter.PromosItem promosItem = promos.get(position);
+                    PersonalPromosAdapter.PromosItem promosItem = (PersonalPromosAdapter.PromosItem) adapter.getItem(position);
                     IconBean iconBean = promosItem.getIcon();
                     MenuUtil.handleIconMenu(mContext, iconBean);
                 }
             });
             rvPromos.setAdapter(menuAdapter);
         } else {
+            if (rvPromos.getLayoutManager() instanceof GridLayoutManager) {
+                ((GridLayoutManager) rvPromos.getLayoutManager()).setSpanCount(Math.max(1, menuEntityList.size()));
+            }
             if (rvPromos.getAdapter() instanceof PersonalPromosAdapter) {
                 ((PersonalPromosAdapter) rvPromos.getAdapter()).setNewData(promos);
             }
@@ -442,7 +449,7 @@ public class PersonalModuleAdapter extends BaseMultiItemQuickAdapter<PersonalMod
             menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    PersonalFunctionAdapter.FunctionItem functionItem = functions.get(position);
+                    PersonalFunctionAdapter.FunctionItem functionItem = (PersonalFunctionAdapter.FunctionItem) adapter.getItem(position);
                     IconBean iconBean = functionItem.getIcon();
                     MenuUtil.handleIconMenu(mContext, iconBean);
                 }
@@ -498,12 +505,10 @@ public class PersonalModuleAdapter extends BaseMultiItemQuickAdapter<PersonalMod
 
             PersonalBrandAdapter menuAdapter = new PersonalBrandAdapter(R.layout.item_personal_brand_list,
                     brands);
-            // The final copy lets the click listener capture the brand list.
-            final List<PersonalBrandAdapter.BrandItem> brandItems = brands;
             menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    PersonalBrandAdapter.BrandItem functionItem = brandItems.get(position);
+                    PersonalBrandAdapter.BrandItem functionItem = (PersonalBrandAdapter.BrandItem) adapter.getItem(position);
                     IconBean iconBean = functionItem.getIcon();
                     // Brand taps always open the icon URL in the web view rather than going
                     // through the shared menu handler.
@@ -589,7 +594,7 @@ public class PersonalModuleAdapter extends BaseMultiItemQuickAdapter<PersonalMod
             if (GEApplication.getInstance().getCurrentCard() != null) {
                 memberGradeName.setText(GEApplication.getInstance().getCurrentCard().getCardGradeName());
             } else {
-                if (GEApplication.getInstance().getCardList() != null) {
+                if (GEApplication.getInstance().getCardList() != null && !GEApplication.getInstance().getCardList().isEmpty()) {
                     memberGradeName.setText(GEApplication.getInstance().getCardList().get(0).getCardGradeName());
                 } else {
                     memberGradeName.setVisibility(View.GONE);
