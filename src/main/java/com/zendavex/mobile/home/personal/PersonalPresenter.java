@@ -154,7 +154,7 @@ class PersonalPresenter extends PersonalContract.Presenter<PersonalContract.View
                     continue;
                 }
                 for (HomepageModuleDataBean item : netList) {
-                    if (cacheItem.getId().equals(item.getId())) {
+                    if (item != null && cacheItem.getId().equals(item.getId())) {
                         mergeList.add(new TabItem.Builder()
                                 .setName(item.getTitle())
                                 .setExtra(item)
