@@ -58,16 +58,14 @@ public class PersonalChannelAdapter extends BaseQuickAdapter<PersonalChannelAdap
         }
 
         RecyclerView rv = helper.getView(R.id.rv_personal_channel_list_item_function);
-        // A view that already has an adapter keeps it. Without this return, every rebind would add
-        // one more divider decoration to the same RecyclerView.
-        if (rv.getAdapter() != null) {
-            return;
+        // A view that already has an adapter keeps its layout manager and divider. Without this
+        // check, every rebind would add one more divider decoration to the same RecyclerView.
+        if (rv.getAdapter() == null) {
+            rv.setLayoutManager(new LinearLayoutManager(mContext));
+            // The 8dp divider width is converted to pixels and passed as the first argument. The other
+            // three arguments are zero.
+            rv.addItemDecoration(new ColorDividerItemDecoration((int) ScreenUtils.getPxFromDp(mContext.getResources(), 8f), 0, 0, 0));
         }
-
-        rv.setLayoutManager(new LinearLayoutManager(mContext));
-        // The 8dp divider width is converted to pixels and passed as the first argument. The other
-        // three arguments are zero.
-        rv.addItemDecoration(new ColorDividerItemDecoration((int) ScreenUtils.getPxFromDp(mContext.getResources(), 8f), 0, 0, 0));
 
         // show at most the first two menus
         List<ChannelEntity> channelList = channelItem.getChannel().getMenus();
@@ -111,14 +109,18 @@ public class PersonalChannelAdapter extends BaseQuickAdapter<PersonalChannelAdap
 
         // The image is loaded as a Bitmap because it becomes the ConstraintLayout's background
         // rather than the content of an ImageView.
-        Glide.with(mContext).asBitmap().load(item.getChannel().getImage()).into(new SimpleTarget<Bitmap>() {
+        Object previousTarget = background.getTag();
+        if (previousTarget instanceof SimpleTarget) {
+            Glide.with(mContext).clear((SimpleTarget<?>) previousTarget);
+        }
+        background.setTag(Glide.with(mContext).asBitmap().load(item.getChannel().getImage()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 BitmapDrawable bd = new BitmapDrawable(resource);
                 background.setBackground(bd);
             }
 
-        });
+        }));
 
         bindFunctionList(helper, item);
     }
