@@ -45,8 +45,9 @@ public class PersonalChannelFunctionAdapter extends BaseQuickAdapter<PersonalCha
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tvName.getLayoutParams();
         if (!StringUtils.isEmpty(item.getChannel().getDesc())) {
             layoutParams.bottomToBottom = R.id.iv_personal_channel_list_function_item_icon;
+        } else {
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
         }
-        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
         tvName.setLayoutParams(layoutParams);
     }
 
