@@ -240,11 +240,10 @@ public class HeaderPullBehaviour extends CoordinatorLayout.Behavior<View> {
     private void collapseHeader(final CoordinatorLayout coordinatorLayout, final RecyclerView recyclerView) {
 
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(coordinatorLayout, "translationY",
-                pullOffset, 0);
+                coordinatorLayout.getTranslationY(), 0);
         // Duration scales with the stretch. 265 px gives (265/530)*200 = 100 ms, and a full 530
         // gives 200 ms.
         animator2.setDuration((int) ((pullOffset / (HEADER_HEIGHT)) * 200));
-         animator2.start();
         animator2.addListener(new android.animation.AnimatorListenerAdapter() {
 
             @Override
@@ -264,6 +263,7 @@ public class HeaderPullBehaviour extends CoordinatorLayout.Behavior<View> {
             }
 
         });
+        animator2.start();
         // pullOffset is reset at once rather than when the animation ends, so a new drag starts
         // from zero stretch.
         pullOffset=0;
@@ -278,9 +278,8 @@ public class HeaderPullBehaviour extends CoordinatorLayout.Behavior<View> {
         // opens to the full HEADER_HEIGHT in a fixed 100 ms, and pullOffset records that height.
         if(pullOffset<=DAMPING_THRESHOLD) {
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(coordinatorLayout, "translationY",
-                    pullOffset, 0);
+                    coordinatorLayout.getTranslationY(), 0);
             animator2.setDuration((int) ((pullOffset / (HEADER_HEIGHT)) * 200));
-            animator2.start();
             animator2.addListener(new android.animation.AnimatorListenerAdapter() {
 
                 @Override
@@ -298,12 +297,12 @@ public class HeaderPullBehaviour extends CoordinatorLayout.Behavior<View> {
                 }
 
             });
+            animator2.start();
             pullOffset=0;
         }else  if(pullOffset>DAMPING_THRESHOLD) {
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(coordinatorLayout, "translationY",
-                    pullOffset, HEADER_HEIGHT);
+                    coordinatorLayout.getTranslationY(), HEADER_HEIGHT);
             animator2.setDuration(100);
-            animator2.start();
             animator2.addListener(new android.animation.AnimatorListenerAdapter() {
 
                 @Override
@@ -321,6 +320,7 @@ public class HeaderPullBehaviour extends CoordinatorLayout.Behavior<View> {
                 }
 
             });
+            animator2.start();
             pullOffset=HEADER_HEIGHT;
         }
 
