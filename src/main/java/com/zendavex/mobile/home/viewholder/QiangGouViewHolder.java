@@ -45,7 +45,7 @@ public class QiangGouViewHolder extends HomeBaseViewHolder<HomeQianggouBean> {
     boolean scrollForward = true;
     /**
      * Moves back and forth across the pages every 3000 ms: with 3 pages the order is 0→1→2→1→0→1….
-     * It reposts itself even with one page or none, so once started the loop never stops.
+     * It reposts itself even with one page or none, until the item view is detached from the window.
      */
     Runnable autoScrollTask = new Runnable() {
         @Override
@@ -84,8 +84,19 @@ public class QiangGouViewHolder extends HomeBaseViewHolder<HomeQianggouBean> {
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        // Auto-scroll is started once per holder, not once per bind.
-        handler.postDelayed(autoScrollTask, 3000);
+        // Auto-scroll runs while the item view is attached, not once per bind.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(autoScrollTask);
+                handler.postDelayed(autoScrollTask, 3000);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(autoScrollTask);
+            }
+        });
     }
 
     /**
@@ -106,9 +117,10 @@ public class QiangGouViewHolder extends HomeBaseViewHolder<HomeQianggouBean> {
     private void fillPages(HomeData<HomeQianggouBean> data) {
         pageGroups.clear();
         List<GoodsBean> productList = data.getData().getProduct();
-        // A null or empty product list leaves pageGroups empty. The method returns before the url
-        // is set or the adapter is notified.
+        // A null or empty product list leaves pageGroups empty. The method notifies the adapter and
+        // returns before the url is set.
         if (null == productList || productList.size() == 0) {
+            adapter.notifyDataSetChanged();
             return;
         }
         int size = productList.size();
