@@ -305,6 +305,8 @@ public class HotelHomeActivity extends BaseMvpActivity<MvpView, HotelPresenterIm
             rcvTop10Hotel.setVisibility(View.GONE);
             return;
         }
+        tvTip5.setVisibility(View.VISIBLE);
+        rcvTop10Hotel.setVisibility(View.VISIBLE);
         AllCountryHotelAdapter adapter = new AllCountryHotelAdapter();
         adapter.setData(allCountryHotelList);
         rcvTop10Hotel.setAdapter(adapter);
@@ -353,6 +355,8 @@ public class HotelHomeActivity extends BaseMvpActivity<MvpView, HotelPresenterIm
             rcvDiscountGoods.setVisibility(View.GONE);
             return;
         }
+        tvTip6.setVisibility(View.VISIBLE);
+        rcvDiscountGoods.setVisibility(View.VISIBLE);
         HotelDiscountAdapter hotelHistoryAdapter = new HotelDiscountAdapter();
         hotelHistoryAdapter.setData(discountList);
         rcvDiscountGoods.setAdapter(hotelHistoryAdapter);
@@ -369,6 +373,8 @@ public class HotelHomeActivity extends BaseMvpActivity<MvpView, HotelPresenterIm
             rcvFun.setVisibility(View.GONE);
             return;
         }
+        tvTip3.setVisibility(View.VISIBLE);
+        rcvFun.setVisibility(View.VISIBLE);
         funcAdapter = new FuncAdapter();
         funcAdapter.setData(funcBeans);
         rcvFun.setAdapter(funcAdapter);
@@ -382,6 +388,9 @@ public class HotelHomeActivity extends BaseMvpActivity<MvpView, HotelPresenterIm
             vSpace = 17;
         } else if (funcBeans.size() == 4) {
             vSpace = 10;
+        }
+        while (rcvFun.getItemDecorationCount() > 0) {
+            rcvFun.removeItemDecorationAt(0);
         }
         rcvFun.addItemDecoration(new GridSpaceItemDecoration(funcBeans.size(),
                 0,
@@ -409,6 +418,8 @@ public class HotelHomeActivity extends BaseMvpActivity<MvpView, HotelPresenterIm
             rcvRecommend.setVisibility(View.GONE);
             return;
         }
+        tvTip4.setVisibility(View.VISIBLE);
+        rcvRecommend.setVisibility(View.VISIBLE);
         RecommendAdapter recommendAdapter = new RecommendAdapter();
         recommendAdapter.setData(recommendList);
         rcvRecommend.setAdapter(recommendAdapter);
@@ -425,6 +436,8 @@ public class HotelHomeActivity extends BaseMvpActivity<MvpView, HotelPresenterIm
             rcvSpecialSpace.setVisibility(View.GONE);
             return;
         }
+        tvTip7.setVisibility(View.VISIBLE);
+        rcvSpecialSpace.setVisibility(View.VISIBLE);
         SpecialSpaceAdapter specialSpaceAdapter = new SpecialSpaceAdapter();
         specialSpaceAdapter.setData(destinations);
         rcvSpecialSpace.setAdapter(specialSpaceAdapter);
