@@ -220,11 +220,11 @@ public class HotelOrderpreActivity extends BaseMvpActivity<MvpView, HotelPresent
     orderParams.put("gstno", hotelRoomBean.getPeople());
     orderParams.put("ref", etContent.getText().toString());
     orderParams.put("pic", hotelRoomBean.getPic());
-    // Unlike fillData, these lines do no null or size checks. Submitting needs a logged-in user
-    // and at least one card in the card list.
-    orderParams.put("vip_mobile", GEApplication.getInstance().getUserInfo().getMobile());
+    // As in fillData, missing user info or an empty card list is allowed: vip_mobile or card_no
+    // is then sent empty.
+    orderParams.put("vip_mobile", GEApplication.getInstance().getUserInfo() == null ? "" : GEApplication.getInstance().getUserInfo().getMobile());
     orderParams.put("mobile", tvVisitorPhone.getText().toString());
-    orderParams.put("card_no", ((UserCard) GEApplication.getInstance().getCardList().get(0)).getCardNo());
+    orderParams.put("card_no", GEApplication.getInstance().getCardList() == null || GEApplication.getInstance().getCardList().size() == 0 ? "" : ((UserCard) GEApplication.getInstance().getCardList().get(0)).getCardNo());
     orderParams.put("name", etName.getText().toString());
     // "ref" was already put above with the same text, and this put replaces it.
     orderParams.put("ref", etContent.getText().toString());
