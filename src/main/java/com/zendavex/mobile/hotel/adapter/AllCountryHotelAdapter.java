@@ -61,6 +61,9 @@ public class AllCountryHotelAdapter extends RecyclerView.Adapter<AllCountryHotel
         if (position != 0){
             holder.mainLayout.setPadding(DensityUtils.dp2px(holder.picture.getContext(),10.0F),0,
                     DensityUtils.dp2px(holder.picture.getContext(),10.0F),0);
+        } else {
+            holder.mainLayout.setPadding(holder.layoutPaddingLeft, holder.layoutPaddingTop,
+                    holder.layoutPaddingRight, holder.layoutPaddingBottom);
         }
     }
 
@@ -75,6 +78,10 @@ public class AllCountryHotelAdapter extends RecyclerView.Adapter<AllCountryHotel
         TextView titleView;
         CardView cardView;
         RelativeLayout mainLayout;
+        int layoutPaddingLeft;
+        int layoutPaddingTop;
+        int layoutPaddingRight;
+        int layoutPaddingBottom;
 
         public RecommendViewHolder(View itemView) {
             super(itemView);
@@ -82,6 +89,10 @@ public class AllCountryHotelAdapter extends RecyclerView.Adapter<AllCountryHotel
             titleView = (TextView) itemView.findViewById(R.id.tv_title);
             cardView = itemView.findViewById(R.id.cardview);
             mainLayout = itemView.findViewById(R.id.rl_main);
+            layoutPaddingLeft = mainLayout.getPaddingLeft();
+            layoutPaddingTop = mainLayout.getPaddingTop();
+            layoutPaddingRight = mainLayout.getPaddingRight();
+            layoutPaddingBottom = mainLayout.getPaddingBottom();
         }
     }
 }
