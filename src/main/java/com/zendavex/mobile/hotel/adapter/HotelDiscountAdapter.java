@@ -64,6 +64,9 @@ public class HotelDiscountAdapter extends RecyclerView.Adapter<HotelDiscountAdap
         if (position != 0){
             holder.mainLayout.setPadding(DensityUtils.dp2px(holder.picture.getContext(),10.0F),0,
                     DensityUtils.dp2px(holder.picture.getContext(),10.0F),0);
+        } else {
+            holder.mainLayout.setPadding(holder.layoutPadding[0], holder.layoutPadding[1],
+                    holder.layoutPadding[2], holder.layoutPadding[3]);
         }
 
     }
@@ -81,6 +84,7 @@ public class HotelDiscountAdapter extends RecyclerView.Adapter<HotelDiscountAdap
         TextView priceView;
         CardView cardView;
         RelativeLayout mainLayout;
+        int[] layoutPadding;
 
         public RecommendViewHolder(View itemView) {
             super(itemView);
@@ -89,6 +93,8 @@ public class HotelDiscountAdapter extends RecyclerView.Adapter<HotelDiscountAdap
             discountPriceView = itemView.findViewById(R.id.tv_discount_price);
             cardView = itemView.findViewById(R.id.cardview);
             mainLayout = itemView.findViewById(R.id.rl_main);
+            layoutPadding = new int[]{mainLayout.getPaddingLeft(), mainLayout.getPaddingTop(),
+                    mainLayout.getPaddingRight(), mainLayout.getPaddingBottom()};
             priceView = itemView.findViewById(R.id.tv_price);
 
             priceView.getPaint().setAntiAlias(true);
