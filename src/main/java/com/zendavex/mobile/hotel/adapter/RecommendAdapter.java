@@ -54,6 +54,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         // padding from its layout.
         if (position != 0) {
             holder.container.setPadding(DensityUtils.dip2px(holder.image.getContext(), 10.0F), 0, DensityUtils.dip2px(holder.image.getContext(), 10.0F), 0);
+        } else {
+            holder.container.setPadding(holder.layoutPadding[0], holder.layoutPadding[1], holder.layoutPadding[2], holder.layoutPadding[3]);
         }
     }
 
@@ -76,6 +78,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         TextView title;
         CardView cardView;
         RelativeLayout container;
+        int[] layoutPadding;
 
         public RecommendViewHolder(View itemView) {
             super(itemView);
@@ -83,6 +86,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
             title = itemView.findViewById(R.id.tv_title);
             cardView = itemView.findViewById(R.id.cardview);
             container = itemView.findViewById(R.id.rl_main);
+            layoutPadding = new int[]{container.getPaddingLeft(), container.getPaddingTop(), container.getPaddingRight(), container.getPaddingBottom()};
         }
     }
 }
