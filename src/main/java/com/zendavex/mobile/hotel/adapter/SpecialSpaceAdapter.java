@@ -49,6 +49,8 @@ public class SpecialSpaceAdapter extends RecyclerView.Adapter<SpecialSpaceAdapte
         // converted to pixels for the screen.
         if (position != 0) {
             holder.container.setPadding(DensityUtils.dip2px(holder.image.getContext(), 10.0F), 0, DensityUtils.dip2px(holder.image.getContext(), 10.0F), 0);
+        } else {
+            holder.container.setPadding(holder.padLeft, holder.padTop, holder.padRight, holder.padBottom);
         }
     }
 
@@ -70,12 +72,17 @@ public class SpecialSpaceAdapter extends RecyclerView.Adapter<SpecialSpaceAdapte
         ImageView image;
         TextView title;
         RelativeLayout container;
+        private int padLeft, padTop, padRight, padBottom;
 
         public RecommendViewHolder(View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.iv_pic);
             title = itemView.findViewById(R.id.tv_title);
             container = itemView.findViewById(R.id.rl_main);
+            padLeft = container.getPaddingLeft();
+            padTop = container.getPaddingTop();
+            padRight = container.getPaddingRight();
+            padBottom = container.getPaddingBottom();
         }
     }
 }
