@@ -207,9 +207,10 @@ public class HotelPresenterImpl extends BaseHotelPresenter<MvpView> implements H
         requestNetwork(service.getMemberNo(param), new ResultListener<BaseHotelResponse<String>>() {
             @Override
             public void onError(HttpErrorBean e) {
-                // On failure only the loading indicator is hidden. No onError carrying MEMBER_NO
-                // reaches the view, so the view hears nothing back for this request.
+                // On failure the loading indicator is hidden and the error is reported under
+                // MEMBER_NO, so the view can react to this request.
                 getPView().hideLoading();
+                getPView().onError(HotelTypes.MEMBER_NO, e);
             }
 
             @Override
