@@ -127,7 +127,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
             tvOpenDate.setVisibility(View.INVISIBLE);
         } else {
             String year = hotel.getOpen_at().substring(0, 4);
-            tvOpenDate.setText(hotel.getOpen_at() + "年开业");
+            tvOpenDate.setText(year + "年开业");
         }
 
         tvAddress.setText(hotel.getCompany_address());
