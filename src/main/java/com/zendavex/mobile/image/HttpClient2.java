@@ -48,6 +48,7 @@ public class HttpClient2 {
 		} catch (IOException e) {
 			Log.e("DataProvier convertStreamToString", e.getLocalizedMessage(),
 					e);
+			return null;
 		} finally {
 			// Also closes the caller's stream, so it cannot be read again afterwards.
 			try {
@@ -71,18 +72,26 @@ public class HttpClient2 {
 			HttpURLConnection urlConnection = HttpConnectionUtil.openConnection(url);
 			urlConnection.setDoInput(true);
 			urlConnection.connect();
-			InputStream is = urlConnection.getInputStream();
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			byte[] bytes = new byte[1024];
-			int count = 0;
-			// Copies in 1 KB chunks until read returns -1 at end of stream.
-			while ((count = is.read(bytes, 0, 1024)) != -1) {
-				baos.write(bytes, 0, count);
+			InputStream is = null;
+			try {
+				is = urlConnection.getInputStream();
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				byte[] bytes = new byte[1024];
+				int count = 0;
+				// Copies in 1 KB chunks until read returns -1 at end of stream.
+				while ((count = is.read(bytes, 0, 1024)) != -1) {
+					baos.write(bytes, 0, count);
+				}
+				byte[] result = baos.toByteArray();
+				return result;
+			} finally {
+				try {
+					if (is != null)
+						is.close();
+				} finally {
+					urlConnection.disconnect();
+				}
 			}
-			byte[] result = baos.toByteArray();
-			is.close();
-			urlConnection.disconnect();
-			return result;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -135,6 +144,8 @@ public class HttpClient2 {
 			if (res == 200) {
 				String resp = readStream(conn.getInputStream());
 				dos.close();
+				if (resp == null)
+					throw new IOException("response body incomplete");
 				return resp;
 			} else if (res == 404) {
 				dos.close();
@@ -242,6 +253,8 @@ public class HttpClient2 {
 			if (res == 200) {
 				String resp = readStream(conn.getInputStream());
 				dos.close();
+				if (resp == null)
+					throw new IOException("response body incomplete");
 				return resp;
 			} else if (res == 404) {
 				dos.close();
