@@ -70,7 +70,7 @@ public final class HttpUtil {
      */
     public static String getWithParams(String path, List<NameValuePair> postParameters) {
         HttpURLConnection connection = null;
-        StringBuffer result = null;
+        StringBuffer result = new StringBuffer();
         BufferedReader reader = null;
         String param;
         try {
@@ -106,7 +106,7 @@ public final class HttpUtil {
 
             connection.setReadTimeout(30 * 1000);
 
-            connection.setDoOutput(true);
+            connection.setDoOutput(false);
             connection.setDoInput(true);
 
             result = new StringBuffer();
@@ -771,14 +771,17 @@ public final class HttpUtil {
                         dos.writeBytes("Content-Type: " + FileUtils2.getImageMimeType(file) + "\r\n");
                         dos.writeBytes("\r\n");
                         FileInputStream fIn = new FileInputStream(file.getAbsolutePath());
-                        // The file is copied in 8 KB chunks, so it is never held in memory whole.
-                        byte[] buffer = new byte[8192]; // 8k
-                        int count = 0;
-                        while ((count = fIn.read(buffer)) != -1) {
-                            dos.write(buffer, 0, count);
+                        try {
+                            // The file is copied in 8 KB chunks, so it is never held in memory whole.
+                            byte[] buffer = new byte[8192]; // 8k
+                            int count = 0;
+                            while ((count = fIn.read(buffer)) != -1) {
+                                dos.write(buffer, 0, count);
+                            }
+                            dos.writeBytes("\r\n");
+                        } finally {
+                            fIn.close();
                         }
-                        dos.writeBytes("\r\n");
-                        fIn.close();
                     }
                 }
             }
