@@ -11,6 +11,7 @@ import com.zendavex.mobile.comm.tools.FileUtils;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -28,7 +29,7 @@ public class ImageLoader {
 	public interface ImageLoadCallback extends Callback2 {
 	}
 
-	public Map<String, SoftReference<Drawable>> cache = new HashMap<String, SoftReference<Drawable>>();
+	public Map<String, SoftReference<Drawable>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	private ExecutorService executor;
 	/**
 	 * Bound to the constructing thread's looper, so callbacks run on that thread; construct on the
@@ -80,8 +81,9 @@ public class ImageLoader {
 			SoftReference<Drawable> softReference = cache.get(url);
 			// The garbage collector can clear the referent at any time; a cleared entry falls
 			// through to a reload.
-			if (softReference.get() != null)
-				return softReference.get();
+			Drawable cachedDrawable = softReference != null ? softReference.get() : null;
+			if (cachedDrawable != null)
+				return cachedDrawable;
 		}
 
 		executor.submit(new Runnable() {
@@ -98,7 +100,12 @@ public class ImageLoader {
 						}
 					});
 				} catch (Exception e) {
-					throw new RuntimeException(e);
+					Log.e("ImageLoader", "load failed: " + url, e);
+					handler.post(new Runnable() {
+						public void run() {
+							callback.imageLoaded(null);
+						}
+					});
 				}
 			}
 		});
