@@ -1,11 +1,13 @@
 package com.zendavex.mobile.jpush;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -33,8 +35,8 @@ public class JPushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Every exception is swallowed. An intent with no extras fails in describeExtras before
-        // any branch runs, so it is dropped silently.
+        // Every exception is caught and logged. An intent with no extras fails in describeExtras
+        // before any branch runs, so it is dropped.
         try {
             Bundle bundle = intent.getExtras();
             JPushLogger.debug(TAG, "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + describeExtras(bundle));
@@ -76,7 +78,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         svEXTRA = svEXTRA.replace("\\","");
                     }
                     LogUtils.verbose(TAG, "extra: " + svEXTRA);
-                    // Malformed EXTRA throws here and is swallowed by the outer catch, so the
+                    // Malformed EXTRA throws here and is caught by the outer catch, so the
                     // activity is then not started.
                     PushPayload payload = new Gson().fromJson(svEXTRA, PushPayload.class);
                     app.putExtra("cn.jpush.android.EXTRA", payload);
@@ -97,6 +99,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 JPushLogger.debug(TAG, "[JPushReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
+            JPushLogger.error(TAG, "[JPushReceiver] onReceive failed: " + e);
         }
 
     }
@@ -114,10 +117,14 @@ public class JPushReceiver extends BroadcastReceiver {
         }
         // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent.
         // Its extras are replaced by the latest payload.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, app, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, app, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         LogUtils.debug(TAG, intent.toURI());
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new NotificationCompat.Builder(context).setAutoCancel(true).setSmallIcon(icon).setContentTitle(title).setContentText(content).setContentIntent(contentIntent).build();
+        String channelId = "jpush";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Notification notification = new NotificationCompat.Builder(context, channelId).setAutoCancel(true).setSmallIcon(icon).setContentTitle(title).setContentText(content).setContentIntent(contentIntent).build();
         // The fixed id 1 makes each new notification replace the previous one.
         nm.notify(1, notification);
     }
