@@ -152,9 +152,8 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
         if (updateTime.equals(savedData)) {
             return false;
         }
-        // The config's update value is stored as the marker, so the next launch finds the cache
-        // fresh until the config changes it.
-        SharedPreferencesUtils.putString(GEApplication.getInstance(), "PREF_homepage_config", "MAP_homepage_module_store_update_info", updateTime);
+        // The marker is stored only after a store request returns data, so a failed request is
+        // retried on the next launch.
         return true;
     }
 
@@ -312,6 +311,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
             public void onResponse(@NonNull Call<HomepageModuleStoreBean> call, @NonNull Response<HomepageModuleStoreBean> response) {
                 if (response.body() == null) {
                     Toast.makeText(GuideActivity.this, R.string.agile_error_service_response, Toast.LENGTH_SHORT).show();
+                    loadGlobalConfig();
                     return;
                 }
                 HomepageModuleStoreBean responseMsg = response.body();
@@ -322,6 +322,10 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
                     SharedPreferencesUtils.putString(GEApplication.getInstance(), "PREF_homepage_config", "MAP_homepage_module_store_info",
                             JsonManagerProvider.getInstance().getJsonString(responseMsg.getData()));
                     cacheMallGroups(responseMsg.getData() == null ? new ArrayList<HomepageModuleStoreDataBean>() : responseMsg.getData());
+                    GlobalConfig config = GEApplication.getInstance().getConfig();
+                    if (responseMsg.getData() != null && config != null && !TextUtils.isEmpty(config.getUpdate_companiesInfo())) {
+                        SharedPreferencesUtils.putString(GEApplication.getInstance(), "PREF_homepage_config", "MAP_homepage_module_store_update_info", config.getUpdate_companiesInfo());
+                    }
                 } else {
                     // 数据获取失败。
                     Toast.makeText(GuideActivity.this, R.string.error_get_homepage_module_store,
@@ -335,6 +339,9 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
 
             @Override
             public void onFailure(@NonNull Call<HomepageModuleStoreBean> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 LogManagerProvider.e("requestModuleStore", "错误：" + t.getMessage());
                 Toast.makeText(GuideActivity.this, "获取门店信息失败" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 // A network failure still continues to the config load, after logging and a toast.
@@ -371,7 +378,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
                 // A "mini" URL is read as two key=value pairs joined by "&". For example,
                 // "mini=wx1&path=pages/a" gives appid "wx1" and path "pages/a". A malformed URL
                 // throws, and the catch below absorbs it.
-                if (guideAd.getDatas().getUrl().startsWith("mini")) {
+                if (!StringUtils.isEmpty(guideAd.getDatas().getUrl()) && guideAd.getDatas().getUrl().startsWith("mini")) {
                     String[] url = guideAd.getDatas().getUrl().split("&");
                     String appid = url[0].split("=")[1];
                     String path = url[1].split("=")[1];
@@ -679,9 +686,13 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
 
             //设置显示的模式为，按比例拉伸铺满全屏
             mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
-            // prepare() is synchronous and blocks until the source is ready, which can take a
-            // while for a streamed URL. An IOException closes the guide.
-            mediaPlayer.prepare();
+            // A local file is prepared synchronously. A streamed URL is prepared asynchronously so
+            // the main thread is not blocked while it buffers. An IOException closes the guide.
+            if (videoFile.exists()) {
+                mediaPlayer.prepare();
+            } else {
+                mediaPlayer.prepareAsync();
+            }
 
             mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
 
