@@ -358,6 +358,9 @@ public class LoginCaptchaFragment extends BaseFragment {
 					&& !"REGISTER_UNFINISHED".equalsIgnoreCase(loginResponse.getReturn_code())) {
 				LogUtils.error(LOG_TAG, "empty response");
 				errorInfo = loginResponse.getReturn_msg();
+				if (StringUtils2.isBlank(errorInfo)) {
+					errorInfo = getString(R.string.tips_login_failed);
+				}
 				Toast.makeText(activity, errorInfo, Toast.LENGTH_SHORT).show();
 				onResume2();
 				return;
