@@ -73,6 +73,9 @@ public class LoginMobileFragment extends BaseFragment{
 	@Override
 	protected void onRecycle() {
 		super.onRecycle();
+		if (captchaTask != null) {
+			captchaTask.cancel(true);
+		}
 		// Clears the view fields bound in initViews. A second unbind throws IllegalStateException.
 		unbinder.unbind();
 	}
