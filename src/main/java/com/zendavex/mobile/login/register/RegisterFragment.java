@@ -355,6 +355,14 @@ public class RegisterFragment extends BaseFragment {
             }
             vipCardTask = null;
         }
+        if (exchangeTask != null) {
+            exchangeTask.cancel(true);
+            exchangeTask = null;
+        }
+        if (submitTask != null) {
+            submitTask.cancel(true);
+            submitTask = null;
+        }
         // cardHelper is created in createView and released here, so nothing may use it after
         // recycle.
         cardHelper.release();
@@ -732,6 +740,7 @@ public class RegisterFragment extends BaseFragment {
         String birthday = activity.getString(R.string.register_user_birthday_format_request, birthYear, birthMonth, birthDay);
         // requestExchangeList is rebuilt here from every accepted exchange, keeping only the
         // number and total sum of each.
+        requestExchangeList.clear();
         for (ExchangeResponse.ExchangeData data : exchangeDataList) {
             ExchangeResponse.RequestExchangeData newData = new ExchangeResponse.RequestExchangeData(data.getExchangeNo(), data.getTotalSum());
             requestExchangeList.add(newData);
