@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,6 +129,9 @@ public class RegisterTagFragment extends BaseFragment {
         @Override
         protected void onPostExecute(RegisterTagResponse response) {
             if (response == null || (response.getReturn_code() != null && !"SUCCESS".equalsIgnoreCase(response.getReturn_code()))) {
+                if (isAdded()) {
+                    Toast.makeText(activity, R.string.error_get_suggestion_submit_failed, Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
             activity.finish();
