@@ -22,6 +22,7 @@ public class ChooseMall1Adapter extends RecyclerView.Adapter<ChooseMall1Adapter.
     private ItemClickListener itemClickListener;
     private View selectedView;
     private int selectedPosition = -1;
+    private int checkedPosition = -1;
 
     /**
      * The list is kept by reference, not copied, and must not be null, because getItemCount reads
@@ -50,9 +51,14 @@ public class ChooseMall1Adapter extends RecyclerView.Adapter<ChooseMall1Adapter.
                 }
                 selectedView = holder.nameView;
                 holder.nameView.setSelected(true);
+                checkedPosition = position;
 
             }
         });
+        holder.nameView.setSelected(position == checkedPosition);
+        if (position == checkedPosition) {
+            selectedView = holder.nameView;
+        }
         // A preset position is applied once, on its first bind, then reset to -1 so later rebinds
         // do not move the highlight back.
         if (selectedPosition == position) {
@@ -61,6 +67,7 @@ public class ChooseMall1Adapter extends RecyclerView.Adapter<ChooseMall1Adapter.
             }
             selectedView = holder.nameView;
             holder.nameView.setSelected(true);
+            checkedPosition = position;
             selectedPosition = -1;
         }
     }
