@@ -115,6 +115,7 @@ public class ChooseMallActivity extends BaseMvpActivity<MvpView, GoodsDetailPres
 
         permissions = new RxPermissions(this);
         locateNearestMall(null);
+        requestLocationPermission();
 
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,7 +149,7 @@ public class ChooseMallActivity extends BaseMvpActivity<MvpView, GoodsDetailPres
      */
 
     private void locateNearestMall(Location location) {
-        double minDistance = 0;
+        double minDistance = Double.MAX_VALUE;
 
         try {
             if (location == null) {
