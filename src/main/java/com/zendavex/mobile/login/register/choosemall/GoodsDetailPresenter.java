@@ -110,12 +110,35 @@ public class GoodsDetailPresenter extends BasePresenter<MvpView> implements Good
     }
 
     @Override
-    public void showAddressSelected(String goodsId) {
+    public void showAddressSelected(String id) {
         if (!isViewAttached()) {
             return;
         }
         // Loading is shown here and hidden on both success and failure, so each callback must keep
         // its hideLoading call. The same pairing holds in every method that shows loading.
+        getView().showLoading();
+        Observable<Object> arrivalSelect = model.selectAddress(id);
+        request(arrivalSelect, new ResultListener<Object>() {
+            @Override
+            public void onError(HttpErrorBean error) {
+                getView().hideLoading();
+                getView().onError("TYPE_GOODS_DETAIL_ADDRESS_SELECT", error);
+            }
+
+            @Override
+            public void onResult(Object success) {
+                getView().hideLoading();
+                getView().onSuccess("TYPE_GOODS_DETAIL_ADDRESS_SELECT", success);
+            }
+        });
+    }
+
+
+    @Override
+    public void showCartNum(String goodsId) {
+        if (!isViewAttached()) {
+            return;
+        }
         getView().showLoading();
         Observable<BaseResponse<SpecBean>> arrivalSelect = model.getCartNum(goodsId);
         request(arrivalSelect, new ResultListener<BaseResponse<SpecBean>>() {
@@ -131,29 +154,6 @@ public class GoodsDetailPresenter extends BasePresenter<MvpView> implements Good
                 // The view receives only the response's result, not the BaseResponse wrapper. The
                 // other BaseResponse requests follow the same rule.
                 getView().onSuccess("TYPE_GOODS_DETAIL_CART_NUM", success.getResult());
-            }
-        });
-    }
-
-
-    @Override
-    public void showCartNum(String goodsId) {
-        if (!isViewAttached()) {
-            return;
-        }
-        getView().showLoading();
-        Observable<BaseResponse<GoodsDetailBean>> arrivalSelect = model.getGoodsDetail(goodsId);
-        requestResponse(arrivalSelect, new ResultListener<BaseResponse<GoodsDetailBean>>() {
-            @Override
-            public void onError(HttpErrorBean error) {
-                getView().hideLoading();
-                getView().onError("TYPE_GOODS_DETAIL", error);
-            }
-
-            @Override
-            public void onResult(BaseResponse<GoodsDetailBean> success) {
-                getView().hideLoading();
-                getView().onSuccess("TYPE_GOODS_DETAIL", success.getResult());
             }
         });
     }
@@ -252,18 +252,18 @@ public class GoodsDetailPresenter extends BasePresenter<MvpView> implements Good
             return;
         }
         getView().showLoading();
-        Observable<Object> arrivalSelect = model.selectAddress(id);
-        request(arrivalSelect, new ResultListener<Object>() {
+        Observable<BaseResponse<GoodsDetailBean>> arrivalSelect = model.getGoodsDetail(id);
+        requestResponse(arrivalSelect, new ResultListener<BaseResponse<GoodsDetailBean>>() {
             @Override
             public void onError(HttpErrorBean error) {
                 getView().hideLoading();
-                getView().onError("TYPE_GOODS_DETAIL_ADDRESS_SELECT", error);
+                getView().onError("TYPE_GOODS_DETAIL", error);
             }
 
             @Override
-            public void onResult(Object success) {
+            public void onResult(BaseResponse<GoodsDetailBean> success) {
                 getView().hideLoading();
-                getView().onSuccess("TYPE_GOODS_DETAIL_ADDRESS_SELECT", success);
+                getView().onSuccess("TYPE_GOODS_DETAIL", success.getResult());
             }
         });
     }
