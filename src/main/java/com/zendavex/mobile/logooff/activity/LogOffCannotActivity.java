@@ -70,9 +70,9 @@ public class LogOffCannotActivity extends BaseMvpActivity<MvpView, LogOffPresent
         checkBean = (LogOffCheckBean) getIntent().getSerializableExtra("logOffCheckBean");
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("订单号：");
-        if (checkBean.getOrder_nos()!=null){
+        if (checkBean.getOrder_nos()!=null && checkBean.getOrder_nos().size()>0){
             // Joins order numbers with "/", e.g. ["A1","B2"] shows the label followed by A1/B2. A
-            // null list hides the whole open-order section instead.
+            // null or empty list hides the whole open-order section instead.
             for (int i = 0; i < checkBean.getOrder_nos().size(); i++) {
                 if (i!=0){
                     stringBuffer.append("/");
