@@ -92,8 +92,8 @@ public class BaseHotelPresenter<V extends MvpView> extends BasePresenter<V> {
                             httpErrorBean.setCode("404");
                             httpErrorBean.setMessage("服务器忙，请稍后重试");
                             observer.onError(httpErrorBean);
+                            getPView().hideLoading();
                         }
-                        getPView().hideLoading();
 
                     }
                 });
@@ -127,7 +127,9 @@ public class BaseHotelPresenter<V extends MvpView> extends BasePresenter<V> {
 
             @Override
             public void onFailure(Throwable errorMsg) {
-                getPView().hideLoading();
+                if (isViewAttached()) {
+                    getPView().hideLoading();
+                }
             }
         });
     }
@@ -148,7 +150,9 @@ public class BaseHotelPresenter<V extends MvpView> extends BasePresenter<V> {
 
             @Override
             public void onFailure(Throwable errorMsg) {
-                getPView().hideLoading();
+                if (isViewAttached()) {
+                    getPView().hideLoading();
+                }
             }
         });
     }
