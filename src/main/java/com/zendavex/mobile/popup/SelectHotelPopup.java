@@ -71,6 +71,7 @@ public class SelectHotelPopup extends BasePopupWindow {
         }
 
         // A new adapter is built on each call, replacing any previous one.
+        hotelList.setVisibility(View.VISIBLE);
         ContractHotelAdapter adapter = new ContractHotelAdapter();
         adapter.setData(hotellList);
         hotelList.setAdapter(adapter);
