@@ -69,7 +69,7 @@ public class SelectPeoplePopup extends BasePopupWindow {
                 roomNumTopText.setText(roomCount+"间客房");
                 // Fewer rooms can leave too many guests; for example, 3 guests and 1 room give 3 >
                 // 2, so adding guests is blocked.
-                if(peopleCount > roomCount * 2){
+                if(peopleCount >= roomCount * 2){
                     peoplePlusButton.setBackgroundResource(R.mipmap.icon_zero);
                     peoplePlusButton.setEnabled(false);
                 }
