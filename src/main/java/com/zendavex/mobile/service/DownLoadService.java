@@ -26,6 +26,7 @@ import com.zendavex.mobile.callback.TaskCallback;
 import com.zendavex.mobile.service.response.entity.Version;
 import com.zalteren.agile.util.ToastUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -84,6 +85,16 @@ public class DownLoadService extends Service {
         }
 
         return sSDCardPath;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public void downloadApk(Version version) {
@@ -291,41 +302,53 @@ public class DownLoadService extends Service {
                 conn.connect();
                 int responseCode = conn.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    totalBytes = conn.getContentLength();//file total size
+                    int total = conn.getContentLength();//file total size
+                    totalBytes = total;
 
-                    InputStream is = conn.getInputStream();
+                    InputStream is = null;
+                    FileOutputStream fos = null;
+                    try {
+                        is = conn.getInputStream();
 
-                    // The body goes to the temp name first. It is renamed to apkFileName only in
-                    // onPostExecute after a full read, so a partial file never sits under the name
-                    // that downloadApk and installApk look for.
-                    File file = new File(saveDir, tempFileName);
-                    if (file.exists()) {
-                        file.delete();
+                        // The body goes to the temp name first. It is renamed to apkFileName only in
+                        // onPostExecute after a full read, so a partial file never sits under the name
+                        // that downloadApk and installApk look for.
+                        File file = new File(saveDir, tempFileName);
+                        if (file.exists()) {
+                            file.delete();
+                        }
+
+                        fos = new FileOutputStream(file);
+
+                        int downloaded = 0;
+                        byte[] buffer = new byte[1024];
+                        int buffSize = 0;
+                        while ((buffSize = is.read(buffer)) > 0) {
+                            downloaded += buffSize;
+                            LogUtils.verbose(LOG_TAG, "download: " + downloaded);
+                            if (total > 0) {
+                                // The float division keeps fractions: 512000 of 2048000 bytes gives 25,
+                                // where integer division would stay at 0 until the end.
+                                int progress = (int) ((float) downloaded / total * 100);
+                                publishProgress(progress);
+                            }
+                            fos.write(buffer, 0, buffSize);
+                        }
+
+                        fos.close();
+                        is.close();
+                    } finally {
+                        closeQuietly(fos);
+                        closeQuietly(is);
+                        conn.disconnect();
                     }
-
-                    FileOutputStream fos = new FileOutputStream(file);
-
-                    int downloaded = 0;
-                    byte[] buffer = new byte[1024];
-                    int buffSize = 0;
-                    while ((buffSize = is.read(buffer)) > 0) {
-                        downloaded += buffSize;
-                        // The float division keeps fractions: 512000 of 2048000 bytes gives 25,
-                        // where integer division would stay at 0 until the end.
-                        int progress = (int) ((float) downloaded / totalBytes * 100);
-                        LogUtils.verbose(LOG_TAG, "download: " + downloaded);
-                        publishProgress(progress);
-                        fos.write(buffer, 0, buffSize);
-                    }
-
-                    fos.close();
-                    is.close();
 
                     // 0 means the body was read fully after a 200 reply. 1 means any other status
                     // or an IOException, and onPostExecute tests this value.
                     return 0;
 
                 } else {
+                    conn.disconnect();
                     return 1;
                 }
 
@@ -425,38 +448,50 @@ public class DownLoadService extends Service {
                 conn.connect();
                 int responseCode = conn.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    totalBytes = conn.getContentLength();//file total size
+                    int total = conn.getContentLength();//file total size
+                    totalBytes = total;
 
-                    InputStream is = conn.getInputStream();
+                    InputStream is = null;
+                    FileOutputStream fos = null;
+                    try {
+                        is = conn.getInputStream();
 
-                    File file = new File(filePath);
-                    if (file.exists()) {
-                        file.delete();
+                        File file = new File(filePath);
+                        if (file.exists()) {
+                            file.delete();
+                        }
+
+                        // The file is recreated up front, so it exists even when the body is empty.
+                        file.createNewFile();
+                        LogUtils.verbose(LOG_TAG, "file open: " + file.getAbsolutePath());
+
+                        fos = new FileOutputStream(file);
+
+                        int downloaded = 0;
+                        byte[] buffer = new byte[1024];
+                        int buffSize = 0;
+                        while ((buffSize = is.read(buffer)) > 0) {
+                            downloaded += buffSize;
+                            LogUtils.verbose(LOG_TAG, "download: " + downloaded);
+                            if (total > 0) {
+                                int progress = (int) ((float) downloaded / total * 100);
+                                publishProgress(progress);
+                            }
+                            fos.write(buffer, 0, buffSize);
+                        }
+
+                        fos.close();
+                        is.close();
+                    } finally {
+                        closeQuietly(fos);
+                        closeQuietly(is);
+                        conn.disconnect();
                     }
-
-                    // The file is recreated up front, so it exists even when the body is empty.
-                    file.createNewFile();
-                    LogUtils.verbose(LOG_TAG, "file open: " + file.getAbsolutePath());
-
-                    FileOutputStream fos = new FileOutputStream(file);
-
-                    int downloaded = 0;
-                    byte[] buffer = new byte[1024];
-                    int buffSize = 0;
-                    while ((buffSize = is.read(buffer)) > 0) {
-                        downloaded += buffSize;
-                        int progress = (int) ((float) downloaded / totalBytes * 100);
-                        LogUtils.verbose(LOG_TAG, "download: " + downloaded);
-                        publishProgress(progress);
-                        fos.write(buffer, 0, buffSize);
-                    }
-
-                    fos.close();
-                    is.close();
 
                     return 0;
 
                 } else {
+                    conn.disconnect();
                     return 1;
                 }
 
