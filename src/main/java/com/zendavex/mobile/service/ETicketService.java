@@ -31,6 +31,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,6 +113,8 @@ public class ETicketService {
 						}
 						tickets.setTicketDetails(details);
 					}
+					if (cursorDetail != null)
+						cursorDetail.close();
 					datas.add(tickets);
 					
 					cursor.moveToNext();
@@ -283,8 +286,9 @@ public class ETicketService {
 		String path = FileUtils.getFilePath(name);
 		
 		File f = new File(path);
+		BufferedOutputStream fo = null;
 		try {
-			BufferedOutputStream fo = new BufferedOutputStream(
+			fo = new BufferedOutputStream(
 					new FileOutputStream(f));
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
 			fo.flush();
@@ -295,6 +299,14 @@ public class ETicketService {
 			ex.printStackTrace();
 			Analytics.error(this, "saveBitmap failed");
 			return null;
+		} finally {
+			if (fo != null) {
+				try {
+					fo.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -353,8 +365,15 @@ public class ETicketService {
 		if (url == null || url.length() == 0)
 			return null;
 		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(HttpConnectionUtil
-					.openStream(new URL(url)));
+			InputStream in = HttpConnectionUtil
+					.openStream(new URL(url));
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				if (in != null)
+					in.close();
+			}
 			if (bitmap != null) {
 				String bitName="eticket_icon_"+url.substring(url.lastIndexOf("/") + 1);
 				String path = saveBitmap(bitName, bitmap);
