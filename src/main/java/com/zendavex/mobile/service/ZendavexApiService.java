@@ -137,7 +137,7 @@ public class ZendavexApiService {
      */
     static String postMserver(String action, String memberId, String token, String... keyValues)
             throws ParseException2 {
-        String clientTime = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
+        String clientTime = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date());
         List<NameValuePair> params = pairs(keyValues);
         params.add(new BasicNameValuePair("clientSign", "YOUR_CLIENT_SIGN"));
         params.add(new BasicNameValuePair("clientTime", clientTime));
