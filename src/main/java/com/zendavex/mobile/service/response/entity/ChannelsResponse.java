@@ -10,8 +10,7 @@ import java.util.List;
  */
 public class ChannelsResponse implements Parcelable {
     /**
-     * data is never written to the Parcel. An instance rebuilt from a Parcel always has null data;
-     * only return_code and return_msg survive.
+     * data is written to the Parcel together with return_code and return_msg.
      */
     private List<ChannelEntity> data;
     private String return_code;
@@ -27,6 +26,7 @@ public class ChannelsResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeList(this.data);
         dest.writeString(this.return_code);
         dest.writeString(this.return_msg);
     }
@@ -49,9 +49,10 @@ public class ChannelsResponse implements Parcelable {
     };
 
     /**
-     * The two strings must be read in the order writeToParcel wrote them.
+     * The list and the two strings must be read in the order writeToParcel wrote them.
      */
     protected ChannelsResponse(Parcel in) {
+        this.data = in.readArrayList(ChannelEntity.class.getClassLoader());
         this.return_code = in.readString();
         this.return_msg = in.readString();
     }
