@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.zendavex.mobile.result.ApiStatus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -103,9 +104,20 @@ public class GiftCard implements ApiStatus,Parcelable {
         dest.writeString(this.message);
         dest.writeString(this.purchaseDate);
         dest.writeString(this.makeSum);
-        // price is the last field written. imgUrl, qrCodeStr, chineseName, userRemark and
-        // greeting_text come back null on a copy rebuilt from a parcel.
+        // greeting_text is written last, as a count (-1 for null) followed by each entry's msg
+        // and select.
         dest.writeString(this.price);
+        dest.writeString(this.imgUrl);
+        dest.writeString(this.qrCodeStr);
+        dest.writeString(this.chineseName);
+        dest.writeString(this.userRemark);
+        dest.writeInt(this.greeting_text == null ? -1 : this.greeting_text.size());
+        if (this.greeting_text != null) {
+            for (GreetingText text : this.greeting_text) {
+                dest.writeString(text.msg);
+                dest.writeInt(text.select ? 1 : 0);
+            }
+        }
     }
 
 
@@ -145,6 +157,20 @@ public class GiftCard implements ApiStatus,Parcelable {
         this.purchaseDate = in.readString();
         this.makeSum = in.readString();
         this.price = in.readString();
+        this.imgUrl = in.readString();
+        this.qrCodeStr = in.readString();
+        this.chineseName = in.readString();
+        this.userRemark = in.readString();
+        int greetingCount = in.readInt();
+        if (greetingCount >= 0) {
+            this.greeting_text = new ArrayList<GreetingText>(greetingCount);
+            for (int i = 0; i < greetingCount; i++) {
+                GreetingText text = new GreetingText();
+                text.msg = in.readString();
+                text.select = in.readInt() != 0;
+                this.greeting_text.add(text);
+            }
+        }
     }
 
 
