@@ -34,7 +34,7 @@ public class TransactionChoujiangRequest implements Serializable {
      * Static, so an Item can be created without an outer instance. Its snake_case field names are
      * matched by the accessor names.
      */
-    public static class Item {
+    public static class Item implements Serializable {
         String group_id;
         String exchange_no;
 
