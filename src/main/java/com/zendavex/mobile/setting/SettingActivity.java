@@ -259,6 +259,12 @@ public class SettingActivity extends BaseActivity implements ReceiverCallback {
     }
 
     @Override
+    protected void onDestroy() {
+        broadcastManager.unregisterReceiver(statusReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void findControls() {
         updateLayout = (LinearLayout) findViewById(R.id.lyt_setting_update);
         editLayout = (LinearLayout) findViewById(R.id.lyt_setting_edit);
