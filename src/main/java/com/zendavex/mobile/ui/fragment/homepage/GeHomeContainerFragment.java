@@ -109,6 +109,7 @@ public class GeHomeContainerFragment extends BaseFragment implements IntentRecei
     private String topBgUrl;
     private UIBroadcaseReceiver broadcastReceiver = null;
     private LocalBroadcastManager localBroadcastManager = null;
+    private ViewPager.OnPageChangeListener cateTrackListener;
 
     GeHomeFragment.HomeViewCallback homeCallback = new GeHomeFragment.HomeViewCallback() {
         @Override
@@ -319,7 +320,10 @@ public class GeHomeContainerFragment extends BaseFragment implements IntentRecei
     }
 
     private void addPageChangeListener(final List<HomeFloatCate> cates, GEViewPager mViewPager) {
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (cateTrackListener != null) {
+            mViewPager.removeOnPageChangeListener(cateTrackListener);
+        }
+        cateTrackListener = new ViewPager.OnPageChangeListener() {
             private boolean isSliding;
 
             @Override
@@ -365,7 +369,8 @@ public class GeHomeContainerFragment extends BaseFragment implements IntentRecei
                         break;
                 }
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(cateTrackListener);
     }
 
     @Override
