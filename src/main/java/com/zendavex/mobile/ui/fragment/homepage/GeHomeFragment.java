@@ -112,6 +112,7 @@ public class GeHomeFragment extends BaseFragment {
     private TencentLocationManager locationManager;
     //位置定位的状态，0和3未定位，1正在定位，2已定位到
     private int locationState = 0;
+    private boolean savingAddress = false;
     /**
      * Location updates keep arriving every 5000 ms. A logged-in user who already has an address,
      * or state 2 (an address already saved from location), makes an update a no-op, so the address
@@ -126,9 +127,10 @@ public class GeHomeFragment extends BaseFragment {
                         mApp.getUserAddress().getAddress() != null) {
                     return;
                 }
-                if (locationState == 2) {
+                if (locationState == 2 || savingAddress) {
                     return;
                 }
+                savingAddress = true;
                 saveUserAddress2(tencentLocation.getAddress(), String.valueOf(tencentLocation.getLatitude()),
                         String.valueOf(tencentLocation.getLongitude()));
                 //通知更新地址cookie
@@ -159,6 +161,9 @@ public class GeHomeFragment extends BaseFragment {
         // ButterKnife clears the bound views here, so anything touching them later must check for
         // null.
         unbinder.unbind();
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     @Override
@@ -227,6 +232,10 @@ public class GeHomeFragment extends BaseFragment {
                 }
 
 
+                if (ivFloatAd == null) {
+                    hideLoading();
+                    return;
+                }
                 // 悬浮球
                 showFloatAd(data.getXuanfu());
                 // 弹窗
@@ -547,10 +556,10 @@ public class GeHomeFragment extends BaseFragment {
         }
         String lastDay = SPUtil.getStringContentPreferences(getContext(), "adDialogShownLastDay");
         Date currentTime = new Date();
-        SPUtil.setStringContentPreferences(getContext(), "adDialogShownLastDay", DateUtils.format(currentTime, "yyyyMMddHHmmss"));
 
 
         if (tan != null && DateUtils.isInRange(currentTime, tan.getStime(), tan.getEtime())) {
+            SPUtil.setStringContentPreferences(getContext(), "adDialogShownLastDay", DateUtils.format(currentTime, "yyyyMMddHHmmss"));
             if (!TextUtils.isEmpty(lastDay)) {
                 SimpleDateFormat formatYMDH = new SimpleDateFormat("yyyyMMddHHmmss");
                 Date lastDayDate = null;
@@ -601,15 +610,15 @@ public class GeHomeFragment extends BaseFragment {
                         .trackClick("13316", "弹窗", "", "资源位", "中部", 1, url, "", "开屏页", GEApplication.getInstance().getMallInfo());
 
                 // The URL checks are case-insensitive, but the goods id is cut from the original
-                // url as the text after the first '=', e.g. ".../goods/detail?goods_id=123" gives
-                // "123". detail_bt links open the same page with the extra flag true. Any other
-                // URL opens in the web view.
+                // url as the text after the first '=' up to any '&', e.g.
+                // ".../goods/detail?goods_id=123&from=tan" gives "123". detail_bt links open the
+                // same page with the extra flag true. Any other URL opens in the web view.
                 if (url.toLowerCase().contains("/goods/detail?goods_id=") ||
                         url.toLowerCase().contains("/activity/detail?goods_id=")) {
-                    String goodsId = url.split("=")[1];
+                    String goodsId = url.split("=", 2)[1].split("&")[0];
                     GoodsDetailActivity.startMe(getContext(), goodsId);
                 } else if (url.toLowerCase().contains("/activity/detail_bt?goods_id=")) {
-                    String goodsId = url.split("=")[1];
+                    String goodsId = url.split("=", 2)[1].split("&")[0];
                     GoodsDetailActivity.startMe(getContext(), goodsId,true);
                 } else {
                     WebViewActivity.JumpToWeb(getActivity(), url);
@@ -649,6 +658,7 @@ public class GeHomeFragment extends BaseFragment {
 
     private void startLocation() {
         locationState = 1;
+        savingAddress = false;
         // Admin-area precision, an update every 5000 ms, GPS allowed. Coordinates are GCJ-02.
         TencentLocationRequest request = TencentLocationRequest
                 .create()
