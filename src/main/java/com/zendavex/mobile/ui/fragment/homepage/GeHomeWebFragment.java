@@ -129,15 +129,15 @@ public class GeHomeWebFragment extends BaseFragment {
                     String url = request.getUrl().toString();
                     if (url.toLowerCase().contains("/goods/detail?goods_id=")
                             || url.toLowerCase().contains("/activity/detail?goods_id=")) {
-                        // The id is the text after the first '='. For
+                        // The id is the text after the first '=', up to any following '&'. For
                         // ".../goods/detail?goods_id=123" this gives "123". If nothing follows the
                         // '=', split drops the empty part, the index throws and the catch swallows
                         // the click.
-                        String goods_id = url.split("=")[1];
+                        String goods_id = url.split("=")[1].split("&")[0];
                         GoodsDetailActivity.startMe(getActivity(), goods_id);
                         return true;
                     } else if (url.toLowerCase().contains("/activity/detail_bt?goods_id=")) {
-                        String goods_id = url.split("=")[1];
+                        String goods_id = url.split("=")[1].split("&")[0];
                         GoodsDetailActivity.startMe(getActivity(), goods_id, true);
                         return true;
                     } else if (url.toLowerCase().startsWith("tel:")) {
@@ -299,8 +299,8 @@ public class GeHomeWebFragment extends BaseFragment {
     @Override
     protected void doRecyle() {
         super.doRecyle();
-        unbinder.unbind();
         releaseWebView();
+        unbinder.unbind();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
