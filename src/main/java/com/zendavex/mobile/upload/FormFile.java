@@ -2,6 +2,7 @@ package com.zendavex.mobile.upload;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
 /**
@@ -22,8 +23,7 @@ public class FormFile extends MultipartPart {
         try {
             return Files.readAllBytes(getFile().toPath());
         } catch (IOException e) {
-            e.printStackTrace();
-            return new byte[0];
+            throw new UncheckedIOException(e);
         }
     }
 }
