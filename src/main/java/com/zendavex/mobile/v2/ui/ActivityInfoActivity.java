@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -56,6 +57,7 @@ import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 import com.zendavex.mobile.v2.ui.share.ActivityShareEdit;
 import com.zendavex.mobile.wxapi.WXShareFunction;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -134,6 +136,22 @@ public class ActivityInfoActivity extends BaseActivity implements Handler.Callba
         params.put("version", "4.7");
         url = builder.build();
         return url;
+	}
+	
+	private boolean isSameHost(String url) {
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(menuUrl).getHost());
+	}
+	
+	private Bitmap decodeShareBitmap(String imageUrl) throws Exception {
+		InputStream in = ImageDownloader.openStream(imageUrl);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			if (in != null) {
+				in.close();
+			}
+		}
 	}
 	
 	private void updateRefreshTime() {
@@ -262,8 +280,8 @@ public class ActivityInfoActivity extends BaseActivity implements Handler.Callba
 			    super.onPageFinished(view, url);
 			    DebugLog.trace(this,"onPageFinished: " + webView.getProgress());
 			    
-			    if (!url.contains("memberId") || !url.contains("companyNo") ||
-			            !url.contains("mallId") || !url.contains("version")) {
+			    if (isSameHost(url) && (!url.contains("memberId") || !url.contains("companyNo") ||
+			            !url.contains("mallId") || !url.contains("version"))) {
 			        Logger.warn(this, "onPageFinished reload before: " + url);
 			        CMember member = application.getMember();
 			        String memberNo = member != null ? member.getNo() : "";
@@ -278,8 +296,8 @@ public class ActivityInfoActivity extends BaseActivity implements Handler.Callba
             public void onPageStarted(WebView view, String url,
                     Bitmap favicon) {
 			    Logger.info(this, "onPageStarted, target url: " + url);
-			    if (!url.contains("memberId") || !url.contains("companyNo") ||
-			            !url.contains("mallId") || !url.contains("version")) {
+			    if (isSameHost(url) && (!url.contains("memberId") || !url.contains("companyNo") ||
+			            !url.contains("mallId") || !url.contains("version"))) {
 			        Logger.warn(this, "not contains necessary params");
 			        webView.stopLoading();
 			    }
@@ -319,7 +337,7 @@ public class ActivityInfoActivity extends BaseActivity implements Handler.Callba
 					GeolocationPermissions.Callback callback) {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 				Logger.debug(this, "onGeolocationPermissionsShowPrompt");
-				callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+				callback.invoke(origin, isSameHost(origin), false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
 	        }
 			
 			@Override
@@ -628,14 +646,14 @@ public class ActivityInfoActivity extends BaseActivity implements Handler.Callba
 					if(webviewType == 0){
 						obj = ActivityInfoActivity.this.service.getActivityDetail(params[0]);
 						try {
-							shareBitmap = BitmapFactory.decodeStream(ImageDownloader.openStream(((CActivity)obj).getImageUrl()));
+							shareBitmap = decodeShareBitmap(((CActivity)obj).getImageUrl());
 						} catch (Exception e) {
 							e.printStackTrace();
 						} 
 					}else{
 						obj = ActivityInfoActivity.this.service.getBanner(params[0]);
 						try {
-							shareBitmap = BitmapFactory.decodeStream(ImageDownloader.openStream(((CBanner)obj).getImageUrl()));
+							shareBitmap = decodeShareBitmap(((CBanner)obj).getImageUrl());
 						} catch (Exception e) {
 							e.printStackTrace();
 						} 
@@ -644,21 +662,21 @@ public class ActivityInfoActivity extends BaseActivity implements Handler.Callba
 					if (3 == webviewType) {
 						obj = ActivityInfoActivity.this.service.getRecommend(params[0]);
 						try {
-							shareBitmap = BitmapFactory.decodeStream(ImageDownloader.openStream(((CRecommend)obj).getImageUrl()));
+							shareBitmap = decodeShareBitmap(((CRecommend)obj).getImageUrl());
 						} catch (Exception e) {
 							e.printStackTrace();
 						} 
 					} else if(1 == webviewType){
 						obj = ActivityInfoActivity.this.service.getAdvertisement(params[0]);
 						try {
-							shareBitmap = BitmapFactory.decodeStream(ImageDownloader.openStream(((CBanner)obj).getImageUrl()));
+							shareBitmap = decodeShareBitmap(((CBanner)obj).getImageUrl());
 						} catch (Exception e) {
 							e.printStackTrace();
 						} 
 					} else {
 						obj = ActivityInfoActivity.this.service.getActivity(params[0]);
 						try {
-							shareBitmap = BitmapFactory.decodeStream(ImageDownloader.openStream(((CActivity)obj).getImageUrl()));
+							shareBitmap = decodeShareBitmap(((CActivity)obj).getImageUrl());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
