@@ -107,6 +107,14 @@ public class ActivityMessageCenterList extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (categoryTask != null) {
+            categoryTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void setContent() {
         super.setContent();
         setContentView(R.layout.activity_recommond);
@@ -243,6 +251,9 @@ public class ActivityMessageCenterList extends BaseActivity {
     }
 
     private void showEmptyView() {
+        if (!StringUtils2.isEmptyList(adapter.getData())) {
+            return;
+        }
         holder.emptyView.setImageSized(getResources().getDrawable(R.drawable.messagelist_no_content),
                 DensityUtils2.dp2px(this, 227f), DensityUtils2.dp2px(this, 160f));
         holder.emptyView.showMessageText(getString(R.string.message_center_empty_message_list));
@@ -313,6 +324,8 @@ public class ActivityMessageCenterList extends BaseActivity {
         }
         View topView = manager.getChildAt(0);
         if (topView == null) {
+            this.scrollOffset = 0;
+            this.scrollPosition = 0;
             return;
         }
 
