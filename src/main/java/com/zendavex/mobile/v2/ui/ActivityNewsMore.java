@@ -66,6 +66,7 @@ public class ActivityNewsMore extends BaseActivity {
                 Gson gson = new Gson();
                 mNews = gson.fromJson(newsJson, NewsResponse.class);
             } catch (Exception e) {
+                mNews = null;
                 e.printStackTrace();
                 LogUtils.error(this, "update member menu: " + e.toString());
             }
@@ -112,10 +113,14 @@ public class ActivityNewsMore extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (newsTask.getStatus() != AsyncTask.Status.FINISHED) {
+                            handler.postDelayed(this, 1000);
+                            return;
+                        }
                         //加载更多
                         try {
                             List<NewsList> mMoreNewsList = mNews.getList();
-                            for (int i = 0; i <=newsList.size(); i++) {
+                            for (int i = 0; i < mMoreNewsList.size(); i++) {
                                 NewsList bean = new NewsList();
                                 bean.setTemplate(mMoreNewsList.get(i).getTemplate());
                                 bean.setTitle(mMoreNewsList.get(i).getTitle());
@@ -127,6 +132,7 @@ public class ActivityNewsMore extends BaseActivity {
                                 newsList.add(bean);
                             }
                         } catch (Exception e) {
+                            page--;
                             e.printStackTrace();
                         }
 
@@ -153,7 +159,7 @@ public class ActivityNewsMore extends BaseActivity {
                                 mNewsList = mFirstPageNews.getList();
                             }
                                 if(!StringUtils2.isEmptyList(mNewsList)) {
-                                    for (int i = 0; i <=newsList.size(); i++) {
+                                    for (int i = 0; i < mNewsList.size(); i++) {
                                         NewsList bean = new NewsList();
                                         bean.setTemplate(mNewsList.get(i).getTemplate());
                                         bean.setTitle(mNewsList.get(i).getTitle());
