@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,7 +170,7 @@ public class AddressAddActivity extends BaseActivity {
         intent.putExtra("outputY", spy);
 
         intent.putExtra("scale", true);
-        intent.putExtra("output", inUri);
+        intent.putExtra("output", imageUri);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
@@ -179,8 +180,17 @@ public class AddressAddActivity extends BaseActivity {
     private Bitmap decodeUri(Uri imageUri) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+            InputStream in = getContentResolver().openInputStream(imageUri);
+            if (in != null) {
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
+            }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -188,7 +198,7 @@ public class AddressAddActivity extends BaseActivity {
 
     private void savePickedImage(Intent data) {
         Bitmap bitmap = decodeUri(imageUri);
-        Bitmap cutBitmap = BitmapUtils2.cut(bitmap);
+        Bitmap cutBitmap = bitmap == null ? null : BitmapUtils2.cut(bitmap);
         saveBitmap(cutBitmap);
     }
 
@@ -266,8 +276,7 @@ public class AddressAddActivity extends BaseActivity {
                 break;
             case 113:
                 if (data != null && data.getData() != null) {
-                    imageUri = data.getData();
-                    startCrop(imageUri, 500, 500, 114);
+                    startCrop(data.getData(), 500, 500, 114);
                 } else return;
                 //图片裁剪
                 break;
@@ -323,6 +332,13 @@ public class AddressAddActivity extends BaseActivity {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (filePath == null) {
+            if (photoSide == 0) {
+                frontImage = null;
+            } else {
+                backImage = null;
+            }
         }
         return filePath;
     }
