@@ -87,8 +87,10 @@ public class LoadingDialog {
         if (loadingView == null && !inflateView()) {
             return;
         }
-        // Call only while not showing: a view can have one parent, and a second addView of the
-        // same view throws.
+        // Calling again while shown does nothing, since the view already has a parent.
+        if (showing) {
+            return;
+        }
         showing = true;
         decorView.addView(loadingView, lp);
     }
