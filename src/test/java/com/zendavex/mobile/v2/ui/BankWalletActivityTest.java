@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +50,32 @@ public class BankWalletActivityTest {
         assertTrue(await(() -> GEApplication.getInstance().getWeBankCardList() != null
                 && GEApplication.getInstance().getWeBankCardList().size() == 1));
         assertEquals("6222021234567890", GEApplication.getInstance().getWeBankCardList().get(0).getOtherAcctNo());
+    }
+
+    @Test
+    public void theStoreValueAmountTakesOneDecimalPointAndTypesOverASelection() throws Exception {
+        signIn("13800138000");
+        BankAuthActivity auth = Robolectric.buildActivity(BankAuthActivity.class).setup().get();
+        auth.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(await(auth::isFinishing));
+        BankWalletActivity wallet = Robolectric.buildActivity(BankWalletActivity.class,
+                shadowOf(auth).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> GEApplication.getInstance().getWeBankCardList() != null));
+        wallet.findViewById(R.id.tv_store_value).performClick();
+        BankStoreValueActivity store = Robolectric.buildActivity(BankStoreValueActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        EditText amount = store.findViewById(R.id.et_store_value);
+
+        // keys as a keyboard sends them: composed (styled text), then committed
+        InputConnection keyboard = amount.onCreateInputConnection(new EditorInfo());
+        for (String key : new String[]{".", "5", "."}) {
+            keyboard.setComposingText(key, 1);
+            keyboard.finishComposingText();
+        }
+        assertEquals("0.5", amount.getText().toString());
+        amount.setSelection(2, 3);
+        keyboard.commitText("8", 1);
+        assertEquals("0.8", amount.getText().toString());
     }
 
     @Test
