@@ -92,16 +92,14 @@ public class LikeOftenBuyAdapter extends RecyclerView.Adapter {
             // trim trailing zeros of the decimal part
             if (price != null && price.contains(".")) {
                 int index = price.indexOf(".");
-                // A "00" after the dot drops the whole fraction, so 12.00 becomes 12. Otherwise a
-                // single final zero is cut, so 12.50 becomes 12.5. A value such as 100.5 is
-                // unchanged.
-                if (price.lastIndexOf("00") > index) {
-                    price = price.substring(0, index);
-                } else if (price.toCharArray()[price.length() - 1] == '0') {
+                // Trailing zeros of the fraction are cut, and the dot with them when nothing is
+                // left, so 12.00 becomes 12, 12.50 becomes 12.5 and 12.100 becomes 12.1. A value
+                // such as 100.5 is unchanged.
+                while (price.length() - 1 > index && price.charAt(price.length() - 1) == '0') {
                     price = price.substring(0, price.length() - 1);
-                    if (price.endsWith(".")) {
-                        price = price.substring(0, index);
-                    }
+                }
+                if (price.length() - 1 == index) {
+                    price = price.substring(0, index);
                 }
             }
             // The price is shown with a full-width ￥ prefix.
