@@ -52,6 +52,9 @@ public class CompanyDiscountAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = ViewHolder.this.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     CompanyInfoResponse.Good good = (CompanyInfoResponse.Good) CompanyDiscountAdapter.this.mData.get(adapterPosition);
                     WebViewActivity.JumpToWeb(CompanyDiscountAdapter.this.mContext, good.getUrl());
                 }
