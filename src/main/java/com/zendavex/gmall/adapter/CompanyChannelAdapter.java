@@ -43,6 +43,9 @@ public class CompanyChannelAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = ViewHolder.this.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     MenuEntity menuEntity = (MenuEntity) CompanyChannelAdapter.this.mData.get(adapterPosition);
                     MenuUtil.handleMenuEntity(CompanyChannelAdapter.this.mContext, menuEntity);
                     // Report clicks on the scan-to-buy entry
