@@ -155,6 +155,9 @@ public class LikeAdapter extends RecyclerView.Adapter {
             image_footer = itemView.findViewById(R.id.image_footer);
             image_footer.setOnClickListener(v -> {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The item is looked up at click time, so the URL belongs to whatever item the
                 // holder is bound to at that moment, not to the item it was created for.
                 LikeData likeData = mData.get(position);
