@@ -3,6 +3,8 @@ package com.zendavex.gmall.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,7 +37,7 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<HomeGoods, BaseViewHolder
         helper.setText(R.id.tv_price, "¥" + item.getPrice());
         Glide.with(mContext).load(item.getImg()).into((ImageView) helper.getView(R.id.iv_goods));
         helper.itemView.setOnClickListener(v -> {
-            if (onGoodsClickListener != null) {
+            if (onGoodsClickListener != null && helper.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onGoodsClickListener.onClick(helper.getAdapterPosition());
             }
         });
