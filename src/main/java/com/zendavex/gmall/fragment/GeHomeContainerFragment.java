@@ -278,9 +278,13 @@ public class GeHomeContainerFragment extends BaseFragment implements ThemeChange
         // Set while the user drags the pager and cleared only at idle. A drag that settles onto a
         // page is therefore tracked as a slide, while a tab tap is tracked as a click.
         private boolean manualDraging = false;
+        private ViewPager.OnPageChangeListener trackListener;
 
         private void addViewPagerTrack(List<HomeFloatCate> hf, GEViewPager mViewPager) {
-            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (trackListener != null) {
+                mViewPager.removeOnPageChangeListener(trackListener);
+            }
+            mViewPager.addOnPageChangeListener(trackListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
