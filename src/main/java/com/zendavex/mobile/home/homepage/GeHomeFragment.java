@@ -166,12 +166,12 @@ public class GeHomeFragment extends BaseFragment {
                 if (tanImg.getJump_type() == 3) {
                     WXUtil.startToMiniPrograme(getContext(), tanImg.getAppid(), tanImg.getPath());
                 } else if (url.toLowerCase().contains("/goods/detail?goods_id=") || url.toLowerCase().contains("/activity/detail?goods_id=")) {
-                    // Keeps the text after the first '=' and before any next '='. For
-                    // ".../goods/detail?goods_id=123" this gives "123".
-                    goodIdStr = url.split("=")[1];
+                    // Keeps the text after the first '=' and before any '&'. For
+                    // ".../goods/detail?goods_id=123&from=tan" this gives "123".
+                    goodIdStr = url.split("=", 2)[1].split("&")[0];
                     GoodsDetailActivity.startMe(getContext(), goodIdStr);
                 } else if (url.toLowerCase().contains("/activity/detail_bt?goods_id=")) {
-                    goodIdStr = url.split("=")[1];
+                    goodIdStr = url.split("=", 2)[1].split("&")[0];
                     GoodsDetailActivity.startMe(getContext(), goodIdStr, true);
                 } else {
                     WebViewActivity.JumpToWeb(getActivity(), url);
