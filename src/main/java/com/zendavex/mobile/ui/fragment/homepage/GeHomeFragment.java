@@ -223,6 +223,7 @@ public class GeHomeFragment extends BaseFragment {
             public void onResponse(Call<IndexHomeResult> call, Response<IndexHomeResult> response) {
                 IndexHomeResult data = response.body();
                 if (data == null) {
+                    hideLoading();
                     return;
                 }
                 if (viewCallback != null) {
