@@ -280,6 +280,9 @@ public class GuideActivity extends BaseActivity {
         storeCall.enqueue(new Callback<HomepageModuleStoreBean>() {
             @Override
             public void onFailure(Call<HomepageModuleStoreBean> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 LogManagerProvider.e("requestModuleStore", "错误：" + t.getMessage());
                 Toast.makeText(GuideActivity.this, "获取门店信息失败",
                         Toast.LENGTH_SHORT).show();
