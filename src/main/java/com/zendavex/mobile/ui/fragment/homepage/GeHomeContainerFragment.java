@@ -456,6 +456,7 @@ public class GeHomeContainerFragment extends BaseFragment implements IntentRecei
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zendavex.mobile.person_data_refresh");
+        localBroadcastManager.unregisterReceiver(broadcastReceiver);
         localBroadcastManager.registerReceiver(broadcastReceiver,
                 intentFilter);
 
