@@ -559,6 +559,11 @@ public class GeHomeFragment extends BaseFragment {
         homeApi.getService().getHomeData(location, mallCode).enqueue(new Callback<IndexHomeResult>() {
             @Override
             public void onFailure(Call<IndexHomeResult> call, Throwable t) {
+                // homeApi cancels the call when the fragment is destroyed, after onRecycle has
+                // unbound the views; that answer is dropped.
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Failure hides the loading view and shows the error message.
                 hideLoading();
                 Toast.makeText(getActivity(), getString(R.string.toast_server_not_well) + ":" + t.getMessage(), Toast.LENGTH_LONG).show();
