@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
@@ -110,6 +111,15 @@ public class MainHomeActivityTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileTheHomePageLoadsEndsQuietly() {
+        ActivityController<MainHomeActivity_v2> controller = HomeTestSupport.launch();
+        controller.pause().stop().destroy();
+        // the home request, cancelled at destroy, answers after the page's views are gone
+        long end = System.currentTimeMillis() + 3000;
+        assertTrue(HomeTestSupport.waitFor(() -> System.currentTimeMillis() > end));
     }
 
     @Test
