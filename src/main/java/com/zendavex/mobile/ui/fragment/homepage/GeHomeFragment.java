@@ -249,6 +249,11 @@ public class GeHomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<IndexHomeResult> call, Throwable t) {
+                // homePageApi cancels the call when the fragment is destroyed, after doRecyle has
+                // unbound the views; that answer is dropped.
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 Toast.makeText(getActivity(), R.string.server_error_txt, Toast.LENGTH_SHORT).show();
             }
