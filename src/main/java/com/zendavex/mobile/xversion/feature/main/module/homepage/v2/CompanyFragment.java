@@ -507,11 +507,10 @@ public class CompanyFragment extends BaseFragment {
 
     private boolean isLightColor(String colorCode) {
         // A null code, or one without '#', counts as light. substring(1) assumes '#' is the first
-        // character. An eight-digit code above 7FFFFFFF overflows int and throws
-        // NumberFormatException.
+        // character.
         if (colorCode != null && colorCode.contains("#")) {
             String color = colorCode.substring(1, colorCode.length());
-            int pixel = Integer.valueOf(color, 16);
+            int pixel = (int) Long.parseLong(color, 16);
             // Weighted brightness of the colour. For "#336699": red 51, green 102, blue 153 gives
             // 92.6 / 255 = 0.363, so darkness is 0.637 and the result is false.
             double darkness = 1 - (0.299 * Color.red(pixel) + 0.587 * Color.green(pixel) + 0.114 * Color.blue(pixel)) / 255;
