@@ -181,7 +181,7 @@ public class MessageFragment extends BaseFragment implements JXPermissionUtil.On
                         // Ids are matched ignoring case. If several unread entries share an id,
                         // the last one wins. A category with no match keeps the default count of a
                         // new object.
-                        if (oldCategory.getCategory_id().equalsIgnoreCase(categoryUnread.getCategory_id())) {
+                        if (categoryUnread.getCategory_id().equalsIgnoreCase(oldCategory.getCategory_id())) {
                             newCategory.setCount_messages(categoryUnread.getCount_messages());
                         }
                     }
@@ -194,7 +194,7 @@ public class MessageFragment extends BaseFragment implements JXPermissionUtil.On
                     if (category != null && !EmptyUtils.isEmpty(category.getCategory_id())) {
                         // Title and time come from the latest message with the same id, and the
                         // last match wins. A category with no latest message is left without them.
-                        if (oldCategory.getCategory_id().equalsIgnoreCase(category.getCategory_id())) {
+                        if (category.getCategory_id().equalsIgnoreCase(oldCategory.getCategory_id())) {
                             newCategory.setTitle(category.getTitle());
                             newCategory.setCreated_at(category.getCreated_at());
                         }
@@ -601,6 +601,7 @@ public class MessageFragment extends BaseFragment implements JXPermissionUtil.On
     private void loadCategories() {
         if (!NetworkUtils.isConnected(mContext)) {
             Toast.makeText(mContext, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
+            views.refreshLayout.finishRefresh();
             return;
         }
 
