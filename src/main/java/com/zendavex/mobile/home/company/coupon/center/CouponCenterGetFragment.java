@@ -422,6 +422,7 @@ public class CouponCenterGetFragment extends BaseFragment {
         if (!NetworkUtils2.isNetworkConnected(activity)) {
             ToastUtils2.showCenterToast(getString(R.string.tips_network_invalid));
             showEmptyError();
+            prvRecyclerView.onPullDownRefreshComplete();
             return;
         }
         cancelTask(couponListTask);
@@ -433,6 +434,7 @@ public class CouponCenterGetFragment extends BaseFragment {
         if (!NetworkUtils2.isNetworkConnected(activity)) {
             ToastUtils2.showCenterToast(getString(R.string.tips_network_invalid));
             showEmptyError();
+            prvRecyclerView.onPullDownRefreshComplete();
             return;
         }
         cancelTask(parkCouponTask);
