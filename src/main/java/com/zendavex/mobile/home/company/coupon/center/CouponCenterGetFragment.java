@@ -705,6 +705,7 @@ public class CouponCenterGetFragment extends BaseFragment {
                 call.enqueue(new Callback<QueryCollectCouponStatusBean>() {
                     @Override
                     public void onFailure(Call<QueryCollectCouponStatusBean> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         dismissLoadingDialog();
                         showResultDialog(R.drawable.icon_coupon_center_failed, getString(R.string.coupon_center_receive_failed));
                     }
