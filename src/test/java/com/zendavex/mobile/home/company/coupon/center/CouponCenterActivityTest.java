@@ -1,14 +1,19 @@
 package com.zendavex.mobile.home.company.coupon.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,8 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
+import server.ShopState;
 
 /** The coupon centre: a signed-in member takes a coupon there and finds it among the card's coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +71,59 @@ public class CouponCenterActivityTest {
         assertEquals(CouponListActivity.class.getName(), list.getComponent().getClassName());
         CouponListActivity mine = Robolectric.buildActivity(CouponListActivity.class, list).setup().get();
         assertTrue(HomeTestSupport.waitFor(() -> showsText(activePage(mine), coupon.getTitle())));
+    }
+
+    @Test
+    public void aCouponTakenOfflineLeavesNoLoadingOverTheCentre() throws Exception {
+        CouponCenterActivity centre = openCentre();
+        RecyclerView coupons = ((PullToRefreshRecyclerView) centre.findViewById(R.id.prv_recycler_view)).getRefreshableView();
+        View[] get = new View[1];
+        assertTrue(HomeTestSupport.waitFor(() -> (get[0] = button(coupons, R.id.btn_get, null)) != null));
+
+        // the phone loses its network before the member takes the coupon
+        ConnectivityManager cm = (ConnectivityManager) centre.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        get[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(centre.getString(R.string.tips_network_invalid), ShadowToast.getTextOfLatestToast());
+        DialogFragment loading = (DialogFragment) centre.getSupportFragmentManager().findFragmentByTag("CouponCenterLoadingDialogFragment");
+        assertFalse(loading != null && loading.getDialog() != null && loading.getDialog().isShowing());
+    }
+
+    @Test
+    public void turningThePhoneWhileAClaimIsCheckedKeepsTheCouponPage() throws Exception {
+        CouponCenterActivity centre = openCentre();
+        RecyclerView coupons = ((PullToRefreshRecyclerView) centre.findViewById(R.id.prv_recycler_view)).getRefreshableView();
+        View[] get = new View[1];
+        assertTrue(HomeTestSupport.waitFor(() -> (get[0] = button(coupons, R.id.btn_get, null)) != null));
+        CouponCenterEntity coupon = (CouponCenterEntity) get[0].getTag();
+        View row = get[0];
+        while (row.getParent() != coupons) {
+            row = (View) row.getParent();
+        }
+        // the row opens the coupon's page, where the member takes it
+        row.performClick();
+        ActivityController<CouponCenterDetailActivity> page = Robolectric.buildActivity(CouponCenterDetailActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup();
+        int taken = ShopState.data().couponsTaken.size();
+        page.get().findViewById(R.id.text_click).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> ShopState.data().couponsTaken.size() > taken));
+        long now = System.currentTimeMillis();
+        HomeTestSupport.waitFor(() -> System.currentTimeMillis() > now + 1000);
+
+        // the phone is turned while the claim waits for its check (3 s); the check's answer comes after
+        page.recreate();
+        HomeTestSupport.waitFor(() -> System.currentTimeMillis() > now + 6000);
+        TextView title = page.get().findViewById(R.id.text_coupon_content);
+        assertEquals(coupon.getTitle(), title.getText().toString());
+    }
+
+    private static CouponCenterActivity openCentre() throws Exception {
+        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
+        PersonalTestSupport.signIn(main);
+        assertTrue(HomeTestSupport.waitFor(() -> GEApplication.getInstance().getCardList() != null
+                && !GEApplication.getInstance().getCardList().isEmpty()));
+        return Robolectric.buildActivity(CouponCenterActivity.class, new Intent(main, CouponCenterActivity.class)).setup().get();
     }
 
     /** A shown, enabled button of the given id in a coupon row (of the coupon titled so, if a title is given). */
