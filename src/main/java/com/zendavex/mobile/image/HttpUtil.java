@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -1126,6 +1127,8 @@ public final class HttpUtil {
             throw new ParseException2("远程连接出错", e);
         } catch (IOException e) {
             throw new ParseException2("请求返回参数异常", e);
+        } catch (UncheckedIOException e) {
+            throw new ParseException2("请求返回参数异常", e.getCause());
         } finally {
 
             if (reader != null) {
