@@ -11,6 +11,7 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public class CircleCropTransform extends BitmapTransformation {
@@ -76,6 +77,7 @@ public class CircleCropTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        String key = getClass().getName() + ";" + borderWidth + ";" + (borderPaint == null ? "none" : borderPaint.getColor());
+        messageDigest.update(key.getBytes(StandardCharsets.UTF_8));
     }
 }
