@@ -314,7 +314,7 @@ public class ETicketService {
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-			String clientTime = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
+			String clientTime = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date());
 			String verifyStr = clientTime+"|GEAPP";
 			String verifyCode = SignUtil.sign(verifyStr);
 			params.add(new BasicNameValuePair("clientSign", "YOUR_CLIENT_SIGN"));
@@ -341,7 +341,7 @@ public class ETicketService {
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-			String clientTime = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
+			String clientTime = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date());
 			String verifyStr = clientTime+"|GEAPP";
 			String verifyCode = SignUtil.sign(verifyStr);
 			params.add(new BasicNameValuePair("clientSign", "YOUR_CLIENT_SIGN"));
