@@ -287,8 +287,9 @@ public class HotelHomeActivity extends BaseMvpActivity<MvpView, HotelPresenterIm
         //获取全部酒店列表
         getPresenter().loadRecommendHotels();
         // The member number is requested only when logged in. The TYPE_MEMBER_NO branch in
-        // onSuccess relies on this, because it writes into the token.
-        if (GEApplication.getInstance().getToken() != null) {
+        // onSuccess relies on this, because it writes into the token. The lookup is keyed by the
+        // user info's mobile, so it is skipped until that is loaded; a later refresh asks again.
+        if (GEApplication.getInstance().getToken() != null && GEApplication.getInstance().getUserInfo() != null) {
             // 获取工号
             getPresenter().loadMemberNo();
         }
