@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -45,6 +48,22 @@ public class JPushReceiverTest {
         assertEquals(MainHomeActivity_v2.class.getName(), home.getComponent().getClassName());
         PushPayload payload = (PushPayload) home.getSerializableExtra("cn.jpush.android.EXTRA");
         assertEquals("https://go.mall.example/ac/new.html", payload.getOpenUrl());
+    }
+
+    @Test
+    public void aPushedCustomMessageIsPostedToACreatedChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        extras.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "新品上架");
+        extras.putString("cn.jpush.android.MESSAGE", "秋季新品今日上架");
+        JPushInterface.deliver(app, "cn.jpush.android.intent.MESSAGE_RECEIVED", extras);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(1);
+        assertEquals("秋季新品今日上架", shadowOf(shown).getContentText().toString());
+        // Android 8 and later post a notification only to a channel the app has created
+        assertTrue(shown.getChannelId() != null && nm.getNotificationChannel(shown.getChannelId()) != null);
     }
 
     @Test
