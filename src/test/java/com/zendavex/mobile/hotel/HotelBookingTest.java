@@ -106,6 +106,32 @@ public class HotelBookingTest {
     }
 
     @Test
+    public void aMemberWhoseProfileAndCardsAreNotLoadedYetStillReserves() throws Exception {
+        signIn("13800138000");
+        HashMap<String, Object> search = shanghaiTwoNights();
+        search.put("code", "");
+        HotelReservationBean hotel = new HotelServiceImpl().getReservations(search).blockingFirst().getData().get(0);
+        search.put("hotelid", hotel.getHotelid());
+        search.put("headimg", hotel.getLogo());
+        search.put("name", hotel.getCompany_name());
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class);
+        detailIntent.putExtra("map", search);
+        detailIntent.putExtra("hotelReservationBean", hotel);
+        HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, detailIntent).setup().visible().get();
+        RecyclerView rooms = detail.findViewById(R.id.rcv_room);
+        assertTrue(await(() -> rooms.getChildCount() > 0));
+        RecyclerView prices = rooms.getChildAt(0).findViewById(R.id.rcv_room);
+        assertTrue(await(() -> prices.getChildCount() == 2));
+        prices.getChildAt(1).findViewById(R.id.tv_confirm).performClick();
+
+        HotelOrderpreActivity order = Robolectric.buildActivity(HotelOrderpreActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) order.findViewById(R.id.et_name)).setText("张三");
+        order.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(await(order::isFinishing));
+        assertEquals(WebViewActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theDateHeaderOfAHotelGoesBackToTheSearchWithItsDatePickerOpen() throws Exception {
         Intent formIntent = new Intent(RuntimeEnvironment.getApplication(), SelectDateActivity.class).putExtra("selectAddr", false);
         Robolectric.buildActivity(SelectDateActivity.class, formIntent).setup().visible();
