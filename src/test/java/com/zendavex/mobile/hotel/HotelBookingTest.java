@@ -3,10 +3,12 @@ package com.zendavex.mobile.hotel;
 import static com.zendavex.mobile.login.AccountTestSupport.await;
 import static com.zendavex.mobile.login.AccountTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -151,6 +153,22 @@ public class HotelBookingTest {
         detail.findViewById(R.id.tv_date).performClick();
         assertTrue(detail.isFinishing());
         assertTrue(await(datePicker::isShowing));
+    }
+
+    @Test
+    public void removingARoomDownToTwoGuestsAPieceStopsAddingGuests() throws Exception {
+        Intent formIntent = new Intent(RuntimeEnvironment.getApplication(), SelectDateActivity.class).putExtra("selectAddr", false);
+        SelectDateActivity form = Robolectric.buildActivity(SelectDateActivity.class, formIntent).setup().visible().get();
+        assertTrue(await(() -> latestPopup() instanceof SelectDatePopup));
+        latestPopup().dismiss();
+
+        form.findViewById(R.id.tv_people_num).performClick();
+        View people = latestPopup().getContentView();
+        people.findViewById(R.id.iv_room_plus).performClick();
+        people.findViewById(R.id.iv_people_plus).performClick();
+        people.findViewById(R.id.iv_room_minus).performClick();
+        assertEquals("1间客房，2位宾客", ((TextView) form.findViewById(R.id.tv_people_num)).getText().toString());
+        assertFalse(people.findViewById(R.id.iv_people_plus).isEnabled());
     }
 
     /** The search SelectDateActivity sends for Shanghai, two nights, one room for two. */
