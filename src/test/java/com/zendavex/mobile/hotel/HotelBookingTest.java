@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -124,7 +125,8 @@ public class HotelBookingTest {
         assertTrue(await(() -> rooms.getChildCount() > 0));
         RecyclerView prices = rooms.getChildAt(0).findViewById(R.id.rcv_room);
         assertTrue(await(() -> prices.getChildCount() == 2));
-        prices.getChildAt(1).findViewById(R.id.tv_confirm).performClick();
+        // the room's public rate (the member rate's rooms are counted in the test above)
+        prices.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
 
         HotelOrderpreActivity order = Robolectric.buildActivity(HotelOrderpreActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ((EditText) order.findViewById(R.id.et_name)).setText("张三");
@@ -163,6 +165,7 @@ public class HotelBookingTest {
         latestPopup().dismiss();
 
         form.findViewById(R.id.tv_people_num).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         View people = latestPopup().getContentView();
         people.findViewById(R.id.iv_room_plus).performClick();
         people.findViewById(R.id.iv_people_plus).performClick();
