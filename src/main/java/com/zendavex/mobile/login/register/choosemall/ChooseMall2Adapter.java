@@ -24,6 +24,7 @@ public class ChooseMall2Adapter extends RecyclerView.Adapter<ChooseMall2Adapter.
     private View selectedView;
 
     private int selectedPosition = -1;
+    private int checkedPosition = -1;
 
 
     @Override
@@ -43,8 +44,13 @@ public class ChooseMall2Adapter extends RecyclerView.Adapter<ChooseMall2Adapter.
                 }
                 selectedView = holder.nameView;
                 holder.nameView.setSelected(true);
+                checkedPosition = position;
             }
         });
+        holder.nameView.setSelected(position == checkedPosition);
+        if (position == checkedPosition) {
+            selectedView = holder.nameView;
+        }
         if (selectedPosition == position) {
             // A preset selection is reported through the listener with a null view, so listeners
             // must accept v == null. The listener must be set before this bind.
@@ -54,6 +60,7 @@ public class ChooseMall2Adapter extends RecyclerView.Adapter<ChooseMall2Adapter.
             }
             selectedView = holder.nameView;
             holder.nameView.setSelected(true);
+            checkedPosition = position;
             // Reset so the preset fires only once, not on every rebind.
             selectedPosition = -1;
         }
@@ -78,6 +85,7 @@ public class ChooseMall2Adapter extends RecyclerView.Adapter<ChooseMall2Adapter.
 
     public void setMallEntities(List<MallEntity> mallEntities) {
         this.mallEntities = mallEntities;
+        checkedPosition = -1;
         notifyDataSetChanged();
     }
 
