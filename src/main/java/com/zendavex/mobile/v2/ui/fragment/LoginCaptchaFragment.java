@@ -672,6 +672,9 @@ public class LoginCaptchaFragment extends BaseFragment {
                 LogUtils.info(TAG, "empty response");
 
                 errorMessage = result.getReturn_msg();
+                if (StringUtils.isEmpty(errorMessage)) {
+                    errorMessage = getString(R.string.tips_login_failed);
+                }
                 Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
 
                 updateUI();
