@@ -177,6 +177,9 @@ public class LoginMobileFragment extends BaseFragment{
     @Override
     protected void doRecyle() {
         super.doRecyle();
+        if (captchaTask != null) {
+            captchaTask.cancel(true);
+        }
         // unbind may run only once per binding. A second call throws IllegalStateException.
         unbinder.unbind();
     }
