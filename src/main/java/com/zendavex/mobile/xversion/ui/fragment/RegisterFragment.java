@@ -329,9 +329,9 @@ public class RegisterFragment extends BaseFragment {
         String birthday = mContext.getString(R.string.register_user_birthday_format_request,
                 birthYear, birthMonth, birthDay);
         ExchangeResponse.RequestExchangeData requestExchangeData = null;
-        // requestExchangeList grows on every submit and is emptied only in
-        // SubmitRegisterTask.onPostExecute. Without that clear, a second submit would send every
-        // exchange twice.
+        // requestExchangeList is rebuilt here on every submit, so a cancelled earlier submit
+        // leaves no entries behind.
+        requestExchangeList.clear();
         for (ExchangeResponse.ExchangeData exchangeData : exchangeList) {
             requestExchangeData = new ExchangeResponse.RequestExchangeData(
                     exchangeData.getExchangeNo(),
@@ -782,6 +782,14 @@ public class RegisterFragment extends BaseFragment {
                 vipCardTask.cancel(true);
             }
             vipCardTask = null;
+        }
+        if (null != exchangeTask) {
+            exchangeTask.cancel(true);
+            exchangeTask = null;
+        }
+        if (null != submitTask) {
+            submitTask.cancel(true);
+            submitTask = null;
         }
         cardHelper.release();
         cardHelper = null;
