@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -227,8 +228,7 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
                 if (data == null || data.getData() == null) {
                     return;
                 }
-                photoUri = data.getData();
-                cropImage(photoUri, 500, 500, 114);
+                cropImage(data.getData(), 500, 500, 114);
                 break;
             case 114://取出裁剪的bitmap并保存在临时文件中
                 if (data != null) {
@@ -476,7 +476,7 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
         intent.putExtra("outputX", outputX);
         intent.putExtra("outputY", outputY);
         intent.putExtra("scale", true);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
@@ -486,8 +486,17 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
     private Bitmap decodeUri(Uri selectedImage) {
         Bitmap resultBmp = null;
         try {
-            resultBmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+            InputStream in = getContentResolver().openInputStream(selectedImage);
+            if (in != null) {
+                try {
+                    resultBmp = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
+            }
         } catch (FileNotFoundException e1) {
+            e1.printStackTrace();
+        } catch (IOException e1) {
             e1.printStackTrace();
         }
 
@@ -496,7 +505,7 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
 
     private void handleCropResult(Intent result) {
         Bitmap bmp = decodeUri(photoUri);
-        Bitmap resultBmp = BitmapUtils2.processBitmap(bmp);
+        Bitmap resultBmp = bmp == null ? null : BitmapUtils2.processBitmap(bmp);
         saveBitmap(resultBmp);
     }
 
@@ -543,6 +552,13 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (fileName == null) {
+            if (imageSide == 0) {
+                frontImageUpload = null;
+            } else {
+                backImageUpload = null;
+            }
         }
         return fileName;
     }
