@@ -9,6 +9,7 @@ import static com.zendavex.mobile.login.AccountTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +82,17 @@ public class LoginActivity_v3Test {
         assertTrue(await(login::isFinishing));
         assertEquals(MOBILE, GEApplication.getInstance().getToken().getMobile());
         assertNotEquals("", GEApplication.getInstance().getToken().getAccess_token());
+    }
+
+    @Test
+    public void leavingBeforeTheCaptchaIsSentClosesThePageQuietly() throws Exception {
+        ActivityController<LoginActivity_v3> screen = Robolectric.buildActivity(LoginActivity_v3.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity_v3.class)).setup();
+        LoginMobileFragment page = screen.get().pagerAdapter.mobileFragment;
+        requestCaptcha(screen.get(), MOBILE);
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertTrue(await(() -> page.captchaTask.getStatus() == AsyncTask.Status.FINISHED));
     }
 
     @Test
