@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,22 @@ public class RegistActivity_v4Test {
         assertEquals("王小二", user.name);
         assertEquals("1995-03-08", user.birthday);
         assertTrue(user.concerns.contains("1002"));
+    }
+
+    @Test
+    public void leavingWhileTheFormIsSentClosesThePageQuietly() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistActivity_v4.class)
+                .putExtra("RegisterMobile", "13700137003").putExtra("RegisterStep", 0).putExtra("RegisterIsWeiXin", false);
+        ActivityController<RegistActivity_v4> screen = Robolectric.buildActivity(RegistActivity_v4.class, intent).setup();
+        RegisterFragment page = openWithMall(screen.get(), "1001", "中心广场店");
+        page.etName.setText("王小三");
+        page.birthdayPickListener.onTimeSelect(new GregorianCalendar(1996, 6, 9).getTime(), null);
+        page.btnCaptcha.performClick();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        // the server's answer comes after the page is gone
+        long settled = System.currentTimeMillis() + 3000;
+        assertTrue(await(() -> System.currentTimeMillis() > settled));
     }
 
     @Test
