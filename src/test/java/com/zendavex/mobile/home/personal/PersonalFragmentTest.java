@@ -17,6 +17,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogoutHelper;
 import com.zendavex.mobile.home.HomeTestSupport;
 import com.zendavex.mobile.home.MainHomeActivity_v2;
+import com.zendavex.mobile.v2.ui.UserCardDetailActivity;
 import com.zendavex.mobile.vipright.activity.MenberBenefitsHomeActivity;
 
 import org.junit.BeforeClass;
@@ -95,6 +96,34 @@ public class PersonalFragmentTest {
         // the crown over the avatar is the picture the member's cards answer names
         ImageView crown = page.findViewById(R.id.civ_personal_header_avatar_huangguan);
         assertTrue(HomeTestSupport.waitFor(() -> crown.getDrawable() != null));
+    }
+
+    @Test
+    public void afterTheTabIsShownAgainTheClubCardOpensTheCardTheHeaderNames() throws Exception {
+        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
+        View page = signedInMineTab(main);
+        TextView cardName = page.findViewById(R.id.tv_personal_header_card);
+        RecyclerView modules = page.findViewById(R.id.rv_personal_module);
+        assertTrue(HomeTestSupport.waitFor(() -> cardName.getText().toString().endsWith("(0101)")
+                && modules.findViewHolderForAdapterPosition(0) != null));
+        RecyclerView cards = modules.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_personal_header_item_card);
+        assertTrue(HomeTestSupport.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2));
+        // the member swipes to the second card, then leaves the tab and comes back to it
+        cards.smoothScrollToPosition(1);
+        assertTrue(HomeTestSupport.waitFor(() -> cardName.getText().toString().endsWith("(0102)")));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(4).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> cardName.getText().toString().endsWith("(0101)")));
+
+        ShadowApplication app = shadowOf(main.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // drop what the launcher opened before
+        }
+        page.findViewById(R.id.img_club_card).performClick();
+        Intent opened = app.getNextStartedActivity();
+        assertEquals(UserCardDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra("SelectedECard", -1));
     }
 
     @Test
