@@ -563,7 +563,7 @@ public class GEApplication extends BaseApplication {
 				try {
 					List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 					String clientSign = "YOUR_CLIENT_SIGN";
-					SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault());
+					SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
 					String clientTime = simpledateformat.format(new Date());
 					String nonceStr = NonceUtil.generate();
 					String biVip = ThreeDesEncode.EncryptionStringData(null == userInfo ? "" : (userInfo.getMobile()+nonceStr));

@@ -237,7 +237,7 @@ public class AddressSelectActivity extends BaseActivity implements ReceiverCallb
 		@Override
 		protected String doInBackground(Object... con) {
 			try{
-				String clientTime = new SimpleDateFormat("yyyyMMddHHmmss",Locale.getDefault()).format(new Date());
+				String clientTime = new SimpleDateFormat("yyyyMMddHHmmss",Locale.US).format(new Date());
 				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 				pairs.add(new BasicNameValuePair("clientSign","YOUR_CLIENT_SIGN"));
 				pairs.add(new BasicNameValuePair("clientTime",clientTime));

@@ -730,7 +730,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				// 拼装请求参数
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				String date = new SimpleDateFormat("yyyyMMddHHmmss", Locale
-						.getDefault()).format(new Date());
+						.US).format(new Date());
 				String sign = SignUtil.encode(date + "|GEAPP");
 				params.add(new BasicNameValuePair("clientSign", "YOUR_CLIENT_SIGN"));
 				params.add(new BasicNameValuePair("verifyCode", sign));
@@ -910,7 +910,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				// 拼装请求参数
 				List<NameValuePair> nameValue = new ArrayList<NameValuePair>();
 				String date = new SimpleDateFormat("yyyyMMddHHmmss", Locale
-						.getDefault()).format(new Date());
+						.US).format(new Date());
 				String sign = SignUtil.encode(date + "|GEAPP");
 
 				nameValue
@@ -978,7 +978,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				// 拼装请求参数
 				List<NameValuePair> nameValue = new ArrayList<NameValuePair>();
 				String date = new SimpleDateFormat("yyyyMMddHHmmss", Locale
-						.getDefault()).format(new Date());
+						.US).format(new Date());
 				String sign = SignUtil.encode(date + "|GEAPP");
 
 				nameValue

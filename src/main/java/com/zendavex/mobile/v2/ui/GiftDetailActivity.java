@@ -1208,7 +1208,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         protected String doInBackground(CartGoodInfo... params) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss",
-                        Locale.getDefault());
+                        Locale.US);
                 String newTime = sdf.format(new Date());
                     String verifyCode = DigestUtil.digest(newTime + "|"
                             + "YOUR_API_KEY");

@@ -1047,7 +1047,7 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 		@Override
 		protected String doInBackground(Object... params) {
 			try {
-				String timesTamp = (new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault())).format(new Date());
+				String timesTamp = (new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US)).format(new Date());
 				//请求参数list
 				List<BasicNameValuePair> ls = new ArrayList<>();
 				ls.add(new BasicNameValuePair("clientSign", "YOUR_CLIENT_SIGN"));

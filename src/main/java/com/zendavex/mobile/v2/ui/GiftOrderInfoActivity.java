@@ -727,7 +727,7 @@ public class GiftOrderInfoActivity extends BaseActivity implements ReceiverCallb
         @Override
         protected String doInBackground(JSONArray... params) {
             try {
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
                 String clientTime = dateFormat.format(new Date());
                 String verifyCode = SignUtil.sign(clientTime + "|" + "YOUR_SIGN_SALT");
 

@@ -996,7 +996,7 @@ public class GiftOrdersActivity extends BaseActivity implements
 			String result = null;
 			try {
 				SimpleDateFormat simpleFormat = new SimpleDateFormat(
-						"yyyyMMddHHmmss", Locale.getDefault());
+						"yyyyMMddHHmmss", Locale.US);
 				String clientTime = simpleFormat.format(new Date());
 				String unSign = clientTime + "|GEAPP";
 				String verifyCode = DigestUtil.sign(unSign);

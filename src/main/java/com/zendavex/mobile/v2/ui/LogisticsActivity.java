@@ -76,7 +76,7 @@ public class LogisticsActivity extends BaseActivity{
 			try {
 				// Seventeen digits, from the four-digit year down to milliseconds, in the device's
 				// local time.
-				SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS",Locale.getDefault());
+				SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS",Locale.US);
 				Date date = new Date();
 				String clientTime = formatter.format(date);
 				List<NameValuePair> list = new ArrayList<NameValuePair>();

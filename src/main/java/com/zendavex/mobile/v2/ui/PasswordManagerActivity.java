@@ -83,7 +83,7 @@ public class PasswordManagerActivity extends BaseActivity implements TextWatcher
 			String responseStr = null;
 			try {
 				member = application.getMember();
-				String clientTime = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
+				String clientTime = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date());
 				String verifyCode = DigestUtil.digest(member.getNo() + member.getToken() + "YOUR_CLIENT_SIGN"
 						+ mallCompany + clientTime + "|GEAPP");
 				List<NameValuePair> params1 = new ArrayList<NameValuePair>();
@@ -218,7 +218,7 @@ public class PasswordManagerActivity extends BaseActivity implements TextWatcher
 			String responseStr = null;
 			try {
 				member = application.getMember();
-				String clientTime = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
+				String clientTime = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date());
 				String verifyCode = DigestUtil.digest(member.getNo() + member.getToken() + "YOUR_CLIENT_SIGN"
 						+ mallCompany + clientTime + "|GEAPP");
 				List<NameValuePair> params1 = new ArrayList<NameValuePair>();
