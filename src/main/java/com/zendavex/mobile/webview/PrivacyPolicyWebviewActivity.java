@@ -104,10 +104,10 @@ public class PrivacyPolicyWebviewActivity extends BaseActivity implements Cancel
                     startActivityForResult(intent, 0);
                 } else if (params.toLowerCase().contains("/goods/detail?goods_id=") ||
                         params.toLowerCase().contains("/activity/detail?goods_id=")) {
-                    String goodsId = jsonObject.getString("url").split("=")[1];
+                    String goodsId = jsonObject.getString("url").split("=")[1].split("&")[0];
                     GoodsDetailActivity.startMe(PrivacyPolicyWebviewActivity.this, goodsId);
                 } else if (params.toLowerCase().contains("/activity/detail_bt?goods_id=")) {
-                    String goodsId = jsonObject.getString("url").split("=")[1];
+                    String goodsId = jsonObject.getString("url").split("=")[1].split("&")[0];
                     GoodsDetailActivity.startMe(PrivacyPolicyWebviewActivity.this, goodsId, true);
                 } else {
                     Intent intent = new Intent();

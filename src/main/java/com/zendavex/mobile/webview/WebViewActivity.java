@@ -743,11 +743,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     startActivityForResult(intent, 0);
                 } else if ((param).toLowerCase().contains("/goods/detail?goods_id=") || (param).toLowerCase().contains("/activity/detail?goods_id=")) {
                     String[] str = object.getString("url").split("=");
-                    String goodId = str[1];
+                    String goodId = str[1].split("&")[0];
                     GoodsDetailActivity.startMe(WebViewActivity.this, goodId);
                 } else if (param.toLowerCase().contains("/activity/detail_bt?goods_id=")) {
                     String[] str = object.getString("url").split("=");
-                    String goodId = str[1];
+                    String goodId = str[1].split("&")[0];
                     GoodsDetailActivity.startMe(WebViewActivity.this, goodId, true);
                 } else {
                     intent.putExtra("url", object.getString("url"));
