@@ -454,7 +454,7 @@ final class HomeHandler {
             list.add(ShopReply.map("company_no", m.company_no, "company_name", m.company_name,
                     "company_address", m.company_address, "city", m.city, "city_id", m.city_id, "telephone", m.telephone,
                     "longitude", String.valueOf(m.longitude), "latitude", String.valueOf(m.latitude),
-                    "center_coordinates", m.longitude + "," + m.latitude));
+                    "center_coordinates", m.latitude + "," + m.longitude));
         }
         return new ArrayList<>(cities.values());
     }
