@@ -195,7 +195,7 @@ public class WebMenuType3Activity extends BaseActivity implements View.OnClickLi
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
                 LogUtils.info(this, "onGeolocationPermissionsShowPrompt");
 
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isMenuHost(origin), false);
             }
 
             @Override
@@ -313,6 +313,14 @@ public class WebMenuType3Activity extends BaseActivity implements View.OnClickLi
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(intent);
+    }
+
+    /**
+     * 是否与打开的页面同一域名
+     */
+    protected boolean isMenuHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(getIntent().getStringExtra("MenuUrl")).getHost());
     }
 
     protected void showErr(){
