@@ -139,7 +139,7 @@ public class FoodDetailActivity extends WebMenuActivity {
       public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         super.onGeolocationPermissionsShowPrompt(origin, callback);
         LogUtils.i(this, "onGeolocationPermissionsShowPrompt");
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, isMenuHost(origin), false);
       }
 
       @Override
