@@ -1060,7 +1060,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                String host = Uri.parse(origin).getHost();
+                callback.invoke(origin, host != null && host.equalsIgnoreCase(Uri.parse(loadUrl).getHost()), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
