@@ -480,7 +480,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
                 Logger.debug(this, "GiftDetail onPageStarted, target url: " + url);
                 detailUrl = url;
 
-                if ((null == needRebuild) || (needRebuild.equals("1"))) {
+                if (isSameHost(url) && ((null == needRebuild) || (needRebuild.equals("1")))) {
                     if (!url.contains("memberId")
                             || !url.contains("companyNo")
                             || !url.contains("mallId")
@@ -553,7 +553,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
 
                 Logger.error(this, "onGeolocationPermissionsShowPrompt");
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isSameHost(origin), false);
             }
 
             @Override
@@ -629,6 +629,11 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
                 return true;
             }
         });
+    }
+
+    private boolean isSameHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(baseUrl).getHost());
     }
 
     protected String appendSignedParams(String url, String memberId, String companyNo, String mobile) {
