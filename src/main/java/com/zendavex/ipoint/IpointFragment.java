@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -573,7 +574,7 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
                                         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                                             super.onGeolocationPermissionsShowPrompt(origin, callback);
                                             LogUtils.verbose(this, "onGeolocationPermissionsShowPrompt");
-                                            callback.invoke(origin, true, false);
+                                            callback.invoke(origin, "go.shop.example".equalsIgnoreCase(Uri.parse(origin).getHost()), false);
                                         }
                                     }
 
