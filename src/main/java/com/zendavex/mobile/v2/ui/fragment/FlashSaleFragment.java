@@ -92,6 +92,11 @@ public class FlashSaleFragment extends BaseFragment implements ReceiverCallback
 		return (0L == time)? "" : dateFormat.format(new Date(time));
 	}
 	
+	private boolean isMallHost(String url)
+	{
+	    return "m.shop.example".equalsIgnoreCase(Uri.parse(url).getHost());
+	}
+	
 	// 组装URL地址
 	private String buildUrl(String baseUrl, String memberNo, String companyNo, String mobile)
 	{
@@ -579,7 +584,7 @@ public class FlashSaleFragment extends BaseFragment implements ReceiverCallback
 		        Logger.d(this, "onPageStarted, target url: " + url);
 		        currentUrl = url;
 		        
-		        if (!url.contains("memberId") || !url.contains("companyNo") || !url.contains("mallId") || !url.contains("version"))
+		        if (isMallHost(url) && (!url.contains("memberId") || !url.contains("companyNo") || !url.contains("mallId") || !url.contains("version")))
 		        {
 		            Logger.w(this, "not contains necessary params");
 		            webView.stopLoading();
@@ -630,7 +635,7 @@ public class FlashSaleFragment extends BaseFragment implements ReceiverCallback
 		    {
 		        super.onGeolocationPermissionsShowPrompt(origin, callback);
 		        Logger.e(this, "onGeolocationPermissionsShowPrompt");
-		        callback.invoke(origin, true, false);
+		        callback.invoke(origin, isMallHost(origin), false);
 		    }
 		    
 			@Override
