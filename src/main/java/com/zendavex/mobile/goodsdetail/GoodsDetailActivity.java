@@ -105,6 +105,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -763,8 +764,8 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
 
     /**
      * Shows the commission rate range across all specs as a percentage. Each value is a decimal
-     * string multiplied as a double; for example, "0.1" and "0.25" give "佣金10.0-25.0%", and equal
-     * values give a single rate.
+     * string moved two places; for example, "0.1" and "0.25" give "佣金10-25%", and equal values
+     * give a single rate.
      */
     private void initFxzRange() {
         String minK = "";
@@ -786,11 +787,15 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
             }
         }
         if (ChineseNumberUtils.compareDecimal(minK, maxK) == 0) {
-            tvFxz.setText("佣金" + Double.parseDouble(minK) * 100 + "%");
+            tvFxz.setText("佣金" + toPercentText(minK) + "%");
         } else {
-            tvFxz.setText("佣金" + Double.parseDouble(minK) * 100 + "-" + Double.parseDouble(maxK) * 100 + "%");
+            tvFxz.setText("佣金" + toPercentText(minK) + "-" + toPercentText(maxK) + "%");
         }
 
+    }
+
+    private static String toPercentText(String rate) {
+        return new BigDecimal(rate).movePointRight(2).stripTrailingZeros().toPlainString();
     }
 
     /**
@@ -1629,7 +1634,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
             if ("1".equals(currentSpec.getIs_fxz())) {
                 if ("T".equals(currentSpec.getQianggou()) || "Y".equals(currentSpec.getQianggou())) {
                     tvFxz.setVisibility(View.VISIBLE);
-                    tvFxz.setText("佣金" + Double.parseDouble(currentSpec.getFxz_k()) * 100 + "%");
+                    tvFxz.setText("佣金" + toPercentText(currentSpec.getFxz_k()) + "%");
                 } else {
                     tvFxz.setVisibility(View.GONE);
                     llActivity.setData(0, currentSpec, this, this);
