@@ -7,6 +7,9 @@ import static com.zendavex.mobile.home.HomeTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.ipoint.view.ShareImagePopupWindow;
 import com.zendavex.ipoint.view.ShareTestSupport;
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 import server.ShopServer;
 
@@ -136,5 +143,47 @@ public class GoodsDetailActivityTest {
         }));
         assertEquals("满99减10", ((PromoBean) promos[0].getAdapter().getItem(0)).getName());
         assertEquals("膳魔师品牌活动", ((PromoBean) promos[0].getAdapter().getItem(1)).getName());
+    }
+
+    @Test
+    public void scrollingDownFadesTheTabsInWithTheHeader() {
+        GoodsDetailActivity activity = open("20003");
+        View page = activity.findViewById(R.id.ideaScrollView);
+        View tabs = activity.findViewById(R.id.radioGroup);
+        int picture = activity.findViewById(R.id.banner).getHeight();
+        // a quarter down the picture the tabs show faintly, not yet solid
+        page.scrollTo(0, picture / 4);
+        assertTrue(String.valueOf(tabs.getAlpha()), tabs.getAlpha() > 0 && tabs.getAlpha() < 1);
+        // past the picture the header is solid, and the back button drawn over the picture is gone
+        page.scrollTo(0, picture * 3);
+        assertEquals(1f, tabs.getAlpha(), 0f);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_back2).getVisibility());
+    }
+
+    @Test
+    public void pullingTheCommentsToRefreshListsEachCommentOnce() throws InterruptedException {
+        // opened the way the detail's "more comments" does (GoodsDetailCommentActivity.startMe's intent)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailCommentActivity.class);
+        intent.putExtra("goodsId", "20001");
+        GoodsDetailCommentActivity screen = Robolectric.buildActivity(GoodsDetailCommentActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_info);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
+
+        // the user pulls the list down
+        View refresh = screen.findViewById(R.id.smart_refresh_layout);
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 100 + i * 80, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 900, 0));
+
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() >= 2));
+        // the list asks for the next page by itself while its last row shows: those answers come too
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
