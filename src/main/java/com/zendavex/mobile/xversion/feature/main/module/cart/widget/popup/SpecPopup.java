@@ -203,16 +203,17 @@ public class SpecPopup extends BasePopupWindow {
         } else {
             defSpec1 = list.get(defSpec1Index);
         }
-        // The label and price use the first level-2 entry. For spec1 "A" with first child "B" at
-        // price "12.50", this shows "已选：A、B" and "¥ 12.50".
+        // The label and price use the level-2 entry at defSpec2Index, or the first one when it is
+        // negative. For spec1 "A" with that child "B" at price "12.50", this shows "已选：A、B" and
+        // "¥ 12.50".
         String defSpec2 = defSpec1.getList().get(0).getName();
         if (!"规格".equals(defSpec2)) {
-            selectedText.setText(String.format("已选：%s、%s", defSpec1.getName(), defSpec1.getList().get(0).getName()));
+            selectedText.setText(String.format("已选：%s、%s", defSpec1.getName(), defSpec1.getList().get(defSpec2Index < 0 ? 0 : defSpec2Index).getName()));
         } else {
             selectedText.setText(String.format("已选：%s", defSpec1.getName()));
         }
 
-        priceText.setText(String.format("¥ %s", defSpec1.getList().get(0).getDetail().getPrice()));
+        priceText.setText(String.format("¥ %s", defSpec1.getList().get(defSpec2Index < 0 ? 0 : defSpec2Index).getDetail().getPrice()));
 
         spec1Adapter = new SpecLevel1TagAdapter(list, defSpec1Index);
         spec1Flow.setAdapter(spec1Adapter);
