@@ -161,18 +161,19 @@ public class CouponPopup extends BasePopupWindow {
     }
 
     private void showGiveUpDialog(String message, final String url) {
-        // The dialog is built once, on first use, and reused. Each call sets the message again
-        // before showing it.
+        // The dialog is built once, on first use, and reused. Each call sets the message and a
+        // confirm handler for its url again before showing it.
         if (tipDialog == null) {
             tipDialog = new ConfirmDialog(context, R.style.gmall_base_module_dialog_style);
-            tipDialog.setCancelText("放弃领取").setConfirmText("去开通").setConfirmListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    tipDialog.dismiss();
-                    WebViewActivity.JumpToWeb(context, url);
-                }
-            });
+            tipDialog.setCancelText("放弃领取").setConfirmText("去开通");
         }
+        tipDialog.setConfirmListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tipDialog.dismiss();
+                WebViewActivity.JumpToWeb(context, url);
+            }
+        });
         tipDialog.setMessage(message);
         tipDialog.show();
     }
