@@ -100,10 +100,10 @@ public class GoodsDetailPriceView extends LinearLayout {
         priceLabel2Text = (TextView) findViewById(R.id.tv_price_label2);
         marketPriceText = (TextView) findViewById(R.id.tv_price_market);
         marketPriceText.getPaint().setAntiAlias(true);//抗锯齿
-        marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         vipMarketPriceText = (TextView) findViewById(R.id.tv_vip_price_market);
         vipMarketPriceText.getPaint().setAntiAlias(true);//抗锯齿
-        vipMarketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        vipMarketPriceText.getPaint().setFlags(vipMarketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
