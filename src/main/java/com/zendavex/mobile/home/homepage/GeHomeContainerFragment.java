@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,6 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.category.CategoryActivity;
-import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.widgets.GEViewPager;
@@ -399,7 +399,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
             for (IndexHomeResult.HotSearchFlipper hotSearch : search_hot_new) {
                 //循环建立文本视图
                 TextView textview = new TextView(mContext);
-                textview.setTextSize(DensityUtils.dip2px(mContext, 5.0F));
+                textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 textview.setTextColor(getResources().getColor(R.color.white));
                 textview.setMaxLines(1);
                 textview.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);

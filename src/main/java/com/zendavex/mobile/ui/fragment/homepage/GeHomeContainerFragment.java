@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,6 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.home.MainHomeActivity_v2;
 import com.zendavex.mobile.comm.tools.DisplayUtils;
-import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.GEViewPager;
 import com.zendavex.mobile.analytics.bi.core.base.track.event.BiEventTracker;
@@ -248,7 +248,7 @@ public class GeHomeContainerFragment extends BaseFragment implements IntentRecei
             flipper.removeAllViews();
             for (final IndexHomeResult.HotSearchFlipper item : data) {
                 TextView tv = new TextView(mContext);
-                tv.setTextSize(DensityUtils.dp2px(mContext, 5f));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tv.setTextColor(getResources().getColor(R.color.grey_cccccc));
                 tv.setMaxLines(1);
                 tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
