@@ -71,7 +71,7 @@ public class CartRecomGoodsAdapter extends BaseQuickAdapter<RecomendGoodsBean, B
         helper.setText(R.id.tvPrice, "¥ " + goods.getPrice());
 
         TextView showPriceTextView = helper.getView(R.id.tvShowPrice);
-        showPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);    //中划线
+        showPriceTextView.getPaint().setFlags(showPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);    //中划线
         showPriceTextView.setText(goods.getShow_price());
 
         // Goods with a type get a tag image before the name. In this branch the name text is set
