@@ -198,7 +198,7 @@ public class SearchFilterDialogFragment extends BaseDataPresenterDialogFragment<
             intent.setClass(GEApplication.getInstance().getApplicationContext(), LoginActivity_v3.class);
             GEApplication.getInstance().getApplicationContext().startActivity(intent);
         }else {
-            WebViewActivity.JumpToWeb(getCurrentContext(), "http://go.shop.example/user/my_address");
+            WebViewActivity.JumpToWeb(getCurrentContext(), "https://go.shop.example/user/my_address");
         }
 
     }

@@ -339,7 +339,7 @@ public class SearchResultFragment extends BaseToolbarPresenterFragment<SearchRes
             GEApplication.getInstance().getApplicationContext().startActivity(intent);
         } else {
             Intent intent = new Intent(getCurrentContext(), WebViewActivity.class);
-            intent.putExtra("url", "http://shop.example/user/my_address_gemart");
+            intent.putExtra("url", "https://shop.example/user/my_address_gemart");
             // Request code 1000 is matched in onActivityResult.
             startActivityForResult(intent,1000);
         }
