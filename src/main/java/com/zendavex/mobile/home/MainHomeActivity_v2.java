@@ -315,6 +315,13 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
         }
         localBroadcastManager.unregisterReceiver(uiReceiver);
         application.setInitFlag(false);
+        // the menu and version answers fill views that are unbound now
+        if (null != menuTask) {
+            menuTask.cancel(true);
+        }
+        if (null != versionTask) {
+            versionTask.cancel(true);
+        }
     }
 
     @Override
