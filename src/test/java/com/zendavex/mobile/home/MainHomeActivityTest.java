@@ -66,16 +66,8 @@ public class MainHomeActivityTest {
         RecyclerView sections = page.findViewById(R.id.rcvHome);
         assertTrue(HomeTestSupport.waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 0));
         assertTrue(page.findViewById(R.id.ll_homepage_shopping_loading_container).getVisibility() == View.GONE);
-    }
 
-    @Test
-    public void scrollingTheHomePageFadesTheSearchBox() {
-        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
-        assertTrue(HomeTestSupport.waitFor(() -> homePage(main) != null && homePage(main).getView() != null));
-        View page = homePage(main).getView();
-        RecyclerView sections = page.findViewById(R.id.rcvHome);
-        assertTrue(HomeTestSupport.waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 0));
-        // 100 of the header's 500 px: the white search box is 60% faded in
+        // Scrolling fades the search box in: 100 of the header's 500 px, 60%
         page.findViewById(R.id.id_homefloorlayout_contentview).scrollBy(0, 100);
         View search = homePage(main).getParentFragment().getView().findViewById(R.id.rl_search_layout);
         assertEquals(0.6f, search.getAlpha(), 0.01f);

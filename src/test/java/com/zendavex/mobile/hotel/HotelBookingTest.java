@@ -69,26 +69,17 @@ public class HotelBookingTest {
         search.put("hotelid", "");
         List<HotelReservationBean> hotels = new HotelServiceImpl().getReservations(search).blockingFirst().getData();
         assertEquals(1, hotels.size());
-        HotelReservationBean hotel = hotels.get(0);
-        assertEquals("示例江景酒店", hotel.getCompany_name());
-        search.put("hotelid", hotel.getHotelid());
-        search.put("headimg", hotel.getLogo());
-        search.put("name", hotel.getCompany_name());
+        assertEquals("示例江景酒店", hotels.get(0).getCompany_name());
 
-        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class);
-        detailIntent.putExtra("map", search);
-        detailIntent.putExtra("hotelReservationBean", hotel);
-        HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, detailIntent).setup().visible().get();
+        HotelDetailActivity detail = openFirstHotel(search);
         TextView roomNum = detail.findViewById(R.id.tv_room_num);
         assertTrue(await(() -> "2房间类型".contentEquals(roomNum.getText())));
 
         // The member price of the river-view room.
-        RecyclerView rooms = detail.findViewById(R.id.rcv_room);
-        assertTrue(await(() -> rooms.getChildCount() > 0));
+        RecyclerView prices = firstRoomPrices(detail);
         // Its floors, which the row marks with F.
+        RecyclerView rooms = detail.findViewById(R.id.rcv_room);
         assertTrue(((TextView) rooms.getChildAt(0).findViewById(R.id.tv_des)).getText().toString().endsWith("，10-20F"));
-        RecyclerView prices = rooms.getChildAt(0).findViewById(R.id.rcv_room);
-        assertTrue(await(() -> prices.getChildCount() == 2));
         prices.getChildAt(1).findViewById(R.id.tv_confirm).performClick();
         Intent orderIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(HotelOrderpreActivity.class.getName(), orderIntent.getComponent().getClassName());
@@ -113,18 +104,8 @@ public class HotelBookingTest {
         signIn("13800138000");
         HashMap<String, Object> search = shanghaiTwoNights();
         search.put("code", "");
-        HotelReservationBean hotel = new HotelServiceImpl().getReservations(search).blockingFirst().getData().get(0);
-        search.put("hotelid", hotel.getHotelid());
-        search.put("headimg", hotel.getLogo());
-        search.put("name", hotel.getCompany_name());
-        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class);
-        detailIntent.putExtra("map", search);
-        detailIntent.putExtra("hotelReservationBean", hotel);
-        HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, detailIntent).setup().visible().get();
-        RecyclerView rooms = detail.findViewById(R.id.rcv_room);
-        assertTrue(await(() -> rooms.getChildCount() > 0));
-        RecyclerView prices = rooms.getChildAt(0).findViewById(R.id.rcv_room);
-        assertTrue(await(() -> prices.getChildCount() == 2));
+        HotelDetailActivity detail = openFirstHotel(search);
+        RecyclerView prices = firstRoomPrices(detail);
         // the room's public rate (the member rate's rooms are counted in the test above)
         prices.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
 
@@ -143,14 +124,7 @@ public class HotelBookingTest {
         PopupWindow datePicker = latestPopup();
         datePicker.dismiss();
 
-        HashMap<String, Object> search = shanghaiTwoNights();
-        HotelReservationBean hotel = new HotelServiceImpl().getReservations(search).blockingFirst().getData().get(0);
-        search.put("hotelid", hotel.getHotelid());
-        search.put("name", hotel.getCompany_name());
-        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class);
-        detailIntent.putExtra("map", search);
-        detailIntent.putExtra("hotelReservationBean", hotel);
-        HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, detailIntent).setup().visible().get();
+        HotelDetailActivity detail = openFirstHotel(shanghaiTwoNights());
 
         detail.findViewById(R.id.tv_date).performClick();
         assertTrue(detail.isFinishing());
@@ -183,6 +157,27 @@ public class HotelBookingTest {
         search.put("people_num", "2");
         search.put("city_code", "310100");
         return search;
+    }
+
+    /** The search's first hotel, opened as the hotel list opens it. */
+    private static HotelDetailActivity openFirstHotel(HashMap<String, Object> search) {
+        HotelReservationBean hotel = new HotelServiceImpl().getReservations(search).blockingFirst().getData().get(0);
+        search.put("hotelid", hotel.getHotelid());
+        search.put("headimg", hotel.getLogo());
+        search.put("name", hotel.getCompany_name());
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class);
+        detailIntent.putExtra("map", search);
+        detailIntent.putExtra("hotelReservationBean", hotel);
+        return Robolectric.buildActivity(HotelDetailActivity.class, detailIntent).setup().visible().get();
+    }
+
+    /** The public and member rates of the hotel's first room, once shown. */
+    private static RecyclerView firstRoomPrices(HotelDetailActivity detail) throws Exception {
+        RecyclerView rooms = detail.findViewById(R.id.rcv_room);
+        assertTrue(await(() -> rooms.getChildCount() > 0));
+        RecyclerView prices = rooms.getChildAt(0).findViewById(R.id.rcv_room);
+        assertTrue(await(() -> prices.getChildCount() == 2));
+        return prices;
     }
 
     private static PopupWindow latestPopup() {

@@ -38,11 +38,8 @@ public class JPushReceiverTest {
     @Test
     public void openingAPushedNotificationWithALinkOpensHomeWithThatLink() {
         Application app = RuntimeEnvironment.getApplication();
-        Bundle extras = new Bundle();
-        extras.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "新品上架");
-        extras.putString("cn.jpush.android.EXTRA", "{\"openurl\":\"https://go.mall.example/ac/new.html\",\"view_target\":\"web\"}");
-        JPushInterface.deliver(app, "cn.jpush.android.intent.NOTIFICATION_OPENED", extras);
-        shadowOf(Looper.getMainLooper()).idle();
+        deliverNewArrivals("cn.jpush.android.intent.NOTIFICATION_OPENED",
+                "cn.jpush.android.EXTRA", "{\"openurl\":\"https://go.mall.example/ac/new.html\",\"view_target\":\"web\"}");
 
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(MainHomeActivity_v2.class.getName(), home.getComponent().getClassName());
@@ -53,11 +50,7 @@ public class JPushReceiverTest {
     @Test
     public void aPushedCustomMessageIsPostedToACreatedChannel() {
         Application app = RuntimeEnvironment.getApplication();
-        Bundle extras = new Bundle();
-        extras.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "新品上架");
-        extras.putString("cn.jpush.android.MESSAGE", "秋季新品今日上架");
-        JPushInterface.deliver(app, "cn.jpush.android.intent.MESSAGE_RECEIVED", extras);
-        shadowOf(Looper.getMainLooper()).idle();
+        deliverNewArrivals("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "秋季新品今日上架");
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getNotification(1);
@@ -74,5 +67,14 @@ public class JPushReceiverTest {
         extras.putString("cn.jpush.android.REGISTRATION_ID", "1a0018970a2b3c4d");
         JPushInterface.deliver(main, "cn.jpush.android.intent.REGISTRATION", extras);
         assertTrue(HomeTestSupport.waitFor(() -> "1a0018970a2b3c4d".equals(ShopState.data().pushDevices.get(PersonalTestSupport.MOBILE))));
+    }
+
+    /** The SDK delivers a push titled 新品上架 with one more extra, and the app handles it. */
+    private static void deliverNewArrivals(String action, String key, String value) {
+        Bundle extras = new Bundle();
+        extras.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "新品上架");
+        extras.putString(key, value);
+        JPushInterface.deliver(RuntimeEnvironment.getApplication(), action, extras);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

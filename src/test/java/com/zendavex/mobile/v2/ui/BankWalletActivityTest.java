@@ -37,14 +37,7 @@ public class BankWalletActivityTest {
 
     @Test
     public void aMemberWithAWalletGoesOnToItsBalanceAndCards() throws Exception {
-        signIn("13800138000");
-        BankAuthActivity auth = Robolectric.buildActivity(BankAuthActivity.class).setup().get();
-        auth.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(await(auth::isFinishing));
-        Intent next = shadowOf(auth).getNextStartedActivity();
-        assertEquals(BankWalletActivity.class.getName(), next.getComponent().getClassName());
-
-        BankWalletActivity wallet = Robolectric.buildActivity(BankWalletActivity.class, next).setup().get();
+        BankWalletActivity wallet = authoriseAndOpenWallet();
         TextView balance = wallet.findViewById(R.id.tv_account_balance);
         assertTrue(await(() -> "320.50".contentEquals(balance.getText())));
         assertTrue(await(() -> GEApplication.getInstance().getWeBankCardList() != null
@@ -54,12 +47,7 @@ public class BankWalletActivityTest {
 
     @Test
     public void theStoreValueAmountTakesOneDecimalPointAndTypesOverASelection() throws Exception {
-        signIn("13800138000");
-        BankAuthActivity auth = Robolectric.buildActivity(BankAuthActivity.class).setup().get();
-        auth.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(await(auth::isFinishing));
-        BankWalletActivity wallet = Robolectric.buildActivity(BankWalletActivity.class,
-                shadowOf(auth).getNextStartedActivity()).setup().get();
+        BankWalletActivity wallet = authoriseAndOpenWallet();
         assertTrue(await(() -> GEApplication.getInstance().getWeBankCardList() != null));
         wallet.findViewById(R.id.tv_store_value).performClick();
         BankStoreValueActivity store = Robolectric.buildActivity(BankStoreValueActivity.class,
@@ -98,5 +86,16 @@ public class BankWalletActivityTest {
         assertTrue(await(() -> ((android.os.AsyncTask<?, ?, ?>) (Object) auth.authTask).getStatus() == android.os.AsyncTask.Status.FINISHED));
         assertTrue(!auth.isFinishing());
         assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+
+    /** A member with a wallet authorises the bank and goes on to the wallet. */
+    private static BankWalletActivity authoriseAndOpenWallet() throws Exception {
+        signIn("13800138000");
+        BankAuthActivity auth = Robolectric.buildActivity(BankAuthActivity.class).setup().get();
+        auth.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(await(auth::isFinishing));
+        Intent next = shadowOf(auth).getNextStartedActivity();
+        assertEquals(BankWalletActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(BankWalletActivity.class, next).setup().get();
     }
 }

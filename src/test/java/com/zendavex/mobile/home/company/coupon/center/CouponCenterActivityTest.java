@@ -47,20 +47,12 @@ public class CouponCenterActivityTest {
 
     @Test
     public void aCouponTakenInTheCentreIsAmongTheMembersCoupons() throws Exception {
-        MainHomeActivity_v2 main = HomeTestSupport.launch().get();
-        PersonalTestSupport.signIn(main);
-        assertTrue(HomeTestSupport.waitFor(() -> GEApplication.getInstance().getCardList() != null
-                && !GEApplication.getInstance().getCardList().isEmpty()));
-
-        // the home page's "好券中心" opens the centre with a plain intent
-        CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class,
-                new Intent(main, CouponCenterActivity.class)).setup().get();
-        RecyclerView coupons = ((PullToRefreshRecyclerView) centre.findViewById(R.id.prv_recycler_view)).getRefreshableView();
-        View[] get = new View[1];
-        assertTrue(HomeTestSupport.waitFor(() -> (get[0] = button(coupons, R.id.btn_get, null)) != null));
+        CouponCenterActivity centre = openCentre();
+        RecyclerView coupons = couponRows(centre);
+        View get = firstTakeButton(coupons);
         assertTrue(HomeTestSupport.reach(centre.findViewById(R.id.recy_category)));
-        CouponCenterEntity coupon = (CouponCenterEntity) get[0].getTag();
-        get[0].performClick();
+        CouponCenterEntity coupon = (CouponCenterEntity) get.getTag();
+        get.performClick();
 
         // the claim is checked a few seconds later; the row then offers to use the coupon
         View[] use = new View[1];
@@ -76,14 +68,12 @@ public class CouponCenterActivityTest {
     @Test
     public void aCouponTakenOfflineLeavesNoLoadingOverTheCentre() throws Exception {
         CouponCenterActivity centre = openCentre();
-        RecyclerView coupons = ((PullToRefreshRecyclerView) centre.findViewById(R.id.prv_recycler_view)).getRefreshableView();
-        View[] get = new View[1];
-        assertTrue(HomeTestSupport.waitFor(() -> (get[0] = button(coupons, R.id.btn_get, null)) != null));
+        View get = firstTakeButton(couponRows(centre));
 
         // the phone loses its network before the member takes the coupon
         ConnectivityManager cm = (ConnectivityManager) centre.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        get[0].performClick();
+        get.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(centre.getString(R.string.tips_network_invalid), ShadowToast.getTextOfLatestToast());
         DialogFragment loading = (DialogFragment) centre.getSupportFragmentManager().findFragmentByTag("CouponCenterLoadingDialogFragment");
@@ -93,11 +83,9 @@ public class CouponCenterActivityTest {
     @Test
     public void turningThePhoneWhileAClaimIsCheckedKeepsTheCouponPage() throws Exception {
         CouponCenterActivity centre = openCentre();
-        RecyclerView coupons = ((PullToRefreshRecyclerView) centre.findViewById(R.id.prv_recycler_view)).getRefreshableView();
-        View[] get = new View[1];
-        assertTrue(HomeTestSupport.waitFor(() -> (get[0] = button(coupons, R.id.btn_get, null)) != null));
-        CouponCenterEntity coupon = (CouponCenterEntity) get[0].getTag();
-        View row = get[0];
+        RecyclerView coupons = couponRows(centre);
+        View row = firstTakeButton(coupons);
+        CouponCenterEntity coupon = (CouponCenterEntity) row.getTag();
         while (row.getParent() != coupons) {
             row = (View) row.getParent();
         }
@@ -123,7 +111,19 @@ public class CouponCenterActivityTest {
         PersonalTestSupport.signIn(main);
         assertTrue(HomeTestSupport.waitFor(() -> GEApplication.getInstance().getCardList() != null
                 && !GEApplication.getInstance().getCardList().isEmpty()));
+        // the home page's "好券中心" opens the centre with a plain intent
         return Robolectric.buildActivity(CouponCenterActivity.class, new Intent(main, CouponCenterActivity.class)).setup().get();
+    }
+
+    private static RecyclerView couponRows(CouponCenterActivity centre) {
+        return ((PullToRefreshRecyclerView) centre.findViewById(R.id.prv_recycler_view)).getRefreshableView();
+    }
+
+    /** The first shown "take" button of the coupon rows. */
+    private static View firstTakeButton(RecyclerView coupons) {
+        View[] get = new View[1];
+        assertTrue(HomeTestSupport.waitFor(() -> (get[0] = button(coupons, R.id.btn_get, null)) != null));
+        return get[0];
     }
 
     /** A shown, enabled button of the given id in a coupon row (of the coupon titled so, if a title is given). */
