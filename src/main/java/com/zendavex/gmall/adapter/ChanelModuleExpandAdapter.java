@@ -94,11 +94,7 @@ public class ChanelModuleExpandAdapter extends BaseQuickAdapter<ChanelModuleExpa
             this.ivQianggou.setVisibility(8);
             this.tvItemLabel.setVisibility(0);
             this.tvItemLabel.setText(moduleBean.getTab());
-            // An empty tab colour falls back to white. A value without a leading hash gets one
-            // before Color.parseColor reads it.
-            String tabColour = moduleBean.getTab_colour();
-            int color = Color.parseColor(StringUtils.isEmpty(tabColour) ? "#FFFFFF" : (tabColour.startsWith("#") ? tabColour : "#" + tabColour));
-            setDrawableBgColor(this.tvItemLabel, color);
+            setDrawableBgColor(this.tvItemLabel, HomeChannelAdapter.parseTabColour(moduleBean.getTab_colour()));
         }
         // A non-null goods list must hold at least two entries, since index 1 is read below.
         if (moduleBean.getGoods_info() != null && !StringUtils.isEmpty(moduleBean.getGoods_info().get(0).getImg())) {

@@ -100,6 +100,14 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
 
 
 
+    /** A module's tab colour: empty falls back to white, and a value without '#' gets one. */
+    static int parseTabColour(String color) {
+        if (StringUtils.isEmpty(color)) {
+            return Color.parseColor("#FFFFFF");
+        }
+        return Color.parseColor(color.startsWith("#") ? color : "#" + color);
+    }
+
     /**
      * Base holder whose bindData takes the full channel model, so other module types could be
      * added behind getItemViewType.
@@ -247,13 +255,6 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
             labelBackgrond.setCornerRadius(DensityUtils.dp2px(GEApplication.getInstance().getApplicationContext(), 2));
             //设置文字颜色
             tvItemLabel.setTextColor(color);
-        }
-
-        private int parseTabColour(String color) {
-            if (StringUtils.isEmpty(color)) {
-                return Color.parseColor("#FFFFFF");
-            }
-            return Color.parseColor(color.startsWith("#") ? color : "#" + color);
         }
         /**
          * 设置展开数据
