@@ -19,6 +19,7 @@ import androidx.core.content.FileProvider;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.comm.tools.FileUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StorageUtils;
@@ -26,7 +27,6 @@ import com.zendavex.mobile.callback.TaskCallback;
 import com.zendavex.mobile.service.response.entity.Version;
 import com.zalteren.agile.util.ToastUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -85,16 +85,6 @@ public class DownLoadService extends Service {
         }
 
         return sSDCardPath;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
     }
 
     public void downloadApk(Version version) {
@@ -338,8 +328,8 @@ public class DownLoadService extends Service {
                         fos.close();
                         is.close();
                     } finally {
-                        closeQuietly(fos);
-                        closeQuietly(is);
+                        FileUtils.closeQuietly(fos);
+                        FileUtils.closeQuietly(is);
                         conn.disconnect();
                     }
 
@@ -483,8 +473,8 @@ public class DownLoadService extends Service {
                         fos.close();
                         is.close();
                     } finally {
-                        closeQuietly(fos);
-                        closeQuietly(is);
+                        FileUtils.closeQuietly(fos);
+                        FileUtils.closeQuietly(is);
                         conn.disconnect();
                     }
 

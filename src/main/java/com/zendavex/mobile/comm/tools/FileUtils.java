@@ -341,7 +341,7 @@ public class FileUtils {
 		return AppConstants.StoragePaths.favoriteDir;
 	}
 
-	private static void closeQuietly(Closeable c) {
+	public static void closeQuietly(Closeable c) {
 		if (c == null)
 			return;
 		try {
