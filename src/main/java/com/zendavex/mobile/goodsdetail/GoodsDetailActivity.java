@@ -105,7 +105,6 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.io.IOException;
 import java.io.Serializable;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -787,15 +786,11 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
             }
         }
         if (ChineseNumberUtils.compareDecimal(minK, maxK) == 0) {
-            tvFxz.setText("佣金" + toPercentText(minK) + "%");
+            tvFxz.setText("佣金" + QianggouView.toPercentText(minK) + "%");
         } else {
-            tvFxz.setText("佣金" + toPercentText(minK) + "-" + toPercentText(maxK) + "%");
+            tvFxz.setText("佣金" + QianggouView.toPercentText(minK) + "-" + QianggouView.toPercentText(maxK) + "%");
         }
 
-    }
-
-    private static String toPercentText(String rate) {
-        return new BigDecimal(rate).movePointRight(2).stripTrailingZeros().toPlainString();
     }
 
     /**
@@ -1634,7 +1629,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
             if ("1".equals(currentSpec.getIs_fxz())) {
                 if ("T".equals(currentSpec.getQianggou()) || "Y".equals(currentSpec.getQianggou())) {
                     tvFxz.setVisibility(View.VISIBLE);
-                    tvFxz.setText("佣金" + toPercentText(currentSpec.getFxz_k()) + "%");
+                    tvFxz.setText("佣金" + QianggouView.toPercentText(currentSpec.getFxz_k()) + "%");
                 } else {
                     tvFxz.setVisibility(View.GONE);
                     llActivity.setData(0, currentSpec, this, this);

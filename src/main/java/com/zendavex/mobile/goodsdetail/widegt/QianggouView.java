@@ -356,7 +356,8 @@ public class QianggouView extends LinearLayout {
         }
     }
 
-    private static String toPercentText(String rate) {
+    /** A commission rate fraction as a percentage without trailing zeros: "0.05" gives "5". */
+    public static String toPercentText(String rate) {
         return new BigDecimal(rate).movePointRight(2).stripTrailingZeros().toPlainString();
     }
 
