@@ -319,8 +319,7 @@ public class WebMenuType3Activity extends BaseActivity implements View.OnClickLi
      * 是否与打开的页面同一域名
      */
     protected boolean isMenuHost(String url) {
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(getIntent().getStringExtra("MenuUrl")).getHost());
+        return NetworkUtils2.isSameHost(url, getIntent().getStringExtra("MenuUrl"));
     }
 
     protected void showErr(){

@@ -60,4 +60,12 @@ public final class NetworkUtils2 {
     public static String getHost(String url) {
         return url == null ? null : Uri.parse(url).getHost();
     }
+
+    /**
+     * 两个url的主机名是否相同（不分大小写）
+     */
+    public static boolean isSameHost(String url, String other) {
+        String host = getHost(url);
+        return host != null && host.equalsIgnoreCase(getHost(other));
+    }
 }

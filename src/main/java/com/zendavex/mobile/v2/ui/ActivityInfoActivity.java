@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -37,6 +36,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.errors.ServiceException;
 import com.zendavex.mobile.comm.task.BaseAsyncTask;
 import com.zendavex.mobile.comm.tools.DebugLog;
+import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.UrlBuilder;
 import com.zendavex.mobile.comm.tools.ImageDownloader;
 import com.zendavex.mobile.comm.tools.NetworkUtil;
@@ -139,8 +139,7 @@ public class ActivityInfoActivity extends BaseActivity implements Handler.Callba
 	}
 	
 	private boolean isSameHost(String url) {
-		String host = Uri.parse(url).getHost();
-		return host != null && host.equalsIgnoreCase(Uri.parse(menuUrl).getHost());
+		return NetworkUtils2.isSameHost(url, menuUrl);
 	}
 	
 	private Bitmap decodeShareBitmap(String imageUrl) throws Exception {

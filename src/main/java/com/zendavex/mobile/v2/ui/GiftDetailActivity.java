@@ -47,6 +47,7 @@ import com.zendavex.mobile.exception.NetworkException;
 import com.zendavex.mobile.comm.network.http.HttpClientUtil;
 import com.zendavex.mobile.comm.tools.DigestUtil;
 import com.zendavex.mobile.comm.tools.EmptyUtil;
+import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.FileUtils2;
 import com.zendavex.mobile.comm.tools.Logger;
 import com.zendavex.mobile.comm.tools.NetworkUtil;
@@ -632,8 +633,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
     }
 
     private boolean isSameHost(String url) {
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(baseUrl).getHost());
+        return NetworkUtils2.isSameHost(url, baseUrl);
     }
 
     protected String appendSignedParams(String url, String memberId, String companyNo, String mobile) {
