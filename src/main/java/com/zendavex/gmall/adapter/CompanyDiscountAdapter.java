@@ -15,6 +15,7 @@ import com.zendavex.mobile.R;
 import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.service.response.CompanyInfoResponse;
+import com.zendavex.mobile.ui.capture.PullToRefreshUtils;
 import com.zendavex.mobile.webview.WebViewActivity;
 
 import java.util.ArrayList;
@@ -64,17 +65,10 @@ public class CompanyDiscountAdapter extends RecyclerView.Adapter {
         public void fill(CompanyInfoResponse.Good good) {
             Glide.with(CompanyDiscountAdapter.this.mContext).load(good.getImg()).into(this.imageContent);
             String price = good.getPrice();
-            // Trim trailing zeros from the decimal part of the price
-            if (price != null && price.contains(".")) {
-                int iIndexOf = price.indexOf(".");
-                // "12.00" becomes "12" and "12.50" becomes "12.5"; prices without a dot are shown
-                // unchanged.
-                while (price.length() - 1 > iIndexOf && price.charAt(price.length() - 1) == '0') {
-                    price = price.substring(0, price.length() - 1);
-                }
-                if (price.length() - 1 == iIndexOf) {
-                    price = price.substring(0, iIndexOf);
-                }
+            // Trim trailing zeros from the decimal part of the price: "12.00" becomes "12" and
+            // "12.50" becomes "12.5"; prices without a dot are shown unchanged.
+            if (price != null) {
+                price = PullToRefreshUtils.trimTrailingZeros(price);
             }
             this.content.setText(good.getGoods_name());
             this.priceView.setText("￥" + price);

@@ -15,6 +15,7 @@ import com.zendavex.gmall.http.bean.HomeGoods;
 import com.zendavex.mobile.R;
 import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.StatusBarUtils;
+import com.zendavex.mobile.ui.capture.PullToRefreshUtils;
 import com.zendavex.mobile.webview.WebViewActivity;
 
 import java.util.ArrayList;
@@ -89,18 +90,10 @@ public class LikeOftenBuyAdapter extends RecyclerView.Adapter {
         public void fill(HomeGoods icon) {
             Glide.with(mContext).load(icon.getImg()).into(like_menu_list_item_icon);
             String price = icon.getPrice();
-            // trim trailing zeros of the decimal part
-            if (price != null && price.contains(".")) {
-                int index = price.indexOf(".");
-                // Trailing zeros of the fraction are cut, and the dot with them when nothing is
-                // left, so 12.00 becomes 12, 12.50 becomes 12.5 and 12.100 becomes 12.1. A value
-                // such as 100.5 is unchanged.
-                while (price.length() - 1 > index && price.charAt(price.length() - 1) == '0') {
-                    price = price.substring(0, price.length() - 1);
-                }
-                if (price.length() - 1 == index) {
-                    price = price.substring(0, index);
-                }
+            // trim trailing zeros of the decimal part, and the dot with them when nothing is
+            // left: 12.00 becomes 12, 12.50 becomes 12.5 and 12.100 becomes 12.1; 100.5 is unchanged
+            if (price != null) {
+                price = PullToRefreshUtils.trimTrailingZeros(price);
             }
             // The price is shown with a full-width ￥ prefix.
             like_menu_list_item_name.setText("￥" + price);
