@@ -123,9 +123,10 @@ public class SpecPopup extends BasePopupWindow {
         } else {
             specText.setText("已选：" + level1.getName());
         }
-        listener.onSepcSelected(index, spec2Adapter==null||"规格".equals(spec2Name)?0:spec2Adapter.getSelectedPosition(), quantity);
+        int index2 = spec2Adapter==null||"规格".equals(spec2Name)?0:spec2Adapter.getSelectedPosition();
+        listener.onSepcSelected(index, index2, quantity);
 
-        updateButtons(index, spec2Adapter==null||"规格".equals(spec2Name)?0:spec2Adapter.getSelectedPosition());
+        updateButtons(index, index2);
     }
 
 
