@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
@@ -131,6 +132,16 @@ public class AddressManagerActivity extends BaseActivity implements ReceiverCall
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		if (broadcastManager != null)
+		{
+			broadcastManager.unregisterReceiver(receiver);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void doViewClick(View v)
 	{
 		super.doViewClick(v);
@@ -173,9 +184,9 @@ public class AddressManagerActivity extends BaseActivity implements ReceiverCall
 			no = application.getMallInfo().getCompany_no();
 		}
 		companyNo = no;
-		if (StringUtils.isEmpty(no))
+		if (StringUtils.isEmpty(no) && mallInfo != null)
 		{
-			companyNo = application.getMallInfo().getCompany_no();
+			companyNo = mallInfo.getCompany_no();
 		}
 
 		broadcastManager = LocalBroadcastManager.getInstance(this);
@@ -267,8 +278,8 @@ public class AddressManagerActivity extends BaseActivity implements ReceiverCall
 				args.add(new BasicNameValuePair("memberId", application.getToken() == null ? "" : application.getToken().getMemberId()));
 				args.add(new BasicNameValuePair("token", application.getToken() == null ? "" : application.getToken().getAccess_token()));
 				result = HttpClient2.post("http://app.example:3635/mserver/m/goodee/getMemberAddresses.do", args);
-				Log.i("获取地址信息发送的参数", args.toString());
-				System.out.println("获取地址信息信息返回的结果：" + result);
+				Log.i("获取地址信息发送的参数", String.valueOf(args.size()));
+				System.out.println("获取地址信息信息返回的结果：" + (result == null ? 0 : result.length()));
 			}
 			catch (ParseException2 e)
 			{
@@ -289,15 +300,26 @@ public class AddressManagerActivity extends BaseActivity implements ReceiverCall
 				return;
 			}
 			Gson gson = new Gson();
-			addressResponse = gson.fromJson(result, AddressInfoResponse.class);
+			try
+			{
+				addressResponse = gson.fromJson(result, AddressInfoResponse.class);
+			}
+			catch (JsonParseException e)
+			{
+				addressResponse = null;
+			}
 
-			if (addressResponse.getErr() == 1)
+			if (addressResponse == null || addressResponse.getErr() == 1)
 			{
 				showEmptyState(0);
 			}
 			else
 			{
 				addressList = addressResponse.getResult();
+				if (addressList == null)
+				{
+					addressList = new ArrayList<AddressInfo>();
+				}
 				if (addressList.size() == 0)
 				{
 					showEmptyState(1);
