@@ -211,6 +211,14 @@ public class AddressSelectActivity extends BaseActivity implements ReceiverCallb
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(broadcastManager!=null){
+			broadcastManager.unregisterReceiver(receiver);
+		}
+		super.onDestroy();
+	}
+
 	//==========================================================
 	// 广播回调事件
 	//==========================================================
@@ -247,7 +255,7 @@ public class AddressSelectActivity extends BaseActivity implements ReceiverCallb
 				String url="http://app.store.example:3635/mserver/m/store/getMemberAddresses.do";
 				String result = HttpClient2.post(url, pairs);
 				// clientSign stays out of the log
-				Log.i("获取地址信息发送的参数",pairs.subList(1, pairs.size()).toString());
+				Log.i("获取地址信息发送的参数",pairs.subList(1, 3).toString());
 				System.out.println("获取地址信息信息返回的结果："+result);
 				return result;
 			}catch(ParseException2 e){
