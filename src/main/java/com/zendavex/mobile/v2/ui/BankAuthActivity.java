@@ -70,6 +70,8 @@ public class BankAuthActivity extends BaseActivity {
         super.setListener();
         tvConfirm.setOnClickListener(clickListener);
         tvUserProtocol.setOnClickListener(clickListener);
+        lytPermissionTop.setOnClickListener(clickListener);
+        lytPermissionBottom.setOnClickListener(clickListener);
     }
 
     @Override
@@ -137,6 +139,7 @@ public class BankAuthActivity extends BaseActivity {
             super.onPostExecute(rsp);
             finishLoading();
             if (rsp == null) {
+                Toast.makeText(mContext, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -148,7 +151,7 @@ public class BankAuthActivity extends BaseActivity {
                     Toast.makeText(mContext, rsp.getMsg(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!StringUtils2.isEmpty(rsp.getMsg())) {
+                if (rsp.getResult() != null) {
                     handleBankParam(rsp.getResult());
                 } else {
                     Toast.makeText(mContext, getString(R.string.bank_auth_empty_url), Toast.LENGTH_SHORT).show();
