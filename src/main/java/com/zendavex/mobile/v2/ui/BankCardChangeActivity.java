@@ -122,6 +122,14 @@ public class BankCardChangeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void setContent() {
         super.setContent();
         setContentView(R.layout.activity_bank_card_change);
