@@ -118,8 +118,8 @@ public class BankCardDetailActivity extends BaseActivity {
         // The format string receives only the four-character suffix.
         tvCardNo.setText(String.format(getString(R.string.bank_card_detail_no_format), pre));
 
-        tvLimitDay.setText(card.getDailySingleLimit());
-        tvLimitSingle.setText(card.getDailyLimit());
+        tvLimitDay.setText(card.getDailyLimit());
+        tvLimitSingle.setText(card.getDailySingleLimit());
 
         // The logo is always the same local drawable, whatever the bank.
         Glide.with(mContext).load(R.drawable.icon_wallet_card_manager)
