@@ -264,6 +264,12 @@ public class BankCardManagerActivity extends BaseActivity implements ReceiverCal
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        broadcastManager.unregisterReceiver(unbindReceiver);
+        super.onDestroy();
+    }
+
     /***************************private**************************************************************/
     private void showBankParam(final BankParam entity) {
     }
@@ -325,7 +331,7 @@ public class BankCardManagerActivity extends BaseActivity implements ReceiverCal
         @Override
         protected void onPostExecute(BankCardResponse data) {
             super.onPostExecute(data);
-            if (data == null) {
+            if (data == null || data.getResult() == null) {
                 return;
             }
             // The list is cached first because updateUI reads it from the application object, not
