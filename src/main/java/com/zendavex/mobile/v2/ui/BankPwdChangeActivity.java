@@ -231,4 +231,15 @@ public class BankPwdChangeActivity extends BaseActivity {
 		lytBankPwdChange.setOnClickListener(clickListener);
 		lytBankPwdReset.setOnClickListener(clickListener);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (changePwdTask != null) {
+			changePwdTask.cancel(true);
+		}
+		if (resetPwdTask != null) {
+			resetPwdTask.cancel(true);
+		}
+		super.onDestroy();
+	}
 }
