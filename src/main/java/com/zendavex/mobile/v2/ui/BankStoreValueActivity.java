@@ -143,7 +143,11 @@ public class BankStoreValueActivity extends BaseActivity {
 
         @Override
         protected BankBaseResponse doInBackground(Void... voids) {
-            String response = service.bankStoreValue(bankCard.getBindingId(), amount);
+            BankCard card = bankCard;
+            if (card == null) {
+                return null;
+            }
+            String response = service.bankStoreValue(card.getBindingId(), amount);
             if (response == null) {
                 return null;
             }
