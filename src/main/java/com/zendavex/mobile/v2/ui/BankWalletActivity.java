@@ -178,6 +178,14 @@ public class BankWalletActivity extends BaseActivity implements ReceiverCallback
         lytPwdManager.setOnClickListener(clickListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        if(broadcastManager != null){
+            broadcastManager.unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+
     private void loadCards(){
         // With no network this shows a toast and returns, leaving any running task untouched.
         if(!NetworkUtils2.isNetworkAvailable(this)){
