@@ -99,6 +99,9 @@ public class BarcodeGiftActivity extends BaseActivity implements ReceiverCallbac
 				
 				startLoading();
 				
+				if (loadingTimer != null) {
+					loadingTimer.cancel();
+				}
 				loadingTimer = new Timer();
 				TimerTask loadingTimerTask = new TimerTask() {
 		            @Override
@@ -180,10 +183,10 @@ public class BarcodeGiftActivity extends BaseActivity implements ReceiverCallbac
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-
 		if (webView.canGoBack()) {
 			webView.goBack();
+		} else {
+			super.onBackPressed();
 		}
 	}
 
@@ -231,10 +234,16 @@ public class BarcodeGiftActivity extends BaseActivity implements ReceiverCallbac
 	protected void setListener() {
 		super.setListener();
 
-		broadcastManager.registerReceiver(receiver, new IntentFilter("com.zendavex.mobile.mall_changed"));
+		IntentFilter filter = new IntentFilter("com.zendavex.mobile.mall_changed");
+		filter.addAction("com.zendavex.mobile.login_status_changed");
+		broadcastManager.registerReceiver(receiver, filter);
 	}
 
 	private void parseExchangeOrder(String jsonStr) {
+		itemNo = null;
+		itemSize = null;
+		itemAmount = null;
+		itemPoint = null;
 		try {
 			JsonReader jsonReader = new JsonReader(new StringReader(jsonStr));
 			jsonReader.beginObject();
@@ -261,12 +270,15 @@ public class BarcodeGiftActivity extends BaseActivity implements ReceiverCallbac
 						itemPoint = jsonReader.nextString();
 						continue;
 					}
+
+					jsonReader.skipValue();
 				}
 			}
 
 			jsonReader.endObject();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Logger.error(this, "parse exchange order failed: " + e.toString());
 		}
 		
 		if (StringUtils.isEmpty(itemNo) || StringUtils.isEmpty(itemSize) || 
