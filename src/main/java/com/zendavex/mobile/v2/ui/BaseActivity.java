@@ -375,11 +375,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Does nothing; saved state is restored in {@link #onCreate}.
+     * Restores view state only; global saved state is restored in {@link #onCreate}.
      */
     @Override
     protected void onRestoreInstanceState(@NotNull Bundle savedInstanceState){
-
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     /**
@@ -437,6 +437,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
         if(application.getToken() != null){
             outState.putSerializable("loginToken", application.getToken());
+        }
+        if(application.getUmAccount() != null){
+            outState.putSerializable("umAccount", application.getUmAccount());
         }
         if(application.getGiftCardPwdFlag() != null){
             outState.putString("giftCardPwdFlag", application.getGiftCardPwdFlag());
