@@ -435,6 +435,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		saveState(outState);
 		Logger.info(this, "onSaveInstanceState in");
 	}
@@ -497,7 +498,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	private void changeScreenLightToMax() {
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-				prefs.edit().putBoolean("screen_brightness_mode", ScreenBrightnessUtils.isAutoBrightness(this)).commit();
+				if (prefs.contains("screen_brightness_mode") == false)
+					prefs.edit().putBoolean("screen_brightness_mode", ScreenBrightnessUtils.isAutoBrightness(this)).commit();
 			
 			if (ScreenBrightnessUtils.isAutoBrightness(this))
 				ScreenBrightnessUtils.setManualBrightness(this);
