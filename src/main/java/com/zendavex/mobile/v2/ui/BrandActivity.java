@@ -97,6 +97,9 @@ public class BrandActivity extends BaseActivity implements ReceiverCallback {
             DistanceCalculator.locationNotifier.removeOnLocationListener(locationListener);
             locationListener = null;
         }
+        if (broadcastManager != null) {
+            broadcastManager.unregisterReceiver(mallReceiver);
+        }
     }
 
     @Override
@@ -312,7 +315,8 @@ public class BrandActivity extends BaseActivity implements ReceiverCallback {
 
     private void showMallName() {
         // Shows the mall whose company number was used for the request.
-        String mallName = BaseActivity.application.getMallInfo().getCompany_name();
+        String mallName = (BaseActivity.application.getMallInfo() == null) ? ""
+                : BaseActivity.application.getMallInfo().getCompany_name();
         tvMallName.setText(mallName);
     }
 
