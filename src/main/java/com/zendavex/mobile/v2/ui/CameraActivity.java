@@ -61,13 +61,20 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             public void onFailure(Call<RealNameAuthResponse> call, Throwable t) {
                 Toast.makeText(CameraActivity.this, "接口异常，请重新识别", Toast.LENGTH_SHORT).show();
                 cameraButton.setText(startHint);
-                camera.startPreview();
-                Log.i(TAG, t.getMessage());
+                if (camera != null) {
+                    camera.startPreview();
+                }
+                Log.i(TAG, String.valueOf(t.getMessage()));
             }
 
             @Override
             public void onResponse(Call<RealNameAuthResponse> call, Response<RealNameAuthResponse> response) {
                 RealNameAuthResponse body = response.body();
+                if (body == null) {
+                    // A non-2xx reply is handled as a failed call: no automatic retry.
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // Only code 1000 counts as success, and the returned URL opens in a web view.
                 if (body.getCode() == 1000) {
                     WebViewActivity.JumpToWeb(CameraActivity.this, body.getResult().getUrl());
@@ -76,7 +83,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                     // 识别失败，提示并稍后重试
                     showRecognitionFailed();
                 }
-                camera.startPreview();
+                if (camera != null) {
+                    camera.startPreview();
+                }
             }
         });
     }
@@ -140,7 +149,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             switch (msg.what) {
                 case 1:
                     autoFocusAndCapture();
-                    cameraButton.setText(recognizingHint);
+                    cameraButton.setText(camera != null ? recognizingHint : startHint);
                     break;
                 default:
                     break;
