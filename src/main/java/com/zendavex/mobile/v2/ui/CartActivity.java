@@ -740,7 +740,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				// 调用接口
 				String url = "http://app.mall.example:3635/mserver/m/shop/getOrderCart.do";
 				String result = HttpClient2.post(url, params);
-				Log.i("获取购物车发送的参数", params.toString());
+				Log.i("获取购物车发送的参数", "clientTime=" + date);
 				System.out.println("获取购物车中商品信息返回的结果：" + result);
 
 				return result;
@@ -921,7 +921,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 						params[0].toString()));
 				nameValue.add(new BasicNameValuePair("memberId", application.getMemberIdSafe()));
 				nameValue.add(new BasicNameValuePair("token", application.getToken() == null ? "" : application.getToken().getAccess_token()));
-				System.out.println("更新购物车发送的参数：" + nameValue.toString());
+				System.out.println("更新购物车发送的参数：" + params[0].toString());
 
 				// 调用接口
 				String url = "http://app.mall.example:3635/mserver/m/shop/updateOrderCart.do";
