@@ -75,7 +75,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnTouchListe
             boolean isSuccess = false;
             if (result == null) {
                 Toast.makeText(mContext, getString(R.string.tips_change_pwd_failed), Toast.LENGTH_SHORT).show();
-            } else if (result.getReturn_code().equals("SUCCESS")) {
+            } else if ("SUCCESS".equals(result.getReturn_code())) {
                 isSuccess = true;
                 if (StringUtils2.isEmpty(result.getReturn_msg())) {
                     Toast.makeText(mContext, getString(R.string.tips_change_pwd_successful), Toast.LENGTH_SHORT).show();
