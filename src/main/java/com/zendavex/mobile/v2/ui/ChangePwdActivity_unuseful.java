@@ -81,7 +81,7 @@ public class ChangePwdActivity_unuseful extends BaseActivity {
 		if (changeType == 1) {
 			userName = mobileInput.getText().toString();
 			// 输入文本颜色
-			ForegroundColorSpan c = new ForegroundColorSpan(R.color.black);
+			ForegroundColorSpan c = new ForegroundColorSpan(getResources().getColor(R.color.black));
 			if (StringUtils.isEmpty(userName) || userName.length() < 6) {
 				String error = getString(R.string.login_input_limit);// 用户名长度不能小于6位
 				SpannableStringBuilder ssb = new SpannableStringBuilder(error);
@@ -121,7 +121,7 @@ public class ChangePwdActivity_unuseful extends BaseActivity {
 			Toast.makeText(this, this.getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		ForegroundColorSpan c = new ForegroundColorSpan(R.color.global_color_common_black);
+		ForegroundColorSpan c = new ForegroundColorSpan(getResources().getColor(R.color.global_color_common_black));
 		if (changeType == 1) {
 			userName = mobileInput.getText().toString();
 			if (StringUtils.isEmpty(userName) || userName.length() < 6) {
@@ -424,7 +424,7 @@ public class ChangePwdActivity_unuseful extends BaseActivity {
 			// 允许再次提交
 			registDoneButton.setEnabled(true);
 
-			ForegroundColorSpan c = new ForegroundColorSpan(R.color.global_color_common_black);
+			ForegroundColorSpan c = new ForegroundColorSpan(getResources().getColor(R.color.global_color_common_black));
 
 			if (result != null && result.length() != 0) {
 				if (result.equalsIgnoreCase("B1005")) {
@@ -501,11 +501,12 @@ public class ChangePwdActivity_unuseful extends BaseActivity {
 			try {
 				// handler was created along with the activity, so these posts run on that thread's
 				// looper and may touch the button. This worker thread only sleeps and posts.
+				final int startSeconds = secondsLeft;
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
 						final String text = String.format(getString(R.string.login_captcha_wait),
-								String.valueOf(secondsLeft));
+								String.valueOf(startSeconds));
 						captchaButton.setEnabled(false);
 						((Button) captchaButton).setText(text);
 						((Button) captchaButton).setTextColor(getResources().getColor(R.color.text_color_common_gray));
@@ -516,11 +517,12 @@ public class ChangePwdActivity_unuseful extends BaseActivity {
 				// again at once.
 				while (secondsLeft >= 0) {
 					Thread.sleep(1000);
+					final int shownSeconds = secondsLeft;
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
 							final String text = String.format(getString(R.string.login_captcha_wait),
-									String.valueOf(secondsLeft));
+									String.valueOf(shownSeconds));
 							((Button) captchaButton).setText(text);
 							((Button) captchaButton)
 									.setTextColor(getResources().getColor(R.color.text_color_common_gray));
