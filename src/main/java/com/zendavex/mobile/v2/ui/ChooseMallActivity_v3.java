@@ -246,4 +246,10 @@ public class ChooseMallActivity_v3 extends BaseActivity implements ReceiverCallb
         // onReceiverCallback sees.
         localBroadcastManager.registerReceiver(receiver,intentFilter);
     }
+
+    @Override
+    protected void onDestroy() {
+        localBroadcastManager.unregisterReceiver(receiver);
+        super.onDestroy();
+    }
 }
