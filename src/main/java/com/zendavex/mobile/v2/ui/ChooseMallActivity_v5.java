@@ -83,6 +83,7 @@ public class ChooseMallActivity_v5 extends BaseActivity {
         }
 
         //倒序查找分组5的列表，把同一个city_id的商场添加到分组4对应city_id下
+        if (list4 != null)
         for (HomepageModuleCityStoreBean lists4 : list4) {
             //分组4先添加标题项
             if (!StringUtils2.isEmpty(lists4.getCompany_list())) {
