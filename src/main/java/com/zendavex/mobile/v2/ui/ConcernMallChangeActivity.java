@@ -139,6 +139,7 @@ public class ConcernMallChangeActivity extends BaseActivity {
                             && "SUCCESS".equalsIgnoreCase(mallInfo.getReturn_code())) {
                         application.setConcernMalls(mallInfo.getData());
                         updateConcernMallInfo();
+                        selectedMalls = application.getConcernMalls();
                     }
                 }
             } catch (Exception e) {
@@ -325,8 +326,7 @@ public class ConcernMallChangeActivity extends BaseActivity {
             super.onPostExecute(result);
             if (result == null) {
                 LogUtils.warn(TAG, "empty response");
-            } else if (result.getReturn_code() != null
-                    && !"SUCCESS".equalsIgnoreCase(result.getReturn_code())) {
+            } else if (!"SUCCESS".equalsIgnoreCase(result.getReturn_code())) {
                 LogUtils.warn(TAG, "error return code");
                 Toast.makeText(mContext,
                         result.getReturn_msg(),
