@@ -148,10 +148,12 @@ public class DelicacyActivity extends BaseActivity {
     }
 
     /**
-     * A null or empty list shows the empty view and leaves the adapter's earlier rows unchanged.
+     * A null or empty list shows the empty view and clears the adapter's earlier rows.
      */
     private void updateUI() {
         if (StringUtils2.isEmptyList(businesses)) {
+            adapter.setBusinesses(new ArrayList<DelicacyBusiness>());
+            adapter.notifyDataSetChanged();
             showEmptyView();
         } else {
             adapter.setBusinesses(businesses);
