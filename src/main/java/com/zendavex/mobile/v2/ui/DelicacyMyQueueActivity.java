@@ -22,6 +22,7 @@ import com.zendavex.mobile.service.response.entity.DelicacyMyQueue;
 import com.zendavex.mobile.service.response.entity.DelicacyMyQueueDetail;
 import com.zendavex.mobile.v2.ui.adapter.DelicacyMyQueueAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,6 +50,7 @@ public class DelicacyMyQueueActivity extends BaseActivity {
     private void loadQueues() {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
+            pullToRefreshListView.onPullDownRefreshComplete();
             return;
         }
         // Cancels only a query that is still running and not already cancelled, so at most one
@@ -120,8 +122,10 @@ public class DelicacyMyQueueActivity extends BaseActivity {
     }
 
     private void updateUI() {
-        // A null or empty list shows the empty view and returns before touching the adapter.
+        // A null or empty list clears the adapter, shows the empty view and returns.
         if (StringUtils2.isEmpty(queues)) {
+            adapter.setDetails(new ArrayList<DelicacyMyQueueDetail>());
+            adapter.notifyDataSetChanged();
             showEmptyView();
             return;
         }
