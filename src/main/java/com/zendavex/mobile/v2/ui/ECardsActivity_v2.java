@@ -475,6 +475,12 @@ public class ECardsActivity_v2 extends BaseActivity {
         
         // With no cards, the empty view is shown and no pages are created.
         if(size == 0) {
+        	if(cardViews != null) {
+        		cardViews.clear();
+        		cardAdapter.setViews(cardViews);
+        		ecardsViewPager.setAdapter(cardAdapter);
+        	}
+        	currentCard = null;
         	showEmptyView();
         } else {
         	// 加载卡片试图配置
