@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils2;
@@ -99,25 +100,43 @@ public class ETicketActivity_v3 extends BaseActivity {
 
     private class ETicketLoadTask extends AsyncTask<Void, Void, CouponListResponse> {
 
+        /** The request failed (no answer) or its answer could not be read. */
+        private boolean failed = false;
+
         @Override
         protected CouponListResponse doInBackground(Void... params) {
             LoginToken token = application.getToken();
             if (token == null) {
                 return null;
             }
-            String body;
+            String body = null;
             try {
+                // The service answers null when the request fails.
                 body = ZendavexApiService.getInstance(ETicketActivity_v3.this)
                         .getCouponList(token.getToken_type(), token.getAccess_token(), cardNo, "1");
             } catch (ParseException2 e) {
+                e.printStackTrace();
+            }
+            if (StringUtils2.isTextEmpty(body)) {
+                failed = true;
                 return null;
             }
-            return StringUtils2.isTextEmpty(body) ? null : new Gson().fromJson(body, CouponListResponse.class);
+            try {
+                return new Gson().fromJson(body, CouponListResponse.class);
+            } catch (JsonParseException e) {
+                failed = true;
+                return null;
+            }
         }
 
         @Override
         protected void onPostExecute(CouponListResponse response) {
             super.onPostExecute(response);
+            if (failed) {
+                emptyView.setVisibility(View.VISIBLE);
+                emptyView.showError(getString(R.string.error_get_homepage_shopping_coupon));
+                return;
+            }
             showTickets(response == null ? null : response.getData());
         }
     }
