@@ -171,8 +171,8 @@ public class ETicketDetail_v3 extends BaseActivity {
         // Strip width is the screen width minus the item_height_s dimension.
         int width = screenWidth - getResources().getDimensionPixelOffset(R.dimen.item_height_s);
         // Both bitmaps are decoded in init and must be non-null here, or tileBitmap throws.
-        topWaveView.setImageBitmap(tileBitmap(width, bottomWave));
-        bottomWaveView.setImageBitmap(tileBitmap(width, topWave));
+        topWaveView.setImageBitmap(tileBitmap(width, topWave));
+        bottomWaveView.setImageBitmap(tileBitmap(width, bottomWave));
     }
 
     @Override
