@@ -88,10 +88,20 @@ public class EditProfileActivity extends BaseActivity {
 	private Bitmap decodeFile(String filePath) {
 		Bitmap b = null;
 
+		FileInputStream in = null;
 		try {
-			b = BitmapFactory.decodeStream(new FileInputStream(filePath));
+			in = new FileInputStream(filePath);
+			b = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return b;
@@ -365,7 +375,7 @@ public class EditProfileActivity extends BaseActivity {
 		String address = addressInput.getText().toString();
 		String qq = qqInput.getText().toString();
 		
-		if (!EmptyUtil.isEmpty(email)) {
+		if (EmptyUtil.isEmpty(email)) {
 			Toast.makeText(activity, getString(R.string.tips_edit_empty_email),
 					Toast.LENGTH_SHORT).show();
 		} else if (EmptyUtil.isBlank(address)) {
@@ -413,10 +423,11 @@ public class EditProfileActivity extends BaseActivity {
 			String path = data.getStringExtra("path");
 			// The "name" extra is read but its value is discarded.
 			data.getStringExtra("name");
-			if (!StringUtils.isEmpty(path)) {
+			Bitmap photo = StringUtils.isEmpty(path) ? null : decodeFile(path);
+			if (photo != null) {
 				// The mask must be applied before the upload starts, because the upload reads
 				// head.png, which applyHeadMask has just rewritten.
-				applyHeadMask(decodeFile(path));
+				applyHeadMask(photo);
 				new EditProfileActivity.UploadTask()
 						.execute(new String[] {
 								AppConstants.Paths.baseDir + avatarFileName,
@@ -571,7 +582,13 @@ public class EditProfileActivity extends BaseActivity {
 			Bitmap bitmap = null;
 			try {
 				InputStream is = ImageDownloader.openStream(new URL(url));
-				bitmap = BitmapFactory.decodeStream(is);
+				try {
+					bitmap = BitmapFactory.decodeStream(is);
+				} finally {
+					if (is != null) {
+						is.close();
+					}
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 
