@@ -227,7 +227,7 @@ public class EditProfileActivity_v2 extends BaseActivity {
                 }
             }
         }
-        if(tenyPermissions.isEmpty()){
+        if(grantResults.length>0&&tenyPermissions.isEmpty()){
             switch (requestCode) {
                 case REQUEST_PERMISSION_CAMERA:
                     openCropper();
@@ -543,6 +543,9 @@ public class EditProfileActivity_v2 extends BaseActivity {
             startActivityForResult(intent, REQUEST_GET_IMAGE_FROM_GALLARY_CROPPED);
 
         }else if(requestCode==REQUEST_GET_IMAGE_FROM_GALLARY_CROPPED){
+            if(resultCode!=android.app.Activity.RESULT_OK){
+                return;
+            }
             //获取截图的数据
             if(!useBigPicture) {
                 // Data can be null here because the early return above lets this request code
@@ -565,6 +568,7 @@ public class EditProfileActivity_v2 extends BaseActivity {
                 } else {
                     Toast.makeText(mContext, "头像保存失败", Toast.LENGTH_LONG).show();
                     LogUtils.error(this, "photo path is null.");
+                    return;
                 }
             }
             //上传图片
@@ -775,9 +779,12 @@ public class EditProfileActivity_v2 extends BaseActivity {
         }
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             imagePath = file.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
