@@ -152,7 +152,7 @@ public class EmptyView extends FrameLayout  {
     }
 
     public void setImg(Drawable drawable) {
-        imageView.setImageResource(R.drawable.icon_error);
+        imageView.setImageDrawable(drawable);
     }
 
     /**
