@@ -96,6 +96,12 @@ public class FindBackPwdActivity extends BaseActivity implements View.OnTouchLis
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onLoad() {
         super.onLoad();
         // Expects at least 11 characters, or substring throws. For "12345678901" the title becomes
