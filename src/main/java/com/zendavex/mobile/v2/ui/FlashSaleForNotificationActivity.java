@@ -1,5 +1,6 @@
 package com.zendavex.mobile.v2.ui;
 
+import com.zendavex.mobile.login.LoginActivity_v3;
 import com.zendavex.mobile.login.register.RegistActivity_v4;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -165,7 +166,10 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 		parseOrderJson(json);		
 
 		Intent intent=new Intent();		
-		if(isCardTypeMissing(member)){
+		if(null==member){
+			intent.setClass(this, LoginActivity_v3.class);
+			startActivity(intent);
+		}else if(isCardTypeMissing(member)){
 			intent.setClass(this, RegistActivity_v4.class);
 			startActivity(intent);
 		}else{
@@ -174,6 +178,9 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 	}
 
 	private void openGiftExchange(){
+		if(null==member){
+			return;
+		}
 		Intent intent=new Intent();
 		mBundle.putString("MemberID", member.getNo());
 		mBundle.putString("Token", member.getToken());
@@ -341,6 +348,15 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 	public void finish() {
 		super.finish();
 		broadcastManager.unregisterReceiver(receiver);
+	}
+
+
+	@Override
+	protected void onDestroy() {
+		if(null!=broadcastManager){
+			broadcastManager.unregisterReceiver(receiver);
+		}
+		super.onDestroy();
 	}
 
 
