@@ -67,7 +67,7 @@ public class GetScanCodeContentActivity extends BaseActivity {
             int idx_01 = content.indexOf("$01");
             int idx_$ = content.lastIndexOf("$");
 
-            if (idx_01 != -1 && idx_$ != -1) {
+            if (idx_01 != -1 && idx_$ >= idx_01 + 3) {
                 String[] strings = Base64
                         .decodeToString(content.substring(idx_01 + 3, idx_$)).split("</>");
                 Intent intent = new Intent();
