@@ -121,6 +121,7 @@ public class GiftCardDetailActivity extends BaseActivity implements ReceiverCall
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     giftCard = result.getData();
+                    emptyView.setVisibility(View.GONE);
                 }
             } else {
                 /*
@@ -262,6 +263,12 @@ public class GiftCardDetailActivity extends BaseActivity implements ReceiverCall
     protected void onLoad() {
         super.onLoad();
         loadDetail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        localBroadcastManager.unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     @Override
@@ -446,7 +453,6 @@ public class GiftCardDetailActivity extends BaseActivity implements ReceiverCall
                 .into(ivCardIcon);
         tvCardNameTop.setText(getString(R.string.gift_card_name_and_quotation,
                 giftCard.getCardName()));
-        tvCardSumTop.setText(giftCard.getRemainSum());
         tvCardNo.setText(giftCard.getCardNo());
         tvSendUser.setText(getString(R.string.gift_card_send_user, giftCard.getChineseName()));
         // A fixed image is used when the card has no imgUrl.
