@@ -54,20 +54,21 @@ public class GiftCardMainActivity extends BaseActivity implements ReceiverCallba
         LogUtils.debug(this, "showBarcode in");
         if (StringUtils2.isStringEmpty(application.getGiftCardPwdFlag())
                 || "0".equals(application.getGiftCardPwdFlag())) {
-            // A new dialog replaces the field on each call, and both listeners read the field when
-            // clicked, so they act on whichever dialog was stored last.
-            passwordDialog = new TypedAlertDialog(mContext);
+            // A new dialog replaces the field on each call, and both listeners act on the dialog
+            // they were attached to.
+            final TypedAlertDialog dialog = new TypedAlertDialog(mContext);
+            passwordDialog = dialog;
             passwordDialog.setMessageText(getString(R.string.setpwd_title));
             passwordDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    passwordDialog.cancel();
+                    dialog.cancel();
                 }
             });
             passwordDialog.setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    passwordDialog.cancel();
+                    dialog.cancel();
                     openSetPassword();
                 }
             });
