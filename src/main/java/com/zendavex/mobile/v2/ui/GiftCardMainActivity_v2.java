@@ -192,7 +192,7 @@ public class GiftCardMainActivity_v2 extends BaseActivity implements ReceiverCal
 
     private void openBuyCard() {
         Intent intent = new Intent();
-        intent.putExtra("url", "http://m.giftshop.example/cardbuy");
+        intent.putExtra("url", "https://m.giftshop.example/cardbuy");
         intent.putExtra(WebViewActivity.IS_FROM_GIFT_CARD_PAY_KEY, true);
         intent.setClass(this, WebViewActivity.class);
         startActivity(intent);
@@ -323,6 +323,8 @@ public class GiftCardMainActivity_v2 extends BaseActivity implements ReceiverCal
             openBuyCard();
         } else if (R.id.lyt_use == viewId) {
             useCard();
+        } else if (R.id.lyt_mine == viewId) {
+            openRecords();
         }
     }
 
