@@ -138,6 +138,10 @@ public class GiftCardPasswordActivity extends BaseActivity {
     protected void doRecyle() {
         super.doRecyle();
 
+        if (null != pwdStatusTask) {
+            pwdStatusTask.cancel(true);
+        }
+
         // The unbinder is set in initControls, so this relies on initControls having run.
         unbinder.unbind();
     }
