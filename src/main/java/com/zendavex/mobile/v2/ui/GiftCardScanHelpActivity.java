@@ -121,8 +121,8 @@ public class GiftCardScanHelpActivity extends BaseActivity {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
         List<String> list = new ArrayList<>();
-        // An empty grantResults leaves the denied list empty, so for code 32 the scan still
-        // starts.
+        // An empty grantResults leaves the denied list empty, so for code 32 the scan only
+        // starts when results arrived.
         if (grantResults.length > 0) {
 
             for (int i = 0; i < grantResults.length; ++i) {
@@ -137,7 +137,7 @@ public class GiftCardScanHelpActivity extends BaseActivity {
         // 32 is the request code used in checkCameraPermissionAndScan.
         if (32 == requestCode) {
 
-            if (list.isEmpty()) {
+            if (grantResults.length > 0 && list.isEmpty()) {
 
                 startScanActivity();
             } else {
