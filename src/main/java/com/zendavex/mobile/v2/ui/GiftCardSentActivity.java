@@ -207,6 +207,7 @@ public class GiftCardSentActivity extends BaseActivity {
 					Toast.makeText(this, getString(R.string.gift_card_contact_no_mobile), Toast.LENGTH_LONG).show();
 				}
 			}
+			cursor.close();
 		}
 	}
 
