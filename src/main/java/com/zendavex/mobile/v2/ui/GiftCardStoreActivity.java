@@ -84,6 +84,10 @@ public class GiftCardStoreActivity extends BaseActivity {
      * the password field first.
      */
     private void showSuccessDialog(int iconRedId, String errMsg, String errCode) {
+        // A redemption that ends after the screen has closed is still broadcast, but shows no dialog.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         resultDialog.showWithBottomMessage(iconRedId,
                 errMsg, errCode,
                 new View.OnClickListener() {
@@ -112,6 +116,9 @@ public class GiftCardStoreActivity extends BaseActivity {
      * The button only cancels the dialog, so the user stays on this screen and can retry.
      */
     private void showErrorDialog(int iconRedId, String errMsg, String errCode) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         resultDialog.showWithBottomMessage(iconRedId,
                 errMsg, errCode,
                 new View.OnClickListener() {
@@ -254,17 +261,17 @@ public class GiftCardStoreActivity extends BaseActivity {
     }
 
     private void startRedeem(String pwd) {
-        // Any unfinished earlier task is cancelled so only the newest one is kept. A cancelled
-        // AsyncTask does not run onPostExecute, so it shows no dialog or toast.
+        // While an earlier task is still running, the new request is ignored so the earlier
+        // result is still shown and broadcast.
         if (redeemTask != null && AsyncTask.Status.FINISHED != redeemTask.getStatus() && !redeemTask.isCancelled()) {
-            redeemTask.cancel(true);
+            return;
         }
         redeemTask = new RedeemGiftCardTask(pwd);
         redeemTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void loadStoreInfo() {
-        // Same single-task rule as startRedeem: a still-running load is cancelled before a new one
+        // Single-task rule: a still-running load is cancelled before a new one
         // starts.
         if (storeInfoTask != null && AsyncTask.Status.FINISHED != storeInfoTask.getStatus() && !storeInfoTask.isCancelled()) {
             storeInfoTask.cancel(true);
@@ -325,6 +332,14 @@ public class GiftCardStoreActivity extends BaseActivity {
         layoutParams.width = width;
         layoutParams.height = (int) (width * 0.64f);
         ivCardLogo.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (storeInfoTask != null) {
+            storeInfoTask.cancel(true);
+        }
+        super.onDestroy();
     }
 
     @Override
