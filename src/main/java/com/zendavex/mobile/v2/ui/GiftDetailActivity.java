@@ -963,21 +963,23 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         new Thread(new Runnable() {
             @Override
             public void run() {
-                member = application.getMember();
-                if ((null == member) || (null == member.getToken())
-                        || (member.getToken().equals(""))) {
-                    clearLoginInfo();
-                } else {
-                    webView.reload();
-                }
+                final CMember loaded = application.getMember();
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        member = loaded;
+                        if ((null == member) || (null == member.getToken())
+                                || (member.getToken().equals(""))) {
+                            clearLoginInfo();
+                        } else {
+                            webView.reload();
+                        }
+
                         // end loading
                         finishLoading();
 
-                        if(!isCardTypeMissing(member)){
+                        if(member != null && !isCardTypeMissing(member)){
                             if(pendingAction == 1){
                                 goExchange();
                                 pendingAction = 0;
@@ -1267,6 +1269,8 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
                         Toast.makeText(GiftDetailActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (ClassCastException e) {
                     e.printStackTrace();
                 }
 
