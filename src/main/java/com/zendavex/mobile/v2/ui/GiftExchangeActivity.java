@@ -799,6 +799,7 @@ public class GiftExchangeActivity extends BaseActivity {
 			UserInfo userInfo = application.getUserInfo();
 			areaNo = preferences.getString("gift_area_no", "");
 			areaView.setText(preferences.getString("gift_area", ""));
+			addressView.setText(preferences.getString("gift_addr", ""));
 			customerView.setText(preferences.getString("gift_customer", 
 					userInfo == null ? "" : userInfo.getName()));
 			phoneView.setText(preferences.getString("gift_phone", 
@@ -849,14 +850,14 @@ public class GiftExchangeActivity extends BaseActivity {
 					} else {
 						if (!integralCheck.isChecked() 
 								&& !yearIntegralCheck.isChecked() 
-								&& ticketSelectView.getTag().toString().equals("0")) {
+								&& ticketSelectView.getTag().toString().equals("")) {
 							Toast.makeText(GiftExchangeActivity.this, "对不起，您暂无积分可兑换", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						
 						// check the integral
-						int integral = Integer.parseInt(integralCheck.getTag().toString());
-						int yearIntegral = Integer.parseInt(yearIntegralCheck.getTag().toString());
+						int integral = integralCheck.getTag() == null ? 0 : Integer.parseInt(integralCheck.getTag().toString());
+						int yearIntegral = yearIntegralCheck.getTag() == null ? 0 : Integer.parseInt(yearIntegralCheck.getTag().toString());
 						// The ticket text is numeric only after tickets were confirmed; otherwise
 						// it holds the placeholder string and counts as 0.
 						int ticketIntegral = (StringUtils2.isNumeric(ticketSelectView.getText().toString())) ?
@@ -976,6 +977,10 @@ public class GiftExchangeActivity extends BaseActivity {
 		// init ticket dialog
 		View view = getLayoutInflater().inflate(R.layout.view_popup_list, null);
 		ticketListView = (ListView) view.findViewById(R.id.lv_gift_eticket_list);
+		ticketListView.setOnItemClickListener(new TicketItemClickListener());
+		if (ticketAdapter != null) {
+			ticketListView.setAdapter(ticketAdapter);
+		}
 		ticketDialog = new AlertDialog.Builder(this)
 				.setView(view).setTitle("请选择兑换码")
 				.setPositiveButton(getString(R.string.quit_cancel), new DialogInterface.OnClickListener() {
