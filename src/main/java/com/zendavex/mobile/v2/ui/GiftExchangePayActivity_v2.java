@@ -205,9 +205,10 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 	 */
 	private void submitExchange() {
 		// 判断积分是否足够
-		long integral = StringUtils2.isNumeric(integralCheckBox.getTag().toString().trim()) ? Long.valueOf(integralCheckBox.getTag().toString().trim()) : 0;
-		long yearIntegral = StringUtils2.isNumeric(yearIntegralCheckBox.getTag().toString().trim()) ? Long.valueOf(yearIntegralCheckBox.getTag().toString().trim()) : 0;
-		if (integralCheckBox.isChecked() && integral < totalIntegral || yearIntegralCheckBox.isChecked() && yearIntegral < totalIntegral) {
+		long integral = StringUtils2.isNumeric(String.valueOf(integralCheckBox.getTag()).trim()) ? Long.valueOf(String.valueOf(integralCheckBox.getTag()).trim()) : 0;
+		long yearIntegral = StringUtils2.isNumeric(String.valueOf(yearIntegralCheckBox.getTag()).trim()) ? Long.valueOf(String.valueOf(yearIntegralCheckBox.getTag()).trim()) : 0;
+		if (integralCheckBox.isChecked() && integral < totalIntegral || yearIntegralCheckBox.isChecked() && yearIntegral < totalIntegral
+				|| totalIntegral > 0 && !integralCheckBox.isChecked() && !yearIntegralCheckBox.isChecked()) {
 			Toast.makeText(this, "对不起，您的积分不够，无法进行兑换", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -444,6 +445,14 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 		broadcastManager.unregisterReceiver(broadcastReceiver);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (broadcastManager != null) {
+			broadcastManager.unregisterReceiver(broadcastReceiver);
+		}
+		super.onDestroy();
+	}
+
 	// 银联支付插件状态
 	public static final int PLUGIN_NOT_INSTALLED = -1;
 	public static final int PLUGIN_NEED_UPGRADE = 2;
@@ -660,7 +669,7 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 					giftcardTipText.setText("已选择" + giftcardNoList.size() + "张金喜卡，将扣除总额¥" + giftcardTotalMoney);
 					//金喜卡抵扣的金额小于商品的总额，还需要使用现金支付
 					moneyContainer.setVisibility(View.VISIBLE);
-					tipMoneyText.setText("还需支付¥" + (totalMoney - giftcardTotalMoney));
+					tipMoneyText.setText("还需支付¥" + new DecimalFormat("0.00").format(totalMoney - giftcardTotalMoney));
 					//金喜卡不足以全额支付时恢复默认支付方式
 					if (payType.equalsIgnoreCase("0007")) {
 						payType = "0001";
