@@ -341,6 +341,9 @@ public class GiftFromCartExchangeActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... params) {
             LoginToken token = application.getToken();
+            if (token == null) {
+                return null;
+            }
             return giftService.submitGiftOrder(token.getAccess_token(), token.getMemberId(), params[0]);
         }
 
@@ -569,9 +572,9 @@ public class GiftFromCartExchangeActivity extends BaseActivity {
 
                 order.put("contact", nameView.getText());
                 if (isTeyeGift) {
-                    // A teye gift has no entered contact, so the logged-in mobile number is sent
-                    // instead of the phone field.
-                    order.put("mobile", token.getMobile());
+                    // A teye gift has no entered contact, so the logged-in mobile number, or an
+                    // empty one when not logged in, is sent instead of the phone field.
+                    order.put("mobile", token != null ? token.getMobile() : "");
                 } else {
                     order.put("mobile", telView.getText());
                 }
