@@ -777,6 +777,8 @@ public class GiftOrderInfoActivity extends BaseActivity implements ReceiverCallb
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(GiftOrderInfoActivity.this, "服务异常！",
+                            Toast.LENGTH_SHORT).show();
                 }
 
             } else {
