@@ -634,7 +634,8 @@ public class GiftOrdersActivity extends BaseActivity implements
 						buyAgainIntent.putExtra("GiftTotalIntegral",
 								Double.valueOf(order.getTotalSum()));
 						buyAgainIntent.putExtra("GiftTotalMoney",
-								Double.valueOf(order.getTotalCash()));
+								StringUtil.isEmpty(order.getTotalCash()) ? 0.0
+										: Double.valueOf(order.getTotalCash()));
 						buyAgainIntent.putExtras(mBundle);
 						startActivity(buyAgainIntent);
 					}
@@ -872,6 +873,7 @@ public class GiftOrdersActivity extends BaseActivity implements
 
 			if (orders != null) {
 				if (pageNum == 1) {
+					orderAdapter.getOrders().clear();
 					if (orders.isEmpty()) {
 						emptyView.setImg(getResources().getDrawable(
 								R.drawable.bg_no_order));
@@ -901,7 +903,16 @@ public class GiftOrdersActivity extends BaseActivity implements
 					Logger.debug(this, "no more orders");
 					noMoreData = true;
 				}
-				orderAdapter.getOrders().addAll(orders);
+				// 删除订单后再取的页含有已列出的订单，不重复加入
+				for (GiftOrder order : orders) {
+					boolean shown = false;
+					for (GiftOrder old : orderAdapter.getOrders()) {
+						shown = shown || old.getOrderNo().equals(order.getOrderNo());
+					}
+					if (!shown) {
+						orderAdapter.getOrders().add(order);
+					}
+				}
 				orderAdapter.notifyDataSetChanged();
 			} else {
 				if (!NetworkUtil.isNetworkAvailable(GiftOrdersActivity.this)) {
@@ -1051,6 +1062,8 @@ public class GiftOrdersActivity extends BaseActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(GiftOrdersActivity.this, "服务异常！",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(GiftOrdersActivity.this, "服务异常！",
