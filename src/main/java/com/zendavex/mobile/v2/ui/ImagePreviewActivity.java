@@ -125,6 +125,9 @@ public class ImagePreviewActivity extends BaseActivity {
                         // 当前页向前移动一位
                         adapter.notifyDataSetChanged();
                         viewpager.setCurrentItem(currentIndex);
+                        loadCurrentImage();
+                        vIndicator.setPageCount(pageViews.size());
+                        vIndicator.setCurrentPage(currentIndex);
                         updateHeaderTitle();
                     }
                 }
@@ -203,13 +206,14 @@ public class ImagePreviewActivity extends BaseActivity {
     protected void onLoad() {
         super.onLoad();
         // Loads the starting page, which needs currentIndex to be within pageViews.
-        loadCurrentImage();
+        if (!pageViews.isEmpty())
+            loadCurrentImage();
         adapter.setViews(pageViews);
         viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(currentIndex);
         adapter.notifyDataSetChanged();
 
-        // The indicator is sized to the page count. A later deletion does not update it.
+        // The indicator is sized to the page count. A later deletion sets the count again.
         vIndicator.setPageCount(pageViews.size());
         vIndicator.setUpLimit(pageViews.size());
         vIndicator.setCurrentPage(currentIndex);
@@ -348,6 +352,7 @@ public class ImagePreviewActivity extends BaseActivity {
     private void startDownload() {
         if (!NetworkUtils2.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
+            downloadProgress.dismiss();
             return;
         }
         // Cancels a still-running earlier task so that only one download runs at a time.
