@@ -703,7 +703,8 @@ public class InvoiceRequireActivity extends BaseActivity {
             dismissDialog();
             if (null == invoiceRequireResponse) {
                 Toast.makeText(mContext, getString(R.string.invoice_request_failed), Toast.LENGTH_SHORT).show();
-            } else if (invoiceRequireResponse.getReturn_code().equals("SUCCESS") && null != invoiceRequireResponse.getData()) {
+            } else if ((invoiceRequireResponse.getReturn_code().equals("SUCCESS") && null != invoiceRequireResponse.getData())
+                    || (!invoiceRequireResponse.getReturn_code().equals("SUCCESS") && "1002".equals(invoiceRequireResponse.getReturn_msg()))) {
                 if ((!invoiceRequireResponse.getReturn_code().equals("SUCCESS")) && "1002".equals(invoiceRequireResponse.getReturn_msg())) {
                     handler.postDelayed(finishRunnable, 1000);
                 } else {
@@ -755,7 +756,8 @@ public class InvoiceRequireActivity extends BaseActivity {
         @Override
         protected void onPostExecute(InvoiceCompanyResponse invoiceCompanyResponse) {
             super.onPostExecute(invoiceCompanyResponse);
-            btnSubmit.setEnabled(true);
+            btnSubmit.setEnabled(rulesConfirmed && (null == invoiceRequireTask
+                    || AsyncTask.Status.FINISHED == invoiceRequireTask.getStatus()));
             // Suggestions appear only while the company field still has focus, so a result
             // arriving after the user left the field or picked an item is dropped.
             if (null != invoiceCompanyResponse && null != invoiceCompanyResponse.getData() &&
