@@ -325,4 +325,12 @@ public class LogisticsActivity extends BaseActivity{
 	protected void doViewClick(View v) {
 		super.doViewClick(v);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (logisticsTask != null) {
+			logisticsTask.cancel(true);
+		}
+		super.onDestroy();
+	}
 }
