@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DateUtils;
@@ -165,7 +166,7 @@ public class ParkingActivity extends BaseActivity {
 
         /**
          * Runs off the UI thread. It returns null when there is no login token, the body is empty,
-         * or ParseException2 is thrown, and onPostExecute shows all of these as the no-ticket
+         * the body is not valid JSON, or ParseException2 is thrown, and onPostExecute shows all of these as the no-ticket
          * state.
          */
         @Override
@@ -179,6 +180,8 @@ public class ParkingActivity extends BaseActivity {
                 LogUtils.print(LOG_TAG, "result:" + result);
                 return StringUtils2.isEmpty(result) ? null : new Gson().fromJson(result, CardParkTimeResponse.class);
             } catch ( ParseException2 e ) {
+                e.printStackTrace();
+            } catch ( JsonParseException e ) {
                 e.printStackTrace();
             }
             return null;
