@@ -138,6 +138,7 @@ public class PasswordManagerActivity extends BaseActivity implements TextWatcher
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showLoadError();
 				}
 			} else {
 				showLoadError();
@@ -273,6 +274,7 @@ public class PasswordManagerActivity extends BaseActivity implements TextWatcher
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(PasswordManagerActivity.this, "服务异常！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(PasswordManagerActivity.this, "服务异常！", Toast.LENGTH_SHORT).show();
