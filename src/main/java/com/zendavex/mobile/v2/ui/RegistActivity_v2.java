@@ -99,7 +99,7 @@ public class RegistActivity_v2 extends BaseFragmentActivity implements View.OnCl
 			attentionMallNo = this.attentionMall.getCompanyNo();
 		String nameValue = nameInput.getText().toString();
 
-		ForegroundColorSpan fgcs = new ForegroundColorSpan(R.color.global_color_common_black);
+		ForegroundColorSpan fgcs = new ForegroundColorSpan(getResources().getColor(R.color.global_color_common_black));
 		SpannableStringBuilder ssb = null;
 		String contents = "";
 
@@ -246,8 +246,8 @@ public class RegistActivity_v2 extends BaseFragmentActivity implements View.OnCl
 		protected Object doInBackground(Object... params) {
 			try {
 				// This task runs only after a successful apply, when member is non-null. If
-				// refreshMember throws ServiceException, nothing is broadcast and the screen stays
-				// open.
+				// refreshMember throws ServiceException, the change is still broadcast and the screen
+				// closes.
 				memberService.refreshMember(member.getToken(), member.getNo());
 				member = memberService.getMember();
 				application.setMember(member);
@@ -258,16 +258,16 @@ public class RegistActivity_v2 extends BaseFragmentActivity implements View.OnCl
 					cardService.refreshCards(member.getNo(), member.getToken());
 					application.setCards(cardService.getCards(member.getNo()));
 				}
-
-				// This action string must match the one the receivers listen for.
-				Intent intent = new Intent("com.zendavex.mobile.apply_card_changed");
-				broadcastManager.sendBroadcast(intent);
-
-				RegistActivity_v2.this.setResult(RESULT_OK);
-				RegistActivity_v2.this.finish();
 			} catch (ServiceException e) {
 				e.printStackTrace();
 			}
+
+			// This action string must match the one the receivers listen for.
+			Intent intent = new Intent("com.zendavex.mobile.apply_card_changed");
+			broadcastManager.sendBroadcast(intent);
+
+			RegistActivity_v2.this.setResult(RESULT_OK);
+			RegistActivity_v2.this.finish();
 
 			return null;
 		}
