@@ -116,14 +116,15 @@ public class RegistActivity_v3 extends BaseActivity implements View.OnClickListe
         if (viewPager.getCurrentItem() < 4)
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 
-        if (1 == viewPager.getCurrentItem()) {
+        if (2 == viewPager.getCurrentItem()) {
             mHeaderRight.setVisibility(View.VISIBLE);
             mHeaderRight.setText(getString(R.string.skip_adv));
-            // Unlike the back press, this handler calls proceed() without onSkip().
+            // Like the back press, this handler marks the step as skipped and then calls proceed().
             mHeaderRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RegisterTagFragment tagFragment = (RegisterTagFragment) pagerAdapter.getItem(2);
+                    tagFragment.onSkip();
                     tagFragment.proceed();
                 }
             });
