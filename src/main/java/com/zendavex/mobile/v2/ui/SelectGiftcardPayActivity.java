@@ -25,6 +25,7 @@ import com.zendavex.mobile.service.response.entity.GiftCard;
 import com.zendavex.mobile.service.response.entity.LoginToken;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +79,8 @@ public class SelectGiftcardPayActivity extends BaseActivity implements ReceiverC
                     selectedCardNos.add("\"" + giftCards.get(i).getCardNo() + "\"");
                     // The balance is a string parsed here. Checked cards with balances "50.00" and
                     // "25.5" give 75.5, and a non-numeric balance throws NumberFormatException.
-                    selectedTotal = selectedTotal + Double.parseDouble(giftCards.get(i).getRemainSum());
+                    selectedTotal = BigDecimal.valueOf(selectedTotal)
+                            .add(new BigDecimal(giftCards.get(i).getRemainSum().trim())).doubleValue();
                 }
             }
         }
@@ -175,8 +177,8 @@ public class SelectGiftcardPayActivity extends BaseActivity implements ReceiverC
         @Override
         protected void onPostExecute(GiftCardListResponse result) {
             super.onPostExecute(result);
-            // A null result and an empty data list both lead to the error state.
-            if (result == null || StringUtils2.isListEmpty(result.getData())) {
+            // A null result and a missing data list both lead to the error state.
+            if (result == null || result.getData() == null) {
                 showErrorState();
             } else {
                 // The code must equal "SUCCESS" exactly, and a null return code throws here.
@@ -306,6 +308,14 @@ public class SelectGiftcardPayActivity extends BaseActivity implements ReceiverC
         if (intent.getAction().equalsIgnoreCase("gift_card_update")) {
             onLoad();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (broadcastManager != null) {
+            broadcastManager.unregisterReceiver(receiver);
+        }
+        super.onDestroy();
     }
 
     @Override
