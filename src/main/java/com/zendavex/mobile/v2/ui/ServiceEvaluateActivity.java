@@ -52,6 +52,9 @@ import com.zendavex.mobile.v2.ui.dialog.TypedAlertDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -63,6 +66,8 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class ServiceEvaluateActivity extends BaseActivity {
     static final String TAG = "** ServiceEvaluateActivity";
+    // Compressions run one after another, apart from the app's other tasks.
+    static final Executor COMPRESS_EXECUTOR = Executors.newSingleThreadExecutor();
 
     @BindView(R.id.title_container)
     ConstraintLayout titleContainer;
@@ -146,6 +151,13 @@ public class ServiceEvaluateActivity extends BaseActivity {
     @Override
     protected void doRecyle() {
         super.doRecyle();
+        if (null != loadTypeTask) {
+            loadTypeTask.cancel(true);
+        }
+        if (null != uploadTask) {
+            // The evaluation the user sent still goes out; only its answer is dropped.
+            uploadTask.cancel(false);
+        }
         // Compressed copies made for this screen are deleted when it is torn down. Originals are
         // kept.
         deleteTempFiles(gridAdapter.getUploadPaths());
@@ -384,7 +396,7 @@ public class ServiceEvaluateActivity extends BaseActivity {
             compressTask.cancel(true);
         }
         compressTask = new PhotoCompressTask(photoPaths);
-        compressTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        compressTask.executeOnExecutor(COMPRESS_EXECUTOR);
     }
 
     private void startLoadTypeTask() {
@@ -709,6 +721,11 @@ public class ServiceEvaluateActivity extends BaseActivity {
             // afterwards belongs to photos no longer selected, and those copies are deleted below.
             ArrayMap<String, String> preMap = gridAdapter.getUploadPaths();
             for (int i = 0; i < photoPaths.size(); i++) {
+                if (isCancelled()) {
+                    result.putAll((Map<String, String>) preMap);
+                    gridAdapter.setUploadPaths(result);
+                    return null;
+                }
                 String path = photoPaths.get(i);
                 if (!preMap.containsKey(path)) {
                     File file = new File(AppConstants.getCachePath(), StatusBarUtils.newFileName() + ".jpg");
@@ -838,7 +855,7 @@ public class ServiceEvaluateActivity extends BaseActivity {
                 LogUtils.e(TAG, "UploadTask failed empty response or data");
                 Toast.makeText(mContext, getString(R.string.service_evaluate_publish_failed), Toast.LENGTH_SHORT).show();
 
-            } else if (!response.getReturn_code().equals("SUCCESS")) {
+            } else if (!"SUCCESS".equals(response.getReturn_code())) {
                 LogUtils.e(TAG, "UploadTask failed: " + response.getReturn_msg());
                 Toast.makeText(mContext, response.getReturn_msg(), Toast.LENGTH_SHORT).show();
 
