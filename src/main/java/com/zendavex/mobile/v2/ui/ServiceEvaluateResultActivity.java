@@ -91,6 +91,14 @@ public class ServiceEvaluateResultActivity extends BaseActivity {
         mHeaderLeft.setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.icon_header_back_light, null));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != evaluateTask) {
+            evaluateTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
 
     //============================================逻辑方法
     private void hideEmptyView() {
