@@ -95,6 +95,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onLoad() {
         super.onLoad();
         // Pre-fills the mobile field only when a token exists and holds a non-empty number.
@@ -197,6 +203,11 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
             keyboardHelper = new FocusTipHelper(this, this, etPasswordRepeat);
         } else if (!Pattern.matches("\\d{6}", passwordRepeat)) {
             Toast.makeText(mContext, getString(R.string.pwd_set_invalid_repeat_pwd), Toast.LENGTH_LONG).show();
+            etPasswordRepeat.requestFocus();
+
+            keyboardHelper = new FocusTipHelper(this, this, etPasswordRepeat);
+        } else if (!password.equals(passwordRepeat)) {
+            Toast.makeText(mContext, getString(R.string.pwd_set_pwd_different), Toast.LENGTH_LONG).show();
             etPasswordRepeat.requestFocus();
 
             keyboardHelper = new FocusTipHelper(this, this, etPasswordRepeat);
