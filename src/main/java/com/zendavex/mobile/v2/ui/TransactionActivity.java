@@ -99,6 +99,7 @@ public class TransactionActivity extends BaseActivity {
 		// A full reload starts again from page 1, so pull-up loading is re-enabled after an
 		// earlier last page turned it off.
 		pullListView.setPullLoadEnabled(true);
+		pullListView.setHasMoreData(true);
 		if (ordersTask != null && BaseAsyncTask.TaskStatus.FINISHED != ordersTask.getStatus()
 				&& !ordersTask.isCancelled()) {
 			ordersTask.cancel(true);
@@ -227,8 +228,6 @@ public class TransactionActivity extends BaseActivity {
 				TransactionActivity.this.adapter.getOrders().addAll(
 						memOrders.getOrders());
 				TransactionActivity.this.adapter.notifyDataSetChanged();
-				TransactionActivity.this.pullListView.onPullDownRefreshComplete();
-				TransactionActivity.this.pullListView.onPullUpRefreshComplete();
 
 				if (noMoreData) {
 					Logger.debug(this, "set more orders");
@@ -236,6 +235,8 @@ public class TransactionActivity extends BaseActivity {
 					TransactionActivity.this.pullListView.setHasMoreData(false);
 				}
 			}
+			TransactionActivity.this.pullListView.onPullDownRefreshComplete();
+			TransactionActivity.this.pullListView.onPullUpRefreshComplete();
 
 			emptyView.showMessageText("");
 			firstLoad = false;
