@@ -177,6 +177,7 @@ public class TransactionActivity_v2 extends BaseActivity {
                 List<TransactionEntity> dataList = adapter.getData();
                 if (!StringUtils2.isListEmpty(dataList)) {
                     dataList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // The pull indicator ends at once. Loading is shown by emptyView from the task
                 // instead.
@@ -246,6 +247,7 @@ public class TransactionActivity_v2 extends BaseActivity {
 
                 if (!StringUtils2.isListEmpty(dataList)) {
                     dataList.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 refreshView.completePullDownRefresh();
@@ -311,6 +313,7 @@ public class TransactionActivity_v2 extends BaseActivity {
     private void requestTransactions() {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
+            rollbackPage();
             return;
         }
 
@@ -321,6 +324,12 @@ public class TransactionActivity_v2 extends BaseActivity {
         }
         listTask = new TransactionListTask();
         listTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    private void rollbackPage() {
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
     }
 
     private void showEvaluateDialog() {
@@ -348,9 +357,12 @@ public class TransactionActivity_v2 extends BaseActivity {
      */
     private class DrawListTask extends AsyncTask<Void, Void, TransactionChoujiangListResponse> {
 
+        private List<TransactionEntity> snapshot;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            snapshot = new ArrayList<>(adapter.getData());
         }
 
         @Override
@@ -362,7 +374,7 @@ public class TransactionActivity_v2 extends BaseActivity {
             }
 
             try {
-                List<TransactionEntity> entityList = adapter.getData();
+                List<TransactionEntity> entityList = snapshot;
                 TransactionChoujiangRequest request = new TransactionChoujiangRequest();
                 // One item per listed row, each carrying its company no and exchange no, with type
                 // "1".
@@ -451,15 +463,18 @@ public class TransactionActivity_v2 extends BaseActivity {
             hideEmptyView();
 
             if (null == response || null == response.getData()) {
+                rollbackPage();
                 showEmptyView();
                 return;
             }
             if (StringUtils2.isEmpty(response.getReturn_code())) {
+                rollbackPage();
                 showEmptyView();
                 return;
             }
 
             if (!"SUCCESS".equalsIgnoreCase(response.getReturn_code())) {
+                rollbackPage();
                 showEmptyView();
                 return;
             }
@@ -500,7 +515,7 @@ public class TransactionActivity_v2 extends BaseActivity {
 
             // The page size is 20. A non-empty page with fewer rows turns pull-up off, e.g. 12
             // rows. An empty page or a full one with 20 rows keeps it on.
-            if (!StringUtils2.isListEmpty(resultList) && resultList.size() < 20) {
+            if (!StringUtils2.isListEmpty(response.getData()) && response.getData().size() < 20) {
                 refreshView.setPullLoadEnabled(false);
             } else {
                 refreshView.setPullLoadEnabled(true);
