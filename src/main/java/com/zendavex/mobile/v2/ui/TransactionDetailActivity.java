@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.Gravity;
@@ -111,6 +112,8 @@ public class TransactionDetailActivity extends BaseActivity {
     @BindView(R.id.create_invoice_tip)
     TextView create_invoice_tip;
     private AlertDialog2 changeInvoiceDialog;
+    private CharSequence createInvoiceText;
+    private Drawable createInvoiceBackground;
 
     /**
      * Request code for the invoice require page, compared in onActivityResult.
@@ -384,6 +387,8 @@ public class TransactionDetailActivity extends BaseActivity {
         super.findControls();
 
         ButterKnife.bind(this);
+        createInvoiceText = createInvoice.getText();
+        createInvoiceBackground = createInvoice.getBackground();
 
         recyclerView = prvRecyclerView.getRefreshableView();
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -468,9 +473,9 @@ public class TransactionDetailActivity extends BaseActivity {
         }
 
         // 48 is the request code passed to requestPermissions when the invoice row is tapped; both
-        // must stay equal. If grantResults is empty, nothing lands in deniedList, so the show page
-        // opens.
-        if (requestCode == 48) {
+        // must stay equal. If grantResults is empty, the request was interrupted and nothing
+        // happens.
+        if (requestCode == 48 && grantResults.length > 0) {
             if (deniedList.isEmpty()) {
                 openInvoiceShowPage();
             } else {
@@ -564,8 +569,7 @@ public class TransactionDetailActivity extends BaseActivity {
 
             dismissDialog();
 
-            // A null response, from a missing token or a failed call, is ignored apart from
-            // closing the dialog.
+            // A null response, from a missing token or a failed call, shows the failure toast.
             if (response != null && response.getReturn_code().equals("SUCCESS")) {
                 InvoiceCancel cancel = response.getData();
                 Log.d("CancelInvoiceTask", "invoiceCancel --" + cancel.getStatus());
@@ -578,6 +582,8 @@ public class TransactionDetailActivity extends BaseActivity {
                 }
             } else if (response != null) {
                 ToastUtils2.showToast(response.getReturn_msg(), Toast.LENGTH_LONG);
+            } else {
+                ToastUtils2.showCenterToast("红冲失败");
             }
 
         }
@@ -643,6 +649,10 @@ public class TransactionDetailActivity extends BaseActivity {
                     lytInvoiceDetail.setVisibility(View.GONE);
                     // 显示
                     createInvoice.setVisibility(View.VISIBLE);
+                    createInvoice.setText(createInvoiceText);
+                    createInvoice.setEnabled(true);
+                    createInvoice.setBackgroundDrawable(createInvoiceBackground);
+                    create_invoice_tip.setVisibility(View.GONE);
                     // 隐藏
                     changeInvoice.setVisibility(View.GONE);
                 } else if ("1".equals(status) && !StringUtils2.isEmptyString(invoiceStatus.getUrl())) {
