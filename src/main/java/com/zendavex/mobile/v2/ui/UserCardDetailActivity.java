@@ -198,6 +198,9 @@ public class UserCardDetailActivity extends BaseActivity {
 		super.onDestroy();
 		// Drops a pending scheduled refresh so it cannot fire after the screen is gone.
 		handler.removeCallbacks(refreshRunnable);
+		if (refreshTask != null) {
+			refreshTask.cancel(true);
+		}
 		broadcastManager.unregisterReceiver(cardReceiver);
 	}
 
@@ -235,6 +238,9 @@ public class UserCardDetailActivity extends BaseActivity {
 			return;
 		}
 		handler.removeCallbacks(this.refreshRunnable);
+		if (refreshTask != null) {
+			refreshTask.cancel(true);
+		}
 		refreshTask = new CardRefreshTask();
 		refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
