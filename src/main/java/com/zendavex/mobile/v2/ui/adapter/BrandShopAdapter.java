@@ -81,6 +81,16 @@ public class BrandShopAdapter extends BaseAdapter implements SectionIndexer {
 		}
 	}
 
+	private String firstIdForKey(final String key) {
+		for (BrandShop s : shops) {
+			String k = s == null ? "" : s.getKey();
+			if (key == null ? k == null : key.equals(k)) {
+				return s == null ? "" : s.getId();
+			}
+		}
+		return "";
+	}
+
 	/*----------------- Getters & Setters -------------------*/
 	public List<BrandShop> getShops() {
 		return shops;
@@ -199,7 +209,7 @@ public class BrandShopAdapter extends BaseAdapter implements SectionIndexer {
                 if(sectionIdMap.containsKey(key)) {
 					// 如果当前分区Key存在且与需要显示分区的唯一标识一致，显示当前分区
 					if(id.equalsIgnoreCase(sectionIdMap.get(key))) {
-						// The first row bound for a key since the last clear claims it. Only the
+						// The key is claimed by the first shop in the list that has it. Only the
 						// row with that id, compared ignoring case, shows the letter. Later rows
 						// sharing the key get an empty header.
 						showSectionLetter(holder.section, key);
@@ -212,9 +222,9 @@ public class BrandShopAdapter extends BaseAdapter implements SectionIndexer {
 				// 分区不存在，显示
 				else {
 					// 分区加入映射
-                    sectionIdMap.put(key, id);
+                    sectionIdMap.put(key, firstIdForKey(key));
 					// 显示分区
-					showSectionLetter(holder.section, key);
+					showSectionLetter(holder.section, id.equalsIgnoreCase(sectionIdMap.get(key)) ? key : null);
 				}
 	            break;
 			// Any mode other than 0 hides the header. The activity text keeps its inflated
