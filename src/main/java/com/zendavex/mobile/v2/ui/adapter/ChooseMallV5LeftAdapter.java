@@ -82,6 +82,9 @@ public class ChooseMallV5LeftAdapter extends RecyclerView.Adapter {
             // redraw has been requested.
             itemView.setOnClickListener(v -> {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 for (HomepageModuleCityStoreBean item : data) {
                     item.setSelected(false);
                 }
