@@ -24,6 +24,7 @@ import com.zendavex.mobile.service.response.entity.GiftCard_v2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class GiftCardAdapter extends BaseAdapter {
 	 * Blurred, scaled card backgrounds keyed by image URL. Written from a background thread in
 	 * cacheBlurredImage. A key whose value is null still causes a reload.
 	 */
-	public Map<String, Drawable> imageCache = new HashMap<String, Drawable>();
+	public Map<String, Drawable> imageCache = Collections.synchronizedMap(new HashMap<String, Drawable>());
 	
 	/**
 	 * cards stays null until setCards is called, so getCount returns 0 until then.
@@ -143,6 +144,7 @@ public class GiftCardAdapter extends BaseAdapter {
 			holder.expireText.setText(expire);
 			
 			// A present key with a null value is treated the same as a missing key.
+			holder.cardImage.setTag(R.id.iv_card_img, img);
 			if(imageCache.containsKey(img)) {
 				Drawable image = imageCache.get(img);
 				
@@ -220,7 +222,10 @@ public class GiftCardAdapter extends BaseAdapter {
 				handler.post(new Runnable(){
 					@Override
 					public void run() {
-						imageView.setImageDrawable(drawable);
+						Object current = imageView.getTag(R.id.iv_card_img);
+						if (key == current || (key != null && key.equals(current))) {
+							imageView.setImageDrawable(drawable);
+						}
 					}
 				});
 				
