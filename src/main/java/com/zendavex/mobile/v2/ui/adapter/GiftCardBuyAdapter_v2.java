@@ -70,6 +70,8 @@ public class GiftCardBuyAdapter_v2 extends BaseRecyclerAdapter {
 
     public void setInfos(List<GiftCardBuyInfo> infos) {
         this.infos = infos;
+        if (infos == null || selectedHeaderPosition >= infos.size())
+            selectedHeaderPosition = 0;
     }
 
 
@@ -82,8 +84,8 @@ public class GiftCardBuyAdapter_v2 extends BaseRecyclerAdapter {
 
     @Override
     protected int getDataCount() {
-        // Always two rows, whatever infos holds.
-        return 2;
+        // Two rows once infos holds at least one entry, none before that.
+        return infos == null || infos.isEmpty() ? 0 : 2;
     }
 
     public interface OnPositionSelectedListener {
