@@ -140,6 +140,7 @@ public class GiftListAdapter extends BaseAdapter {
             holder.specView.setText(text);
 
             // Num must be a plain integer string; Amount becomes the upper limit.
+            holder.numberControl.setMaxValue(Long.MAX_VALUE);
             holder.numberControl.setNumber(Long.parseLong(good.getNum()));
             holder.numberControl.setMaxValue(Long.valueOf(good.getAmount()));
             // A new listener on every bind captures this row's good, so a recycled control writes
