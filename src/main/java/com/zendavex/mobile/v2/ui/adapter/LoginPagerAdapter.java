@@ -1,5 +1,7 @@
 package com.zendavex.mobile.v2.ui.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -13,8 +15,8 @@ import com.zendavex.mobile.v2.ui.fragment.LoginMobileFragment;
  */
 public class LoginPagerAdapter extends FragmentPagerAdapter {
     /**
-     * Both pages are created once here and handed back by getItem, so the methods below always
-     * reach the instances the pager shows.
+     * Both pages are created once here and handed back by getItem; instantiateItem keeps these
+     * fields pointing at the instances the pager shows, including ones restored by the manager.
      */
     LoginMobileFragment mobileFragment;
     LoginCaptchaFragment captchaFragment;
@@ -59,6 +61,17 @@ public class LoginPagerAdapter extends FragmentPagerAdapter {
         }
 
         return captchaFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (0 == position) {
+            mobileFragment = (LoginMobileFragment) fragment;
+        } else {
+            captchaFragment = (LoginCaptchaFragment) fragment;
+        }
+        return fragment;
     }
 
     @Override
