@@ -195,15 +195,20 @@ public class MallMenuAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The position can exceed the current pages after setMenus has produced fewer of them.
-        if (position < pages.size()) {
-            container.removeView(pages.get(position));
-        }
+        // The position can exceed the current pages after setMenus has produced fewer of them,
+        // so the passed view itself is removed.
+        container.removeView((View) object);
     }
 
     @Override
     public int getCount() {
         return pages.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = pages.indexOf(object);
+        return (index >= 0) ? index : POSITION_NONE;
     }
 
     @Override
