@@ -50,7 +50,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * Templates 1, 2 and 3 map one-to-one onto the view types below; any other template gets a
-     * type that onCreateViewHolder does not handle.
+     * type that onCreateViewHolder maps to the single-image layout.
      */
     @Override
     public int getItemViewType(int position) {
@@ -144,7 +144,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
-        // A view type outside the three constants falls through to null.
+        // A view type outside the three constants falls back to the single-image layout.
         LayoutInflater inflater = LayoutInflater.from(context);
 
         switch (viewType) {
@@ -158,7 +158,8 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return new WideImageNewsHolder(
                     inflater.inflate(R.layout.news_item3, parent, false));
         }
-        return null;
+        return new ImageNewsHolder(
+            inflater.inflate(R.layout.news_item1, parent, false));
     }
 
     public interface OnItemClickListener {
