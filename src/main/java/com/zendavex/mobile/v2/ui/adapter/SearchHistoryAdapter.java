@@ -74,7 +74,7 @@ public class SearchHistoryAdapter extends BaseAdapter implements Filterable {
 
 	@Override
 	public Object getItem(int position) {
-		if (shownItems == null || shownItems.size() == 0) {
+		if (shownItems == null || position >= shownItems.size()) {
 			return null;
 		} else {
 			return shownItems.get(position);
