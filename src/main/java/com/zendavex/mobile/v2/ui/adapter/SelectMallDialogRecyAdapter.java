@@ -81,6 +81,7 @@ public class SelectMallDialogRecyAdapter extends RecyclerView.Adapter {
             // notifyDataSetChanged redraws all check boxes.
             itemView.setOnClickListener((v) -> {
                 int adapterPosition = getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) return;
                 for (HomepageModuleStoreInfoBean store : stores) {
                     store.setSelected(false);
                 }
