@@ -68,8 +68,9 @@ public class UserCardAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always TYPE_INFO, whether or not cards is empty. Position 1 is the rights
-        // row only when rights is non-empty; otherwise it is welfare.
+        // Position 0 is TYPE_INFO when cards is non-empty; otherwise positions shift up by one.
+        // The row after info is the rights row only when rights is non-empty; otherwise it is welfare.
+        if (StringUtils2.isEmpty(cards)) { position++; }
         if (position == 0) {
             return ViewType.TYPE_INFO;
         } else if (1 == position) {
