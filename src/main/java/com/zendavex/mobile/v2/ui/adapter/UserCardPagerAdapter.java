@@ -52,10 +52,8 @@ public class UserCardPagerAdapter extends PagerAdapter{
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the child at the page index. Positions at or past the child count are ignored.
-        if (position < container.getChildCount()) {
-            container.removeViewAt(position);
-        }
+        // Removes the view that was instantiated for this page.
+        container.removeView((View) object);
     }
 
     @Override
