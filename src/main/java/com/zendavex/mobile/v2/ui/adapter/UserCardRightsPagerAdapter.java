@@ -83,10 +83,8 @@ public class UserCardRightsPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the child at the page index. Positions at or past the child count are ignored.
-        if (container.getChildCount() > position) {
-            container.removeViewAt(position);
-        }
+        // Removes the page's own grid from the container.
+        container.removeView((View) object);
     }
 
     @Override
@@ -99,9 +97,9 @@ public class UserCardRightsPagerAdapter extends PagerAdapter {
         View view = grids.get(position);
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
-            // Clears the grid's previous parent completely, not just this grid, because a view
-            // with a parent cannot be added again.
-            parent.removeAllViews();
+            // Detaches the grid from its previous parent, because a view with a parent cannot
+            // be added again.
+            parent.removeView(view);
         }
         container.addView(view);
         // Binds on every instantiate so the page reflects the current rights list.
