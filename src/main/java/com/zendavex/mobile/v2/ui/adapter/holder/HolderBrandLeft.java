@@ -47,6 +47,8 @@ public class HolderBrandLeft extends BaseRecyclerHolder {
         }
         if (!StringUtils2.isEmpty(entity.getCategory_name())) {
             tvCategoryName.setText(entity.getCategory_name());
+        } else {
+            tvCategoryName.setText("");
         }
         if (isCurrentItem) {
             tvCategoryName.setSelected(true);
