@@ -46,7 +46,7 @@ public class HolderCouponActive extends BaseRecyclerHolder {
         super.bind(data);
         CouponEntity entity = (CouponEntity) data;
         String nowNum = StringUtils.isEmpty(entity.getTicketSum()) ? "0" : entity.getTicketSum();
-        String expiretime = StringUtils.isEmpty(entity.getTicketSum()) ? "" : entity.getTicketEndTime();
+        String expiretime = StringUtils.isEmpty(entity.getTicketEndTime()) ? "" : entity.getTicketEndTime();
         // Converts a yyyyMMdd expiry to yyyy-MM-dd; an empty value stays empty and goes into the
         // expiry string as is.
         expiretime = !StringUtils2.isEmpty(expiretime) ? DateUtils.convertDateFormat(expiretime, "yyyyMMdd", "yyyy-MM-dd") : expiretime;
