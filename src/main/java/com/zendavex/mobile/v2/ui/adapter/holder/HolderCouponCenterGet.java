@@ -448,6 +448,10 @@ public class HolderCouponCenterGet extends BaseRecyclerHolder {
             };
             countDownTimer.start();
         } else {//已开始
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             // Per this code's own rule, a positive endMillis counts as past the claim window, so
             // only the done icon is shown and no button is offered.
             if (endMillis > 0) {//已经过期，直接显示领光了，并且不能操作
@@ -473,6 +477,7 @@ public class HolderCouponCenterGet extends BaseRecyclerHolder {
         }
 
         // Converts yyyy-MM-dd to yyyy.MM.dd for the expiry label.
+        tvDate.setText("");
         if (!TextUtils.isEmpty(obj.getValidity_period())) {//过期时间不为空，就显示
             //有效期至yyyy.MM.dd
             String dateText = String.format(context.getString(R.string.gift_card_normal_item_expire), DateUtils.convertDateFormat(obj.getValidity_period(), "yyyy-MM-dd", "yyyy.MM.dd"));
