@@ -68,6 +68,9 @@ public class HolderGiftCardBagItem extends BaseRecyclerHolder {
                     .apply(new RequestOptions().centerCrop())
                     .transition(DrawableTransitionOptions.withCrossFade(100))
                     .into(ivCardLogo);
+        } else {
+            Glide.with(context).clear(ivCardLogo);
+            ivCardLogo.setImageDrawable(null);
         }
         // The listener is replaced on every bind; the broadcast carries only its action string,
         // not which card was tapped.
