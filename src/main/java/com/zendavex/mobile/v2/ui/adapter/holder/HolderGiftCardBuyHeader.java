@@ -117,7 +117,7 @@ public class HolderGiftCardBuyHeader extends BaseRecyclerHolder {
             }
             itemView.setLayoutParams(tmpParams);
             itemContainer.addView(itemView);
-            if (pos1 < infos.size() - 1) {
+            if (pos1 < infos.size()) {
                 GiftCardBuyInfo info = infos.get(pos1);
                 Glide.with(context).asBitmap()
                         .load(info.getLogo())
