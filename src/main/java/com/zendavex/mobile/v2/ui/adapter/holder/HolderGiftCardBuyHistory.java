@@ -72,9 +72,12 @@ public class HolderGiftCardBuyHistory extends BaseRecyclerHolder {
             tvCardBalance.setVisibility(View.VISIBLE);
             tvCardBalance.setText(String.format(context.getString(R.string.profile_coupon_format), card.getPrice()));
         }
-        // Nothing is loaded when the image URL is empty.
+        // Nothing is loaded when the image URL is empty, and the image is cleared.
         if(!EmptyUtil.isEmpty(card.getImg())){
             Glide.with(context).load(card.getImg()).apply(new RequestOptions().centerCrop()).transition(DrawableTransitionOptions.withCrossFade(100)).into(ivCardLogo);
+        } else {
+            Glide.with(context).clear(ivCardLogo);
+            ivCardLogo.setImageDrawable(null);
         }
     }
 }
