@@ -50,6 +50,9 @@ public class HolderGiftCardMainItem extends BaseRecyclerHolder {
             Glide.with(context).asBitmap().load(card.getImg())
                     .apply(new RequestOptions().centerCrop())
                     .into(ivCardLogo);
+        } else {
+            Glide.with(context).clear(ivCardLogo);
+            ivCardLogo.setImageDrawable(null);
         }
     }
 }
