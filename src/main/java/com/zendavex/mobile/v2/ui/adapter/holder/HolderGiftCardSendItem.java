@@ -74,6 +74,9 @@ public class HolderGiftCardSendItem extends BaseRecyclerHolder {
         //logo
         if (!StringUtils2.isEmpty(card.getImg())) {
             Glide.with(context).load(card.getImg()).transition(DrawableTransitionOptions.withCrossFade(100)).into(ivCardLogo);
+        } else {
+            Glide.with(context).clear(ivCardLogo);
+            ivCardLogo.setImageDrawable(null);
         }
     }
 }
