@@ -54,10 +54,14 @@ public class HolderGiftCardSendLeft extends BaseRecyclerHolder {
         // "", so the comparison below never sees null.
         String currentImg = (ivCardLogo.getTag(R.id.item_cache_image) != null) ? (String) ivCardLogo.getTag(R.id.item_cache_image) : "";
         // This skips the load when a recycled row rebinds to the same card image. With an empty
-        // URL, neither the image nor the tag is touched.
+        // URL, the image and the tag are cleared.
         if (!StringUtils2.isEmpty(img) && !currentImg.equals(img)) {
             Glide.with(context).asBitmap().load(card.getImg()).apply(new RequestOptions().centerCrop()).into(ivCardLogo);
             ivCardLogo.setTag(R.id.item_cache_image, img);
+        } else if (StringUtils2.isEmpty(img)) {
+            Glide.with(context).clear(ivCardLogo);
+            ivCardLogo.setImageDrawable(null);
+            ivCardLogo.setTag(R.id.item_cache_image, null);
         }
     }
 
