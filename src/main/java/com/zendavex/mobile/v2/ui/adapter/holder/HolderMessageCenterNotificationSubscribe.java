@@ -64,8 +64,8 @@ public class HolderMessageCenterNotificationSubscribe extends BaseRecyclerHolder
                     }
                 }
             });
-        } else {
-            viewHolder.tvTitle.setText("");
+        } else if (viewHolder.sbSubscribe != null) {
+            viewHolder.sbSubscribe.setOpened(false);
         }
     }
 
