@@ -173,9 +173,11 @@ public class HolderTransaction extends BaseRecyclerHolder {
             viewHolder.hotClickView.setOnClickListener(null);
         } else if (1 == order.getConsume_page_flag()) {
             viewHolder.tvOrderComment.setText(context.getString(R.string.consumption_evaluation));
+            viewHolder.hotClickView.setVisibility(View.VISIBLE);
             viewHolder.invoiceRemindTip.setVisibility(View.GONE);
         } else if (2 == order.getConsume_page_flag()) {
             viewHolder.tvOrderComment.setText(context.getString(R.string.electronic_invoice));
+            viewHolder.hotClickView.setVisibility(View.VISIBLE);
             viewHolder.tvOrderComment.setOnClickListener(view -> onElectronicInvoiceClick(view));
             viewHolder.hotClickView.setOnClickListener(view -> onHotClick(view));
         }
