@@ -66,6 +66,14 @@ public class HolderUserCardInfo extends BaseRecyclerHolder {
     int currentPage = 0;
 
     /**
+     * The pages and cards of the last bind, so that their barcode refresh can start again when the
+     * row is attached again; refreshStopped is set while the row is detached.
+     */
+    List<View> cardViews;
+    List<UserCard> cardList;
+    boolean refreshStopped = false;
+
+    /**
      * Handles the what-1 messages posted by scheduleBarcodeRefresh. It redraws the barcode and
      * then arms the next refresh, so each barcode keeps changing every 60 s.
      */
@@ -78,7 +86,7 @@ public class HolderUserCardInfo extends BaseRecyclerHolder {
                 // 生成条形码
                 loadBarcode(iv, card);
                 // 重置定时刷新
-                handler.removeMessages(1);
+                handler.removeMessages(1, iv);
                 // The chain continues only because each handled message schedules the next one.
                 scheduleBarcodeRefresh(iv, (UserCard) msg.getData().getSerializable("data"));
             }
@@ -114,6 +122,28 @@ public class HolderUserCardInfo extends BaseRecyclerHolder {
         // 设置预渲染为1个item
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(pagerAdapter);
+
+        // The barcode refresh runs while the row is attached: a closed screen or a row scrolled
+        // away keeps no refresh chain, and the row attached again starts them anew.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (refreshStopped && cardViews != null) {
+                    refreshStopped = false;
+                    for (int i = 0; i < cardViews.size() && i < cardList.size(); i++) {
+                        ImageView iv = cardViews.get(i).findViewById(R.id.iv_barcode);
+                        loadBarcode(iv, cardList.get(i));
+                        scheduleBarcodeRefresh(iv, cardList.get(i));
+                    }
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacksAndMessages(null);
+                refreshStopped = true;
+            }
+        });
     }
 
     /**
@@ -318,6 +348,8 @@ public class HolderUserCardInfo extends BaseRecyclerHolder {
             return;
 
         // 绑定数据
+        handler.removeCallbacksAndMessages(null);
+        refreshStopped = false;
         List<View> views = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
             // Inflated with a null parent, so each page gets fresh views; its layout params are
@@ -326,6 +358,8 @@ public class HolderUserCardInfo extends BaseRecyclerHolder {
             bindCardItem(view, datas.get(i));
             views.add(view);
         }
+        cardViews = views;
+        cardList = datas;
         // The adapter receives a fresh page list on every bind.
         pagerAdapter.setViews(views);
         pagerAdapter.notifyDataSetChanged();
