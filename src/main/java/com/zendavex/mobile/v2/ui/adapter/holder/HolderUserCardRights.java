@@ -67,6 +67,7 @@ public class HolderUserCardRights extends BaseRecyclerHolder {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
 
         // Eight items fit on one page, so fewer than eight need no indicator.
         if (values.size() < 8) { // 不要指示器
@@ -83,7 +84,6 @@ public class HolderUserCardRights extends BaseRecyclerHolder {
 
         viewPager.setCurrentItem(0);
         indicator.setCurrentPage(0);
-        indicator.setVisibility(View.VISIBLE);
         // 设置数据
         pagerAdapter.setData(values);
         pagerAdapter.notifyDataSetChanged();
