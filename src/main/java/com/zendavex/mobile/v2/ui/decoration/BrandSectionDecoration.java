@@ -133,6 +133,7 @@ public class BrandSectionDecoration extends RecyclerView.ItemDecoration {
         if (parent.getChildCount() <= 0) return;
         final View firstView = parent.getChildAt(0);
         final int position = parent.getChildAdapterPosition(firstView);
+        if (position == RecyclerView.NO_POSITION) return;
 
         String categoryNo = brands.get(position).getCategory_no() ;
         String categoryName = brands.get(position).getCategory_name();
@@ -143,7 +144,7 @@ public class BrandSectionDecoration extends RecyclerView.ItemDecoration {
 
         // Only a non-empty number updates the current category. The comparison ignores case.
         if(!StringUtils2.isEmpty(categoryNo)){
-            if(!currentCategoryNo.equalsIgnoreCase(categoryNo)){
+            if(!categoryNo.equalsIgnoreCase(currentCategoryNo)){
                 currentCategoryNo = categoryNo;
             }
         }
