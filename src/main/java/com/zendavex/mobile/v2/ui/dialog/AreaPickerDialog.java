@@ -225,7 +225,7 @@ public class AreaPickerDialog extends BaseDialog2 {
         switch (vid) {
 
             case R.id.btn_header_right:
-                if (callback != null) {
+                if (callback != null && provinceAdapter != null && cityAdapter != null && areaAdapter != null) {
                     // Names are joined with no separator, for example "P" + "C" + "A" gives "PCA".
                     StringBuilder region = new StringBuilder();
                     region.append(provinceAdapter.getItemText(provinceWheel.getCurrentItem()));
