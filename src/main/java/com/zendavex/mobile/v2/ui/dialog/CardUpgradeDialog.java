@@ -165,6 +165,9 @@ public class CardUpgradeDialog extends BaseDialog2 {
         ImageLoader.loadUrlDefault(activity, rightImageUrl, rightImgCard);
         leftCardBg.setVisibility(leftAvailable ? View.VISIBLE : View.GONE);
         rightCardBg.setVisibility(rightAvailable?View.VISIBLE:View.GONE);
+        if (!leftAvailable && rightAvailable) {
+            selectRight();
+        }
         // Points are shown as plain numbers, -1 included, though that card is then hidden.
         leftTextUpgradeContent.setText(""+goldPoint);
         rightTextUpgradeContent.setText(""+whiteGoldPoint);
