@@ -207,9 +207,9 @@ public class CompleteUserInfoDialog extends BaseDialog2 {
 
         // A gender other than M or F (case-insensitive) leaves both unselected, so validation asks
         // for one.
-        if (userInfo.getGender().equalsIgnoreCase("M")) {
+        if ("M".equalsIgnoreCase(userInfo.getGender())) {
             setGender(true);
-        } else if (userInfo.getGender().equalsIgnoreCase("F")) {
+        } else if ("F".equalsIgnoreCase(userInfo.getGender())) {
             setGender(false);
         }
     }
