@@ -135,7 +135,7 @@ public class ContactsDialog extends BaseDialog2 {
 
         @Override
         public Object getItem(int position) {
-            return items == null ? null : items.size();
+            return items == null ? null : items.get(position);
         }
 
         @Override
