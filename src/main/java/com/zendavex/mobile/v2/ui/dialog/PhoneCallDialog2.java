@@ -20,7 +20,12 @@ public class PhoneCallDialog2 extends TypedAlertDialog {
 	
 	@Override
 	protected void initViews() {
+		// super.initViews replays both buttons through the setters below, which would mark both
+		// as requested; the flags the caller set are kept across it.
+		boolean left = hasLeftButton, right = hasRightButton;
 		super.initViews();
+		hasLeftButton = left;
+		hasRightButton = right;
 		// The footer is shown when either button was requested, and the divider only when both
 		// were.
 		if (hasLeftButton || hasRightButton) { footerLayout.setVisibility(View.VISIBLE); }
@@ -31,15 +36,15 @@ public class PhoneCallDialog2 extends TypedAlertDialog {
 			dividerView.setVisibility(View.GONE);
 		}
 		
-		// Both buttons are made visible whenever the views exist, whatever the flags say.
+		// Each button is shown only when it was requested.
 		if(null != positiveButton) {
-			positiveButton.setVisibility(View.VISIBLE);
+			positiveButton.setVisibility(hasRightButton ? View.VISIBLE : View.GONE);
 			positiveButton.setText(positiveText);
 			positiveButton.setOnClickListener(positiveListener);
 		}
 		
 		if (null != negativeButton) {
-			negativeButton.setVisibility(View.VISIBLE);
+			negativeButton.setVisibility(hasLeftButton ? View.VISIBLE : View.GONE);
 			negativeButton.setText(negativeText);
 			negativeButton.setOnClickListener(negativeListener);
 		}
