@@ -120,6 +120,19 @@ public class BankTransactionFragment extends BaseFragment {
     }
 
     /*
+     * Failed or empty response: the empty view and stop load-more apply only when no rows are
+     * listed; otherwise the rows stay and the page is stepped back so pull-up asks for it again.
+     */
+    private void showFailureState() {
+        if (StringUtils2.isEmptyList(adapter.getData())) {
+            showEmptyView();
+            refreshView.setPullLoadEnabled(false);
+        } else if (page > 1) {
+            page--;
+        }
+    }
+
+    /*
      * Show empty view
      */
     private void showEmptyView() {
@@ -269,21 +282,18 @@ public class BankTransactionFragment extends BaseFragment {
 
             dataLoaded = true;
 
-            // No response (a network error or exception) or no result: show the empty view and
-            // stop load-more.
+            // No response (a network error or exception) or no result: handled as a failure.
             if (response == null
                     || (response != null && response.getResult() == null)) {
 
-                showEmptyView();
-                refreshView.setPullLoadEnabled(false);
+                showFailureState();
                 return;
             }
 
             // A non-zero code is a server-side failure; its message is shown as a toast.
             if (response.getCode() != 0) {
                 Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
-                showEmptyView();
-                refreshView.setPullLoadEnabled(false);
+                showFailureState();
                 return;
             }
 
