@@ -419,7 +419,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onStop() {
         super.onStop();
-        if (isAdded()) {
+        if (isAdded() && !isHidden()) {
             onViewStop();
         }
     }
