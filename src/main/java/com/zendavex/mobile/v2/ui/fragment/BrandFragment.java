@@ -179,10 +179,10 @@ public class BrandFragment extends BaseFragment {
 
                 if (pendingScroll) {
                     pendingScroll = false;
-                    int lastPos = rightLayoutManager.findLastVisibleItemPosition() / 2;
+                    int lastPos = rightLayoutManager.findLastVisibleItemPosition();
                     // getChildAt counts only attached children, so the adapter position is made
                     // relative to the first visible one.
-                    View toView = rvBrandRight.getChildAt(lastPos - position);
+                    View toView = rvBrandRight.getChildAt(lastPos - rightLayoutManager.findFirstVisibleItemPosition());
                     int top = toView.getTop();
                     rvBrandRight.scrollBy(0, top);
                 } else {
@@ -201,10 +201,10 @@ public class BrandFragment extends BaseFragment {
                     if (categories.get(i).getCategory_no().equalsIgnoreCase(category.getCategory_no())) {
                         // The category header row on the right is at index times 2. For example,
                         // category 2 goes to position 4.
-                        scrollRightTo(i * 2);
-                        // Set after the jump so that the scroll it causes does not move the left
+                        // Set before the jump so that the scroll it causes does not move the left
                         // selection back.
                         suppressSync = true;
+                        scrollRightTo(i * 2);
                         break;
                     }
                 }
@@ -302,6 +302,9 @@ public class BrandFragment extends BaseFragment {
         @Override
         protected void onPostExecute(BrandListResponse response) {
             super.onPostExecute(response);
+            if (!isAdded()) {
+                return;
+            }
             // Shown first so that every failure path below leaves the empty message visible. Only
             // a successful bind hides it.
             showEmptyMessage();
@@ -312,15 +315,16 @@ public class BrandFragment extends BaseFragment {
                     return;
                 }
 
-                categories = response.getData().getCategory_brands();
+                List<BrandCategoryEntity> loadedCategories = response.getData().getCategory_brands();
                 List<BrandEntity> activityBrands = response.getData().getActivity_brands();
 
                 // The load counts as failed only when both the category list and the activity list
                 // are empty.
-                if (StringUtils2.isEmptyList(categories) && StringUtils2.isEmptyList(activityBrands)) {
+                if (StringUtils2.isEmptyList(loadedCategories) && StringUtils2.isEmptyList(activityBrands)) {
                     LogUtils.info(LOG_TAG, "brand failed: empty brand list");
                     return;
                 }
+                categories = loadedCategories;
 
                 if (categories == null) {
                     categories = new ArrayList<>();
