@@ -28,8 +28,8 @@ public class FeedbackFragment extends BaseFragment {
     private EditText mobileInput;       // 联系方式
     private Button submitButton;        // 提交按钮
 
-    protected FeedbackFragment() {
-        super(null);
+    public FeedbackFragment() {
+        super();
     }
 
     @Override
@@ -133,9 +133,9 @@ public class FeedbackFragment extends BaseFragment {
             // Only "ok", in any letter case, counts as success. A null or any other reply counts
             // as failure.
             if (result != null && result.equalsIgnoreCase("ok")) {
-                Toast.makeText(mContext, getString(R.string.tips_feedback_successful), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, mContext.getString(R.string.tips_feedback_successful), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(mContext, getString(R.string.tips_feedback_failed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, mContext.getString(R.string.tips_feedback_failed), Toast.LENGTH_SHORT).show();
             }
         }
     }
