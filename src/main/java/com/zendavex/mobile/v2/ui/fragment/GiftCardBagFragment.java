@@ -116,6 +116,7 @@ public class GiftCardBagFragment extends BaseFragment {
     @Override
     protected void onRecycle() {
         super.onRecycle();
+        broadcastManager.unregisterReceiver(updateReceiver);
         // The bound views are null after this, which is why onPostExecute and onResume2 check for
         // null.
         unbinder.unbind();
