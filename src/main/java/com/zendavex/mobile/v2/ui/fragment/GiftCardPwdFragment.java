@@ -78,6 +78,7 @@ public class GiftCardPwdFragment extends BaseFragment {
     @Override
     protected void onRecycle() {
         super.onRecycle();
+        if (pwdStatusTask != null) pwdStatusTask.cancel(true);
         unbinder.unbind();
     }
 
