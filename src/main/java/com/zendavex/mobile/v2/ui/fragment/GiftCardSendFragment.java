@@ -169,6 +169,8 @@ public class GiftCardSendFragment extends BaseFragment {
     @Override
     protected void onRecycle() {
         super.onRecycle();
+        if (loadTask != null) loadTask.cancel(true);
+        localBroadcastManager.unregisterReceiver(updateReceiver);
         unbinder.unbind();
     }
 
