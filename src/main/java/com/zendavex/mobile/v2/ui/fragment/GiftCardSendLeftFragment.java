@@ -94,6 +94,7 @@ public class GiftCardSendLeftFragment extends BaseFragment {
     @Override
     protected void onRecycle() {
         super.onRecycle();
+        broadcastManager.unregisterReceiver(updateReceiver);
         unbinder.unbind();
     }
 
@@ -214,8 +215,6 @@ public class GiftCardSendLeftFragment extends BaseFragment {
         super.onResume2();
         // Runs on resume and also at the end of every load. With a non-empty list it drops the
         // selection and rebinds giftCards to the adapter.
-        updateTotals();
-
         if (StringUtils2.isListEmpty(giftCards)) {
             showEmptyView();
         } else {
@@ -226,6 +225,7 @@ public class GiftCardSendLeftFragment extends BaseFragment {
             adapter.setData(giftCards);
             adapter.notifyDataSetChanged();
         }
+        updateTotals();
     }
 
     private void hideEmptyView() {
