@@ -184,11 +184,15 @@ public class GiftCardSendRightFragment extends BaseFragment {
 
     /**
      * Only compresses and previews the image. The upload happens later, in uploadImage, once the
-     * send is confirmed. When there is no network it returns at once and the loading overlay is
-     * left as it was.
+     * send is confirmed. When there is no network it hides the loading overlay, shows a toast and
+     * returns at once.
      */
     private void compressAndUpload() {
         if (!NetworkUtils.checkNetworkIsConnected()) {
+            if (lytLoading != null) {
+                lytLoading.setVisibility(View.GONE);
+            }
+            Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -748,6 +752,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
                                 .show();
                     }
                 }
+                cursor.close();
 
                 break;
             default:
@@ -865,6 +870,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
                     ret = gson.fromJson(response, GiftCardPwdStatusResponse.class);
                 }
             } catch (Exception e) {
+                LogUtils.error(this, "send gift card failed: " + e.toString());
             }
 
             return ret;
@@ -876,21 +882,25 @@ public class GiftCardSendRightFragment extends BaseFragment {
             if (lytLoading != null) {
                 lytLoading.setVisibility(View.GONE);
             }
-            btnSendOk.setEnabled(true);
+            // A send is not cancelled when the user leaves: its result still comes, after the
+            // views are unbound and the fragment detached.
+            if (btnSendOk != null) {
+                btnSendOk.setEnabled(true);
+            }
             if (result == null) {
-                Toast.makeText(activity, getString(R.string.gift_card_send_failed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.gift_card_send_failed), Toast.LENGTH_SHORT).show();
             } else {
                 // A message from the server takes precedence over the local string, both on
                 // failure and on success.
                 if (!result.getReturn_code().equals("SUCCESS")) {
                     if (StringUtils2.isEmpty(result.getReturn_msg())) {
-                        Toast.makeText(activity, getString(R.string.gift_card_send_failed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.gift_card_send_failed), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(activity, result.getReturn_msg(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (StringUtils2.isEmpty(result.getReturn_msg())) {
-                        Toast.makeText(activity, getString(R.string.gift_card_send_done), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.gift_card_send_done), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(activity, result.getReturn_msg(), Toast.LENGTH_SHORT).show();
                     }
@@ -955,6 +965,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
                     ret = gson.fromJson(response, GiftCardTransferImageResponse.class);
                 }
             } catch (Exception e) {
+                LogUtils.error(this, "upload gift card image failed: " + e.toString());
             }
 
             return ret;
