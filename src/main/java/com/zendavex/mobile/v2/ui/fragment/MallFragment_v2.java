@@ -600,7 +600,8 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
                         ServiceConstants.ActivityType.COMMON.toString(), 30);
             } catch (Exception err) {
                 Logger.warn(this, "update member menu: " + err.toString());
-                memberMenus.clear();
+                if (memberMenus != null)
+                    memberMenus.clear();
             }
 
             return activities;
@@ -799,6 +800,12 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
                 && !menuLoadTask.isCancelled()) {
             menuLoadTask.cancel(true);
         }
+
+        if (bannerThread != null) {
+            bannerThread.interrupt();
+            bannerThread = null;
+        }
+        bannerHandler.removeCallbacksAndMessages(null);
 
 	}
 	
@@ -1406,11 +1413,9 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
 
                 if ((paramMap.containsKey("ge_post_mobile"))
                         && (Integer.valueOf(paramMap.get("ge_post_mobile")).intValue() == 1)) {
-                    // This path expects a logged-in member, because the member's mobile is read
-                    // without a null check.
+                    // A guest has no member, so an empty mobile is sent.
                     newUrl = putUrlParam(newUrl, "ge_post_mobile",
-                            ((GEApplication) mContext.getApplication()).getMember()
-                                    .getMobile());
+                            null == app.getMember() ? "" : app.getMember().getMobile());
                 }
                 intent.setClass(mContext, WebMenuType3Activity.class);
                 intent.putExtra("MenuUrl", newUrl);
@@ -1532,7 +1537,8 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
             menuIndicatorGroup.addView(rb);
         }
         selectMenuIndicator(0);
-        menuPager.addOnPageChangeListener(new OnPageChangeListener() {
+        menuPager.removeOnPageChangeListener(menuPageListener);
+        menuPageListener = new OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -1546,7 +1552,8 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
-        });
+        };
+        menuPager.addOnPageChangeListener(menuPageListener);
         menuAdapter.setItemListener(new MenuClickHandler());
 
         // 在activityAdapter页面组装好后，再刷新一次
@@ -1877,7 +1884,8 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
                         } catch (Exception err) {
                             Logger.warn(this,
                                     "update member menu: " + err.toString());
-                            memberMenus.clear();
+                            if (memberMenus != null)
+                                memberMenus.clear();
                         }
 
                         mainHandler.post(new Runnable() {
@@ -2059,7 +2067,8 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
 						}
 					}
 				} catch (InterruptedException e) {
-					// 被中断后继续轮播
+					// 被中断后停止轮播
+					return;
 				}
 			}
 		}
@@ -2210,6 +2219,7 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
 	private RadioGroup menuIndicatorGroup = null;
 	private GEViewPager menuPager = null;// 主菜单
 	private MallMenuAdapter menuAdapter = null;
+	private OnPageChangeListener menuPageListener = null;
 	private LinearLayout menuPagerRoot = null;// 矩阵菜单根节点
 	private LinearLayout menuIndicatorRoot = null;// pager中的指示器根节点
 	private LinearLayout gegoRoot = null;
