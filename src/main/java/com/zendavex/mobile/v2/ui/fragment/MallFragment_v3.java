@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -490,7 +491,7 @@ public class MallFragment_v3
             return;
         }
         else if ("com.zendavex.mobile.login_status_changed"
-                .equalsIgnoreCase(action)) {
+                .equalsIgnoreCase(action) || "com.zendavex.mobile.apply_card_changed".equals(action)) {
             // Status 0 drops the member id and token from the fragment's bundle. Every status,
             // including the default -1, ends in a full refresh.
             int status = intent.getIntExtra("MemberStatus", -1);
@@ -565,7 +566,7 @@ public class MallFragment_v3
             mHeaderContainer.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
             mHeaderTitleContainer.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
 
-            String label = app.getMallInfo().getCompany_name();
+            String label = app.getMallInfo() == null ? "" : app.getMallInfo().getCompany_name();
             mHeaderView.setText(label);
             mHeaderView.setTextColor(getResources().getColor(R.color.mall_text_color));
             mHeaderView.setCompoundDrawables(null, null, iconMore, null);
@@ -817,7 +818,7 @@ public class MallFragment_v3
                 }
 				else {
                     // 条形码结果展示
-                    String url = String.format("http://go.mall.example/mart/index?barcode=%1$s&company_no=%2$s", result, companyNo);
+                    String url = String.format("http://go.mall.example/mart/index?barcode=%1$s&company_no=%2$s", Uri.encode(result), companyNo);
                     openWebView(url);
                 }
 
