@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class OutletsFragment extends BaseFragment implements ReceiverCallback {
 
-    private SimpleDateFormat dateFormat;
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
     private PullToRefreshListView pullRefreshList;
     private ListView categoryListView;
@@ -65,7 +65,7 @@ public class OutletsFragment extends BaseFragment implements ReceiverCallback {
     private ListViewEx listView;
     protected TextView emptyText;
 
-    private List<CActivity[]> rows;
+    private List<CActivity[]> rows = new ArrayList<CActivity[]>();
 
     private String mallNo;
     private String mallName;
@@ -167,7 +167,7 @@ public class OutletsFragment extends BaseFragment implements ReceiverCallback {
             categoryContainer.setVisibility(View.VISIBLE);
             categoryContainer.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_top_down));
 
-            // Categories load once, on first use; after that the adapter is reused.
+            // Categories load on first use, and again after a failed load; after that the adapter is reused.
             if (categoryAdapter == null)
                 new CategoryLoadTask().execute();
         }
@@ -330,8 +330,12 @@ public class OutletsFragment extends BaseFragment implements ReceiverCallback {
     protected void doRecyle() {
         super.doRecyle();
 
-        // Stops mall-change broadcasts and any unfinished refresh once the fragment is recycled.
+        // Stops mall-change broadcasts and any unfinished load or refresh once the fragment is recycled.
         broadcastManager.unregisterReceiver(mallChangedReceiver);
+
+        if (initialLoadTask != null && TaskStatus.FINISHED != initialLoadTask.getStatus())
+            if (!initialLoadTask.isCancelled())
+                initialLoadTask.cancel(true);
 
         if (activityRefreshTask != null && TaskStatus.FINISHED != activityRefreshTask.getStatus())
             if (!activityRefreshTask.isCancelled())
@@ -417,6 +421,8 @@ public class OutletsFragment extends BaseFragment implements ReceiverCallback {
         protected void onPostExecute(List<CCatelog> categories) {
             super.onPostExecute(categories);
 
+            boolean loaded = categories != null;
+
             // A failed category load leaves only the fixed first entry in the panel.
             if (categories == null)
                 categories = new ArrayList<CCatelog>();
@@ -435,6 +441,10 @@ public class OutletsFragment extends BaseFragment implements ReceiverCallback {
                     categoryListView);
 
             categoryListView.setAdapter(categoryAdapter);
+
+            // After a failed load the adapter field stays empty, so the next panel use loads again.
+            if (!loaded)
+                categoryAdapter = null;
         }
     }
 
