@@ -203,6 +203,8 @@ public class PhotoSelectFragment extends BaseFragment {
     @Override
     protected void onViewReady() {
         LogUtils.debug(TAG6, "** onLoad");
+        // A scan that finished before the views existed is shown now.
+        onResume2();
     }
 
     @Override
@@ -245,6 +247,9 @@ public class PhotoSelectFragment extends BaseFragment {
             LogUtils.error(TAG6, "empty image dir");
             return;
         }
+        if (adapter == null || headerPhoto1 == null) {
+            return;
+        }
         List<String> gridData = new ArrayList<>();
         if (imagePaths != null && !imagePaths.isEmpty()) {
             List<String> headerImgs = new ArrayList<>();
@@ -258,8 +263,10 @@ public class PhotoSelectFragment extends BaseFragment {
                 }
             }
             showHeaderImages(headerImgs);
+        } else {
+            showHeaderImages(null);
         }
-        // When there are no images the grid gets an empty list, and the header is left as it was.
+        // When there are no images the grid gets an empty list, and the header slots are hidden.
         adapter.setPaths(gridData);
         adapter.setSelectedPaths(selectedPhotos);
         adapter.setDir(imageDir.getAbsolutePath());
