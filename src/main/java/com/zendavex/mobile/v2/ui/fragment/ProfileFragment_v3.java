@@ -74,6 +74,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -453,7 +454,8 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 		try {
 			InputStream is = new FileInputStream(url);
 			bm = BitmapFactory.decodeStream(is);
-		} catch (FileNotFoundException e) {
+			is.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bm;
@@ -623,8 +625,9 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 	        			action_origin = putUrlParam(action_origin,"ge_post_mallId",mallCompany);
 	        		}
 	        		if(params.containsKey("ge_post_mobile") && Integer.valueOf(params.get("ge_post_mobile")) == 1){
-	        			// This requires a logged-in member.
-	        			String mobile = ((GEApplication)(mContext.getApplication())).getMember().getMobile();
+	        			// A guest has no member, so an empty mobile is sent, as MallFragment_v2 does.
+	        			CMember postMember = ((GEApplication)(mContext.getApplication())).getMember();
+	        			String mobile = postMember == null ? "" : postMember.getMobile();
 	        			action_origin = putUrlParam(action_origin,"ge_post_mobile",mobile);
 	        		}
         			ret = false;
@@ -784,15 +787,25 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
         	return;
         }else{
         	String url = StringUtils.isEmpty(member.getProfileImageUrl()) ? "" : member.getProfileImageUrl();
+        	InputStream in = null;
         	try {
 				// If the download or masking fails, the head.png cached by the last successful run
 				// is used instead.
-				temp = BitmapFactory.decodeStream(ImageDownloader.openStream(url));
+				in = ImageDownloader.openStream(url);
+				temp = BitmapFactory.decodeStream(in);
 				portrait = applyShadeMask(temp);
 			} catch (Exception e) {
 				Logger.warn(this,"update member failed: " + e.toString());
 				String path = new File(AppConstants.Paths.IMAGE_DIR,headFileName).getAbsolutePath();
 				portrait = loadBitmap(path);
+			} finally {
+				if(in != null){
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
         	
         	if(temp != null){
@@ -1365,6 +1378,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 	        	getArguments().putAll(mBundle);
 	        	menus = null;
 	        	portrait = null;
+	        	new File(AppConstants.Paths.IMAGE_DIR,headFileName).delete();
 	        	app.setMember((CMember)null);
 	        	app.setECards(null);
 	        	eticketNum = null;
