@@ -42,6 +42,9 @@ public class RightWebFragment extends BaseFragment {
     ProgressBar mProgressBar;
 
     MenuEntity menuEntity;
+    public RightWebFragment() {
+    }
+
     public RightWebFragment(MenuEntity menuEntity) {
         this.menuEntity = menuEntity;
     }
@@ -88,7 +91,7 @@ public class RightWebFragment extends BaseFragment {
 
         // Strictly greater, so API 21 itself keeps the default mixed-content mode.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setBlockNetworkImage(false);
