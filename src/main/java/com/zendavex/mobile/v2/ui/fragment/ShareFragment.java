@@ -48,9 +48,9 @@ public class ShareFragment extends BaseFragment {
 	private EmptyView emptyView;
 	/**
 	 * Page number sent to the service. Pull-down resets it to 1 and pull-up increments it before
-	 * loading. On the very first onLoad it still holds the int default 0.
+	 * loading. It starts at 1 for the very first onLoad.
 	 */
-	private int page;
+	private int page = 1;
 	/**
 	 * Set by the background load when a page returns fewer than 10 entries. While true, pull-up
 	 * loading stays off until onLoad enables it again.
@@ -86,7 +86,7 @@ public class ShareFragment extends BaseFragment {
 		this.listView.setVerticalScrollBarEnabled(false);
 		this.listView.setCacheColorHint(this.getResources().getColor(R.color.transparent));
 		this.listView.setSelector(R.drawable.list_selector);
-		this.listView.setDivider(new ColorDrawable(R.color.border_common_gray));
+		this.listView.setDivider(new ColorDrawable(this.getResources().getColor(R.color.border_common_gray)));
 		this.listView.setDividerHeight((int) getResources().getDimension(R.dimen.dimen_none));
 
 		// The adapter starts with no shares, so getCount is 0 and the empty view shows until a
@@ -407,14 +407,8 @@ public class ShareFragment extends BaseFragment {
 						else
 							ShareFragment.this.lastPage = false;
 					}
-				} catch (ServiceException e) {
-					e.printStackTrace();
-				}
-
-				try {
-					// The rows displayed come from fetchMemberShares by member number. The paged
-					// result above only decides lastPage.
-					shares = ShareFragment.this.shareService.fetchMemberShares(ShareFragment.this.app.getMember().getNo());
+					// The rows displayed are the requested page.
+					shares = (List<CMemberShare>) pageShares;
 				} catch (ServiceException e) {
 					e.printStackTrace();
 				}
@@ -457,7 +451,13 @@ public class ShareFragment extends BaseFragment {
 					ShareFragment.this.refreshList.setHasMoreData(false);
 				}
 			} else {
-				// A null or empty result clears the list and switches the empty view to the
+				ShareFragment.this.refreshList.onRefreshComplete();
+				ShareFragment.this.refreshList.onLoadComplete();
+				// A later page that returns nothing keeps the rows already shown.
+				if (ShareFragment.this.page != 1 && ShareFragment.this.adapter.getShares() != null) {
+					return;
+				}
+				// Otherwise a null or empty result clears the list and switches the empty view to the
 				// no-record image and message.
 				ShareFragment.this.emptyView.setImg(getResources().getDrawable(R.drawable.bg_share_no_record));
 				ShareFragment.this.emptyView.setMessage(getString(R.string.tips_share_empty_share));
