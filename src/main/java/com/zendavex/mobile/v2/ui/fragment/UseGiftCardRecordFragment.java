@@ -50,6 +50,9 @@ public class UseGiftCardRecordFragment extends BaseFragment {
     @Override
     protected void onRecycle() {
         super.onRecycle();
+        if (task != null) {
+            task.cancel(true);
+        }
         // Drops the ButterKnife-bound views. A second call throws IllegalStateException from the
         // binding.
         mBinder.unbind();
