@@ -48,8 +48,8 @@ public class GiftDetailModule implements PaymentModule {
         mWebView.getUrl();
         // Returns true only while the page is the limited-offer page, the supermarket detail page
         // or the search page. These are all on the same host.
-        return  mWebView.getUrl().startsWith("http://m.mall.example:3636/limit") ||
+        return  mWebView.getUrl() != null && (mWebView.getUrl().startsWith("http://m.mall.example:3636/limit") ||
             mWebView.getUrl().startsWith("http://m.mall.example:3636/detail/supermarket") ||
-            mWebView.getUrl().startsWith("http://m.mall.example:3636/search");
+            mWebView.getUrl().startsWith("http://m.mall.example:3636/search"));
     }
 }
