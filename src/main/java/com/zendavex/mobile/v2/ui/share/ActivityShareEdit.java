@@ -274,6 +274,7 @@ public class ActivityShareEdit extends BaseActivity implements Handler.Callback 
 	protected void setListener() {
 		this.headerLeft.setOnClickListener(this);
 		this.headerRight.setOnClickListener(this);
+		this.contentInput.addTextChangedListener(this.textWatcher);
 		// Tapping this area brings up the soft keyboard for the content input.
 		this.findViewById(R.id.linearLayout1).setOnClickListener(new View.OnClickListener() {
 			@Override
