@@ -18,6 +18,8 @@ public class CustomIconHintView extends IconHintView {
 
     public CustomIconHintView(Context context, int focusResId, int normalResId) {
         super(context, focusResId, normalResId);
+        this.focusResId = focusResId;
+        this.normalResId = normalResId;
     }
     // 转换成Bitmap
     private Bitmap toBitmap(Drawable drawable) {
@@ -70,10 +72,12 @@ public class CustomIconHintView extends IconHintView {
 
     public CustomIconHintView(Context context, int focusResId, int normalResId, int size) {
         super(context, focusResId, normalResId, size);
+        this.focusResId = focusResId;
+        this.normalResId = normalResId;
     }
 
     /**
-     * Only this constructor stores the resource ids and target size; the others leave width and
+     * Only this constructor stores the target size; the others leave width and
      * height at 0, so nothing is scaled.
      */
     public CustomIconHintView(Context context, int focusResId, int normalResId, int width, int height) {
