@@ -69,8 +69,8 @@ public class BitmapUtils2 {
         }
 
         // This loop restarts from quality 100, not from the stepped value. It tries 100, 90, 80 …
-        // until the output is 300 KB or less.
-        while (outputStream.toByteArray().length / 1024 > 300) {
+        // until the output is maxSize KB or less, or quality 0 has been tried.
+        while (outputStream.toByteArray().length / 1024 > maxSize && quality >= 0) {
             outputStream.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             quality -= 10;
@@ -129,10 +129,10 @@ public class BitmapUtils2 {
         // The sample size is the ratio to the screen size, truncated. A 4000-pixel width on a
         // 1080-pixel screen gives 3. Square images keep 1.
         if (w > h && w > min_w) {
-            float be = (options.outWidth / min_w);
+            float be = (w / min_w);
             sacle = (int) be;
         } else if (w < h && h > min_h) {
-            float be = (options.outHeight / min_h);
+            float be = (h / min_h);
             sacle = (int) be;
         }
         // The sample size is clamped to at least 1.
@@ -239,6 +239,12 @@ public class BitmapUtils2 {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
     }
@@ -265,9 +271,12 @@ public class BitmapUtils2 {
             if (insertUri != null) {
                 OutputStream os = weakReference.get().getContentResolver().openOutputStream(insertUri);
                 if (os != null) {
-                    imgBitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
-                    os.flush();
-                    os.close();
+                    try {
+                        imgBitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
                 }
             }
             // Returns the path part of the content URI, not a file-system path. Failure yields the
@@ -292,9 +301,12 @@ public class BitmapUtils2 {
         try {
             FileOutputStream fos = new FileOutputStream(fileDst);
             if (null != fos) {
-                imgBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    imgBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
