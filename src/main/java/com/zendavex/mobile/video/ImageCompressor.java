@@ -73,6 +73,7 @@ public class ImageCompressor {
                     public void onError(Throwable e) {
                         // A single failure reports onError. Items already finished keep their
                         // compress path.
+                        completedCount++;
                         if (callback != null){
                             callback.onError();
                         }
