@@ -44,6 +44,8 @@ public class MovieRecorderVideoView extends LinearLayout implements MediaRecorde
     private File recordFile = null;
     // 相机前后选择标志，0表示当前为前置摄像头
     private int cameraFacing = 1;
+    // 当前打开的摄像头 id
+    private int cameraId;
     private int orientationHint = 90;
     private int lastOrientation = 90;
     // 是否在录制
@@ -140,6 +142,20 @@ public class MovieRecorderVideoView extends LinearLayout implements MediaRecorde
         orientationListener.enable();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!recording) {
+            orientationListener.enable();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        orientationListener.disable();
+        super.onDetachedFromWindow();
+    }
+
     private void setCameraDisplayOrientation(Activity context, int cameraId, Camera camera) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
@@ -205,11 +221,13 @@ public class MovieRecorderVideoView extends LinearLayout implements MediaRecorde
      * releaseCamera then locks and frees it.
      */
     public void finishRecording() {
-        getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(getmRecordFile())));
         // 停止录像
         stopRecorder();
         // 释放资源
         releaseRecorder();
+        if (getmRecordFile() != null) {
+            getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(getmRecordFile())));
+        }
         releaseCamera();
     }
 
@@ -225,6 +243,13 @@ public class MovieRecorderVideoView extends LinearLayout implements MediaRecorde
             }
         }
         recorder = null;
+    }
+
+    private void abandonRecorder() {
+        releaseRecorder();
+        if (camera != null) {
+            camera.lock();
+        }
     }
 
     public void stopRecorder() {
@@ -282,6 +307,7 @@ public class MovieRecorderVideoView extends LinearLayout implements MediaRecorde
                 if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     releaseCamera();
                     camera = Camera.open(i);
+                    cameraId = i;
                     readCameraOrientation();
                     cameraFacing = 0;
                     configureAndStartPreview();
@@ -292,6 +318,7 @@ public class MovieRecorderVideoView extends LinearLayout implements MediaRecorde
                 if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                     releaseCamera();
                     camera = Camera.open(i);
+                    cameraId = i;
                     cameraFacing = 1;
                     configureAndStartPreview();
                     break;
@@ -302,7 +329,7 @@ public class MovieRecorderVideoView extends LinearLayout implements MediaRecorde
 
     private void readCameraOrientation() {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(1, cameraInfo);
+        Camera.getCameraInfo(cameraId, cameraInfo);
         cameraOrientation = cameraInfo.orientation;
     }
 
@@ -397,7 +424,12 @@ public class MovieRecorderVideoView extends LinearLayout implements MediaRecorde
         }
         recorder.setOrientationHint(cameraFacing == 0 ? degree : orientationHint);
         recorder.setOutputFile(recordFile.getAbsolutePath());
-        recorder.prepare();
+        try {
+            recorder.prepare();
+        } catch (IOException e) {
+            abandonRecorder();
+            throw e;
+        }
         // A failed start is only logged; recording stays false and the listener keeps tracking
         // orientation.
         try {
@@ -469,8 +501,9 @@ public class MovieRecorderVideoView extends LinearLayout implements MediaRecorde
                 } else if (cameraType == 2) {
                     camera = Camera.open(0);
                 }
-                // With cameraFacing at its initial 1, this releases the camera just opened and
-                // opens the first front camera.
+                // cameraFacing is set from cameraType, so this releases the camera just opened and
+                // opens the first front camera for type 1, or the first back camera for type 2.
+                cameraFacing = cameraType == 2 ? 0 : 1;
                 switchCamera();
             }
         }
@@ -529,7 +562,7 @@ public class MovieRecorderVideoView extends LinearLayout implements MediaRecorde
             }
             camera.cancelAutoFocus(); // 先取消自动聚焦
             // Replaces the fixed 90 set above with the rotation computed for the current display.
-            setCameraDisplayOrientation(((Activity) captureListener), cameraFacing, camera);
+            setCameraDisplayOrientation(((Activity) captureListener), cameraId, camera);
             camera.setParameters(parameters);
             camera.startPreview();
         } catch (IOException e) {
