@@ -33,6 +33,7 @@ public class RecordProgressView extends View {
     private boolean canRecord;
     private boolean recording;
     private boolean pressed;
+    private boolean recordedThisPress;
     private long elapsed;
 
     private final Runnable longPress = new Runnable() {
@@ -40,6 +41,7 @@ public class RecordProgressView extends View {
         public void run() {
             if (pressed && canRecord) {
                 recording = true;
+                recordedThisPress = true;
                 elapsed = 0;
                 if (callback != null) {
                     callback.onStart();
@@ -91,6 +93,7 @@ public class RecordProgressView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 pressed = true;
+                recordedThisPress = false;
                 postDelayed(longPress, LONG_PRESS_TIME);
                 return true;
             case MotionEvent.ACTION_UP:
@@ -98,7 +101,7 @@ public class RecordProgressView extends View {
                 removeCallbacks(longPress);
                 if (recording) {
                     endRecord();
-                } else {
+                } else if (!recordedThisPress) {
                     performClick();
                 }
                 return true;
