@@ -138,7 +138,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         // show briefly on a swipe and then hide again.
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             View v = getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -235,6 +235,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         } else {
             // saveJpeg recycles capturedBitmap, so the bitmap must not be drawn or saved again
             // after this call.
+            if (capturedBitmap.isRecycled()) return;
             String mSavePath = AppConstants.imageCacheDir + System.currentTimeMillis() + ".JPEG";
             BitmapUtils2.saveJpeg(capturedBitmap, mSavePath);
             // Asks the media scanner to index the new file so it shows in the gallery.
@@ -244,7 +245,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             media.setMimeType(".JPEG");
             media.setPath(mSavePath);
             medias.add(media);
-            // If compression fails, the screen stays open and nothing is returned.
+            // If compression fails, a message is shown and the screen goes back to capture mode.
             ImageCompressor.compress(medias, new ImageCompressor.CompressCallback() {
 
                 @Override
@@ -263,7 +264,8 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError() {
-
+                    ToastUtils2.showCenterToast("图片处理失败，请重试");
+                    onCancelCamera();
                 }
             });
         }
