@@ -190,9 +190,11 @@ public class DatePopupWindow extends BasePopupWindow {
                 startMonthIndex = i;
                 if (focusedField == 1) {
                     startDateEdit.setText(yearList.get(startYearIndex) + "年" + monthList.get(startMonthIndex) + "月");
+                    selectedStartYear = yearList.get(startYearIndex);
                     selectedStartMonth = monthList.get(startMonthIndex);
                 } else {
                     endDateEdit.setText(yearList.get(startYearIndex) + "年" + monthList.get(startMonthIndex) + "月");
+                    selectedEndYear = yearList.get(startYearIndex);
                     selectedEndMonth = monthList.get(startMonthIndex);
                 }
 
@@ -229,9 +231,11 @@ public class DatePopupWindow extends BasePopupWindow {
                 if (focusedField == 1) {
                     startDateEdit.setText(yearList.get(startYearIndex) + "年" + monthList.get(startMonthIndex) + "月");
                     selectedStartYear = yearList.get(startYearIndex);
+                    selectedStartMonth = monthList.get(startMonthIndex);
                 } else {
                     endDateEdit.setText(yearList.get(startYearIndex) + "年" + monthList.get(startMonthIndex) + "月");
                     selectedEndYear = yearList.get(startYearIndex);
+                    selectedEndMonth = monthList.get(startMonthIndex);
                 }
 
             }
