@@ -177,6 +177,9 @@ public class MenberBenefitsHomeActivity extends BaseMvpActivity<MvpView, PointHi
                 // This needs cardLevelBean from TYPE_VIP_CARD_LEVEL and at least three icons in
                 // homeBean. The integral must parse as an int, or parseInt throws. Positions other
                 // than 0 and 1 show nothing but still set the listeners.
+                if (cardLevelBean == null) {
+                    return;
+                }
                 if (userPosition == 0) {
                     if (Integer.parseInt(GEApplication.getInstance().getCurrentCard().getIntegral())
                             < cardLevelBean.getPoint_to_gold()) {
@@ -309,6 +312,7 @@ public class MenberBenefitsHomeActivity extends BaseMvpActivity<MvpView, PointHi
 
                 if (homeBean.getIcons() != null){
                     cardListAdapter.setData(homeBean.getIcons());
+                    rcvCardList.setVisibility(View.VISIBLE);
                     // On the first load the list scrolls to the current grade. The four grade
                     // names map to positions 0 to 3 in this fixed order. An unknown name leaves
                     // -1, and the next load tries again.
@@ -332,12 +336,13 @@ public class MenberBenefitsHomeActivity extends BaseMvpActivity<MvpView, PointHi
                         rcvCardList.scrollToPosition(lastScrollPosition);
                     }
                 }else {
-                    // A section hidden on a null list is never made visible again by later loads.
+                    // A section hidden on a null list is shown again when a later load has data.
                     rcvCardList.setVisibility(View.GONE);
                 }
 
                 if (homeBean.getLunbos() != null){
                     bannerAdapter.setAdapterData(homeBean.getLunbos());
+                    mRollPagerView.setVisibility(View.VISIBLE);
                     adjustBannerHeight(homeBean.getLunbos());
                 }else {
                     mRollPagerView.setVisibility(View.GONE);
@@ -345,12 +350,14 @@ public class MenberBenefitsHomeActivity extends BaseMvpActivity<MvpView, PointHi
 
                 if (homeBean.getImgs() != null){
                     dacuxiaoAdapter.setData(homeBean.getImgs());
+                    rcvDacuxiao.setVisibility(View.VISIBLE);
                 }else {
                     rcvDacuxiao.setVisibility(View.GONE);
                 }
 
                 if (homeBean.getGoods() != null){
                     goodsAdapter.setData(homeBean.getGoods());
+                    rcvGoods.setVisibility(View.VISIBLE);
                 }else {
                     rcvGoods.setVisibility(View.GONE);
                 }
