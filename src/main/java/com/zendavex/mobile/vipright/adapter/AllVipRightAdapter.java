@@ -65,6 +65,7 @@ public class AllVipRightAdapter extends RecyclerView.Adapter<AllVipRightAdapter.
                 // position is the outer row fixed at bind time, and position1 is the entry inside
                 // that row.
                 String mUrl = cardFuncs.get(position).getDatas().get(position1).getUrl();
+                String eventUrl = null;
 
                 // Extra parameters are appended with '&', so each URL is expected to already carry
                 // a query string. The token branch applies only when the configured value is
@@ -72,6 +73,7 @@ public class AllVipRightAdapter extends RecyclerView.Adapter<AllVipRightAdapter.
                 // saved.
                 if (!StringUtils.isEmpty(GEApplication.getInstance().getConfig().getThreeXi())
                         && mUrl.contains(GEApplication.getInstance().getConfig().getThreeXi())) {
+                    eventUrl = mUrl;
                     mUrl = mUrl + "&appId=YOUR_APP_ID&accessToken=" + PreferencesHelper.getInstance().getString("sanxiToken", "");
                 } else if (GEApplication.getInstance().getCurrentCard().getCardGradeName().equals("积点卡")) {
                     mUrl = mUrl + "&user_card_type=G.PointCard";
@@ -80,10 +82,10 @@ public class AllVipRightAdapter extends RecyclerView.Adapter<AllVipRightAdapter.
                 }
                 WebViewActivity.JumpToWeb(activity, mUrl);
                 Map<String,Object> map = new HashMap<>();
-                map.put("url",mUrl);
+                map.put("url",eventUrl != null ? eventUrl : mUrl);
                 map.put("name",cardFuncs.get(position).getName());
                 map.put("resource_index",position1);
-                // Records the opened URL, the row name and the entry index under event 0306.
+                // Records the opened URL (without the access token), the row name and the entry index under event 0306.
                 MobclickAgent.onEventObject(activity, "0306", map);
             }
         });
