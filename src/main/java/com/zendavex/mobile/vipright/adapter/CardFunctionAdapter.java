@@ -46,6 +46,9 @@ public class CardFunctionAdapter extends RecyclerView.Adapter<CardFunctionAdapte
             holder.nameView.setAlpha(125 / 255f);
         } else {
             holder.lockIcon.setVisibility(View.GONE);
+            holder.icon.setImageAlpha(255);
+            holder.lockIcon.setImageAlpha(255);
+            holder.nameView.setAlpha(1f);
         }
         // Only the value 1 shows the take label. Any other value hides it.
         if (items.get(position).getCan_get() == 1) {
