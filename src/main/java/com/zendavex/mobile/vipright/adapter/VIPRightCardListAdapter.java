@@ -295,12 +295,14 @@ public class VIPRightCardListAdapter extends RecyclerView.Adapter<VIPRightCardLi
                     AllVIPRightActivity.startMe(activity, cardFuncs.get(position).getId(), cardFuncs.get(position).getName());
                 } else {
                     String url = cardFuncs.get(position).getDatas().get(i).getUrl();
+                    String eventUrl = null;
                     // The emptiness check is needed because String.contains("") is true for every
                     // url, so an unset config would otherwise match everything. The token falls
                     // back to an empty string when it was never stored.
                     if (!StringUtils.isEmpty(GEApplication.getInstance().getConfig().getThreeXi()) && url.contains(GEApplication.getInstance().getConfig().getThreeXi())) {
                         // Both branches append with '&', so function urls are expected to already
                         // carry a query string.
+                        eventUrl = url;
                         url = url + "&appId=YOUR_APP_ID&accessToken=" + PreferencesHelper.getInstance().getString("sanxiToken", "");
                     } else {
                         // Only "积点卡" is mapped to "G.PointCard". Every other grade name is
@@ -312,10 +314,10 @@ public class VIPRightCardListAdapter extends RecyclerView.Adapter<VIPRightCardLi
                         }
                     }
                     WebViewActivity.JumpToWeb(activity, url);
-                    // The event is logged after the jump and records the final url, the row's name
-                    // and the function index i.
+                    // The event is logged after the jump and records the url without any access
+                    // token, the row's name and the function index i.
                     Map<String, Object> valueMap = new HashMap<>();
-                    valueMap.put("url", url);
+                    valueMap.put("url", eventUrl != null ? eventUrl : url);
                     valueMap.put("name", cardFuncs.get(position).getName());
                     valueMap.put("resource_index", i);
                     MobclickAgent.onEventObject(activity, "0305", valueMap);
