@@ -126,6 +126,7 @@ public class VIPRightGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
          * never needs replacing.
          */
         private ItemClickListener clickListener = new ItemClickListener();
+        private GoodsBean boundGoods;
         private class ItemClickListener implements View.OnClickListener {
 
             @Override
@@ -147,14 +148,17 @@ public class VIPRightGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void bind(final GoodsBean goodsBean) {
             int i = (int) itemView.getTag();
 
-            // Without fimg the name is set straight away. With fimg the name is set only when the
-            // bitmap callback fires.
-            if (StringUtils.isEmpty(goodsBean.getFimg())) {
-                nameText.setText(goodsBean.getGoods_name());
-            } else {
+            // The name is set straight away. With fimg it is replaced by the labelled name when the
+            // bitmap callback fires for the item still bound to this holder.
+            boundGoods = goodsBean;
+            nameText.setText(goodsBean.getGoods_name());
+            if (!StringUtils.isEmpty(goodsBean.getFimg())) {
                 Glide.with(context).asBitmap().load(goodsBean.getFimg()).apply(new RequestOptions().centerCrop()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (boundGoods != goodsBean) {
+                            return;
+                        }
                         Drawable d = new BitmapDrawable(resource);
                         d.setBounds(0, 0,
                                 DensityUtils.dip2px(context, 20),
