@@ -1,5 +1,6 @@
 package com.zendavex.mobile.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -125,7 +126,7 @@ public class WebMenuType3Activity extends BaseActivity implements View.OnClickLi
         webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode( WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode( WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setJavaScriptEnabled(true);  //设置WebView属性，能够执行Javascript脚本
         webSettings.setLoadWithOverviewMode(true);
@@ -175,7 +176,11 @@ public class WebMenuType3Activity extends BaseActivity implements View.OnClickLi
                 if (url.toLowerCase().startsWith("mailto:") || url.toLowerCase().startsWith("geo:")|| url.toLowerCase().startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                             .parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.debug(this, "No activity for: " + url);
+                    }
                 } else if(url.toLowerCase().startsWith("weixin://wap/pay")){
                     doWxPay(url);
                     return true;
