@@ -28,6 +28,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -112,8 +113,8 @@ public class WXShareFunction {
         // and the video is still sent without a thumbnail. The cover is squashed to 135×135
         // whatever its aspect ratio.
         if (!StringUtils.isEmpty(coverUrl)) {
-            try {
-                Bitmap thumb = BitmapFactory.decodeStream(HttpConnectionUtil.openStream(coverUrl));
+            try (InputStream in = HttpConnectionUtil.openStream(coverUrl)) {
+                Bitmap thumb = BitmapFactory.decodeStream(in);
                 Bitmap miniThumb = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
                 msg.thumbData = BitmapUtil.compressBitmap(miniThumb, true);
             } catch (Exception e) {
@@ -150,8 +151,8 @@ public class WXShareFunction {
 
         // As with video, a failed cover leaves thumbData unset and the share still goes ahead.
         if (!StringUtils.isEmpty(coverUrl)) {
-            try {
-                Bitmap thumb = BitmapFactory.decodeStream(HttpConnectionUtil.openStream(coverUrl));
+            try (InputStream in = HttpConnectionUtil.openStream(coverUrl)) {
+                Bitmap thumb = BitmapFactory.decodeStream(in);
                 Bitmap miniThumb = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
                 msg.thumbData = BitmapUtil.compressBitmap(miniThumb, true);
             } catch (Exception e) {
@@ -297,8 +298,8 @@ public class WXShareFunction {
         }
 
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(HttpConnectionUtil.openStream(url));
+        try (InputStream in = HttpConnectionUtil.openStream(url)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
