@@ -48,6 +48,14 @@ public class AllOrderActivity extends AppCompatActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        FragmentTransaction restore = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("all_order_tab_" + i);
+            if (fragments[i] != null) {
+                restore.hide(fragments[i]);
+            }
+        }
+        restore.commitAllowingStateLoss();
         showTab(0);
     }
 
@@ -72,7 +80,7 @@ public class AllOrderActivity extends AppCompatActivity {
         }
         if (fragments[position] == null) {
             fragments[position] = createFragment(position);
-            transaction.add(R.id.fl_all_order_content, fragments[position]);
+            transaction.add(R.id.fl_all_order_content, fragments[position], "all_order_tab_" + position);
         } else {
             transaction.show(fragments[position]);
         }
