@@ -98,6 +98,7 @@ public class MallFragment extends BaseFragment {
 
                 if (!EmptyUtils.isEmpty(list)) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 refreshLayout.onPullDownRefreshComplete();
@@ -248,6 +249,10 @@ public class MallFragment extends BaseFragment {
     protected void doRecyle() {
         super.doRecyle();
 
+        if (null != fetchTask) {
+            fetchTask.cancel(true);
+        }
+
         // Pairs with the registration in findControls.
         broadcastManager.unregisterReceiver(uiReceiver);
     }
@@ -286,6 +291,7 @@ public class MallFragment extends BaseFragment {
 
                 if (!EmptyUtils.isEmpty(list)) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 // The pull indicator closes at once; progress shows in emptyView instead.
@@ -297,7 +303,9 @@ public class MallFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 refreshLayout.onPullUpRefreshComplete();
-                pageIndex++;
+                if (NetworkUtils.isNetworkAvailable(GEApplication.getInstance().getApplicationContext())) {
+                    pageIndex++;
+                }
                 requestTransactions();
             }
         });
@@ -434,9 +442,9 @@ public class MallFragment extends BaseFragment {
                 recyclerView.setAdapter(adapter);
                 restoreScrollPosition();
 
-                // A page of fewer than 20 rows (counted after filtering) is treated as the last
+                // A page of fewer than 20 rows (counted before filtering) is treated as the last
                 // one. An empty or null page leaves pull-up loading enabled.
-                if (!EmptyUtils.isEmpty(newList) && newList.size() < 20) {
+                if (!EmptyUtils.isEmpty(response.getData()) && response.getData().size() < 20) {
                     refreshLayout.setPullLoadEnabled(false);
                 } else {
                     refreshLayout.setPullLoadEnabled(true);
