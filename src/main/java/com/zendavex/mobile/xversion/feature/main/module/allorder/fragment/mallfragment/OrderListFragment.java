@@ -399,8 +399,8 @@ public class OrderListFragment extends BaseFragment {
                 restoreScrollPosition();
 
                 // 数据少于每页请求大小，不再加载
-                if (!StringUtils2.isListEmpty(tmp)
-                        && tmp.size() < 20) {
+                if (StringUtils2.isListEmpty(tmp)
+                        || tmp.size() < 20) {
                     refreshView.setPullLoadEnabled(false);
                 } else {
                     refreshView.setPullLoadEnabled(true);
@@ -413,7 +413,18 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<SevenElevenOrderListResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (pageNum2 > 1) {
+                    pageNum2--;
+                }
+                if (StringUtils2.isListEmpty(adapter.getData())) {
+                    showNoData();
+                } else {
+                    hideEmptyView();
+                }
             }
         });
     }
@@ -451,9 +462,13 @@ public class OrderListFragment extends BaseFragment {
      */
     private class ChoujiangLoadTask extends AsyncTask<Void, Void, TransactionChoujiangListResponse> {
 
+        private List<TransactionEntity> snapshot;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Copied on the UI thread so the worker never reads the adapter's live list.
+            snapshot = new ArrayList<>(adapter.getData());
         }
 
         @Override
@@ -464,7 +479,7 @@ public class OrderListFragment extends BaseFragment {
             }
 
             try {
-                List<TransactionEntity> items = adapter.getData();
+                List<TransactionEntity> items = snapshot;
 
                 TransactionChoujiangRequest request = new TransactionChoujiangRequest();
                 request.setType("2");
