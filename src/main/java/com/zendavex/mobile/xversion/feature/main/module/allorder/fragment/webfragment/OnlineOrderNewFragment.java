@@ -137,7 +137,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 	private static final String WX_APPID = "YOUR_WECHAT_APP_ID";
 	protected ActivityStack activityStack;
 	public static IWXAPI wxApi = null;
-	private String url = "http://shop.example/user/allorder?wc=0";
+	private String url = "https://shop.example/user/allorder?wc=0";
 
 	private Animation animIn;
 	private Animation animOut;
@@ -238,7 +238,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 			return;
 		}
 
-		this.webView.loadUrl("javascript:_sys_callback('" + param + "')");
+		this.webView.loadUrl("javascript:_sys_callback(" + JSONObject.quote(param) + ")");
 	}
 
 	@TargetApi(21)
@@ -306,7 +306,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 	private void requestSharePermissionAndGenerate() {
 		String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-		permissionUtil.requestPermissions(OnlineOrderNewFragment.this,0,perms, new PermissionUtil.OnPermissionCallback() {
+		permissionUtil.requestPermissions(OnlineOrderNewFragment.this,REQUEST_CODE_UNUSED,perms, new PermissionUtil.OnPermissionCallback() {
 			@Override
 			public void onGranted() {
 				new GenerateShareImageTask(getActivity(), shareParams, new GenerateShareImageTask.GenerateImageListener() {
@@ -333,6 +333,10 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 		b_2.i(this, requestCode, grantResults);
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		permissionUtil.onRequestPermissionsResult(requestCode,permissions,grantResults);
+		// The scan page's camera is asked for through EasyPermissions, whose answer b_2 does not hand on.
+		if (requestCode == REQUEST_CODE_OPEN_SCAN_PAGE && EasyPermissions.hasPermissions(getActivity(), AppConfig.Permission.CAMERA)) {
+			onPermissionGranted(REQUEST_CODE_OPEN_SCAN_PAGE);
+		}
 	}
 
 	@Override
@@ -364,7 +368,8 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 	}
 
 	private void showSharePopup() {
-			if (sharePopup == null) {
+			if (sharePopup == null || !TextUtils.equals(sharePopupParams, shareParams)) {
+					sharePopupParams = shareParams;
 					int show = 7;
 					try {
 							JSONObject jsonObject = new JSONObject(shareParams);
@@ -478,10 +483,13 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
 				try {
-					String s = response.body().string();
+					ResponseBody body = response.body();
+					String s = body == null ? "" : body.string();
 					UploadResult result = gson.fromJson(s, UploadResult.class);
 
-					webView.loadUrl("javascript:_sys_callback({\"target\":\"upload_photo\",\"url\":\"" + result.getUrl() + "\"})");
+					if (result != null) {
+						webView.loadUrl("javascript:_sys_callback({\"target\":\"upload_photo\",\"url\":\"" + result.getUrl() + "\"})");
+					}
 
 				} catch (IOException e) {
 
@@ -703,7 +711,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 					if (EasyPermissions.hasPermissions(OnlineOrderNewFragment.this.getActivity(), AppConfig.Permission.CAMERA)) {
 							openScanPage();
 					} else {
-							EasyPermissions.requestPermissions(OnlineOrderNewFragment.this.getActivity(),
+							EasyPermissions.requestPermissions(OnlineOrderNewFragment.this,
 									"二维码功能需要相机权限",
 									REQUEST_CODE_OPEN_SCAN_PAGE,
 									AppConfig.Permission.CAMERA);
@@ -848,6 +856,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 		}
 	};
 	private String shareParams;
+	private String sharePopupParams;
 	private Bitmap shareBitmap;
 
 	public InputStream getInputStream(String path) {
@@ -922,7 +931,6 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	protected void initViews(View view) {
-		EventBus.getDefault().register(this);
 		registerWeChat();
 		progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setMessage("图片上传中");
@@ -1064,8 +1072,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("*/*");
-				getActivity()
-						.startActivityForResult(Intent.createChooser(i, "File Browser"), REQUEST_CODE_FILE_CHOOSER);
+				startActivityForResult(Intent.createChooser(i, "File Browser"), REQUEST_CODE_FILE_CHOOSER);
 			}
 
 			public void openFileChooser(ValueCallback<Uri> uploadMsg) {
@@ -1073,7 +1080,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("image/*");
-				getActivity().startActivityForResult(
+				startActivityForResult(
 						Intent.createChooser(i, "File Chooser"),
 						REQUEST_CODE_FILE_CHOOSER);
 			}
@@ -1083,7 +1090,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("image/*");
-				getActivity().startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_CODE_FILE_CHOOSER);
+				startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_CODE_FILE_CHOOSER);
 			}
 
 			@Override
@@ -1116,6 +1123,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.zendavex.mobile.weixin_share_result");
 		localBroadcastManager.registerReceiver(uiReceiver, intentFilter);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
