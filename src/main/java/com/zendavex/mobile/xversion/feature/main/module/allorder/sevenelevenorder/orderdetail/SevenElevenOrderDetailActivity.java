@@ -268,7 +268,7 @@ public class SevenElevenOrderDetailActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         // Collects every permission not granted. An empty grantResults leaves the list empty, and
-        // case 48 then acts as if all were granted.
+        // case 48 then treats the request as not granted.
         List<String> denyPermission = new ArrayList<>();
         if (grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
@@ -282,7 +282,7 @@ public class SevenElevenOrderDetailActivity extends BaseActivity {
 
             case 48:
 
-                if (denyPermission.isEmpty()) {
+                if (grantResults.length > 0 && denyPermission.isEmpty()) {
                     openInvoiceDetail();
                 } else {
                     LogUtils.debug(TAG, "permission denied");
@@ -641,6 +641,7 @@ public class SevenElevenOrderDetailActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull Call<SevenElevenOrderDetailResponse> call, @NonNull Throwable t) {
                 Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_SHORT).show();
+                showNoData();
             }
         });
     }
