@@ -65,6 +65,10 @@ public class MakeupOrderActivity extends GeBaseTitleActivity implements GoodsPop
      * Starts at 1 so load-more asks for nothing until the first page reports the real page count.
      */
     private int pageCount = 1;
+    /**
+     * Increases with every goods request, so only the latest response is applied.
+     */
+    private int loadSeq;
 
     //底部相关数据
     TextView tvMemo;
@@ -123,6 +127,8 @@ public class MakeupOrderActivity extends GeBaseTitleActivity implements GoodsPop
                 if (pageNum < pageCount) {
                     pageNum++;
                     loadGoods();
+                } else {
+                    goodsAdapter.loadMoreEnd();
                 }
             }
         });
@@ -250,9 +256,16 @@ public class MakeupOrderActivity extends GeBaseTitleActivity implements GoodsPop
         params.put("promo_id", promoId);
         // The page number goes as a decimal string, e.g. 2 becomes "2".
         params.put("page", pageNum + "");
+        final int seq = ++loadSeq;
         cartApi.loadMakeupGoods(params, new BaseJYGCallback<MakeupGoodsResult>() {
             @Override
             public void onFail(Call call, Throwable t) {
+                if (seq != loadSeq) {
+                    return;
+                }
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 hideLoading();
                 toast(R.string.server_error_txt);
                 goodsAdapter.loadMoreFail();
@@ -260,6 +273,9 @@ public class MakeupOrderActivity extends GeBaseTitleActivity implements GoodsPop
 
             @Override
             public void onSuccess(Response<MakeupGoodsResult> response) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 // Page 1 replaces the list and sets pageCount and the promo text. Later pages
                 // append. pageCount is only taken from page 1.
                 if (pageNum == 1) {
