@@ -137,9 +137,10 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     public void removeSelectedGoods(Map<CartModule, List<CartGoodsBean>> goodsMap) {
         List<CartModule> newCartModules = new ArrayList<>();
-        for (Map.Entry<CartModule, List<CartGoodsBean>> entry : goodsMap.entrySet()) {
-            CartModule module = entry.getKey();
-            List<CartGoodsBean> goodsList = entry.getValue();
+        for (CartModule module : modules) {
+            if (!goodsMap.containsKey(module))
+                continue;
+            List<CartGoodsBean> goodsList = goodsMap.get(module);
             for (CartGoodsBean goods : goodsList) {
                 if (goods.isBelongPromo()) {
                     for (ActivityBean activity : module.getPromo()) {
