@@ -277,15 +277,16 @@ public class CartModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * 根据商品id取消部分选择
      */
     public void unSelectByIds(List<String> goodsIds) {
-        // Matches on goods_speci_id, not goods_id. Each match lowers selectedCount by one.
+        // Matches on goods_speci_id, not goods_id. Each match still selected lowers selectedCount by one.
         selectedList.clear(); //选中集合清空
 
         for (String goodsId : goodsIds) {   //模块返回一些商品id
             for (CartGoodsBean goods : goodsList) {  //根据id，去模块对象中修改选择状态，并添加到选中集合
                 if (goodsId.equals(goods.getGoods_speci_id())) {
+                    if ("1".equals(goods.getSelected()))
+                        selectedCount--;  //选中数量对应减少
                     goods.setSelected("0");
                     selectedList.add(goods);
-                    selectedCount--;  //选中数量对应减少
                 }
             }
         }
@@ -371,12 +372,13 @@ public class CartModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     goods.getActivityDesc().setMeet(false);
             }
         } else {
-            for (ActivityDesc activityDesc : promos) {
-                for (CartGoodsBean goods : goodsList) {
-                    if (goods.isTitle()) {
-                        if (goods.getActivityDesc().getId().equals(activityDesc.getId()))
+            for (CartGoodsBean goods : goodsList) {
+                if (goods.isTitle()) {
+                    for (ActivityDesc activityDesc : promos) {
+                        if (goods.getActivityDesc().getId().equals(activityDesc.getId())) {
                             goods.getActivityDesc().setMeet(true);
-                        else
+                            break;
+                        } else
                             goods.getActivityDesc().setMeet(false);
                     }
                 }
