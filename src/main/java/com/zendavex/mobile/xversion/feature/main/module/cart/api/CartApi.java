@@ -334,6 +334,7 @@ public class CartApi extends LifeCycleApi<CartApi.CartService> {
                     callback.onSuccess3(parseSettleResult(response.body().string()));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callback.onFail3(null,e);
                 }
             }
 
