@@ -149,9 +149,8 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
      * 为购物车中需要重新获取的商品查询促销活动名称
      * */
     private void refreshPromotions(List<CartModule> modules) {
-        // Each reply is written back by the indices captured here, looked up in
-        // cartAdapter.getModules() when it arrives. This only reaches the same goods if the
-        // adapter's module list still has the same shape by then.
+        // Each reply is written back to the goods object captured here, so it reaches the same
+        // goods even if the adapter's module list has changed shape by then.
         for (int j = 0; j < modules.size(); j++) {
             List<CartGoodsBean> normal = modules.get(j).getNormal();//单体活动列表
             if (normal != null) {
@@ -159,6 +158,7 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
                     if (normal.get(i).getNeed_reget() == 1) {
                         int finalJ = j;
                         int finalI = i;
+                        CartGoodsBean targetGoods = normal.get(i);
                         cartApi.getOfflineAction(normal.get(i).getGoods_speci_id(), new BaseJYGCallback<PromotionResponse>() {
                             @Override
                             public void onSuccess(Response<PromotionResponse> response) {
@@ -170,8 +170,8 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
                                         // Only the first promotion in the reply is used. If the
                                         // reply has an empty result, the goods keeps whatever
                                         // action name and number it already had.
-                                        modules.get(finalJ).getNormal().get(finalI).setActionName(promotionResponse.getResult().get(0).getActionName());
-                                        modules.get(finalJ).getNormal().get(finalI).setActionNo(promotionResponse.getResult().get(0).getActionNo());
+                                        targetGoods.setActionName(promotionResponse.getResult().get(0).getActionName());
+                                        targetGoods.setActionNo(promotionResponse.getResult().get(0).getActionNo());
                                     }
                                 }
                                 cartAdapter.notifyDataSetChanged();
@@ -196,6 +196,7 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
                                 int finalJ1 = j;
                                 int finalK = k;
                                 int finalI1 = i;
+                                CartGoodsBean targetPromoGoods = list.get(i);
                                 //查询该商品的促销活动名字
                                 cartApi.getOfflineAction(list.get(i).getGoods_speci_id(), new BaseJYGCallback<PromotionResponse>() {
                                     @Override
@@ -205,11 +206,11 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
                                             List<CartModule> modules = cartAdapter.getModules();//购物车模块
                                             List<PromotionResponse.PromotionBean> result = promotionResponse.getResult();//促销活动
                                             if (result.size() > 0) {
-                                                // Same write-back by captured indices as the
-                                                // single-goods branch, here three levels deep:
-                                                // module, promo group, then goods within the group.
-                                                modules.get(finalJ1).getPromo().get(finalK).getList().get(finalI1).setActionName(promotionResponse.getResult().get(0).getActionName());
-                                                modules.get(finalJ1).getPromo().get(finalK).getList().get(finalI1).setActionNo(promotionResponse.getResult().get(0).getActionNo());
+                                                // Same write-back to the captured goods as the
+                                                // single-goods branch, here for goods within a
+                                                // promo group.
+                                                targetPromoGoods.setActionName(promotionResponse.getResult().get(0).getActionName());
+                                                targetPromoGoods.setActionNo(promotionResponse.getResult().get(0).getActionNo());
                                             }
                                             cartAdapter.notifyDataSetChanged();
                                         }
@@ -651,11 +652,11 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
                 setRefreshing(false);
 
                 presenter.setPromoTypes(cartInfo.getPromoType());
-                // The modules must be in the adapter before refreshPromotions runs, because its
-                // callbacks look goods up in cartAdapter.getModules() rather than in cartInfo.
-                cartAdapter.setData(cartInfo.getCartModules());
+                // A reply that could not be parsed has no module list; it is shown as no modules.
+                List<CartModule> cartModules = cartInfo.getCartModules() != null ? cartInfo.getCartModules() : new ArrayList<>();
+                cartAdapter.setData(cartModules);
                 //遍历cartModules中的商品
-                refreshPromotions(cartInfo.getCartModules());
+                refreshPromotions(cartModules);
 
                 // When the reply has no recommended goods, the previous recommendations stay on
                 // screen.
@@ -675,6 +676,7 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
                     invalidAdapter.setData(cartInfo.getShixiao_cart());
                 } else {
                     invalidCard.setVisibility(View.GONE);
+                    invalidAdapter.setData(new ArrayList<>());
                 }
 
                 // The bottom menu depends only on valid modules, while the empty page also counts
@@ -731,7 +733,7 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
 
             @Override
             public void onFail(Call call, Throwable t) {
-
+                Toast.makeText(getActivity(), R.string.server_error_txt, Toast.LENGTH_SHORT).show();
             }
         });
     }
