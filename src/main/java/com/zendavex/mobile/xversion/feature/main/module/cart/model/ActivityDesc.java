@@ -1,11 +1,13 @@
 package com.zendavex.mobile.xversion.feature.main.module.cart.model;
 
+import java.io.Serializable;
+
 /**
  * Holds the rules of one activity. Almost every value is a String, including amounts, percentages,
  * quotas, times and flags. Callers must parse them and handle null, because nothing here checks or
  * converts them.
  */
-public class ActivityDesc  {
+public class ActivityDesc implements Serializable {
 
     private String id;
     private String name;
