@@ -1,6 +1,7 @@
 package com.zendavex.mobile.xversion.feature.main.module.cart.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * @Description: 购物车商品实体
@@ -678,10 +679,15 @@ public class CartGoodsBean implements Serializable, Cloneable {
     @Override
     public boolean equals(Object obj) {
         CartGoodsBean tmp = (CartGoodsBean) obj;
-        if (goods_id.equals(tmp.getGoods_id()) && goods_speci_id.equals(tmp.getGoods_speci_id())) {
+        if (Objects.equals(goods_id, tmp.getGoods_id()) && Objects.equals(goods_speci_id, tmp.getGoods_speci_id())) {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(goods_id, goods_speci_id);
     }
 
     public int getNeed_reget() {
