@@ -81,7 +81,7 @@ public class NumberView extends LinearLayout {
     public void setNumberWithLimit(int number, int min) {
         // count is floored at 1, so number 0 or -3 gives count 1.
         count = Math.max(number, 1);
-        numberText.setText(number + "");
+        numberText.setText(count + "");
         minCount = min;
     }
 
