@@ -152,7 +152,7 @@ public class SpecPopup extends BasePopupWindow {
         RequestOptions options = new RequestOptions();
         options.placeholder(R.drawable.default_square);
         // 设置图片圆角角度
-        RequestOptions.bitmapTransform(new RoundedCorners(30)).error(R.drawable.default_square);
+        options = options.transform(new RoundedCorners(30)).error(R.drawable.default_square);
         Glide.with(getContext()).load(url).apply(options).into(specImage);
     }
 
