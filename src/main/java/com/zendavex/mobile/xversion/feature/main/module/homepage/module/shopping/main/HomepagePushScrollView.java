@@ -83,15 +83,16 @@ public class HomepagePushScrollView extends LinearLayoutCompat
             //向上滑动且当前View没有显示全
             boolean isParentCanScroll = dy > 0 && getScrollY() < (pushScrollCallback == null ? 0 : pushScrollCallback.getScrollRange());
             //向下滑动时，且子scrollView滑动到顶部。
-            boolean isChildReturnTop = dy < 0 && getScrollY() >= 0 && !target.canScrollVertically(-1);
+            boolean isChildReturnTop = dy < 0 && getScrollY() > 0 && !target.canScrollVertically(-1);
 
             // The function list gives way to the parent while the parent is not fully scrolled up,
             // or while the list is at its top and the finger moves down.
             if (target.getId() == R.id.rv_homepage_shopping_function) {
                 if (isParentCanScroll || isChildReturnTop) {
                     //优先响应，滑动自己的View消耗掉这次滑动。
-                    scrollBy(0, dy);
-                    consumed[1] = dy;
+                    int step = clampParentStep(dy);
+                    scrollBy(0, step);
+                    consumed[1] = step;
                 }
             } else {
                 //向上滑动
@@ -99,8 +100,9 @@ public class HomepagePushScrollView extends LinearLayoutCompat
                     // For other targets moving up, the parent scrolls first until it reaches
                     // getScrollRange(); a null callback makes the range 0.
                     if (isParentCanScroll) {//父View没有显示全
-                        scrollBy(0, dy);
-                        consumed[1] = dy;
+                        int step = clampParentStep(dy);
+                        scrollBy(0, step);
+                        consumed[1] = step;
                     } else {
                         // Once the parent is at its range, the second child takes the scroll while
                         // its first child's scrollY is below that child's height. Otherwise the
@@ -132,8 +134,9 @@ public class HomepagePushScrollView extends LinearLayoutCompat
                             consumed[1] = dy;
                         } else {
                             //整个滑动自己处理
-                            scrollBy(0, dy);
-                            consumed[1] = dy;
+                            int step = clampParentStep(dy);
+                            scrollBy(0, step);
+                            consumed[1] = step;
                         }
                     }
                 }
@@ -155,8 +158,9 @@ public class HomepagePushScrollView extends LinearLayoutCompat
                             consumed[1] = dy;
                         } else {
                             //整个滑动自己处理
-                            scrollBy(0, dy);
-                            consumed[1] = dy;
+                            int step = clampParentStep(dy);
+                            scrollBy(0, step);
+                            consumed[1] = step;
                         }
                     }
                 }
@@ -178,6 +182,14 @@ public class HomepagePushScrollView extends LinearLayoutCompat
         // onNestedScrollAccepted.
         parentHelper.onStopNestedScroll(view, type);
         stopNestedScroll(type);
+    }
+
+    private int clampParentStep(int dy) {
+        if (dy < 0) {
+            return Math.max(dy, -getScrollY());
+        }
+        int range = pushScrollCallback == null ? 0 : pushScrollCallback.getScrollRange();
+        return Math.min(dy, range - getScrollY());
     }
 
     private void fling(int velocityY) {
