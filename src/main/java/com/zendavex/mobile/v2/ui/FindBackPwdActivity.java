@@ -368,7 +368,7 @@ public class FindBackPwdActivity extends BaseActivity implements View.OnTouchLis
             {
                 // Only the exact string "SUCCESS" counts as success. A non-empty server message
                 // replaces the default toast text in either branch.
-                if(!response.getReturn_code().equals("SUCCESS"))
+                if(!"SUCCESS".equals(response.getReturn_code()))
                 {
                     getCaptchaButton.setEnabled(true);
 
@@ -449,7 +449,7 @@ public class FindBackPwdActivity extends BaseActivity implements View.OnTouchLis
             }
             else
             {
-                if(!response.getReturn_code().equals("SUCCESS"))
+                if(!"SUCCESS".equals(response.getReturn_code()))
                 {
                     if(StringUtils2.isEmpty(response.getReturn_msg()))
                     {

@@ -329,7 +329,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
             application.setGiftCardPwdFlag("0");
             if (response == null) {
                 Toast.makeText(mContext, getString(R.string.tips_set_pwd_failed), Toast.LENGTH_SHORT).show();
-            } else if (!response.getReturn_code().equals("SUCCESS")) {
+            } else if (!"SUCCESS".equals(response.getReturn_code())) {
                 if (StringUtils2.isEmpty(response.getReturn_msg())) {
                     Toast.makeText(mContext, getString(R.string.tips_set_pwd_failed), Toast.LENGTH_SHORT).show();
                 } else {
@@ -389,7 +389,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
             if (response == null) {
                 btnCaptcha.setEnabled(true);
                 Toast.makeText(mContext, getString(R.string.tips_get_captcha_failed), Toast.LENGTH_SHORT).show();
-            } else if (!response.getReturn_code().equals("SUCCESS")) {
+            } else if (!"SUCCESS".equals(response.getReturn_code())) {
                 btnCaptcha.setEnabled(true);
                 if (StringUtils2.isEmpty(response.getReturn_msg())) {
                     Toast.makeText(mContext, getString(R.string.tips_get_captcha_failed), Toast.LENGTH_SHORT).show();
