@@ -550,7 +550,7 @@ public class LoginCaptchaFragment extends BaseFragment {
             countdown--;
             updateSendButton();
 
-            if (countdown > 0) {
+            if (countdown > 0 && isAdded()) {
                 handler.postDelayed(countdownTask, 1000);
             } else {
                 handler.removeCallbacks(countdownTask);
@@ -583,6 +583,9 @@ public class LoginCaptchaFragment extends BaseFragment {
             super.onPostExecute(result);
 
             finishLoading();
+            if (!isAdded()) {
+                return;
+            }
 
             if (result == null || StringUtils.isEmpty(result.getReturn_code())) {
                 LogUtils.info(TAG, "empty response or return code");
@@ -703,7 +706,8 @@ public class LoginCaptchaFragment extends BaseFragment {
                     wxLogin();
                 } else {
                     // 登录成功
-                    onLoginSuccess(result.getData());
+                    saveLoginToken(result.getData());
+                    finishLoginAndNotify();
 
                     BiEventTracker.getInstance()
                             .getReporter()
