@@ -264,7 +264,7 @@ public class LoginCaptchaFragment extends BaseFragment {
 		public void run() {
 			countdown--;
 			updateSendButton();
-			if (countdown > 0) {
+			if (countdown > 0 && isAdded()) {
 				handler.postDelayed(countdownTask, 1000);
 			} else {
 				handler.removeCallbacks(countdownTask);
@@ -291,6 +291,7 @@ public class LoginCaptchaFragment extends BaseFragment {
 		protected void onPostExecute(MessageCenterBaseResponse response) {
 			super.onPostExecute(response);
 			hideLoading2();
+			if (!isAdded()) return;
 			// A null response or blank return code uses the generic failure text. A non-SUCCESS
 			// code prefers the server message. The code check ignores case.
 			if (response == null || StringUtils2.isBlank(response.getReturn_code())) {
