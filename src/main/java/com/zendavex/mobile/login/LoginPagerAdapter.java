@@ -1,5 +1,7 @@
 package com.zendavex.mobile.login;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -49,6 +51,19 @@ public class LoginPagerAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int position) {
 		// Any position other than 0 returns the captcha page.
 		return position == 0? mobileFragment : captchaFragment;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		// After a restore the manager hands back its own pages without getItem, so the fields
+		// follow the instances the pager shows.
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		if (position == 0) {
+			mobileFragment = (LoginMobileFragment) fragment;
+		} else {
+			captchaFragment = (LoginCaptchaFragment) fragment;
+		}
+		return fragment;
 	}
 
 	@Override
