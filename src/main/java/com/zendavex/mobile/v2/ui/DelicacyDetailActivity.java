@@ -343,7 +343,7 @@ public class DelicacyDetailActivity extends BaseActivity {
         // Removes inner spaces as well, so "1 2" becomes "12".
         String number = this.numberInput.getText().toString().replace(" ", "").trim();
         if (StringUtils.isEmpty(number)) {
-            ForegroundColorSpan span = new ForegroundColorSpan(R.color.black);
+            ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.black));
             String placeHolder = getString(R.string.tips_empty_mobile);
             SpannableStringBuilder ssb = new SpannableStringBuilder(placeHolder);
             ssb.setSpan(span, 0, placeHolder.length(), 0);
@@ -793,7 +793,7 @@ public class DelicacyDetailActivity extends BaseActivity {
         public void onSelect(DelicacyBusinessQueue entity) {
             String number = numberInput.getText().toString().replace(" ", "").trim();
             if (StringUtils.isEmpty(number)) {
-                ForegroundColorSpan span = new ForegroundColorSpan(R.color.black);
+                ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.black));
                 String placeHolder = getString(R.string.tips_empty_mobile);
                 SpannableStringBuilder ssb = new SpannableStringBuilder(placeHolder);
                 ssb.setSpan(span, 0, placeHolder.length(), 0);
