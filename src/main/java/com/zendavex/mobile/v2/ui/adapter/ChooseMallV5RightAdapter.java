@@ -102,6 +102,9 @@ public class ChooseMallV5RightAdapter extends RecyclerView.Adapter {
             // Parcelable or Serializable for this putExtra call.
             itemView.setOnClickListener(v -> {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 HomepageModuleStoreInfoBean storeInfoBean = data.get(position);
                 Intent intent = new Intent();
                 intent.putExtra("ChooseMallV5", storeInfoBean);
