@@ -147,7 +147,11 @@ public class HolderGiftCardBuyHeader extends BaseRecyclerHolder {
                 itemView.setVisibility(View.INVISIBLE);
             }
         }
-        // currentIndex carries over from earlier binds, so it must still index the new list.
+        // currentIndex carries over from earlier binds; a shorter new list starts again at its
+        // first card, as the adapter's own choice does.
+        if (currentIndex >= infos.size()) {
+            currentIndex = selectedIndex = 0;
+        }
         showCard(infos.get(currentIndex));
     }
 
