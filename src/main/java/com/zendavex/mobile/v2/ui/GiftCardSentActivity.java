@@ -254,8 +254,8 @@ public class GiftCardSentActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Collects the permissions that were not granted. An empty grantResults also leaves this
-        // list empty, so the picker opens.
+        // Collects the permissions that were not granted. An empty grantResults (an interrupted
+        // request) also leaves this list empty, so the picker opens only when results arrived.
         ArrayList<String> arr = new ArrayList<>();
         if (grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
@@ -269,7 +269,7 @@ public class GiftCardSentActivity extends BaseActivity {
             case PERMISSIONS_CONTACT_REQUEST_CODE:
                 // Forwarded so EasyPermissions can deliver its own callbacks for this request.
                 EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-                if (arr.isEmpty()) {
+                if (grantResults.length > 0 && arr.isEmpty()) {
                     pickContact();
                 } else {
                     LogUtils.warn(TAG, "permission denied");

@@ -777,7 +777,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
             // requested permission was granted.
             case 48:
                 EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-                if (lstDenided.isEmpty()) {
+                if (grantResults.length > 0 && lstDenided.isEmpty()) {
                     pickContact();
                 } else {
                     LogUtils.warn(TAG4, "permission denied");
