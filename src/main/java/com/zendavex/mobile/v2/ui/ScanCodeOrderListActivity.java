@@ -106,10 +106,10 @@ public class ScanCodeOrderListActivity extends BaseActivity {
             }
         }
 
-        // Only request code 32 leads on to the scan page, and only when the refused list is empty,
-        // so an empty result array counts as granted.
+        // Only request code 32 leads on to the scan page, and only when results arrived and the
+        // refused list is empty. An empty result array (an interrupted request) is not a grant.
         if (requestCode == 32) {
-            if (permissionList.isEmpty()) {
+            if (grantResults.length > 0 && permissionList.isEmpty()) {
                 startScanCodePurchase(this);
             } else {
                 Toast.makeText(mContext, getString(R.string.tips_camera_no_permission), Toast.LENGTH_SHORT).show();

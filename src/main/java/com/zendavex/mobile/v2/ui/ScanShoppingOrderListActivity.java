@@ -139,10 +139,10 @@ public class ScanShoppingOrderListActivity extends BaseActivity {
             }
         }
 
-        // Only request code 32 opens the scan page, and only when nothing was refused. An empty
-        // result array counts as granted.
+        // Only request code 32 opens the scan page, and only when results arrived and nothing was
+        // refused. An empty result array (an interrupted request) is not a grant.
         if (requestCode == 32) {
-            if (permissionList.isEmpty()) {
+            if (grantResults.length > 0 && permissionList.isEmpty()) {
                 startScanCodePurchase(this);
             } else {
                 Toast.makeText(mContext, getString(R.string.tips_camera_no_permission), Toast.LENGTH_SHORT).show();

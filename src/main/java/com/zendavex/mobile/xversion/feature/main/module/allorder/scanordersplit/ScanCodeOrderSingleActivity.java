@@ -101,8 +101,8 @@ public class ScanCodeOrderSingleActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The loop below builds the list of permissions not granted. An empty result array leaves
-        // the list empty, which counts as granted.
+        // The loop below builds the list of permissions not granted. An empty result array (an
+        // interrupted request) leaves the list empty, so the scan also needs results to start.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         List<String> deniedPermissionList = new ArrayList<>();
         if (grantResults.length > 0) {
@@ -116,7 +116,7 @@ public class ScanCodeOrderSingleActivity extends BaseActivity {
             // Request code 32: start the purchase flow only if every requested permission was
             // granted, else show the camera permission toast.
             case 32:
-                if (deniedPermissionList.isEmpty()) {
+                if (grantResults.length > 0 && deniedPermissionList.isEmpty()) {
                     startScanCodePurchase(this);
                 } else {
                     Toast.makeText(mContext, getString(R.string.tips_camera_no_permission), Toast
