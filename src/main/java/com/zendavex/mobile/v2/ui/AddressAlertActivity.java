@@ -35,6 +35,7 @@ import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.image.ImageLoader;
 import com.zendavex.mobile.image.HttpUtil;
 import com.zendavex.mobile.upload.FormFile;
+import com.zendavex.mobile.comm.tools.FileUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils2;
@@ -552,6 +553,8 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            FileUtils.closeQuietly(outStream);
         }
         if (fileName == null) {
             if (imageSide == 0) {
