@@ -29,6 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.AppStorage;
 import com.zendavex.mobile.video.BitmapUtils2;
+import com.zendavex.mobile.comm.tools.FileUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.exception.ParseException2;
@@ -332,6 +333,8 @@ public class AddressAddActivity extends BaseActivity {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            FileUtils.closeQuietly(fOut);
         }
         if (filePath == null) {
             if (photoSide == 0) {
