@@ -408,7 +408,7 @@ public class AddressAddActivity extends BaseActivity {
                 parameters.add(new BasicNameValuePair("isDefault", defaultCheck.isChecked() ? "1" : "0"));
                 FormFile[] files = {frontImage, backImage};
                 result = HttpUtil.uploadFiles(url, parameters, files);
-                Log.i("新增地址信息发送的参数", parameters.toString());
+                Log.i("新增地址信息发送的参数", parameters.subList(2, parameters.size()).toString());
                 System.out.println("新增地址信息返回的结果：" + result);
             } catch (ParseException2 e) {
                 e.printStackTrace();
