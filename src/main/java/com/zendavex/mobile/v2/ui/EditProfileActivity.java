@@ -213,9 +213,12 @@ public class EditProfileActivity extends BaseActivity {
 
 		try {
 			FileOutputStream out = new FileOutputStream(head);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-			out.flush();
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			
 			fileName = head.getAbsolutePath();
 		} catch (FileNotFoundException e) {
@@ -249,8 +252,11 @@ public class EditProfileActivity extends BaseActivity {
 
 				File f = new File(fileName);
 				FileOutputStream out = new FileOutputStream(f);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-				out.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				} finally {
+					out.close();
+				}
 				success = true;
 			} catch (Exception e) {
 				e.printStackTrace();

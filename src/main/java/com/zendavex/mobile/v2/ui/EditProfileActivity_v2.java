@@ -810,8 +810,11 @@ public class EditProfileActivity_v2 extends BaseActivity {
                 }
                 File myCaptureFile = new File(filePath);
                 FileOutputStream bos=new FileOutputStream(myCaptureFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                bos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                } finally {
+                    bos.close();
+                }
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
