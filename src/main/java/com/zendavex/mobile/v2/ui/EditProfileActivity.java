@@ -479,6 +479,9 @@ public class EditProfileActivity extends BaseActivity {
 			startActivityForResult(intent, CODE_SYSTEM_CROP);
 		} 
 		else if (requestCode == CODE_SYSTEM_CROP) {
+			if (resultCode != Activity.RESULT_OK) {
+				return;
+			}
 			// 图库头像裁剪后相关操作
 			Bundle extra = data.getExtras();
 
@@ -495,6 +498,7 @@ public class EditProfileActivity extends BaseActivity {
 					} else {
 						Toast.makeText(activity, "头像保存失败",	Toast.LENGTH_LONG).show();
 						Logger.warn(this, "photo path is null.");
+						return;
 					}
 				}
 
