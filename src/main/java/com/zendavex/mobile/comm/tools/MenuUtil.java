@@ -1064,8 +1064,8 @@ public class MenuUtil {
 
                 if (params.containsKey("ge_post_mobile") && Integer.valueOf(params.get("ge_post_mobile")) == 1) {
                     // This builds on targetUrl, not menuUrl, so both replacements end up in the
-                    // final link. Requires logged-in user info when ge_post_mobile is 1.
-                    targetUrl = appendUrlParam(targetUrl, "ge_post_mobile", app.getUserInfo().getMobile());
+                    // final link. A guest has no user info, so an empty mobile is sent.
+                    targetUrl = appendUrlParam(targetUrl, "ge_post_mobile", app.getUserInfo() == null ? "" : app.getUserInfo().getMobile());
                 }
 
                 i.setClass(context, WebMenuType3Activity.class);
