@@ -84,14 +84,18 @@ public class SearchResultGoodsGridAdapter extends BaseQuickAdapter<SearchResultG
         ivGoodsLayoutParams.width = (int) (Math.ceil(PullToRefreshUtils.getScreenWidth(mContext) - (marginPixel*3))/2d);	// 计算图片的高和宽
         // Height equals width, so the image is square.
         ivGoodsLayoutParams.height = ivGoodsLayoutParams.width;
-        // Without fimg the name is set directly. With fimg, the name is set only after the bitmap
-        // loads.
-        if (TextUtils.isEmpty(item.getEntity().getFimg())) {
-            helper.setText(R.id.tv_search_result_goods_name, item.getEntity().getName());
-        }else {
+        // The name is set directly. With fimg it is replaced by the labelled name when the bitmap
+        // loads for the item still bound to this row.
+        final View tvGoodsName = helper.getView(R.id.tv_search_result_goods_name);
+        tvGoodsName.setTag(R.id.tv_search_result_goods_name, item);
+        helper.setText(R.id.tv_search_result_goods_name, item.getEntity().getName());
+        if (!TextUtils.isEmpty(item.getEntity().getFimg())) {
             Glide.with(mContext).asBitmap().load(item.getEntity().getFimg()).apply(new RequestOptions().centerCrop()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (tvGoodsName.getTag(R.id.tv_search_result_goods_name) != item) {
+                        return;
+                    }
                     Drawable bitmapDrawable = new BitmapDrawable(resource);
                     bitmapDrawable.setBounds(0, 0, DensityUtils.dp2px(mContext, 23), DensityUtils.dp2px(mContext, 15));
                     ImageSpan imageSpan = new ImageSpan(bitmapDrawable);
