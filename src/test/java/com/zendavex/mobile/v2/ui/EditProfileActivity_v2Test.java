@@ -1,6 +1,7 @@
 package com.zendavex.mobile.v2.ui;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import server.ShopServer;
+import server.ShopState;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivity_v2Test {
@@ -97,5 +100,30 @@ public class EditProfileActivity_v2Test {
         try (InputStream in = c.getInputStream()) {
             assertArrayEquals(picture, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aCancelledCropSendsNoAvatar() throws Exception {
+        HomeTestSupport.chooseMall();
+        PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
+        EditProfileActivity_v2 edit = Robolectric.buildActivity(EditProfileActivity_v2.class).setup().get();
+        TextView name = edit.findViewById(R.id.tv_user_name);
+        assertTrue(HomeTestSupport.waitFor(() -> "张晓明".contentEquals(name.getText())));
+        String before = ShopState.userByMobile(PersonalTestSupport.MOBILE).avatar;
+        // The cropper's picture from an earlier change is still in the avatar file.
+        Files.write(new File(AppConstants.getCachePath(), "head.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+
+        // 相册选取: a picture is picked, then the user backs out of the cropper
+        edit.findViewById(R.id.tv_edit_user_header).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_CANCELED, null);
+
+        // Nothing is sent: once the screen shows no upload running, the member keeps the avatar it had.
+        View loading = edit.findViewById(R.id.lyt_loading);
+        assertTrue(HomeTestSupport.waitFor(() -> loading.getVisibility() != View.VISIBLE));
+        assertEquals(before, ShopState.userByMobile(PersonalTestSupport.MOBILE).avatar);
     }
 }
