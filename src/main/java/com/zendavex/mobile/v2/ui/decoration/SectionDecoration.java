@@ -147,6 +147,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             //画出原来的Section
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION) continue;
             int top, bottom;
             String sectionTitle = null;
             if (isSectionStart(position)) {
@@ -184,6 +185,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         if (parent.getChildCount() <= 0) return;
         final View firstView = parent.getChildAt(0);
         final int position = parent.getChildAdapterPosition(firstView);
+        if (position == RecyclerView.NO_POSITION) return;
         String categoryName = callback.getSectionName(position);
 
         // Nothing is pinned while the first visible item has an empty section name.
