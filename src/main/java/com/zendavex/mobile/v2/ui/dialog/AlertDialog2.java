@@ -171,7 +171,8 @@ public class AlertDialog2 extends BaseDialog2 {
         }
 
         // The divider shows only when both buttons are visible.
-        if (this.positiveButton != null
+        if (this.negativeButton.getVisibility() == View.VISIBLE
+                && this.positiveButton != null
                 && this.positiveButton.getVisibility() == View.VISIBLE) {
             this.dividerView.setVisibility(View.VISIBLE);
         } else {
@@ -211,7 +212,8 @@ public class AlertDialog2 extends BaseDialog2 {
             this.positiveButton.setVisibility(View.GONE);
         }
 
-        if (this.negativeButton != null
+        if (this.positiveButton.getVisibility() == View.VISIBLE
+                && this.negativeButton != null
                 && this.negativeButton.getVisibility() == View.VISIBLE) {
             this.dividerView.setVisibility(View.VISIBLE);
         } else {

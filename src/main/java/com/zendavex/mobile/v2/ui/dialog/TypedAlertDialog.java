@@ -194,7 +194,8 @@ public class TypedAlertDialog extends BaseDialog2 {
         }
 
         // The divider shows only when both buttons are visible.
-        if (this.positiveButton != null
+        if (this.negativeButton.getVisibility() == View.VISIBLE
+                && this.positiveButton != null
                 && this.positiveButton.getVisibility() == View.VISIBLE) {
             this.dividerView.setVisibility(View.VISIBLE);
         } else {
@@ -233,7 +234,8 @@ public class TypedAlertDialog extends BaseDialog2 {
             this.positiveButton.setVisibility(View.GONE);
         }
 
-        if (this.negativeButton != null
+        if (this.positiveButton.getVisibility() == View.VISIBLE
+                && this.negativeButton != null
                 && this.negativeButton.getVisibility() == View.VISIBLE) {
             this.dividerView.setVisibility(View.VISIBLE);
         } else {
