@@ -43,7 +43,12 @@ public class PhoneCallDialog extends TypedAlertDialog {
 
     @Override
     protected void initViews(){
+        // super.initViews replays both buttons through the setters above, which would mark both
+        // as set; the flags the caller set are kept across it.
+        boolean negative = hasNegativeButton, positive = hasPositiveButton;
         super.initViews();
+        hasNegativeButton = negative;
+        hasPositiveButton = positive;
         // The footer is shown when any button was set; otherwise it keeps its layout state.
         if (hasNegativeButton || hasPositiveButton) {
             footerLayout.setVisibility(View.VISIBLE);
@@ -55,15 +60,14 @@ public class PhoneCallDialog extends TypedAlertDialog {
             dividerView.setVisibility(View.GONE);
         }
         
-        // Each button found is shown regardless of the has flags; one never set shows the empty
-        // default text.
+        // Each button is shown only when it was set.
         if (positiveButton != null) {
-            positiveButton.setVisibility(View.VISIBLE);
+            positiveButton.setVisibility(hasPositiveButton ? View.VISIBLE : View.GONE);
             positiveButton.setText(positiveText2);
             positiveButton.setOnClickListener(positiveListener);
         }
         if (negativeButton != null) {
-            negativeButton.setVisibility(View.VISIBLE);
+            negativeButton.setVisibility(hasNegativeButton ? View.VISIBLE : View.GONE);
             negativeButton.setText(negativeText2);
             negativeButton.setOnClickListener(negativeListener);
         }
