@@ -93,7 +93,7 @@ public class BitmapUtils2 {
         int quality = 90;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        while (outputStream.toByteArray().length / 1024 > maxSize * 1024) { // 循环判断压缩后图片是否大于方法传入的大小
+        while (outputStream.toByteArray().length / 1024 > maxSize * 1024 && quality >= 0) { // 循环判断压缩后图片是否大于方法传入的大小
             outputStream.reset(); // 清空outputStream
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);// 按quality压缩，把压缩后的数据存放到outputStream中
             quality -= 10;
