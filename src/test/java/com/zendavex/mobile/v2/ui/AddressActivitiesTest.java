@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +97,19 @@ public class AddressActivitiesTest {
         AddressInfo added = (AddressInfo) adapter.getItem(positionOf(manager, "李四"));
         assertEquals("浙江省杭州市西湖区", added.getArea());
         assertEquals("330106", added.getAreaId());
+    }
+
+    @Test
+    public void whatTheMemberTypedOutlivesTurningThePhone() {
+        // The address manager's add button opens the page with no extras of its own.
+        ActivityController<AddressAddActivity> add = Robolectric.buildActivity(AddressAddActivity.class).setup();
+        type(add.get(), R.id.activity_addaddress_name, "李四");
+        type(add.get(), R.id.activity_addaddress_detailaddress, "东城大道8号1栋");
+
+        // the phone is turned: the screen is made anew from its saved state
+        add.recreate();
+        assertEquals("李四", ((EditText) add.get().findViewById(R.id.activity_addaddress_name)).getText().toString());
+        assertEquals("东城大道8号1栋", ((EditText) add.get().findViewById(R.id.activity_addaddress_detailaddress)).getText().toString());
     }
 
     /** The position of the member's address named so in the manager's list, or -1. */
