@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.home.HomeTestSupport;
@@ -68,5 +69,30 @@ public class ActivityShareEditTest {
         assertEquals("GiftShare", sent.source);
         assertEquals("SINA", sent.snsSource);
         assertEquals(text, sent.content);
+    }
+
+    @Test
+    public void theCountOfCharactersLeftFollowsWhatIsTyped() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        HomeTestSupport.chooseMall();
+        PersonalTestSupport.signIn(context);
+
+        // Opened as GiftDetailActivity's shareToPlatform opens it, with the gift's text to edit.
+        String text = context.getString(R.string.share_gift_content, "保温杯", "（http://m.mall.example:3636/gift/20001）");
+        Intent intent = new Intent(context, ActivityShareEdit.class);
+        intent.putExtra("ShareType", SinaWeibo.NAME);
+        intent.putExtra("ShareUrl", "http://m.mall.example:3636/gift/20001");
+        intent.putExtra("ItemTitle", "保温杯");
+        intent.putExtra("ShareItemContent", text);
+        intent.putExtra("ShareItemType", DataService.ContentType.GiftShare.name());
+        ActivityShareEdit page = Robolectric.buildActivity(ActivityShareEdit.class, intent).setup().get();
+        EditText input = page.findViewById(R.id.et_share_input);
+        TextView left = page.findViewById(R.id.tv_text_limit);
+        assertTrue(HomeTestSupport.waitFor(() -> text.contentEquals(input.getText())));
+        assertEquals(String.valueOf(140 - text.length()), left.getText().toString());
+
+        // the member cuts the text down to a short note
+        input.setText("好物推荐");
+        assertEquals("136", left.getText().toString());
     }
 }
