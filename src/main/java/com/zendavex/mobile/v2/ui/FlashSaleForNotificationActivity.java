@@ -163,7 +163,9 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 	}
 
 	private void handleOrderUrl(String json){
-		parseOrderJson(json);		
+		if(!parseOrderJson(json)){
+			return;
+		}
 
 		Intent intent=new Intent();		
 		if(null==member){
@@ -192,7 +194,7 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 		startActivity(intent);
 	}
 
-	private void parseOrderJson(String json){
+	private boolean parseOrderJson(String json){
 		try{
 			JsonReader reader=new JsonReader(new StringReader(json));
 			reader.beginObject();
@@ -212,9 +214,11 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 				}
 			}
 			reader.endObject();
-
+			return true;
 		}catch(Exception e){
 			e.printStackTrace();
+			Logger.warn(this,"parse order json failed: "+e.toString());
+			return false;
 		}		
 	}
 
