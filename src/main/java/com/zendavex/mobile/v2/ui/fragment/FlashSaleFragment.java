@@ -220,7 +220,10 @@ public class FlashSaleFragment extends BaseFragment implements ReceiverCallback
 	
 	private void handleOrderUrl(String targetUrl)
     {
-		parseOrderParams(targetUrl);
+		if (!parseOrderParams(targetUrl))
+		{
+		    return;
+		}
         Intent intent = new Intent();
         if(app.getMember() == null || EmptyUtil.isEmpty(app.getMember().getToken()))
         {
@@ -272,7 +275,7 @@ public class FlashSaleFragment extends BaseFragment implements ReceiverCallback
                     public void run()
                     {
                         finishLoading();
-                        if(!isCardTypeEmpty(app.getMember()))
+                        if(app.getMember() != null && !isCardTypeEmpty(app.getMember()))
                         {
                             // 有卡号，跳转到兑换页面
                             openExchangeActivity();
@@ -283,7 +286,7 @@ public class FlashSaleFragment extends BaseFragment implements ReceiverCallback
         }).start();
 	}
 	
-    private void parseOrderParams(String jsonData)
+    private boolean parseOrderParams(String jsonData)
     {
         try
         {
@@ -307,13 +310,20 @@ public class FlashSaleFragment extends BaseFragment implements ReceiverCallback
                     {
                     	orderType = reader.nextString();
                     }
+                    else
+                    {
+                        reader.skipValue();
+                    }
                 }
             }
             reader.endObject();
+            return true;
         }
         catch(Exception e)
         {
             e.printStackTrace();
+            Logger.e(this, "parse order params failed: " + e.toString());
+            return false;
         }
     }
     
@@ -370,6 +380,13 @@ public class FlashSaleFragment extends BaseFragment implements ReceiverCallback
 	public boolean doBackPressed()
 	{
 	    return false;
+	}
+	
+	@Override
+	protected void doRecyle()
+	{
+		super.doRecyle();
+		broadcastManager.unregisterReceiver(receiver);
 	}
 	
 	@Override
