@@ -3,8 +3,11 @@ package com.zendavex.mobile.v2.ui;
 import static com.zendavex.mobile.home.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ShopServer;
 
@@ -56,5 +65,43 @@ public class BrandActivityTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> results.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void leavingWhileAFloorsBrandsLoadClosesQuietly() throws InterruptedException {
+        HomeTestSupport.chooseMall();
+        // A slow network: each request the screen makes waits until the test lets it through.
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class);
+            ActivityController<BrandActivity> screen = Robolectric.buildActivity(BrandActivity.class, intent).setup();
+            BrandActivity activity = screen.get();
+            // The floors come in, and the floor pages show their brands loading (1F and 2F each
+            // have a brand in an activity).
+            answer(waiting);
+            View loading = activity.findViewById(R.id.view_pager).findViewById(R.id.progressBar);
+            assertTrue(loading != null && loading.isShown());
+
+            // The user goes back before the brands arrive.
+            activity.findViewById(R.id.back_img).performClick();
+            screen.pause().stop().destroy();
+            answer(waiting);
+            assertTrue(activity.isDestroyed());
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+    }
+
+    /** Lets the waiting requests through, one after the other, and shows their answers. */
+    private static void answer(List<Runnable> waiting) throws InterruptedException {
+        List<Runnable> now = new ArrayList<>(waiting);
+        waiting.clear();
+        for (Runnable request : now) {
+            Thread network = new Thread(request);
+            network.start();
+            network.join();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }
