@@ -185,13 +185,12 @@ public class PrivacyPolicyWebviewActivity extends BaseActivity implements Cancel
         mWebSettings = mWebView.getSettings();
         String userAgentString = mWebSettings.getUserAgentString();
         userAgentString = userAgentString + "android_n;geapp";
-        userAgentString = userAgentString + "android_n;geapp";
         mWebSettings.setUserAgentString(userAgentString);
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         mWebSettings.setGeolocationEnabled(true);
         if (Build.VERSION.SDK_INT > 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebSettings.setLoadWithOverviewMode(true);
         mWebSettings.setDefaultTextEncodingName("UTF-8");
@@ -201,7 +200,7 @@ public class PrivacyPolicyWebviewActivity extends BaseActivity implements Cancel
         mWebSettings.setDisplayZoomControls(false);
         mWebSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(0);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebSettings.setDomStorageEnabled(true); // 开启本地DOM存储
         mWebSettings.setAllowFileAccess(true); // 允许访问文件
