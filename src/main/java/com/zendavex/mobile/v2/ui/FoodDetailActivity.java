@@ -63,7 +63,7 @@ public class FoodDetailActivity extends WebMenuActivity {
         removeBottom += "adv.parentNode.removeChild(adv);";
 
         String removeJs = removeHeader + removeFooter + removeBottom;
-        mWebView.loadUrl("javascript:" + removeJs);
+        mWebView.loadUrl("javascript:if(!window.removedHeader&&document.readyState!='loading'){window.removedHeader=true;" + removeJs + "}");
 
         String removeJsCode = "javascript:function setTop(){document.getElementsByClassName('J_bottom-app')[0].style.display = 'none';}setTop();";
         mWebView.loadUrl(removeJsCode);
@@ -175,7 +175,7 @@ public class FoodDetailActivity extends WebMenuActivity {
         removeBottom += "adv.parentNode.removeChild(adv);";
 
         String removeJs = removeHeader + removeFooter + removeBottom;
-        mWebView.loadUrl("javascript:" + removeJs);
+        mWebView.loadUrl("javascript:if(!window.removedHeader&&document.readyState!='loading'){window.removedHeader=true;" + removeJs + "}");
 
         String removeJsCode = "javascript:function setTop(){document.getElementsByClassName('J_bottom-app')[0].style.display = 'none';}setTop();";
         mWebView.loadUrl(removeJsCode);
