@@ -134,6 +134,7 @@ public class DelicacyActivity extends BaseActivity {
             Toast.makeText(this,
                     getString(R.string.tips_network_invalid),
                     Toast.LENGTH_SHORT).show();
+            pullListView.onRefreshComplete();
             return;
         }
 

@@ -624,6 +624,7 @@ public class DelicacyDetailActivity extends BaseActivity {
     private void loadDetail() {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
+            refreshListView.onPullDownRefreshComplete();
             return;
         }
 

@@ -196,6 +196,7 @@ public class FoodActivity extends BaseActivity {
           if (!NetworkUtils2.isNetworkAvailable(activity)) {
             Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT)
                 .show();
+            refreshListView.onPullDownRefreshComplete();
             return;
           }
 
