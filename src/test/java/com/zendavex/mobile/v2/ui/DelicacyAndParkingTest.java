@@ -113,6 +113,39 @@ public class DelicacyAndParkingTest {
     }
 
     @Test
+    public void aNumberCancelledOnTheQueuePageIsNoLongerListedThere() throws Exception {
+        signIn("13800138000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelicacyDetailActivity.class);
+        intent.putExtra("DelicacyId", "502");
+        intent.putExtra("DelicacyTitle", "示例面馆");
+        DelicacyDetailActivity shop = Robolectric.buildActivity(DelicacyDetailActivity.class, intent).setup().get();
+        ListView tables = ((PullToRefreshListView) shop.findViewById(R.id.plv_delicacy)).getRefreshableView();
+        assertTrue(await(() -> tables.getAdapter() != null && tables.getAdapter().getCount() == 3));
+        ((EditText) shop.findViewById(R.id.et_delicacy_number)).setText("2");
+        shop.findViewById(R.id.btn_delicacy_queue).performClick();
+        assertTrue(await(() -> shadowOf(shop).peekNextStartedActivity() != null));
+
+        // The queue page the shop opens lists the number; the member cancels it, their only one.
+        DelicacyMyQueueActivity mine = Robolectric.buildActivity(DelicacyMyQueueActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.plv_delicacy)).getRefreshableView();
+        assertTrue(await(() -> cancelButton(rows) != null));
+        cancelButton(rows).performClick();
+        assertTrue(await(() -> "已取消排队".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(() -> cancelButton(rows) == null));
+    }
+
+    private static View cancelButton(ListView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View cancel = rows.getChildAt(i).findViewById(R.id.btn_delicacy_cancel_queue);
+            if (cancel != null) {
+                return cancel;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aRestaurantsGroupBuyOpensItsFoodPage() throws Exception {
         // as MenuUtil opens it from a menu link "...?mallId=1001"
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelicacyActivity.class);
