@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetScanCodeFragmentTest {
@@ -37,5 +38,17 @@ public class GetScanCodeFragmentTest {
         assertTrue(waitFor(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("6901234500011", shadowOf(activity).getResultIntent().getStringExtra("GetScanContent"));
+    }
+
+    @Test
+    public void aCodeWithTheInvoiceMarkButNoEndIsTurnedDown() throws Exception {
+        // A code with the "$01" mark of an invoice title code, but no closing "$" after it.
+        CameraManager.showToLens(BarcodeUtils.createQrCode("$01QUJD", 400, 400));
+        // as the invoice request screen opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetScanCodeContentActivity.class);
+        GetScanCodeContentActivity activity = Robolectric.buildActivity(GetScanCodeContentActivity.class, intent).setup().get();
+        assertTrue(waitFor(activity::isFinishing));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals("获取选择图片信息失败", ShadowToast.getTextOfLatestToast());
     }
 }
