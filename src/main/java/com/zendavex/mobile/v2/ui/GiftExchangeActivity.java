@@ -827,6 +827,9 @@ public class GiftExchangeActivity extends BaseActivity {
 								getString(R.string.tips_exchange_param_empty), 
 								Toast.LENGTH_LONG)
 								.show();
+					} else if (cardSelectView.getTag() == null) {
+						// no card: the card list failed to load
+						Toast.makeText(GiftExchangeActivity.this, "无法获取卡列表信息", Toast.LENGTH_LONG).show();
 					} else {
 						// The order must match FlashSaleTask: memberId, token, card no, commNo,
 						// actionNo.
