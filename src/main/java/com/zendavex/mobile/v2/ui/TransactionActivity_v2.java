@@ -268,6 +268,10 @@ public class TransactionActivity_v2 extends BaseActivity {
     }
 
     private void showEmptyView() {
+        // Rows already listed stay in view when a later page fails.
+        if (!StringUtils2.isListEmpty(adapter.getData())) {
+            return;
+        }
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showError(getString(R.string.tips_response_no_data));
     }
