@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
@@ -64,6 +67,27 @@ public class BankWalletActivityTest {
         amount.setSelection(2, 3);
         keyboard.commitText("8", 1);
         assertEquals("0.8", amount.getText().toString());
+    }
+
+    @Test
+    public void aBoundCardsDetailShowsItsDailyAndSingleLimits() throws Exception {
+        BankWalletActivity wallet = authoriseAndOpenWallet();
+        assertTrue(await(() -> GEApplication.getInstance().getWeBankCardList() != null));
+        wallet.findViewById(R.id.lyt_card_manager).performClick();
+        BankCardManagerActivity manager = Robolectric.buildActivity(BankCardManagerActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ViewGroup container = manager.findViewById(R.id.lyt_container);
+        assertTrue(await(() -> container.getChildAt(0) instanceof RecyclerView));
+        RecyclerView cards = (RecyclerView) container.getChildAt(0);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 1920);
+        cards.getChildAt(0).performClick();
+
+        BankCardDetailActivity detail = Robolectric.buildActivity(BankCardDetailActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        // the seed's card: 5000 a day, 2000 a payment
+        assertEquals("5000.00", ((TextView) detail.findViewById(R.id.tv_limit_day)).getText().toString());
+        assertEquals("2000.00", ((TextView) detail.findViewById(R.id.tv_limit_single)).getText().toString());
     }
 
     @Test
