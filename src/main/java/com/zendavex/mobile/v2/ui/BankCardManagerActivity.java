@@ -267,6 +267,9 @@ public class BankCardManagerActivity extends BaseActivity implements ReceiverCal
     @Override
     protected void onDestroy() {
         broadcastManager.unregisterReceiver(unbindReceiver);
+        if (cardListTask != null) {
+            cardListTask.cancel(true);
+        }
         super.onDestroy();
     }
 

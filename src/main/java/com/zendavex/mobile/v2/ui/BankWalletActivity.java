@@ -183,6 +183,9 @@ public class BankWalletActivity extends BaseActivity implements ReceiverCallback
         if(broadcastManager != null){
             broadcastManager.unregisterReceiver(receiver);
         }
+        if(cardTask != null){
+            cardTask.cancel(true);
+        }
         super.onDestroy();
     }
 
