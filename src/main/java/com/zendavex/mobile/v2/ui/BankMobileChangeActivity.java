@@ -225,4 +225,12 @@ public class BankMobileChangeActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (changeMobileTask != null) {
+			changeMobileTask.cancel(true);
+		}
+		super.onDestroy();
+	}
+
 }
