@@ -74,8 +74,11 @@ public class CartRecomGoodsAdapter extends BaseQuickAdapter<RecomendGoodsBean, B
         showPriceTextView.getPaint().setFlags(showPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);    //中划线
         showPriceTextView.setText(goods.getShow_price());
 
-        // Goods with a type get a tag image before the name. In this branch the name text is set
-        // only after the bitmap arrives.
+        // Goods with a type get a tag image before the name. The plain name is shown first and is
+        // replaced by the tagged name when the bitmap arrives for the goods still bound to the row.
+        final TextView goodsNameView = helper.getView(R.id.tvGoodsName);
+        goodsNameView.setTag(R.id.tvGoodsName, goods);
+        goodsNameView.setText(goods.getGoods_name());
         if (!TextUtils.isEmpty(goods.getType())){
 
             Glide.with(mContext)
@@ -85,6 +88,9 @@ public class CartRecomGoodsAdapter extends BaseQuickAdapter<RecomendGoodsBean, B
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            if (goodsNameView.getTag(R.id.tvGoodsName) != goods) {
+                                return;
+                            }
                             Drawable drawable = new BitmapDrawable(resource);
                             drawable.setBounds(0, 0, DensityUtils.dp2px(mContext, 23), DensityUtils.dp2px(mContext, 15));   //需要设置Bounds否则不会显示
                             ImageSpan imageSpan = new ImageSpan(drawable);
@@ -92,11 +98,9 @@ public class CartRecomGoodsAdapter extends BaseQuickAdapter<RecomendGoodsBean, B
                             // second space separates the image from the name.
                             SpannableString spannableString = new SpannableString("  " + goods.getGoods_name());
                             spannableString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                            helper.setText(R.id.tvGoodsName, spannableString);
+                            goodsNameView.setText(spannableString);
                         }
                     });
-        }else {
-            helper.<TextView>getView(R.id.tvGoodsName).setText(goods.getGoods_name());
         }
 
         // Layout-position parity picks the margins. Even positions get left and bottom; odd
