@@ -229,6 +229,7 @@ public class OrderListFragment extends BaseFragment {
                 final List<TransactionEntity> data = adapter.getData();
                 if (!StringUtils2.isListEmpty(data)) {
                     data.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 // The pull indicator is closed at once; EmptyView shows the loading state instead.
@@ -444,6 +445,7 @@ public class OrderListFragment extends BaseFragment {
                 final List<TransactionEntity> data = adapter.getData();
                 if (!StringUtils2.isListEmpty(data)) {
                     data.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 // 重新从服务器端拉取数据
