@@ -345,6 +345,10 @@ public class OrderListFragment extends BaseFragment {
         MallRetrofitManager.getApiService().getSevenElevenOrderList(pms).enqueue(new Callback<SevenElevenOrderListResponse>() {
             @Override
             public void onResponse(Call<SevenElevenOrderListResponse> call, Response<SevenElevenOrderListResponse> response) {
+                // A reply that lands after the fragment has gone touches nothing of it.
+                if (!isAdded()) {
+                    return;
+                }
 
                 SevenElevenOrderListResponse mallResponse = response.body();
 
