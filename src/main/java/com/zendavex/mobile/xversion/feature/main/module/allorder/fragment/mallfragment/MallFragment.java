@@ -442,9 +442,9 @@ public class MallFragment extends BaseFragment {
                 recyclerView.setAdapter(adapter);
                 restoreScrollPosition();
 
-                // A page of fewer than 20 rows (counted before filtering) is treated as the last
-                // one. An empty or null page leaves pull-up loading enabled.
-                if (!EmptyUtils.isEmpty(response.getData()) && response.getData().size() < 20) {
+                // A page of fewer than 20 rows (counted before filtering), or an empty one, is
+                // treated as the last one.
+                if (EmptyUtils.isEmpty(response.getData()) || response.getData().size() < 20) {
                     refreshLayout.setPullLoadEnabled(false);
                 } else {
                     refreshLayout.setPullLoadEnabled(true);
