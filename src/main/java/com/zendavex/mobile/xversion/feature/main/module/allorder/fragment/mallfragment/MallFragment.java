@@ -452,6 +452,10 @@ public class MallFragment extends BaseFragment {
 
                 refreshLayout.setLastUpdatedLabel(DateUtils.formatDateTime(DateUtils.now()));
             } else {
+                // The page that failed is asked for again on the next pull-up.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showNoData();
             }
         }
