@@ -1240,7 +1240,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
                     jsonArray.put(json);
                 }
                 pairs.add(new BasicNameValuePair("jsonOrder", jsonArray.toString()));
-                System.out.println("加入購物車的商品信息：" + pairs.toString());
+                System.out.println("加入購物車的商品信息：" + jsonArray.toString());
                 return HttpClientUtil.post(url, pairs);
             } catch (NetworkException e) {
                 e.printStackTrace();
