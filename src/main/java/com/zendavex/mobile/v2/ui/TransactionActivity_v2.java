@@ -517,9 +517,9 @@ public class TransactionActivity_v2 extends BaseActivity {
             recyclerView.setAdapter(adapter);
             restoreScrollPosition();
 
-            // The page size is 20. A non-empty page with fewer rows turns pull-up off, e.g. 12
-            // rows. An empty page or a full one with 20 rows keeps it on.
-            if (!StringUtils2.isListEmpty(response.getData()) && response.getData().size() < 20) {
+            // The page size is 20. An empty page or one with fewer rows turns pull-up off, e.g. 12
+            // rows. A full one with 20 rows keeps it on.
+            if (StringUtils2.isListEmpty(response.getData()) || response.getData().size() < 20) {
                 refreshView.setPullLoadEnabled(false);
             } else {
                 refreshView.setPullLoadEnabled(true);
