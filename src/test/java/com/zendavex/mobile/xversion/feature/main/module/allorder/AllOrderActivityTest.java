@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -28,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -118,5 +121,27 @@ public class AllOrderActivityTest {
         assertTrue(HomeTestSupport.waitFor(() -> rowWithText(content, "扫码购订单") != null));
         rowWithText(content, "扫码购订单").performClick();
         assertEquals(ScanShoppingOrderListActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTurnedScreenShowsOneTabNotANewOneOverTheKeptOne() throws Exception {
+        CartServerCalls.signIn();
+        ActivityController<AllOrderActivity> page = Robolectric.buildActivity(AllOrderActivity.class,
+                new Intent(GEApplication.getInstance(), AllOrderActivity.class)).setup();
+        ViewGroup before = page.get().findViewById(R.id.fl_all_order_content);
+        assertTrue(HomeTestSupport.waitFor(() -> before.getChildCount() == 1));
+
+        // Turning the device makes the page again, with the tabs the system kept.
+        page.recreate();
+        ViewGroup tabs = page.get().findViewById(R.id.fl_all_order_content);
+        assertTrue(HomeTestSupport.waitFor(() -> tabs.getChildCount() > 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int shown = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 }
