@@ -425,7 +425,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showInvoiceDetailActivity(String exchangeNo, String invoiceUrl) {
-        mJXPermissionUtil.requestPermissions(WebViewActivity.this, 0, storagePermissions,
+        mJXPermissionUtil.requestPermissions(WebViewActivity.this, STORAGE_CODE, storagePermissions,
                 new PermissionUtil.OnPermissionCallback() {
                     @Override
                     public void onGranted() {
@@ -1445,6 +1445,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private static final int CAMERA_CODE = 0;
     private static final int FILE_CODE = 1;
     private static final int CAMERA_CODE2 = 2;
+    // Storage asked for the invoice and the share images, apart from the scan's CAMERA_CODE.
+    private static final int STORAGE_CODE = 3;
 
     private static final int REQUEST_UPLOAD_FILE_CODE = 12343;
 
@@ -1453,6 +1455,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         com.zenletor.api.b_2.g(this, requestCode, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         mJXPermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The scan's camera is asked for through EasyPermissions, whose answer b_2 does not hand on.
+        if (requestCode == CAMERA_CODE && EasyPermissions.hasPermissions(this, AppConfig.Permission.CAMERA)) {
+            startCodeActivity();
+        }
     }
 
     @Override
@@ -1744,7 +1750,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void shareImage() {
-        mJXPermissionUtil.requestPermissions(WebViewActivity.this, 0, storagePermissions,
+        mJXPermissionUtil.requestPermissions(WebViewActivity.this, STORAGE_CODE, storagePermissions,
                 new PermissionUtil.OnPermissionCallback() {
                     @Override
                     public void onGranted() {
@@ -1770,7 +1776,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void shareEarnImage() {
-        mJXPermissionUtil.requestPermissions(WebViewActivity.this, 0, storagePermissions,
+        mJXPermissionUtil.requestPermissions(WebViewActivity.this, STORAGE_CODE, storagePermissions,
                 new PermissionUtil.OnPermissionCallback() {
                     @Override
                     public void onGranted() {
