@@ -8,7 +8,7 @@ import com.zenletor.api.e.c_2;
 /**
  * Description: 在线订单权限回调
  */
-public class OnlineOrderPermissionCallback implements c_2.a_2<OnlineOrderNewFragment> {
+public class OnlineOrderNewFragment$$PermissionsProxy implements c_2.a_2<OnlineOrderNewFragment> {
 
     /**
      * The host fragment is handed straight to b_2.l with the literal string "null" and 0; those
