@@ -46,15 +46,8 @@ public class ActivityShareEditTest {
         HomeTestSupport.chooseMall();
         LoginToken token = PersonalTestSupport.signIn(context);
 
-        // The extras GiftDetailActivity's shareToPlatform passes for a gift page shared to Sina Weibo.
-        String text = context.getString(R.string.share_gift_content, "保温杯", "（http://m.mall.example:3636/gift/20001）");
-        Intent intent = new Intent(context, ActivityShareEdit.class);
-        intent.putExtra("ShareType", SinaWeibo.NAME);
-        intent.putExtra("ShareUrl", "http://m.mall.example:3636/gift/20001");
-        intent.putExtra("ItemTitle", "保温杯");
-        intent.putExtra("ShareItemContent", text);
-        intent.putExtra("ShareItemType", DataService.ContentType.GiftShare.name());
-        ActivityShareEdit page = Robolectric.buildActivity(ActivityShareEdit.class, intent).setup().get();
+        String text = giftText(context);
+        ActivityShareEdit page = openGiftShare(context, text);
 
         EditText input = page.findViewById(R.id.et_share_input);
         assertTrue(HomeTestSupport.waitFor(() -> text.contentEquals(input.getText())));
@@ -77,15 +70,8 @@ public class ActivityShareEditTest {
         HomeTestSupport.chooseMall();
         PersonalTestSupport.signIn(context);
 
-        // Opened as GiftDetailActivity's shareToPlatform opens it, with the gift's text to edit.
-        String text = context.getString(R.string.share_gift_content, "保温杯", "（http://m.mall.example:3636/gift/20001）");
-        Intent intent = new Intent(context, ActivityShareEdit.class);
-        intent.putExtra("ShareType", SinaWeibo.NAME);
-        intent.putExtra("ShareUrl", "http://m.mall.example:3636/gift/20001");
-        intent.putExtra("ItemTitle", "保温杯");
-        intent.putExtra("ShareItemContent", text);
-        intent.putExtra("ShareItemType", DataService.ContentType.GiftShare.name());
-        ActivityShareEdit page = Robolectric.buildActivity(ActivityShareEdit.class, intent).setup().get();
+        String text = giftText(context);
+        ActivityShareEdit page = openGiftShare(context, text);
         EditText input = page.findViewById(R.id.et_share_input);
         TextView left = page.findViewById(R.id.tv_text_limit);
         assertTrue(HomeTestSupport.waitFor(() -> text.contentEquals(input.getText())));
@@ -94,5 +80,20 @@ public class ActivityShareEditTest {
         // the member cuts the text down to a short note
         input.setText("好物推荐");
         assertEquals("136", left.getText().toString());
+    }
+
+    private static String giftText(Context context) {
+        return context.getString(R.string.share_gift_content, "保温杯", "（http://m.mall.example:3636/gift/20001）");
+    }
+
+    /** Opens the page with the extras GiftDetailActivity's shareToPlatform passes for a gift page shared to Sina Weibo. */
+    private static ActivityShareEdit openGiftShare(Context context, String text) {
+        Intent intent = new Intent(context, ActivityShareEdit.class);
+        intent.putExtra("ShareType", SinaWeibo.NAME);
+        intent.putExtra("ShareUrl", "http://m.mall.example:3636/gift/20001");
+        intent.putExtra("ItemTitle", "保温杯");
+        intent.putExtra("ShareItemContent", text);
+        intent.putExtra("ShareItemType", DataService.ContentType.GiftShare.name());
+        return Robolectric.buildActivity(ActivityShareEdit.class, intent).setup().get();
     }
 }

@@ -49,18 +49,7 @@ public class DelicacyAndParkingTest {
 
     @Test
     public void aMemberTakesAQueueNumberForTwo() throws Exception {
-        signIn("13900139000");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelicacyDetailActivity.class);
-        intent.putExtra("DelicacyId", "502");
-        intent.putExtra("DelicacyTitle", "示例面馆");
-        DelicacyDetailActivity shop = Robolectric.buildActivity(DelicacyDetailActivity.class, intent).setup().get();
-        // The shop's one table type is listed between the header and footer rows once it arrives.
-        ListView rows = ((PullToRefreshListView) shop.findViewById(R.id.plv_delicacy)).getRefreshableView();
-        assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3));
-
-        ((EditText) shop.findViewById(R.id.et_delicacy_number)).setText("2");
-        shop.findViewById(R.id.btn_delicacy_queue).performClick();
-        assertTrue(await(() -> shadowOf(shop).peekNextStartedActivity() != null));
+        DelicacyDetailActivity shop = takeANumberForTwo("13900139000");
         assertEquals(DelicacyMyQueueActivity.class.getName(),
                 shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("取号成功"));
@@ -114,16 +103,7 @@ public class DelicacyAndParkingTest {
 
     @Test
     public void aNumberCancelledOnTheQueuePageIsNoLongerListedThere() throws Exception {
-        signIn("13800138000");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelicacyDetailActivity.class);
-        intent.putExtra("DelicacyId", "502");
-        intent.putExtra("DelicacyTitle", "示例面馆");
-        DelicacyDetailActivity shop = Robolectric.buildActivity(DelicacyDetailActivity.class, intent).setup().get();
-        ListView tables = ((PullToRefreshListView) shop.findViewById(R.id.plv_delicacy)).getRefreshableView();
-        assertTrue(await(() -> tables.getAdapter() != null && tables.getAdapter().getCount() == 3));
-        ((EditText) shop.findViewById(R.id.et_delicacy_number)).setText("2");
-        shop.findViewById(R.id.btn_delicacy_queue).performClick();
-        assertTrue(await(() -> shadowOf(shop).peekNextStartedActivity() != null));
+        DelicacyDetailActivity shop = takeANumberForTwo("13800138000");
 
         // The queue page the shop opens lists the number; the member cancels it, their only one.
         DelicacyMyQueueActivity mine = Robolectric.buildActivity(DelicacyMyQueueActivity.class,
@@ -133,6 +113,23 @@ public class DelicacyAndParkingTest {
         cancelButton(rows).performClick();
         assertTrue(await(() -> "已取消排队".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(await(() -> cancelButton(rows) == null));
+    }
+
+    /** Signs the member in and takes a number for two on the noodle shop's page, which then opens the queue page. */
+    private static DelicacyDetailActivity takeANumberForTwo(String mobile) throws Exception {
+        signIn(mobile);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelicacyDetailActivity.class);
+        intent.putExtra("DelicacyId", "502");
+        intent.putExtra("DelicacyTitle", "示例面馆");
+        DelicacyDetailActivity shop = Robolectric.buildActivity(DelicacyDetailActivity.class, intent).setup().get();
+        // The shop's one table type is listed between the header and footer rows once it arrives.
+        ListView rows = ((PullToRefreshListView) shop.findViewById(R.id.plv_delicacy)).getRefreshableView();
+        assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3));
+
+        ((EditText) shop.findViewById(R.id.et_delicacy_number)).setText("2");
+        shop.findViewById(R.id.btn_delicacy_queue).performClick();
+        assertTrue(await(() -> shadowOf(shop).peekNextStartedActivity() != null));
+        return shop;
     }
 
     private static View cancelButton(ListView rows) {

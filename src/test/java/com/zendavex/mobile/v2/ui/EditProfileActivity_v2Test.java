@@ -74,19 +74,11 @@ public class EditProfileActivity_v2Test {
 
     @Test
     public void aNewAvatarIsKeptAndTheProfileGivesItBack() throws Exception {
-        HomeTestSupport.chooseMall();
-        PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
-        EditProfileActivity_v2 edit = Robolectric.buildActivity(EditProfileActivity_v2.class).setup().get();
-        TextView name = edit.findViewById(R.id.tv_user_name);
-        assertTrue(HomeTestSupport.waitFor(() -> "张晓明".contentEquals(name.getText())));
+        EditProfileActivity_v2 edit = openSignedInProfile();
         String before = GEApplication.getInstance().getUserInfo().getAvatar();
 
         // 相册选取: a picture is picked, then the cropper writes the cropped one where the screen asked
-        edit.findViewById(R.id.tv_edit_user_header).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
-        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Intent crop = pickAGalleryPicture(edit);
         byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, (byte) 0xff, (byte) 0xd8, 1, 2, 3};
         Files.write(new File(AppConstants.getCachePath(), "head.png").toPath(), picture);
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
@@ -104,26 +96,36 @@ public class EditProfileActivity_v2Test {
 
     @Test
     public void aCancelledCropSendsNoAvatar() throws Exception {
-        HomeTestSupport.chooseMall();
-        PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
-        EditProfileActivity_v2 edit = Robolectric.buildActivity(EditProfileActivity_v2.class).setup().get();
-        TextView name = edit.findViewById(R.id.tv_user_name);
-        assertTrue(HomeTestSupport.waitFor(() -> "张晓明".contentEquals(name.getText())));
+        EditProfileActivity_v2 edit = openSignedInProfile();
         String before = ShopState.userByMobile(PersonalTestSupport.MOBILE).avatar;
         // The cropper's picture from an earlier change is still in the avatar file.
         Files.write(new File(AppConstants.getCachePath(), "head.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
 
         // 相册选取: a picture is picked, then the user backs out of the cropper
-        edit.findViewById(R.id.tv_edit_user_header).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
-        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Intent crop = pickAGalleryPicture(edit);
         shadowOf(edit).receiveResult(crop, Activity.RESULT_CANCELED, null);
 
         // Nothing is sent: once the screen shows no upload running, the member keeps the avatar it had.
         View loading = edit.findViewById(R.id.lyt_loading);
         assertTrue(HomeTestSupport.waitFor(() -> loading.getVisibility() != View.VISIBLE));
         assertEquals(before, ShopState.userByMobile(PersonalTestSupport.MOBILE).avatar);
+    }
+
+    private static EditProfileActivity_v2 openSignedInProfile() throws Exception {
+        HomeTestSupport.chooseMall();
+        PersonalTestSupport.signIn(RuntimeEnvironment.getApplication());
+        EditProfileActivity_v2 edit = Robolectric.buildActivity(EditProfileActivity_v2.class).setup().get();
+        TextView name = edit.findViewById(R.id.tv_user_name);
+        assertTrue(HomeTestSupport.waitFor(() -> "张晓明".contentEquals(name.getText())));
+        return edit;
+    }
+
+    /** 相册选取: a picture is picked in the gallery; returns the cropper's intent the screen starts. */
+    private static Intent pickAGalleryPicture(EditProfileActivity_v2 edit) {
+        edit.findViewById(R.id.tv_edit_user_header).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        return shadowOf(edit).getNextStartedActivityForResult().intent;
     }
 }
