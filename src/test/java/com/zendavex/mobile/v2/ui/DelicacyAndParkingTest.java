@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import com.zendavex.mobile.comm.core.GEApplication;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -115,8 +117,18 @@ public class DelicacyAndParkingTest {
         assertTrue(await(() -> cancelButton(rows) == null));
     }
 
-    /** Signs the member in and takes a number for two on the noodle shop's page, which then opens the queue page. */
-    private static DelicacyDetailActivity takeANumberForTwo(String mobile) throws Exception {
+    @Test
+    public void aPartyTooLargeForTheShopsTablesIsAskedToTypeAgainOrGiveUp() throws Exception {
+        DelicacyDetailActivity shop = openNoodleShop("13800138000");
+        ((EditText) shop.findViewById(R.id.et_delicacy_number)).setText("5");
+        shop.findViewById(R.id.btn_delicacy_queue).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("重新输入", ((TextView) dialog.findViewById(R.id.btn_dialog_positive)).getText().toString());
+        assertEquals("放弃", ((TextView) dialog.findViewById(R.id.btn_dialog_negative)).getText().toString());
+    }
+
+    /** Signs the member in and opens the noodle shop's page, whose only tables seat one or two. */
+    private static DelicacyDetailActivity openNoodleShop(String mobile) throws Exception {
         signIn(mobile);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelicacyDetailActivity.class);
         intent.putExtra("DelicacyId", "502");
@@ -125,7 +137,12 @@ public class DelicacyAndParkingTest {
         // The shop's one table type is listed between the header and footer rows once it arrives.
         ListView rows = ((PullToRefreshListView) shop.findViewById(R.id.plv_delicacy)).getRefreshableView();
         assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3));
+        return shop;
+    }
 
+    /** Signs the member in and takes a number for two on the noodle shop's page, which then opens the queue page. */
+    private static DelicacyDetailActivity takeANumberForTwo(String mobile) throws Exception {
+        DelicacyDetailActivity shop = openNoodleShop(mobile);
         ((EditText) shop.findViewById(R.id.et_delicacy_number)).setText("2");
         shop.findViewById(R.id.btn_delicacy_queue).performClick();
         assertTrue(await(() -> shadowOf(shop).peekNextStartedActivity() != null));

@@ -43,12 +43,15 @@ public class PhoneCallDialog extends TypedAlertDialog {
 
     @Override
     protected void initViews(){
-        // super.initViews replays both buttons through the setters above, which would mark both
-        // as set; the flags the caller set are kept across it.
+        // super.initViews replays both buttons through the setters above with its own unset texts,
+        // which would mark both as set and blank them; the flags and texts the caller set are kept.
         boolean negative = hasNegativeButton, positive = hasPositiveButton;
+        String negativeLabel = negativeText2, positiveLabel = positiveText2;
         super.initViews();
         hasNegativeButton = negative;
         hasPositiveButton = positive;
+        negativeText2 = negativeLabel;
+        positiveText2 = positiveLabel;
         // The footer is shown when any button was set; otherwise it keeps its layout state.
         if (hasNegativeButton || hasPositiveButton) {
             footerLayout.setVisibility(View.VISIBLE);
