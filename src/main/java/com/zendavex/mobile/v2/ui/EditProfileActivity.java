@@ -29,6 +29,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.AppConstants;
 import com.zendavex.mobile.comm.errors.ServiceException;
 import com.zendavex.mobile.comm.tools.EmptyUtil;
+import com.zendavex.mobile.comm.tools.FileUtils;
 import com.zendavex.mobile.comm.tools.ImageDownloader;
 import com.zendavex.mobile.comm.tools.Logger;
 import com.zendavex.mobile.comm.tools.StringUtils;
@@ -95,13 +96,7 @@ public class EditProfileActivity extends BaseActivity {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtils.closeQuietly(in);
 		}
 
 		return b;
@@ -595,9 +590,7 @@ public class EditProfileActivity extends BaseActivity {
 				try {
 					bitmap = BitmapFactory.decodeStream(is);
 				} finally {
-					if (is != null) {
-						is.close();
-					}
+					FileUtils.closeQuietly(is);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
