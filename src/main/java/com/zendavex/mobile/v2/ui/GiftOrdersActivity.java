@@ -896,7 +896,6 @@ public class GiftOrdersActivity extends BaseActivity implements
 
 								});
 					} else {
-						orderAdapter.getOrders().clear();
 						noMoreData = false;
 					}
 				} else if (orders.size() < 20) {
