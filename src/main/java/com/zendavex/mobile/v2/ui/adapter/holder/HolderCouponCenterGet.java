@@ -413,6 +413,12 @@ public class HolderCouponCenterGet extends BaseRecyclerHolder {
             arcProgressBar.setBorderSize(0);
         }
 
+        // Stop the previous item's timer first. Otherwise it would keep ticking into these
+        // reused views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         // A negative beginMillis means claiming hasn't opened. The countdown runs for -beginMillis
         // and btnGet stays disabled until it ends.
         if (beginMillis < 0) {//未开始
@@ -422,12 +428,6 @@ public class HolderCouponCenterGet extends BaseRecyclerHolder {
             btnGet.setEnabled(false);
             btnGet.setText(context.getString(R.string.coupon_center_state_not_begin));
 
-            // Stop the previous item's timer first. Otherwise it would keep ticking into these
-            // reused views.
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-                countDownTimer = null;
-            }
             // Ticks once per second.
             countDownTimer = new CountDownTimer(-beginMillis, 1000) {
                 @Override
@@ -448,10 +448,6 @@ public class HolderCouponCenterGet extends BaseRecyclerHolder {
             };
             countDownTimer.start();
         } else {//已开始
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-                countDownTimer = null;
-            }
             // Per this code's own rule, a positive endMillis counts as past the claim window, so
             // only the done icon is shown and no button is offered.
             if (endMillis > 0) {//已经过期，直接显示领光了，并且不能操作
