@@ -463,7 +463,7 @@ public class TransactionActivity_v2 extends BaseActivity {
         protected void onPostExecute(TransactionListResponse response) {
             super.onPostExecute(response);
             // The loading state is hidden first. Every failure path below then shows the no-data
-            // view.
+            // view, unless rows are already listed.
             hideEmptyView();
 
             if (null == response || null == response.getData()) {
