@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 
 import com.elnorix.framework.base.BaseApplication;
 import com.elnorix.framework.image.DensityUtils;
+import com.zendavex.mobile.comm.tools.FileUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -239,12 +240,7 @@ public class BitmapUtils2 {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (Exception ignored) {
-                }
-            }
+            FileUtils.closeQuietly(fos);
             return false;
         }
     }
