@@ -36,6 +36,7 @@ import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.errors.ServiceException;
 import com.zendavex.mobile.image.ImageLoader;
 import com.zendavex.mobile.comm.tools.EmptyUtil;
+import com.zendavex.mobile.comm.tools.FileUtils;
 import com.zendavex.mobile.comm.tools.ImageDownloader;
 import com.zendavex.mobile.comm.tools.Logger;
 import com.zendavex.mobile.comm.tools.NetworkUtil;
@@ -799,13 +800,7 @@ public class ProfileFragment_v3 extends BaseFragment implements AdapterView.OnIt
 				String path = new File(AppConstants.Paths.IMAGE_DIR,headFileName).getAbsolutePath();
 				portrait = loadBitmap(path);
 			} finally {
-				if(in != null){
-					try {
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				FileUtils.closeQuietly(in);
 			}
         	
         	if(temp != null){
