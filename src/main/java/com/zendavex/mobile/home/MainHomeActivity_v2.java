@@ -714,7 +714,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                 startActivity(i);
             }
         } else if (requestCode == 17) {
-            if (permissionDenied.isEmpty()) {
+            if (grantResults.length > 0 && permissionDenied.isEmpty()) {
                 openScanWithLocation();
             }
         } else if (requestCode == 64) {
@@ -723,21 +723,21 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                 Toast.makeText(activity, getString(R.string.tips_phone_state_no_permission), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 32) {
-            if (permissionDenied.isEmpty()) {
+            if (grantResults.length > 0 && permissionDenied.isEmpty()) {
                 openScanCode();
             } else {
                 LogUtils.debug("MainActivity", "permission denied");
                 Toast.makeText(activity, getString(R.string.tips_camera_no_permission), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 34) {
-            if (permissionDenied.isEmpty()) {
+            if (grantResults.length > 0 && permissionDenied.isEmpty()) {
                 MenuUtil.openScanCodeWithPermission(this, "geapp://saomafu");
             } else {
                 LogUtils.debug("MainActivity", "permission denied");
                 ToastUtils2.showTopToast((getString(R.string.tips_camera_no_permission)));
             }
         } else if (requestCode == 33) {
-            if (permissionDenied.isEmpty()) {
+            if (grantResults.length > 0 && permissionDenied.isEmpty()) {
                 if (homeController != null) {
                     homeController.startScanVipExchange();
                 }
@@ -746,7 +746,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                 Toast.makeText(activity, getString(R.string.tips_camera_no_permission), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 48) {
-            if (permissionDenied.isEmpty()) {
+            if (grantResults.length > 0 && permissionDenied.isEmpty()) {
                 startDownloadService();
             } else {
                 LogUtils.debug("MainActivity", "permission denied");

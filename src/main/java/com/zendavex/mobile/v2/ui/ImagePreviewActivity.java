@@ -308,7 +308,7 @@ public class ImagePreviewActivity extends BaseActivity {
             // feedback result for further process
             EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
             // The confirm dialog opens only when no requested permission was denied.
-            if (perms.isEmpty()) {
+            if (grantResults.length > 0 && perms.isEmpty()) {
                 // continue to operate
                 showDownloadConfirmDialog();
             } else {

@@ -628,9 +628,9 @@ public class ServiceEvaluateActivity extends BaseActivity {
         if (requestCode == 48) {
             //请求结果回调//同意权限成功回调
             EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-            // The picker opens only when none of the returned results is a denial. Otherwise the
-            // user is told that storage access is missing.
-            if (list.isEmpty()) {
+            // The picker opens only when results arrived and none is a denial. Otherwise the user
+            // is told that storage access is missing.
+            if (grantResults.length > 0 && list.isEmpty()) {
                 openPhotoSelect(gridAdapter.getImagePaths());
 
             } else {

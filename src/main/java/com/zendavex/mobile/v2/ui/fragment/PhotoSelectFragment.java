@@ -308,7 +308,7 @@ public class PhotoSelectFragment extends BaseFragment {
                 // Forwards to EasyPermissions for its callbacks. The camera opens only when every
                 // requested permission was granted.
                 EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-                if (perms.isEmpty()) {
+                if (grantResults.length > 0 && perms.isEmpty()) {
                     openCropCamera();
                 } else {
                     LogUtils.debug(TAG6, "permission denied");
