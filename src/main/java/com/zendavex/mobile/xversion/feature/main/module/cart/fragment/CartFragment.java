@@ -156,15 +156,12 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
             if (normal != null) {
                 for (int i = 0; i < normal.size(); i++) {
                     if (normal.get(i).getNeed_reget() == 1) {
-                        int finalJ = j;
-                        int finalI = i;
                         CartGoodsBean targetGoods = normal.get(i);
                         cartApi.getOfflineAction(normal.get(i).getGoods_speci_id(), new BaseJYGCallback<PromotionResponse>() {
                             @Override
                             public void onSuccess(Response<PromotionResponse> response) {
                                 if (response.body() != null) {
                                     PromotionResponse promotionResponse = response.body();
-                                    List<CartModule> modules = cartAdapter.getModules();
                                     List<PromotionResponse.PromotionBean> result = promotionResponse.getResult();//促销活动
                                     if (result.size() > 0) {
                                         // Only the first promotion in the reply is used. If the
@@ -193,9 +190,6 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
                     if (list != null) {
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getNeed_reget() == 1) {
-                                int finalJ1 = j;
-                                int finalK = k;
-                                int finalI1 = i;
                                 CartGoodsBean targetPromoGoods = list.get(i);
                                 //查询该商品的促销活动名字
                                 cartApi.getOfflineAction(list.get(i).getGoods_speci_id(), new BaseJYGCallback<PromotionResponse>() {
@@ -203,7 +197,6 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
                                     public void onSuccess(Response<PromotionResponse> response) {
                                         if (response.body() != null) {
                                             PromotionResponse promotionResponse = response.body();
-                                            List<CartModule> modules = cartAdapter.getModules();//购物车模块
                                             List<PromotionResponse.PromotionBean> result = promotionResponse.getResult();//促销活动
                                             if (result.size() > 0) {
                                                 // Same write-back to the captured goods as the
