@@ -51,6 +51,10 @@ class HomepageShoppingPresenter extends HomepageShoppingContract.Presenter<Homep
      * 请求数据的数量计数器。
      */
     private int mRequestCount;
+    /**
+     * 响应数据的数量计数器。
+     */
+    private int mResponseCount;
 
     @Override
     SpannableString highlightTitle(@NonNull String content) {
@@ -183,9 +187,10 @@ class HomepageShoppingPresenter extends HomepageShoppingContract.Presenter<Homep
             companyNo = "0101";
         }
         mViewRef.get().showLoading(true);
-        // The counter restarts on every load. Each request method below adds one before sending,
-        // so it counts requests sent rather than responses received.
+        // The counters restart on every load. Each request method below adds one to the request
+        // counter before sending, and each response adds one to the response counter.
         mRequestCount = 0;
+        mResponseCount = 0;
         requestCompanyConfig(companyNo);
         requestMainMenus();
         requestBrandData();//请求品牌数据
@@ -203,6 +208,7 @@ class HomepageShoppingPresenter extends HomepageShoppingContract.Presenter<Homep
     protected void release() {
         checkAndFinishRefreshIfDataLoaded();
         mRequestCount = 0;
+        mResponseCount = 0;
     }
 
     @Nullable
@@ -343,7 +349,8 @@ class HomepageShoppingPresenter extends HomepageShoppingContract.Presenter<Homep
                             // newCategoryInfoList always has one entry per category, in the same
                             // order as headerTabList. Example: categories A, B, C with top-lists
                             // for C and A gives [A-list, empty, C-list].
-                            if (category.getCategory_no().equals(categoryInfoList.get(0).getCategory_no())) {
+                            if (!categoryInfoList.isEmpty()
+                                    && category.getCategory_no().equals(categoryInfoList.get(0).getCategory_no())) {
                                 newCategoryInfoList.add(categoryInfoList);
                                 isExist = true;
                                 break;
@@ -440,15 +447,16 @@ class HomepageShoppingPresenter extends HomepageShoppingContract.Presenter<Homep
     }
 
     /**
-     * Ends the pull-to-refresh and hides the loading view once the sent-request count has reached
+     * Ends the pull-to-refresh and hides the loading view once the response count has reached
      * TOTAL_REQUEST_COUNT. It is called from every callback, on network loss and on release. It
      * does nothing while the view is gone.
      */
     private void checkAndFinishRefreshIfDataLoaded() {
+        ++mResponseCount;
         if (checkViewRefIsNull()) {
             return;
         }
-        if (mRequestCount >= TOTAL_REQUEST_COUNT) {
+        if (mResponseCount >= TOTAL_REQUEST_COUNT) {
             mViewRef.get().finishRefresh();
             mViewRef.get().showLoading(false);
         }
