@@ -39,6 +39,9 @@ public class HorizontalColorDividerItemDecoration extends RecyclerView.ItemDecor
         int bottom = parent.getHeight() - parent.getPaddingBottom();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
+                continue;
+            }
             int left = child.getRight() + ((RecyclerView.LayoutParams) child.getLayoutParams()).rightMargin;
             c.drawRect(left, top, left + dividerWidth, bottom, paint);
         }
