@@ -30,9 +30,9 @@ public class TopTranslationBehavior extends CoordinatorLayout.Behavior<View> {
         if (lastDependencyY == 0) {
             lastDependencyY = dependency.getY();
         } else {
-            // The translation is the step since the last call, not the total. For example, Y going
-            // 300 to 280 gives -20; a next call at 280 resets it to 0.
-            mar = dependency.getY() - lastDependencyY;
+            // The translation is the total, adding the step since the last call. For example, Y going
+            // 300 to 280 gives -20; a next call at 280 keeps it at -20.
+            mar = child.getTranslationY() + dependency.getY() - lastDependencyY;
             lastDependencyY = dependency.getY();
         }
         child.setTranslationY(mar);
