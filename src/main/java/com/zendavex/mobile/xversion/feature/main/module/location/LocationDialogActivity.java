@@ -26,7 +26,9 @@ public class LocationDialogActivity extends AppCompatActivity{
         getWindow().setAttributes(params);
         // Anchors the shortened window to the bottom edge.
         getWindow().setGravity(Gravity.BOTTOM);
-        getSupportFragmentManager().beginTransaction().add(R.id.frag, LocationDialogFragment.newInstance("","1")).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frag, LocationDialogFragment.newInstance("","1")).commit();
+        }
     }
 
     @Override
