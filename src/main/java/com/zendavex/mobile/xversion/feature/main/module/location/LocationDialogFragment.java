@@ -42,6 +42,9 @@ public class LocationDialogFragment extends BaseDataPresenterDialogFragment<Loca
      */
     NoRegionCallback showRegionCallBack;
 
+    private static final String KEY_MODULE_ID = "module_id";
+    private static final String KEY_MODULE_TYPE = "module_type";
+
     private String moduleId;
     private String moduleType;
 
@@ -49,7 +52,7 @@ public class LocationDialogFragment extends BaseDataPresenterDialogFragment<Loca
     private RecyclerView infoRecyclerView;
 
     /**
-     * Module values live in plain fields, not arguments. Code below turns a null value into an
+     * Module values are kept in arguments and copied into fields. Code below turns a null value into an
      * empty string before passing it on.
      */
     @NonNull
@@ -57,6 +60,10 @@ public class LocationDialogFragment extends BaseDataPresenterDialogFragment<Loca
         LocationDialogFragment fragment = new LocationDialogFragment();
         fragment.moduleId = moduleId;
         fragment.moduleType = moduleType;
+        Bundle args = new Bundle();
+        args.putString(KEY_MODULE_ID, moduleId);
+        args.putString(KEY_MODULE_TYPE, moduleType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,6 +85,11 @@ public class LocationDialogFragment extends BaseDataPresenterDialogFragment<Loca
 
     @Override
     protected void initView(@NonNull View contentView, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            moduleId = args.getString(KEY_MODULE_ID);
+            moduleType = args.getString(KEY_MODULE_TYPE);
+        }
         regionRecyclerView = contentView.findViewById(R.id.rv_location_region);
         infoRecyclerView = contentView.findViewById(R.id.rv_location_info);
         // Without a presenter the lists get no layout manager or adapter, and every later list
