@@ -210,6 +210,7 @@ class PersonalPresenter extends PersonalContract.Presenter<PersonalContract.View
 					functionItems.add(new PersonalFunctionAdapter.FunctionItem(iconBean));
 				}
 				//是否增加内购入口
+				hasInnerCard = false;
 				if (GEApplication.getInstance().getCardList() != null) {
 					for (UserCard card : GEApplication.getInstance().getCardList()) {
 						if ("1".equals(card.getHasInner())) {
