@@ -63,8 +63,8 @@ public final class QueryScannedGoodsDao<C extends DaoRetrofitCallback<? extends 
                                 // The listener may be null; every delivery below checks it first.
                                 ISCPQueryGoodsListener scpQueryGoodsListener = (ISCPQueryGoodsListener) baseListener;
                                 QueryScannedGoodsBean bean = response.body();
-                                // A null body, as Retrofit gives for non-2xx responses, produces
-                                // no result or failure callback. Only the login toast can follow.
+                                // A null body, as Retrofit gives for non-2xx responses, is
+                                // reported as a query failure before the login check.
                                 if (bean != null) {
                                     // Only the exact return code "SUCCESS" counts. The result is
                                     // passed on as is and may be null.
@@ -89,7 +89,7 @@ public final class QueryScannedGoodsDao<C extends DaoRetrofitCallback<? extends 
                                             // both checks below pass, nothing is delivered to the
                                             // listener.
                                             QueryScannedGoodsDataBean resultBean = bean.getResult();
-                                            if (!TextUtils.equals(resultBean.getDept_signer(), "CS")) {
+                                            if (resultBean == null || !TextUtils.equals(resultBean.getDept_signer(), "CS")) {
                                                 if (scpQueryGoodsListener != null) {
                                                     scpQueryGoodsListener.onFailure(
                                                             new ErrorInfo(
@@ -123,6 +123,10 @@ public final class QueryScannedGoodsDao<C extends DaoRetrofitCallback<? extends 
                                                             .setRequestType(DEFAULT_TYPE).build());
                                         }
                                     }
+                                } else if (scpQueryGoodsListener != null) {
+                                    scpQueryGoodsListener.onFailure(
+                                            new ErrorInfo.Builder(R.string.error_query_goods)
+                                                    .setRequestType(DEFAULT_TYPE).build());
                                 }
                                 // 未登录时提示用户先去登录
                                 if (!AppConfigManager.Companion.isLoggedIn()) {
