@@ -342,7 +342,8 @@ class ScanCodePurchaseGoodsPresenter : ScanCodePurchaseGoodsContract.Presenter<S
 
     private fun fillScannedGoodsInfo(shoppingBag: LocalScannedGoodsInfo, bagGoodsBean: QueryScannedGoodsDataBean, isCreate: Boolean) {
         // Existing entries keep their count. Only newly created entries start at 0.
-        shoppingBag.companyNumber = GEApplication.getInstance().mallInfo.company_no
+        shoppingBag.companyNumber = GEApplication.getInstance().scanCodeCurrentmallInfo?.company_no
+                ?: GEApplication.getInstance().mallInfo.company_no
         shoppingBag.barCode = bagGoodsBean.barCode
         shoppingBag.id = bagGoodsBean.commoNo
         shoppingBag.name = bagGoodsBean.commoName
