@@ -52,7 +52,7 @@ class ScanCodePurchaseGoodsSuperMarketPresenter extends ScanCodePurchaseGoodsSup
      */
     private List<LocalScannedGoodsInfo> shoppingBags = new ArrayList<>();
     /**
-     * Set from the code count of the most recently added bag config. It is compared with
+     * Sum of the code counts of the bag configs added since the last refreshPage. It is compared with
      * queriedCount to decide when every bag query has answered.
      */
     private int bagCount = 0;
@@ -128,7 +128,7 @@ class ScanCodePurchaseGoodsSuperMarketPresenter extends ScanCodePurchaseGoodsSup
     private void addShoppingBag(ShoppingBagInfo bag) {
         String bagTypes = bag.getBagType();
         String[] types = bagTypes.split(";");
-        bagCount = types.length;
+        bagCount += types.length;
         if (!checkViewRefIsNull()) {
             if (shoppingBags == null) {
                 shoppingBags = new ArrayList<>();
@@ -160,7 +160,7 @@ class ScanCodePurchaseGoodsSuperMarketPresenter extends ScanCodePurchaseGoodsSup
      * count 0, while entries already in the list keep the count the user set.
      */
     private void fillGoodsInfo(LocalScannedGoodsInfo info, QueryScannedGoodsDataBean data, Boolean shoppingBag) {
-        info.setCompanyNumber(GEApplication.getInstance().getMallInfo().getCompany_no());
+        info.setCompanyNumber(GEApplication.getInstance().getScanCodeCurrentmallInfo().getCompany_no());
         if (!StringUtil.isEmpty(data.getBarCode())) {
             info.setBarCode(data.getBarCode());
         } else {
@@ -340,7 +340,7 @@ class ScanCodePurchaseGoodsSuperMarketPresenter extends ScanCodePurchaseGoodsSup
                 queriedCount++;
                 // Shows the empty view once all bag queries have answered. With no bags, the first
                 // answer already meets this check.
-                if (queriedCount >= bagCount) {
+                if (queriedCount >= bagCount && !checkViewRefIsNull()) {
                     mViewRef.get().showEmptyView();
                 }
             }
