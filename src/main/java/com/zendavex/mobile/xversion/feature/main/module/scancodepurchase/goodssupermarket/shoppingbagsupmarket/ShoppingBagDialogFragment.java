@@ -44,14 +44,16 @@ public class ShoppingBagDialogFragment extends BaseDataPresenterDialogFragment<S
      */
     RecyclerView recyclerView;
     /**
-     * Set only through newInstance. Calls to notifyBagClosed depend on it being non-null.
+     * Set only through newInstance. It is null after the system recreates the dialog.
      */
     private OnShoppingBagListener listener;
 
     Handler handler = new Handler();
 
     private void notifyBagClosed() {
-        listener.onBagClosed();
+        if (listener != null) {
+            listener.onBagClosed();
+        }
     }
 
     public static ShoppingBagDialogFragment newInstance(@NonNull OnShoppingBagListener listener) {
