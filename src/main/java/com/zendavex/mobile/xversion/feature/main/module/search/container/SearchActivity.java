@@ -36,7 +36,9 @@ public class SearchActivity extends BaseDataPresenterActivity<SearchContract.Vie
         if (savedInstanceState != null) {
             mSearchStartFg = (SearchStartFragment) getSupportFragmentManager().findFragmentByTag(SearchStartFragment.class.getSimpleName());
             mSearchResultFg = (SearchResultFragment) getSupportFragmentManager().findFragmentByTag(SearchResultFragment.class.getSimpleName());
-            showSearchStartPage(savedInstanceState, false);
+            mSelectedFg = mSearchResultFg;
+            showSearchStartPage(mSearchStartFg != null && mSearchStartFg.getArguments() != null
+                    ? mSearchStartFg.getArguments() : new Bundle(), false);
         } else {
             showSearchStartPage(new Bundle(), false);
         }
