@@ -186,6 +186,9 @@ public class SearchFilterDialogFragment extends BaseDataPresenterDialogFragment<
         // both lists stay empty.
         if (mPresenter != null) {
             mPresenter.initSection(rvPrice, rvPoint);
+            if (mInfo == null) {
+                mInfo = new SearchFilterBean("", "", "", "");
+            }
         }
     }
 
