@@ -74,7 +74,7 @@ class SearchResultDao extends SearchResultContract.Dao<DaoRetrofitCallback<Searc
                     if (data != null && data.getList() != null) {
                         listener.onGetSearchResultGoodsDataSuccess(data);
                     } else {
-                        listener.onFailure(new ErrorInfo(R.string.error_get_personal_data));
+                        listener.onFailure(new ErrorInfo(R.string.agile_error_service_response));
                     }
                 });
             }
