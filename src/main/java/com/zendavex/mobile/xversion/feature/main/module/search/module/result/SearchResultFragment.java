@@ -77,6 +77,10 @@ public class SearchResultFragment extends BaseToolbarPresenterFragment<SearchRes
      */
     private boolean loading = false;
     /**
+     * 最近一次返回的商品为空，不再加载下一页
+     */
+    private boolean noMoreData = false;
+    /**
      * 筛选条件
      */
     private SelectPopupWindow mFilterPopupWindow = null;
@@ -238,7 +242,9 @@ public class SearchResultFragment extends BaseToolbarPresenterFragment<SearchRes
             }
             clChaoshiAddressTip.setVisibility(View.GONE);
             // Drops the delivery label filter and company number so the search runs across all
-            // goods. mPosition stays as it was.
+            // goods. No label stays selected.
+            mPosition = -1;
+            adapter.setSelected(mPosition);
             request.setIs_gemart("");
             request.setPage("1");
             request.setGemart_company_no("");
@@ -442,7 +448,7 @@ public class SearchResultFragment extends BaseToolbarPresenterFragment<SearchRes
                 // and does not. With an empty list the last visible position is -1, so 0 < 1 also
                 // passes. The loading flag stops repeated scroll events from asking for the same
                 // page twice.
-                if (!loading && (totalItemCount < lastVisibleItem + 2)) {
+                if (!loading && !noMoreData && (totalItemCount < lastVisibleItem + 2)) {
                     // The page number is kept as a string in the request and must stay numeric.
                     // For example, "3" becomes "4".
                     int page = Integer.parseInt(request.getPage()) + 1;
@@ -466,7 +472,7 @@ public class SearchResultFragment extends BaseToolbarPresenterFragment<SearchRes
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Same next-page rule as the grid list, because both lists share one request and
                 // one loading flag.
-                if (!loading && (totalItemCount < lastVisibleItem + 2)) {
+                if (!loading && !noMoreData && (totalItemCount < lastVisibleItem + 2)) {
                     int page = Integer.parseInt(request.getPage()) + 1;
                     request.setPage(String.valueOf(page));
                     showLoading();
@@ -693,11 +699,11 @@ public class SearchResultFragment extends BaseToolbarPresenterFragment<SearchRes
         adapter.setOnItemClickListener(new SearchLabelsAdapter.OnItemClickListener() {
             @Override
             public void onItemClicked(int position) {
-                // A tap on the already selected label clears the is_gemart filter. mPosition keeps
-                // its value, so later taps on that same label keep clearing it until another label
-                // is chosen.
+                // A tap on the already selected label clears the is_gemart filter and resets
+                // mPosition, so a later tap on that same label applies it again.
                 if (position == mPosition) {
                     request.setIs_gemart("");
+                    mPosition = -1;
                 } else {
                     mPosition = position;
                     // The id is read from the list passed to this call of showSearchLabel, which
@@ -712,7 +718,7 @@ public class SearchResultFragment extends BaseToolbarPresenterFragment<SearchRes
 
                     // Only label id "1" uses the delivery company number from the user address and
                     // toggles the address tip. Every other label clears both.
-                    if ("1".equals(list.get(position).getId())) {
+                    if ("1".equals(request.getIs_gemart())) {
                         SearchLabelsAdapter.SearchLabelViewHolder viewHolder =
                                 (SearchLabelsAdapter.SearchLabelViewHolder)rcvLabel.findViewHolderForAdapterPosition(position);
                         int[] location = new int[2];
@@ -775,6 +781,7 @@ public class SearchResultFragment extends BaseToolbarPresenterFragment<SearchRes
             gridAdapter.setNewData(gridGoodsData);
             linearAdapter.setNewData(linearGoodsData);
         }
+        noMoreData = gridGoodsData.size() < 1;
         // This check runs after the append or replace. An empty response on a later page keeps the
         // existing items, and the empty view shows only when the adapter holds nothing at all.
         // Label id "1" has its own empty view.
