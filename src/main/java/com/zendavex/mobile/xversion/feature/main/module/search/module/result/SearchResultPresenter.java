@@ -133,6 +133,9 @@ class SearchResultPresenter extends SearchResultContract.Presenter<SearchResultC
             @Override
             public void onGetSearchResultRecoverErrorSuccess(@NonNull RecoverError recoverError) {
 
+                if (checkViewRefIsNull()) {
+                    return;
+                }
 
                 // The correction is only shown when the response carries a corrected query.
                 if (!StringUtils.isEmpty(recoverError.getCorrected_query())) {
