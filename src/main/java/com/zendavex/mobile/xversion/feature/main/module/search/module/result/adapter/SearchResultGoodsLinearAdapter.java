@@ -153,12 +153,16 @@ public class SearchResultGoodsLinearAdapter
 
             if ("discount".equals(item.getEntity().getVip_price_type())) {
                 // vip_discount is read as a fraction and truncated after scaling: "0.85" becomes
-                // 85 and shows "85折", and "0.859" also shows 85. Null or non-numeric text throws
-                // here.
-                helper.setText(R.id.tv_jinfenjia, String.format("%s折",
-                        new BigDecimal(item.getEntity().getVip_discount())
-                                .multiply(BigDecimal.valueOf(100))
-                                .intValue()));
+                // 85 and shows "85折", and "0.859" also shows 85. Null or non-numeric text hides
+                // the VIP block.
+                try {
+                    helper.setText(R.id.tv_jinfenjia, String.format("%s折",
+                            new BigDecimal(item.getEntity().getVip_discount())
+                                    .multiply(BigDecimal.valueOf(100))
+                                    .intValue()));
+                } catch (NumberFormatException | NullPointerException e) {
+                    llJinfenjia.setVisibility(View.GONE);
+                }
             } else if ("cash".equals(item.getEntity().getVip_price_type())) {
                 // If the type is neither "discount" nor "cash", tv_jinfenjia keeps the text from
                 // the recycled view.
