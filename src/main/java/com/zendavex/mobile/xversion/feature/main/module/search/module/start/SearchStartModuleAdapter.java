@@ -80,9 +80,10 @@ public class SearchStartModuleAdapter extends BaseMultiItemQuickAdapter<SearchSt
         MaxHeightRecyclerView rvHotItemList = helper.getView(R.id.rv_search_start_hot_item_list);
         List<SearchStartRecordAdapter.AdapterItem> menuList = searchHotAdapterItem.getMenuList();
         if (menuList == null || menuList.size() == 0) {
-            rvHotItemList.setVisibility(View.VISIBLE);
+            rvHotItemList.setVisibility(View.GONE);
             return;
         }
+        rvHotItemList.setVisibility(tv_hot_visible_tip.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         item.setNeedUpdate(false);
         rvHotItemList.setNestedScrollingEnabled(false);
         // Rows are recycled, so the inner list is set up only while it has no adapter. Later binds
@@ -94,13 +95,14 @@ public class SearchStartModuleAdapter extends BaseMultiItemQuickAdapter<SearchSt
             rvHotItemList.setFocusableInTouchMode(false);
             BaseQuickAdapter hotAdapter = new SearchStartRecordAdapter(R.layout.item_search_start_record, menuList);
             hotAdapter.setOnItemClickListener((adapter, view, position) -> {
-                // The position indexes menuList, so clicks line up with the list order. Position 2
+                // The position indexes the adapter's current data, so clicks line up with the list order. Position 2
                 // logs index "热门搜索词2" with that entry's text and url under event "0119".
-                WebViewActivity.JumpToWeb(mContext, menuList.get(position).getEntity().getUrl());
+                SearchStartRecordAdapter.AdapterItem entry = (SearchStartRecordAdapter.AdapterItem) adapter.getItem(position);
+                WebViewActivity.JumpToWeb(mContext, entry.getEntity().getUrl());
                 Map<String, Object> map = new HashMap<>();
                 map.put("index", "热门搜索词" + position);
-                map.put("name", menuList.get(position).getEntity().getText());
-                map.put("url", menuList.get(position).getEntity().getUrl());
+                map.put("name", entry.getEntity().getText());
+                map.put("url", entry.getEntity().getUrl());
                 MobclickAgent.onEventObject(mContext, "0119", map);
             });
             rvHotItemList.setAdapter(hotAdapter);
