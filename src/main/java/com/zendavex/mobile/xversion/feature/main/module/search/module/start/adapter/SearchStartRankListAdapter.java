@@ -78,16 +78,15 @@ public class SearchStartRankListAdapter extends BaseQuickAdapter<SearchStartRank
             rvRankList.setFocusableInTouchMode(false);
 
             final BaseQuickAdapter rankListAdapter = new RankListAdapter(R.layout.item_search_start_ranklist_detail_list, detailAdapterItemList);
-            // detailAdapterItemList is reassigned above, so it is not effectively final. The
-            // anonymous listener needs this final copy.
-            final List<RankListAdapter.AdapterItem> finalDetailItemList = detailAdapterItemList;
             rankListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    WebViewActivity.JumpToWeb(mContext, finalDetailItemList.get(position).getEntity().getUrl());
+                    // Read the row from the adapter's current data, which later binds replace.
+                    RankListAdapter.AdapterItem clickedItem = (RankListAdapter.AdapterItem) adapter.getData().get(position);
+                    WebViewActivity.JumpToWeb(mContext, clickedItem.getEntity().getUrl());
                     Map<String, Object> maps = new HashMap<>();
-                    maps.put("name", finalDetailItemList.get(position).getEntity().getText());
-                    maps.put("url", finalDetailItemList.get(position).getEntity().getUrl());
+                    maps.put("name", clickedItem.getEntity().getText());
+                    maps.put("url", clickedItem.getEntity().getUrl());
                     // Records the click with the row's text and url as event attributes.
                     MobclickAgent.onEventObject(mContext, "0120", maps);
                 }
