@@ -1,5 +1,7 @@
 package com.zendavex.mobile.xversion.feature.main.module.search.module.start.adapter;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -36,11 +38,20 @@ public class SearchStartRecordAdapter extends BaseQuickAdapter<SearchStartRecord
         helper.getConvertView().getWidth();
         // The field always points at the view of the most recently bound row.
         tvSearchRecord = helper.itemView.findViewById(R.id.tv_search_record);
+        // 首次绑定时记录默认背景和文字颜色，供复用时恢复
+        if (tvSearchRecord.getTag(R.id.tv_search_record) == null) {
+            tvSearchRecord.setTag(R.id.tv_search_record,
+                    new Object[]{tvSearchRecord.getBackground(), tvSearchRecord.getTextColors()});
+        }
         // 高亮的热搜词用红色背景和文字
         if (item.getEntity().getIs_light() == 1) {
             tvSearchRecord.setBackground(helper.itemView.getContext().getResources()
                     .getDrawable(R.drawable.background_fff80505_radius_20));
             tvSearchRecord.setTextColor(helper.itemView.getContext().getResources().getColor(R.color.color_F80505));
+        } else {
+            Object[] defaults = (Object[]) tvSearchRecord.getTag(R.id.tv_search_record);
+            tvSearchRecord.setBackground((Drawable) defaults[0]);
+            tvSearchRecord.setTextColor((ColorStateList) defaults[1]);
         }
         helper.setText(R.id.tv_search_record, item.getEntity().getText());
     }
