@@ -120,6 +120,10 @@ public final class ImageUtils {
         String path = fileGoods.getAbsolutePath() + File.separator + "goods.png";
         String dstPath = fileGoods.getAbsolutePath() + File.separator + "compress.png";
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            listener.OnError(new GDImageBean());
+            return;
+        }
         int result = getRotateDegree(path);
         if (result != 0) {
             bitmap = rotateBitmap(result, bitmap);
@@ -278,7 +282,10 @@ public final class ImageUtils {
     }
 
     public static boolean saveToAlbum(@Nullable Context context, @Nullable Bitmap bitmap, @Nullable String name) {
-        if (context == null || bitmap == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if (context == null) {
+            return false;
+        }
+        if (bitmap == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             Toast.makeText(context, "保存至系统相册失败", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -304,7 +311,11 @@ public final class ImageUtils {
         if (isDirExist && file.exists()) {
             file.delete();
         }
-        MediaStore.Images.Media.insertImage(GEApplication.getInstance().getContentResolver(), bitmap, name, null);
+        String insertedUri = MediaStore.Images.Media.insertImage(GEApplication.getInstance().getContentResolver(), bitmap, name, null);
+        if (insertedUri == null) {
+            Toast.makeText(context, "保存至系统相册失败", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         Toast.makeText(context, "已经保存图片到相册", Toast.LENGTH_LONG).show();
         return true;
