@@ -368,7 +368,11 @@ public class SuggestionActivity extends BaseToolbarPresenterActivity<SuggestionC
     }
 
     private void compressPicture() {
-        if (!NetworkUtils.checkNetworkIsConnected()) return;
+        if (!NetworkUtils.checkNetworkIsConnected()) {
+            dismissStatusView();
+            Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
+            return;
+        }
         compressPictureWithListener(new GDCompressImageListener() {
             //成功回调
             @Override
@@ -457,6 +461,7 @@ public class SuggestionActivity extends BaseToolbarPresenterActivity<SuggestionC
     private void submitSuggestion(String group_type, String company_no, String user_name,
                                   String mobile, String type_id, String contents, List<String> images) {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
+            dismissStatusView();
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }
