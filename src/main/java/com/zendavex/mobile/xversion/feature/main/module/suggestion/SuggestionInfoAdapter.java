@@ -173,16 +173,18 @@ public class SuggestionInfoAdapter extends
         GEApplication applicationContext = (GEApplication) mContext.getApplicationContext();
         String mobile = AppConfigManager.Companion.getInstance().getMobile();
         String name = applicationContext.getUserInfo().getName();
-        // With no stored mobile the row is left as laid out and neither mobile nor user name
-        // reaches the submit parameters.
-        if (TextUtils.isEmpty(mobile)) {
-            return;
-        }
-        helper.setText(R.id.tv_suggestion_tel, mobile);
+        // With no stored mobile the row is left as laid out and only a typed number reaches the
+        // submit parameters.
         EditText editText = helper.<AppCompatEditText>getView(R.id.tv_suggestion_tel);
-        submitParams.setMobile(mobile);
         submitParams.setUser_name(name);
-        editText.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = editText.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        } else if (!TextUtils.isEmpty(mobile)) {
+            helper.setText(R.id.tv_suggestion_tel, mobile);
+            submitParams.setMobile(mobile);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
@@ -200,7 +202,9 @@ public class SuggestionInfoAdapter extends
                 // The edited number replaces the stored one with surrounding spaces removed.
                 submitParams.setMobile(s.toString().trim());
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
     }
 
     private void bindTypeItem(@NonNull BaseViewHolder helper, @NonNull BaseItem item) {
@@ -241,7 +245,11 @@ public class SuggestionInfoAdapter extends
         }
         WordItem wordItem = (WordItem) item;
         EditText editText = helper.<AppCompatEditText>getView(R.id.et_suggestion_word);
-        editText.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = editText.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -258,7 +266,9 @@ public class SuggestionInfoAdapter extends
                 // latest content.
                 submitParams.setContents(s.toString().trim());
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
     }
 
     private void onStoreSelected(List<SuggestionStoreAdapter.SuggestionStoreItem> datas, SuggestionStoreAdapter adapter,
