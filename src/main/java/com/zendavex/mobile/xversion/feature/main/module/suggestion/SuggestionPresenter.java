@@ -40,7 +40,7 @@ public class SuggestionPresenter extends SuggestionContract.Presenter<Suggestion
 
     @Override
     void initData() {
-        mViewRef.get().closePage();
+        loadTypeData();
     }
 
     @Override
