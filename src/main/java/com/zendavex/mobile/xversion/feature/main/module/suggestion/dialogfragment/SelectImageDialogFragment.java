@@ -53,6 +53,10 @@ public class SelectImageDialogFragment extends
         this.fragment = fragment;
     }
 
+    public SelectImageDialogFragment() {
+        this(null);
+    }
+
     @Override
     protected int getInflateLayoutId() {
         return R.layout.dialog_fragment_mobile_order_select_image;
