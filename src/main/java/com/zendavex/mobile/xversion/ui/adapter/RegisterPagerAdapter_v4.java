@@ -1,5 +1,7 @@
 package com.zendavex.mobile.xversion.ui.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -19,7 +21,7 @@ public class RegisterPagerAdapter_v4 extends FragmentPagerAdapter {
 	}
 
 	/**
-	 * These methods delegate to registerFragment, which is created only in getItem(0); calling any
+	 * These methods delegate to registerFragment, which is set only when page 0 is instantiated; calling any
 	 * of them before then throws a NullPointerException.
 	 */
 	public int getStepIndex() {
@@ -58,6 +60,17 @@ public class RegisterPagerAdapter_v4 extends FragmentPagerAdapter {
 				break;
 		}
 		return base;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		if (position == 0 && item instanceof RegisterFragment) {
+			registerFragment = (RegisterFragment) item;
+		} else if (position == 1 && item instanceof RegisterTagFragment) {
+			tagFragment = (RegisterTagFragment) item;
+		}
+		return item;
 	}
 
 	@Override
