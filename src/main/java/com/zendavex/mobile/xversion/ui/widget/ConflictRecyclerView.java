@@ -71,7 +71,7 @@ public class ConflictRecyclerView extends RecyclerView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // 对触摸事件进行处理判断
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: // 按下事件
                 downX = ev.getX();
                 downY = ev.getY();
@@ -79,10 +79,12 @@ public class ConflictRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE: // 移动事件
                 updateDirection(ev);
                 break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-            // getAction() keeps the pointer index bits, so secondary-pointer events also end up
-            // here and reset the down point.
+            // Secondary-pointer events are handled above and keep the down point.
             default:
                 updateDirection(ev);
                 // After the reset, a following MOVE without a DOWN measures from the origin.
