@@ -65,7 +65,7 @@ public class ConflictRecyclerView extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
@@ -73,8 +73,11 @@ public class ConflictRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 updateScrollDirection(ev);
                 break;
-            // ACTION_UP, cancel and any other action all end the gesture here, and the origin is
-            // reset to zero.
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                break;
+            // ACTION_UP, cancel and any other action except an extra pointer going down or up end
+            // the gesture here, and the origin is reset to zero.
             case MotionEvent.ACTION_UP:
             default:
                 updateScrollDirection(ev);
