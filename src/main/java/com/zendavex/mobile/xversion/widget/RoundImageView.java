@@ -82,7 +82,7 @@ public class RoundImageView extends AppCompatImageView {
         int scrollX = getScrollX();
         int scrollY = getScrollY();
         clipPath.reset();
-        clipRect.set(0, 0 + scrollY, 0 + scrollX + getWidth(), 0 + scrollY + getHeight());
+        clipRect.set(0 + scrollX, 0 + scrollY, 0 + scrollX + getWidth(), 0 + scrollY + getHeight());
         clipPath.addRoundRect(clipRect, cornerRadii, Path.Direction.CW);
         // The clip must be set before super.onDraw so the image is drawn only inside the rounded
         // shape.
