@@ -96,7 +96,7 @@ public class b_2 {
         if (request.a() != requestCode) {
             com.zenletor.api.e.a_2.a_3 info =
                     new com.zenletor.api.e.a_2.a_3(request.getContext(), requestCode);
-            // The registry holds weak references, so a missing entry or a collected referent means
+            // The registry keeps each request until its result removes it; a missing entry means
             // I() is not called.
             WeakReference<g_2> temp = (WeakReference) com.zenletor.api.e.a_2.B().get(info);
             if (temp != null) {

@@ -49,7 +49,7 @@ public class a_2 implements g_2 {
     }
 
     /**
-     * 已发出的请求，按宿主和请求码登记(弱引用)
+     * 已发出的请求，按宿主和请求码登记(登记项持有请求，直至被移除)
      */
     public static Map<a_3, WeakReference<g_2>> B() {
         return REQUESTS;
@@ -69,7 +69,9 @@ public class a_2 implements g_2 {
      * 登记并发出请求
      */
     public void request() {
-        REQUESTS.put(new a_3(host, requestCode), new WeakReference<>(this));
+        REQUESTS.put(new a_3(host, requestCode), new WeakReference<g_2>(this) {
+            private final g_2 pending = a_2.this;
+        });
         I();
     }
 
