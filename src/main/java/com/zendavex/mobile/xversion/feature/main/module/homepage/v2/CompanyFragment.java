@@ -120,7 +120,7 @@ public class CompanyFragment extends BaseFragment {
             int position = CompanyAdapter.DataType.TypeHead.getValue();
             CompanyData<Object> item = adapter.getData().get(position);
             // HeadData is an inner class of the adapter, so it is built through the adapter
-            // instance. It is created on the first company info response and reused after that.
+            // instance. It is created on the first company info or store tags response and reused after that.
             if (item.getData() == null) {
                 item.setData(adapter.new HeadData());
             }
@@ -165,12 +165,13 @@ public class CompanyFragment extends BaseFragment {
             int position = CompanyAdapter.DataType.TypeHead.getValue();
             CompanyData<Object> item = adapter.getData().get(position);
             CompanyAdapter.HeadData headData;
-            // If company info has not arrived yet there is no HeadData, so these tags are not
-            // kept. The row is still refreshed and the load still counted.
-            if (item.getData() != null) {
-                headData = ((CompanyAdapter.HeadData) item.getData());
-                headData.setTags(tags);
+            // If company info has not arrived yet, HeadData is created here so these tags are
+            // kept. The row is refreshed and the load counted.
+            if (item.getData() == null) {
+                item.setData(adapter.new HeadData());
             }
+            headData = ((CompanyAdapter.HeadData) item.getData());
+            headData.setTags(tags);
             adapter.notifyItemChanged(position);
             notifyLoadDone();
         }
