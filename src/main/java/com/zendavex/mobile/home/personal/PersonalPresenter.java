@@ -222,10 +222,11 @@ class PersonalPresenter extends PersonalContract.Presenter<PersonalContract.View
                 }
                 //个性化入口：查看个人页面是否展示内购密码重置入口
                 List<UserCard> cardList = GEApplication.getInstance().getCardList();
+                hasInnerCard = false;
                 if (cardList != null) {
                     for (UserCard card : cardList) {
-                        // A single card with hasInner "1" is enough. The field is not cleared
-                        // here, so once true it stays true for later loads by this presenter.
+                        // A single card with hasInner "1" is enough. The field is cleared first,
+                        // so each load decides from the current card list.
                         if ("1".equals(card.getHasInner())) {
                             hasInnerCard = true;
                         }
