@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elnorix.framework.util.PreferencesHelper;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.home.HomeTestSupport;
@@ -71,16 +72,23 @@ public class LocationActivitiesTest {
         assertTrue(picker.isFinishing());
     }
 
-    @Test
-    public void theFirstStartsPickerMakesTheTappedMallCurrentAndKeepsIt() {
+    /** Starts the app for the first time and runs its splash; gives the picker intent it started. */
+    private static Intent firstStartsPicker() {
+        // Each test gets a new app, but the app's preferences helper still holds the file of an
+        // earlier test of this class, with the mall it kept; a first install has none.
+        PreferencesHelper.getInstance().clear2();
         ActivityController<MainHomeActivity_v2> main =
                 Robolectric.buildActivity(MainHomeActivity_v2.class, HomeTestSupport.launcherIntent()).setup();
         Map<String, Intent> screens = started(main.get());
         Intent opened = screens.get(LocationDialogActivity.class.getName());
         assertNotNull("a first start opens the picker", opened);
         runGuide(screens.get(GuideActivity.class.getName()));
+        return opened;
+    }
 
-        LocationDialogActivity picker = Robolectric.buildActivity(LocationDialogActivity.class, opened).setup().get();
+    @Test
+    public void theFirstStartsPickerMakesTheTappedMallCurrentAndKeepsIt() {
+        LocationDialogActivity picker = Robolectric.buildActivity(LocationDialogActivity.class, firstStartsPicker()).setup().get();
         pick(picker, 1, 0, "滨海店"); // 海滨市
         assertEquals("2001", GEApplication.getInstance().getMallInfo().getCompany_no());
         assertEquals("海滨市", GEApplication.getInstance().getMallInfo().getCity());
@@ -88,9 +96,20 @@ public class LocationActivitiesTest {
         // The next start finds the mall kept and opens the splash but no picker.
         started(picker);
         MainHomeActivity_v2 again = Robolectric.buildActivity(MainHomeActivity_v2.class, HomeTestSupport.launcherIntent()).setup().get();
-        screens = started(again);
+        Map<String, Intent> screens = started(again);
         assertTrue(screens.containsKey(GuideActivity.class.getName()));
         assertFalse(screens.containsKey(LocationDialogActivity.class.getName()));
+    }
+
+    @Test
+    public void aTurnedPickerShowsOneListAndStillMakesTheTappedMallCurrent() {
+        ActivityController<LocationDialogActivity> picker =
+                Robolectric.buildActivity(LocationDialogActivity.class, firstStartsPicker()).setup();
+        // Turning the device makes the picker again, with the list the system kept.
+        picker.recreate();
+        assertEquals(1, ((ViewGroup) picker.get().findViewById(R.id.frag)).getChildCount());
+        pick(picker.get(), 1, 0, "滨海店"); // 海滨市
+        assertEquals("2001", GEApplication.getInstance().getMallInfo().getCompany_no());
     }
 
     @Test
