@@ -623,7 +623,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
 
     private void initFragments() {
         fragments = new Fragment[]{new GeHomeContainerFragment(), new CompanyFragment(), new GeHomeWebFragment(), new CartFragment(), new PersonalFragment()};
-        getSupportFragmentManager().beginTransaction().add(R.id.flt_container, fragments[currentTab]).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flt_container, fragments[currentTab]).commitAllowingStateLoss();
     }
 
     private void notifyCardsRefresh() {

@@ -21,7 +21,7 @@ public class ShoppingCartActivity extends BaseActivity {
         };
         // commitAllowingStateLoss does not throw if state was already saved, but this add may then
         // be missing after a restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.flt_container, fragments[currentIndex]).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flt_container, fragments[currentIndex]).commitAllowingStateLoss();
     }
 
     @Override
