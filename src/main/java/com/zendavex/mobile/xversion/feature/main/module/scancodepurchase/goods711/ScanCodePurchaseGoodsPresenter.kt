@@ -266,10 +266,10 @@ class ScanCodePurchaseGoodsPresenter : ScanCodePurchaseGoodsContract.Presenter<S
     }
 
     private fun parseShoppingBag(bag: ShoppingBagInfo) {
-        // Each ';'-separated code becomes one request, and the number of codes is the count of
-        // responses to wait for.
+        // Each ';'-separated code becomes one request, and the number of codes is added to the
+        // count of responses to wait for.
         val bagTypes = bag.bagType.split(";")
-        shoppingBagCount = bagTypes.size
+        shoppingBagCount += bagTypes.size
         mViewRef.get()?.currentActivity?.let {
             if (shoppingBagTempList == null) {
                 shoppingBagTempList = mutableListOf()
