@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import server.ShopServer;
@@ -78,11 +79,12 @@ public class ShoppingBagDialogFragmentTest {
         return -1;
     }
 
-    @Test
-    public void aBagPickedInTheDialogJoinsTheGoodsToPay() {
+    /** Scans a goods, settles to the goods page and taps its shopping bag button. */
+    private static ActivityController<ScanCodePurchaseContainerActivity> openBagDialog() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanCodePurchaseContainerActivity.class)
                 .putExtra("BUNDLE_start_scan_code_purchase_page", true);
-        ScanCodePurchaseContainerActivity activity = Robolectric.buildActivity(ScanCodePurchaseContainerActivity.class, intent).setup().get();
+        ActivityController<ScanCodePurchaseContainerActivity> controller = Robolectric.buildActivity(ScanCodePurchaseContainerActivity.class, intent).setup();
+        ScanCodePurchaseContainerActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_scan_code_container_purchase_barcode)).setText("6901234500011");
         activity.findViewById(R.id.tv_scan_code_container_purchase_query).performClick();
         RecyclerView scanned = activity.findViewById(R.id.rv_scan_code_container_purchase_goods);
@@ -91,6 +93,12 @@ public class ShoppingBagDialogFragmentTest {
         assertTrue(waitFor(() -> activity.findViewById(R.id.tv_scan_code_purchase_goods_shopping_bag) != null));
 
         activity.findViewById(R.id.tv_scan_code_purchase_goods_shopping_bag).performClick();
+        return controller;
+    }
+
+    @Test
+    public void aBagPickedInTheDialogJoinsTheGoodsToPay() {
+        ScanCodePurchaseContainerActivity activity = openBagDialog().get();
         ShoppingBagDialogFragment[] dialog = new ShoppingBagDialogFragment[1];
         assertTrue(waitFor(() -> (dialog[0] = bagDialog(activity.getSupportFragmentManager())) != null && dialog[0].getView() != null));
         RecyclerView bags = dialog[0].getView().findViewById(R.id.rv_scp_shopping_bag_list);
@@ -110,5 +118,18 @@ public class ShoppingBagDialogFragmentTest {
         assertTrue(waitFor(() -> rowOf(payAdapter, "环保购物袋（大）") >= 0));
         assertEquals(1, payAdapter.getData().get(rowOf(payAdapter, "环保购物袋（大）")).getCount());
         assertEquals(-1, rowOf(payAdapter, "环保购物袋（小）"));
+    }
+
+    @Test
+    public void theBagDialogKeptOverARotationClosesOnOk() {
+        ActivityController<ScanCodePurchaseContainerActivity> controller = openBagDialog();
+        assertTrue(waitFor(() -> bagDialog(controller.get().getSupportFragmentManager()) != null));
+        controller.recreate();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        ShoppingBagDialogFragment[] dialog = new ShoppingBagDialogFragment[1];
+        assertTrue(waitFor(() -> (dialog[0] = bagDialog(fm)) != null && dialog[0].getView() != null));
+
+        dialog[0].getView().findViewById(R.id.tv_shopping_bag_ok).performClick();
+        assertTrue(waitFor(() -> bagDialog(fm) == null));
     }
 }
