@@ -125,7 +125,11 @@ public class SearchResultGoodsGridAdapter extends BaseQuickAdapter<SearchResultG
             llJinfenjiaContainer.setVisibility(View.VISIBLE);
             if("discount".equals(item.getEntity().getVip_price_type())){
                 //显示多少折
-                helper.setText(R.id.tv_jinfenjia,String.format("%s折",new BigDecimal(item.getEntity().getVip_discount()).multiply(BigDecimal.valueOf(100)).intValue()));
+                try {
+                    helper.setText(R.id.tv_jinfenjia,String.format("%s折",new BigDecimal(item.getEntity().getVip_discount()).multiply(BigDecimal.valueOf(100)).intValue()));
+                } catch (NumberFormatException | NullPointerException e) {
+                    llJinfenjiaContainer.setVisibility(View.GONE);
+                }
             }else if("cash".equals(item.getEntity().getVip_price_type())){
                 helper.setText(R.id.tv_jinfenjia,"￥"+item.getEntity().getVip_price());
             }
