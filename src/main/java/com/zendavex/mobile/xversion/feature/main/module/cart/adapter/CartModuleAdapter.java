@@ -122,9 +122,13 @@ public class CartModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.vipDiscountLayout.setVisibility(View.VISIBLE);
                 // The discount is a fraction, e.g. 0.85 × 100 = 85 shows "85折". intValue() drops
                 // any remainder, so 0.955 shows "95折".
-                BigDecimal discountBig = new BigDecimal(goods.getVip_discount());
-                discountBig = discountBig.multiply(BigDecimal.valueOf(100));
-                holder.vipDiscountText.setText(String.format("%s折", discountBig.intValue()));
+                try {
+                    BigDecimal discountBig = new BigDecimal(goods.getVip_discount());
+                    discountBig = discountBig.multiply(BigDecimal.valueOf(100));
+                    holder.vipDiscountText.setText(String.format("%s折", discountBig.intValue()));
+                } catch (NumberFormatException | NullPointerException e) {
+                    holder.vipDiscountLayout.setVisibility(View.GONE);
+                }
                 holder.nameText.setText(goods.getGoods_name());
             } else {
                 holder.vipDiscountLayout.setVisibility(View.VISIBLE);
