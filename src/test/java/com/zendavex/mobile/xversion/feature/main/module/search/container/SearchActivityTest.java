@@ -1,6 +1,7 @@
 package com.zendavex.mobile.xversion.feature.main.module.search.container;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.zendavex.mobile.home.HomeTestSupport.waitFor;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ShopServer;
@@ -111,5 +113,47 @@ public class SearchActivityTest {
         filter[0].findViewById(R.id.tv_filter_ok).performClick();
         assertTrue(waitFor(() -> results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1));
         assertEquals("￥0.50", ((TextView) results.getChildAt(0).findViewById(R.id.tv_search_result_goods_price)).getText().toString());
+    }
+
+    /** Opens the search page with a mall chosen and searches the given word. */
+    private static ActivityController<SearchActivity> searchFor(String text) {
+        HomeTestSupport.chooseMall();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup();
+        EditText word = controller.get().findViewById(R.id.et_search);
+        assertTrue(waitFor(() -> word != null && word.isShown()));
+        word.setText(text);
+        controller.get().findViewById(R.id.tv_search).performClick();
+        return controller;
+    }
+
+    @Test
+    public void turningTheScreenOnTheResultsLeavesOnePageShown() {
+        ActivityController<SearchActivity> controller = searchFor("牛奶");
+        assertTrue(waitFor(() -> controller.get().findViewById(R.id.rv_search_result_goods_grid) != null));
+
+        SearchActivity turned = controller.recreate().get();
+        assertTrue(waitFor(() -> turned.findViewById(R.id.rv_search_start) != null
+                && turned.findViewById(R.id.rv_search_start).isShown()));
+        assertFalse(turned.findViewById(R.id.rv_search_result_goods_grid).isShown());
+    }
+
+    @Test
+    public void anOpenFilterOutlivesTheScreenTurningAndTakesAPrice() {
+        ActivityController<SearchActivity> controller = searchFor("购物袋");
+        assertTrue(waitFor(() -> controller.get().findViewById(R.id.ll_search_result_shaixuan) != null
+                && controller.get().findViewById(R.id.ll_search_result_shaixuan).isShown()));
+        controller.get().findViewById(R.id.ll_search_result_shaixuan).performClick();
+        assertTrue(waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("SearchFilterDialogFragment") != null));
+
+        SearchActivity turned = controller.recreate().get();
+        DialogFragment[] filter = new DialogFragment[1];
+        assertTrue(waitFor(() -> (filter[0] = (DialogFragment) turned.getSupportFragmentManager()
+                .findFragmentByTag("SearchFilterDialogFragment")) != null && filter[0].getDialog() != null
+                && filter[0].getDialog().findViewById(R.id.et_filter_min_price) != null));
+        EditText minPrice = filter[0].getDialog().findViewById(R.id.et_filter_min_price);
+        minPrice.setText("0.4");
+        assertTrue(filter[0].getDialog().isShowing());
+        assertEquals("0.4", minPrice.getText().toString());
     }
 }
