@@ -156,4 +156,22 @@ public class SearchActivityTest {
         assertTrue(filter[0].getDialog().isShowing());
         assertEquals("0.4", minPrice.getText().toString());
     }
+
+    @Test
+    public void aHotWordOnTheStartPageOpensItsPage() {
+        HomeTestSupport.chooseMall();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+        // the hot row is bound again, on a new holder, when the words arrive
+        RecyclerView[] hot = new RecyclerView[1];
+        assertTrue(waitFor(() -> (hot[0] = activity.findViewById(R.id.rv_search_start_hot_item_list)) != null
+                && hot[0].isShown() && hot[0].getChildCount() == 3));
+        TextView rice = hot[0].getChildAt(1).findViewById(R.id.tv_search_record);
+        assertEquals("大米", rice.getText().toString());
+        hot[0].getChildAt(1).performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals("https://go.mall.example/search?goods_name=大米", opened.getStringExtra("url"));
+    }
 }
