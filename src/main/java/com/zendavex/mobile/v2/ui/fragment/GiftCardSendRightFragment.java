@@ -241,7 +241,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
         Bitmap bitmap = ImageUtils.getBitmapFromUri(activity, uri);
         String path = ImageUtils.getImagePath(activity, data.getData());
         int degree = ImageUtils.getRotateDegree(path);
-        if (degree != 0) {
+        if (degree != 0 && bitmap != null) {
             bitmap = ImageUtils.rotateBitmap(degree, bitmap);
         }
         ImageUtils.saveBitmap(activity, bitmap, "goods");

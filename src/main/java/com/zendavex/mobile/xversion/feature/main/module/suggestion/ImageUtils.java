@@ -367,6 +367,11 @@ public final class ImageUtils {
         if (f == null) {
             return false;
         }
+        if (mBitmap == null) {
+            // A picture that cannot be read leaves no earlier picture under this name to upload.
+            f.delete();
+            return false;
+        }
         try {
             FileOutputStream fOut = null;
             fOut = new FileOutputStream(f);
