@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,5 +132,18 @@ public class SuggestionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.getString(R.string.tips_network_invalid), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPickedPictureThatCannotBeReadLeavesNoLoadingOverThePage() throws Exception {
+        SuggestionActivity page = openPage().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        addPicture(page).getDialog().findViewById(R.id.tv_mobile_order_select_album).performClick();
+        Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
+
+        // the gallery hands back a picture that the phone cannot read
+        shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertTrue(HomeTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 }
