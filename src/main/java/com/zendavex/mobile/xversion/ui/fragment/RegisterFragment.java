@@ -304,14 +304,10 @@ public class RegisterFragment extends BaseFragment {
      * 启动场景兑换任务
      */
     private void startExchangeQuery() {
-        // This follows the same cancel-then-restart rule as startVipCardQuery.
-        if (null != exchangeTask
-                && AsyncTask.Status.FINISHED != exchangeTask.getStatus()
-                && !exchangeTask.isCancelled()) {
-            exchangeTask.cancel(true);
-        }
+        // Earlier queries keep running so that every scanned exchange is kept; each task gets its
+        // own exchange number.
         exchangeTask = new ExchangeTask();
-        exchangeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        exchangeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, exchangeNo);
     }
 
     /**
@@ -533,7 +529,7 @@ public class RegisterFragment extends BaseFragment {
         @Override
         protected ExchangeResponse doInBackground(String... strings) {
             try {
-                String result = service.getExchangeDetail(companyNo, exchangeNo);
+                String result = service.getExchangeDetail(companyNo, strings[0]);
                 LogUtils.log("*BaseFragment", "result=" + result);
                 Gson gson = new Gson();
                 ExchangeResponse response = gson.fromJson(result, ExchangeResponse.class);
@@ -551,6 +547,10 @@ public class RegisterFragment extends BaseFragment {
              * 注意: 更新主界面信息
              */
             super.onPostExecute(response);
+            // Only the newest query is cancelled when the screen goes; an earlier one ends here.
+            if (null == cardHelper) {
+                return;
+            }
             finishLoading();
             if (null == response || EmptyUtils.isEmptyString(response.getReturn_code())) {
                 LogUtils.log("*BaseFragment", "empty response or return code");
@@ -562,7 +562,12 @@ public class RegisterFragment extends BaseFragment {
                     response.getReturn_code())) {
                 ExchangeResponse.ExchangeData data = response.getData();
                 // Repeated exchange numbers are rejected in addExchangeCode before the query
-                // starts.
+                // starts; one scanned again while its first query ran is kept once.
+                for (ExchangeResponse.ExchangeData temp : exchangeList) {
+                    if (TextUtils.equals(temp.getExchangeNo(), data.getExchangeNo())) {
+                        return;
+                    }
+                }
                 exchangeList.add(data);
                 // Summing BigDecimal values built from the string totals keeps decimal sums exact,
                 // e.g. "10.50" + "5.25" gives "15.75". The sum covers every exchange accepted so
@@ -761,8 +766,8 @@ public class RegisterFragment extends BaseFragment {
                 }
             }
         }
-        // ExchangeTask reads this field on its background thread. startExchangeQuery cancels any
-        // query still running first.
+        // startExchangeQuery passes this number to a new ExchangeTask; queries still running are
+        // kept.
         this.exchangeNo = exchangeNo;
         startExchangeQuery();
     }
@@ -923,8 +928,9 @@ public class RegisterFragment extends BaseFragment {
         final float fraction = (float) scrollY / titleScrollRange;
         // change status bar text color
         setStatusBarDark(fraction >= 0.5);
-        // Beyond the range, the title background keeps the last colour that was set.
+        // Beyond the range, the title background is full white.
         if (fraction > 1.0f) {
+            titleContainer.setBackgroundColor(getResources().getColor(R.color.white));
             return;
         }
         int lower = (int) argbEvaluator.evaluate(fraction,
