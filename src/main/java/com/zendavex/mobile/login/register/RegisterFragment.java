@@ -210,8 +210,9 @@ public class RegisterFragment extends BaseFragment {
         // the threshold.
         setStatusBarDark(fraction >= 0.5);
 
-        // Beyond the threshold the title background is no longer updated.
+        // Beyond the threshold the title background is full white.
         if (fraction > 1) {
+            titleContainer.setBackgroundColor(getResources().getColor(R.color.white));
             return;
         }
         // 渐变
@@ -557,9 +558,9 @@ public class RegisterFragment extends BaseFragment {
         @Override
         protected ExchangeResponse doInBackground(String... params) {
             try {
-                // companyNo and exchangeNo are read when the task runs; addExchangeNo sets
-                // exchangeNo just before starting it.
-                String result = apiService.getExchangeDetail(companyNo, exchangeNo);
+                // companyNo is read when the task runs; the exchange number is the one passed to
+                // this task.
+                String result = apiService.getExchangeDetail(companyNo, params[0]);
                 LogUtils.log("*BaseFragment", "result=" + result);
                 Gson gson = new Gson();
                 ExchangeResponse response = gson.fromJson(result, ExchangeResponse.class);
@@ -574,6 +575,10 @@ public class RegisterFragment extends BaseFragment {
         @Override
         protected void onPostExecute(ExchangeResponse response) {
             super.onPostExecute(response);
+            // Only the newest query is cancelled when the screen goes; an earlier one ends here.
+            if (cardHelper == null) {
+                return;
+            }
             hideLoading2();
             if (response == null || StringUtils2.isEmptyText(response.getReturn_code())) {
                 LogUtils.log("*BaseFragment", "empty response or return code");
@@ -586,6 +591,12 @@ public class RegisterFragment extends BaseFragment {
             } else if (TextUtils.equals("SUCCESS", response.getReturn_code())) {
                 // 添加到集合里
                 ExchangeResponse.ExchangeData data = response.getData();
+                // A number scanned again while its first query ran is kept once.
+                for (ExchangeResponse.ExchangeData added : exchangeDataList) {
+                    if (TextUtils.equals(added.getExchangeNo(), data.getExchangeNo())) {
+                        return;
+                    }
+                }
                 // The total is recomputed over every accepted exchange, for example "100.50" plus
                 // "20" gives "120.50". BigDecimal keeps it exact, and each totalSum must be a
                 // decimal string or the constructor throws.
@@ -607,15 +618,10 @@ public class RegisterFragment extends BaseFragment {
     }
 
     private void queryExchange() {
-        // Same pattern as loadVipCard: a cancelled query never reaches onPostExecute, so only the
-        // latest scanned number is applied.
-        if (exchangeTask != null) {
-            if (AsyncTask.Status.FINISHED != exchangeTask.getStatus() && !exchangeTask.isCancelled()) {
-                exchangeTask.cancel(true);
-            }
-        }
+        // Earlier queries keep running so that every scanned number is kept; each task gets its
+        // own number.
         exchangeTask = new ExchangeQueryTask();
-        exchangeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        exchangeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, exchangeNo);
     }
 
     class RegisterSubmitTask extends AsyncTask<String, Void, MessageCenterBaseResponse> {
