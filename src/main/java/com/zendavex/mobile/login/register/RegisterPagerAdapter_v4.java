@@ -1,5 +1,7 @@
 package com.zendavex.mobile.login.register;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -20,8 +22,8 @@ public class RegisterPagerAdapter_v4 extends FragmentPagerAdapter {
     }
 
     /**
-     * The methods below reach registerFragment, which is only created by getItem(0), so calling
-     * them before page 0 is requested throws NullPointerException.
+     * The methods below reach registerFragment, which is only set when page 0 is instantiated, so
+     * calling them before then throws NullPointerException.
      */
     public int getRegisterStep() {
         return this.registerFragment.getScanRequestCode();
@@ -59,6 +61,18 @@ public class RegisterPagerAdapter_v4 extends FragmentPagerAdapter {
         }
         // Any position other than 0 or 1 returns null.
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        // A page the fragment manager restored is handed back here without getItem.
+        if (position == 0 && item instanceof RegisterFragment) {
+            registerFragment = (RegisterFragment) item;
+        } else if (position == 1 && item instanceof RegisterTagFragment) {
+            registerTagFragment = (RegisterTagFragment) item;
+        }
+        return item;
     }
 
     @Override
