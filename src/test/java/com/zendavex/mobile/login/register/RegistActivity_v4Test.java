@@ -110,6 +110,17 @@ public class RegistActivity_v4Test {
     }
 
     @Test
+    public void aMallChosenAfterTheScreenIsRecreatedReachesTheRestoredRegisterPage() throws Exception {
+        ActivityController<RegistActivity_v4> screen = Robolectric.buildActivity(RegistActivity_v4.class, new Intent(RuntimeEnvironment.getApplication(), RegistActivity_v4.class)
+                .putExtra("RegisterMobile", "13700137004").putExtra("RegisterStep", 0).putExtra("RegisterIsWeiXin", false)).setup();
+        openWithMall(screen.get(), "1001", "中心广场店");
+        // turning the phone recreates the screen, which asks for the mall again
+        screen.recreate();
+        RegisterFragment page = openWithMall(screen.get(), "1002", "示例二店");
+        assertEquals("示例二店", page.title.getText().toString());
+    }
+
+    @Test
     public void aRegisteredMobileIsRefusedWithTheServersMessage() throws Exception {
         RegistActivity_v4 activity = open("13800138000");
         RegisterFragment page = openWithMall(activity, "1001", "中心广场店");
