@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.zendavex.mobile.home.HomeTestSupport.waitFor;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.ShopServer;
 
@@ -62,6 +65,22 @@ public class WebViewActivityTest {
         shadowOf(web).setCanGoBack(false);
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPagesPhotoUploadOpensThePickerOnceStorageIsAllowed() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("url", "https://go.shop.example/activity/list");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.web_view_for_open);
+        ((WebViewActivity.JsUse) shadowOf(web).getJavascriptInterface("gejsbridge")).jsUploadPhoto("https://go.shop.example/user/avatar");
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        // memory is collected while the system's permission dialog is open
+        System.gc();
+        shadowOf(page.getApplication()).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertEquals(Intent.ACTION_PICK, shadowOf(page).getNextStartedActivity().getAction());
     }
 
     @Test
