@@ -315,7 +315,10 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
         }
         localBroadcastManager.unregisterReceiver(uiReceiver);
         application.setInitFlag(false);
-        // the menu and version answers fill views that are unbound now
+        // the local data, menu and version answers fill views that are unbound now
+        if (null != initTask) {
+            initTask.cancel(true);
+        }
         if (null != menuTask) {
             menuTask.cancel(true);
         }
