@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,9 +24,6 @@ import butterknife.ButterKnife;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.v2.ui.adapter.SelectMallDialogRecyAdapter;
 import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleStoreInfoBean;
-
-import lib.annotations.nullness.NonNullArg;
-import lib.annotations.nullness.NullableArg;
 
 import java.util.ArrayList;
 
@@ -68,7 +67,7 @@ public class ScanMallSelectDialog extends BaseDialog2 {
      * lists must not be null. An empty list falls through to MixMarketAnd711. activity is
      * dereferenced in fitWindowToScreen and onCancelClick.
      */
-    public ScanMallSelectDialog(@NullableArg Activity currentContext, @NonNullArg ArrayList<HomepageModuleStoreInfoBean> lists) {
+    public ScanMallSelectDialog(@Nullable Activity currentContext, @NonNull ArrayList<HomepageModuleStoreInfoBean> lists) {
         super(currentContext, R.style.dialog);
         this.activity = currentContext;
         if (lists.size() == 1) {//单门店
