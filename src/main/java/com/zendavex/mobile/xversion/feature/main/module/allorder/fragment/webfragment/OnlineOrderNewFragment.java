@@ -432,7 +432,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 		}
 	}
 
-	@c.e.a.c_2({REQUEST_CODE_OPEN_SCAN_PAGE, REQUEST_CODE_PICK_IMAGE})
+	@c.e.a.PermissionsGranted({REQUEST_CODE_OPEN_SCAN_PAGE, REQUEST_CODE_PICK_IMAGE})
 	public void onPermissionGranted(int requestCode) {
 		if (requestCode == REQUEST_CODE_OPEN_SCAN_PAGE) {
 			openScanPage();
@@ -446,7 +446,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 		}
 	}
 
-	@c.e.a.b_2({REQUEST_CODE_OPEN_SCAN_PAGE, REQUEST_CODE_PICK_IMAGE})
+	@c.e.a.PermissionsDenied({REQUEST_CODE_OPEN_SCAN_PAGE, REQUEST_CODE_PICK_IMAGE})
 	public void onPermissionDenied(int requestCode) {
 		Toast.makeText(getActivity(), "拒绝权限app无法正常使用，请到设置中授权", Toast.LENGTH_SHORT).show();
 	}
