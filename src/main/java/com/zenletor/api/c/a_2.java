@@ -12,16 +12,17 @@ public class a_2 {
 
     /**
      * Denied is always reported first, to the callback looked up by the context's class name. The
-     * intent comes from com.zenletor.api.d.a_2.d when request.e() is 0, otherwise from b.
+     * intent comes from com.zenletor.api.d.SettingsIntents.appDetailsSettings when request.e() is 0, otherwise from
+     * systemSettings.
      */
     public static void a(final g_2 request) {
         com.zenletor.api.e.c_2.a_2 failedCallback = request.n(request.getContext().getClass().getName());
         failedCallback.denied(request.getContext(), request.a());
         Intent intent;
         if (request.e() == 0) {
-            intent = com.zenletor.api.d.a_2.d(c(request));
+            intent = com.zenletor.api.d.SettingsIntents.appDetailsSettings(c(request));
         } else {
-            intent = com.zenletor.api.d.a_2.b(c(request));
+            intent = com.zenletor.api.d.SettingsIntents.systemSettings(c(request));
         }
         failedCallback.intent(request.getContext(), request.a(), intent);
     }
@@ -37,9 +38,9 @@ public class a_2 {
         if (rationale != null) {
             Intent intent;
             if (request.e() == 0) {
-                intent = com.zenletor.api.d.a_2.d(activity);
+                intent = com.zenletor.api.d.SettingsIntents.appDetailsSettings(activity);
             } else {
-                intent = com.zenletor.api.d.a_2.b(activity);
+                intent = com.zenletor.api.d.SettingsIntents.systemSettings(activity);
             }
             rationale.a(intent);
         }

@@ -23,9 +23,9 @@ public class b_2 {
             Activity activity = c(request);
             Intent intent;
             if (request.e() == 0) {
-                intent = com.zenletor.api.d.a_2.d(activity);
+                intent = com.zenletor.api.d.SettingsIntents.appDetailsSettings(activity);
             } else {
-                intent = com.zenletor.api.d.a_2.b(activity);
+                intent = com.zenletor.api.d.SettingsIntents.systemSettings(activity);
             }
             failedCallback.intent(request.getContext(), request.a(), intent);
         }
@@ -46,9 +46,9 @@ public class b_2 {
                 Activity activity = c(request);
                 Intent intent;
                 if (request.e() == 0) {
-                    intent = com.zenletor.api.d.a_2.d(c(request));
+                    intent = com.zenletor.api.d.SettingsIntents.appDetailsSettings(c(request));
                 } else {
-                    intent = com.zenletor.api.d.a_2.b(activity);
+                    intent = com.zenletor.api.d.SettingsIntents.systemSettings(activity);
                 }
                 // The rationale gets an intent only when both checks pass.
                 request.v().a(intent);

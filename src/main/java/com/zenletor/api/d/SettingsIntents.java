@@ -8,15 +8,15 @@ import android.provider.Settings;
 /**
  * 去开启权限的设置页。
  */
-public final class a_2 {
+public final class SettingsIntents {
 
-    private a_2() {
+    private SettingsIntents() {
     }
 
     /**
      * 本应用的详情页
      */
-    public static Intent d(Activity activity) {
+    public static Intent appDetailsSettings(Activity activity) {
         return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + activity.getPackageName()));
     }
@@ -24,7 +24,7 @@ public final class a_2 {
     /**
      * 系统设置页
      */
-    public static Intent b(Activity activity) {
+    public static Intent systemSettings(Activity activity) {
         return new Intent(Settings.ACTION_SETTINGS);
     }
 }
