@@ -64,7 +64,7 @@ public class a_2 {
     public static void d(g_2 request) {
         // When this is true, the request goes to b_2.d, which reports granted; otherwise to b_2.a,
         // which reports denied.
-        if (c_2.n(c(request), request.m())) {
+        if (PermissionState.allGranted(c(request), request.m())) {
             b_2.d(request);
         } else {
             b_2.a(request);
@@ -72,7 +72,7 @@ public class a_2 {
     }
 
     public static void e(g_2 request) {
-        if (c_2.n(c(request), request.m())) {
+        if (PermissionState.allGranted(c(request), request.m())) {
             b_2.e(request);
         } else {
             b_2.b(request);

@@ -83,7 +83,7 @@ public class a_2 implements g_2 {
         if (activity == null) {
             return;
         }
-        if (com.zenletor.api.c.c_2.n(activity, permissions)) {
+        if (com.zenletor.api.c.PermissionState.allGranted(activity, permissions)) {
             com.zenletor.api.c.b_2.d(this);
         } else if (host instanceof androidx.fragment.app.Fragment) {
             ((androidx.fragment.app.Fragment) host).requestPermissions(permissions, requestCode);

@@ -8,15 +8,15 @@ import androidx.core.content.ContextCompat;
 /**
  * 权限状态检查。
  */
-public final class c_2 {
+public final class PermissionState {
 
-    private c_2() {
+    private PermissionState() {
     }
 
     /**
      * activity不为null且permissions全部已授予
      */
-    public static boolean n(Activity activity, String[] permissions) {
+    public static boolean allGranted(Activity activity, String[] permissions) {
         if (activity == null || permissions == null) {
             return false;
         }
