@@ -16,10 +16,10 @@ public class b_2 {
         com.zenletor.api.e.c_2.a_2 failedCallback =
                 request.n(request.getContext().getClass().getName());
         // Denied is always reported; the follow-up intent is sent only when
-        // com.zenletor.api.c.d.b_2.b(request) is true.
+        // com.zenletor.api.c.d.RefusalChecks.isNeverAskAgain(request) is true.
         failedCallback.denied(request.getContext(), request.a());
 
-        if (com.zenletor.api.c.d.b_2.b(request)) {
+        if (com.zenletor.api.c.d.RefusalChecks.isNeverAskAgain(request)) {
             Activity activity = c(request);
             Intent intent;
             if (request.e() == 0) {
@@ -41,8 +41,8 @@ public class b_2 {
         // below return.
         f(request);
 
-        if (com.zenletor.api.c.d.b_2.c(request)) {
-            if (com.zenletor.api.c.d.b_2.b(request)) {
+        if (com.zenletor.api.c.d.RefusalChecks.hasCustomRationale(request)) {
+            if (com.zenletor.api.c.d.RefusalChecks.isNeverAskAgain(request)) {
                 Activity activity = c(request);
                 Intent intent;
                 if (request.e() == 0) {

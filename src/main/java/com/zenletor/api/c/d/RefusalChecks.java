@@ -9,15 +9,15 @@ import com.zenletor.api.e.g_2;
 /**
  * 被拒之后的判断。
  */
-public final class b_2 {
+public final class RefusalChecks {
 
-    private b_2() {
+    private RefusalChecks() {
     }
 
     /**
      * 系统不再弹出申请框(用户选了不再询问)，只能去设置页开启
      */
-    public static boolean b(g_2 request) {
+    public static boolean isNeverAskAgain(g_2 request) {
         Object host = request.getContext();
         Activity activity = host instanceof androidx.fragment.app.Fragment
                 ? ((androidx.fragment.app.Fragment) host).getActivity()
@@ -36,7 +36,7 @@ public final class b_2 {
     /**
      * 请求带有自定义说明
      */
-    public static boolean c(g_2 request) {
+    public static boolean hasCustomRationale(g_2 request) {
         return request.v() != null;
     }
 }
