@@ -3,7 +3,7 @@ package com.zenletor.api;
 import android.app.Activity;
 
 import com.zenletor.api.e.a_2;
-import com.zenletor.api.e.g_2;
+import com.zenletor.api.e.PermissionRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -49,8 +49,8 @@ public final class b_2 {
      * 找到该宿主以该请求码登记的请求，按当前授权状态回调granted或denied
      */
     private static void dispatch(Object host, int requestCode) {
-        WeakReference<g_2> ref = a_2.B().remove(new a_2.a_3(host, requestCode));
-        g_2 request = ref == null ? null : ref.get();
+        WeakReference<PermissionRequest> ref = a_2.B().remove(new a_2.a_3(host, requestCode));
+        PermissionRequest request = ref == null ? null : ref.get();
         if (request != null) {
             com.zenletor.api.c.a_2.d(request);
         }

@@ -3,9 +3,9 @@ package com.zendavex.mobile.webview;
 import android.content.Intent;
 
 import com.zenletor.api.b_2;
-import com.zenletor.api.e.c_2;
+import com.zenletor.api.e.PermissionCallbacks;
 
-public class WebViewActivity$$PermissionsProxy implements c_2.a_2<WebViewActivity> {
+public class WebViewActivity$$PermissionsProxy implements PermissionCallbacks.PermissionsProxy<WebViewActivity> {
 
     @Override
     public void denied(WebViewActivity object, int requestCode) {

@@ -4,45 +4,45 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 
-import com.zenletor.api.e.f_2;
-import com.zenletor.api.e.g_2;
-import com.zenletor.api.e.i_2;
+import com.zenletor.api.e.PermissionHost;
+import com.zenletor.api.e.PermissionRequest;
+import com.zenletor.api.e.RequestListeners;
 
 public class a_2 {
 
     /**
      * Denied is always reported first, to the callback looked up by the context's class name. The
-     * intent comes from com.zenletor.api.d.SettingsIntents.appDetailsSettings when request.e() is 0, otherwise from
-     * systemSettings.
+     * intent comes from com.zenletor.api.d.SettingsIntents.appDetailsSettings when
+     * request.getSettingsPageType() is 0, otherwise from systemSettings.
      */
-    public static void a(final g_2 request) {
-        com.zenletor.api.e.c_2.a_2 failedCallback = request.n(request.getContext().getClass().getName());
-        failedCallback.denied(request.getContext(), request.a());
+    public static void a(final PermissionRequest request) {
+        com.zenletor.api.e.PermissionCallbacks.PermissionsProxy failedCallback = request.getProxy(request.getContext().getClass().getName());
+        failedCallback.denied(request.getContext(), request.getRequestCode());
         Intent intent;
-        if (request.e() == 0) {
+        if (request.getSettingsPageType() == 0) {
             intent = com.zenletor.api.d.SettingsIntents.appDetailsSettings(c(request));
         } else {
             intent = com.zenletor.api.d.SettingsIntents.systemSettings(c(request));
         }
-        failedCallback.intent(request.getContext(), request.a(), intent);
+        failedCallback.intent(request.getContext(), request.getRequestCode(), intent);
     }
 
-    public static void b(final g_2 request) {
+    public static void b(final PermissionRequest request) {
         Activity activity = c(request);
         // Both the refuse action and the rationale are optional; a null one is skipped.
-        final f_2.c_2 refuseAction = request.w();
+        final RequestListeners.RefuseListener refuseAction = request.getRefuseListener();
         if (refuseAction != null) {
-            refuseAction.c(request.a());
+            refuseAction.onRefused(request.getRequestCode());
         }
-        final f_2.b_2 rationale = request.v();
+        final RequestListeners.CustomRationale rationale = request.getCustomRationale();
         if (rationale != null) {
             Intent intent;
-            if (request.e() == 0) {
+            if (request.getSettingsPageType() == 0) {
                 intent = com.zenletor.api.d.SettingsIntents.appDetailsSettings(activity);
             } else {
                 intent = com.zenletor.api.d.SettingsIntents.systemSettings(activity);
             }
-            rationale.a(intent);
+            rationale.onSettingsIntent(intent);
         }
     }
 
@@ -51,7 +51,7 @@ public class a_2 {
      * itself. A detached fragment yields null, and any other non-Activity context throws
      * ClassCastException.
      */
-    private static Activity c(i_2 request) {
+    private static Activity c(PermissionHost request) {
         if (request.getContext() instanceof Fragment) {
             return ((Fragment) request.getContext()).getActivity();
         }
@@ -61,18 +61,18 @@ public class a_2 {
         return (Activity) request.getContext();
     }
 
-    public static void d(g_2 request) {
+    public static void d(PermissionRequest request) {
         // When this is true, the request goes to b_2.d, which reports granted; otherwise to b_2.a,
         // which reports denied.
-        if (PermissionState.allGranted(c(request), request.m())) {
+        if (PermissionState.allGranted(c(request), request.getPermissions())) {
             b_2.d(request);
         } else {
             b_2.a(request);
         }
     }
 
-    public static void e(g_2 request) {
-        if (PermissionState.allGranted(c(request), request.m())) {
+    public static void e(PermissionRequest request) {
+        if (PermissionState.allGranted(c(request), request.getPermissions())) {
             b_2.e(request);
         } else {
             b_2.b(request);

@@ -4,37 +4,37 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 
-import com.zenletor.api.e.f_2;
-import com.zenletor.api.e.g_2;
-import com.zenletor.api.e.i_2;
+import com.zenletor.api.e.PermissionHost;
+import com.zenletor.api.e.PermissionRequest;
+import com.zenletor.api.e.RequestListeners;
 
 import java.lang.ref.WeakReference;
 
 public class b_2 {
 
-    public static void a(final g_2 request) {
-        com.zenletor.api.e.c_2.a_2 failedCallback =
-                request.n(request.getContext().getClass().getName());
+    public static void a(final PermissionRequest request) {
+        com.zenletor.api.e.PermissionCallbacks.PermissionsProxy failedCallback =
+                request.getProxy(request.getContext().getClass().getName());
         // Denied is always reported; the follow-up intent is sent only when
         // com.zenletor.api.c.d.RefusalChecks.isNeverAskAgain(request) is true.
-        failedCallback.denied(request.getContext(), request.a());
+        failedCallback.denied(request.getContext(), request.getRequestCode());
 
         if (com.zenletor.api.c.d.RefusalChecks.isNeverAskAgain(request)) {
             Activity activity = c(request);
             Intent intent;
-            if (request.e() == 0) {
+            if (request.getSettingsPageType() == 0) {
                 intent = com.zenletor.api.d.SettingsIntents.appDetailsSettings(activity);
             } else {
                 intent = com.zenletor.api.d.SettingsIntents.systemSettings(activity);
             }
-            failedCallback.intent(request.getContext(), request.a(), intent);
+            failedCallback.intent(request.getContext(), request.getRequestCode(), intent);
         }
     }
 
-    public static void b(final g_2 request) {
-        final f_2.c_2 refuseAction = request.w();
+    public static void b(final PermissionRequest request) {
+        final RequestListeners.RefuseListener refuseAction = request.getRefuseListener();
         if (refuseAction != null) {
-            refuseAction.c(request.a());
+            refuseAction.onRefused(request.getRequestCode());
         }
 
         // This runs after the refuse action and before the rationale, whatever the two checks
@@ -45,13 +45,13 @@ public class b_2 {
             if (com.zenletor.api.c.d.RefusalChecks.isNeverAskAgain(request)) {
                 Activity activity = c(request);
                 Intent intent;
-                if (request.e() == 0) {
+                if (request.getSettingsPageType() == 0) {
                     intent = com.zenletor.api.d.SettingsIntents.appDetailsSettings(c(request));
                 } else {
                     intent = com.zenletor.api.d.SettingsIntents.systemSettings(activity);
                 }
                 // The rationale gets an intent only when both checks pass.
-                request.v().a(intent);
+                request.getCustomRationale().onSettingsIntent(intent);
             }
         }
     }
@@ -60,7 +60,7 @@ public class b_2 {
      * Same resolution as in a_2. A detached fragment yields null, and any other non-Activity
      * context throws ClassCastException.
      */
-    private static Activity c(i_2 request) {
+    private static Activity c(PermissionHost request) {
         if (request.getContext() instanceof Fragment) {
             return ((Fragment) request.getContext()).getActivity();
         }
@@ -70,17 +70,17 @@ public class b_2 {
         return (Activity) request.getContext();
     }
 
-    public static void d(final g_2 request) {
+    public static void d(final PermissionRequest request) {
         // Uses the same callback lookup, by the context's class name, as a().
-        com.zenletor.api.e.c_2.a_2 grantedCallback =
-                request.n(request.getContext().getClass().getName());
-        grantedCallback.granted(request.getContext(), request.a());
+        com.zenletor.api.e.PermissionCallbacks.PermissionsProxy grantedCallback =
+                request.getProxy(request.getContext().getClass().getName());
+        grantedCallback.granted(request.getContext(), request.getRequestCode());
     }
 
-    public static void e(final g_2 request) {
+    public static void e(final PermissionRequest request) {
         // The refuse action is optional, but f runs either way.
-        if (request.w() != null) {
-            request.w().a(request.a());
+        if (request.getRefuseListener() != null) {
+            request.getRefuseListener().onRecheckGranted(request.getRequestCode());
         }
         f(request);
     }
@@ -89,16 +89,16 @@ public class b_2 {
      * Looks up the request registered under the first request code and calls its I() when that code differs
      * from this request's code.
      */
-    private static void f(final g_2 request) {
-        int[] grantedList = request.h();
-        // h() must return a non-empty array; an empty one throws ArrayIndexOutOfBoundsException.
+    private static void f(final PermissionRequest request) {
+        int[] grantedList = request.getRequestCodes();
+        // getRequestCodes() must return a non-empty array; an empty one throws ArrayIndexOutOfBoundsException.
         int requestCode = grantedList[0];
-        if (request.a() != requestCode) {
+        if (request.getRequestCode() != requestCode) {
             com.zenletor.api.e.a_2.a_3 info =
                     new com.zenletor.api.e.a_2.a_3(request.getContext(), requestCode);
             // The registry keeps each request until its result removes it; a missing entry means
             // I() is not called.
-            WeakReference<g_2> temp = (WeakReference) com.zenletor.api.e.a_2.B().get(info);
+            WeakReference<PermissionRequest> temp = (WeakReference) com.zenletor.api.e.a_2.B().get(info);
             if (temp != null) {
                 com.zenletor.api.e.a_2 manager = (com.zenletor.api.e.a_2) temp.get();
                 if (manager != null) {

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 权限请求：记录宿主、权限和请求码，登记后向系统申请；已全部授予时直接回调granted。
  */
-public class a_2 implements g_2 {
+public class a_2 implements PermissionRequest {
 
     /**
      * 登记表的键：宿主与请求码
@@ -38,7 +38,7 @@ public class a_2 implements g_2 {
         }
     }
 
-    private static final Map<a_3, WeakReference<g_2>> REQUESTS = new HashMap<>();
+    private static final Map<a_3, WeakReference<PermissionRequest>> REQUESTS = new HashMap<>();
 
     private final Object host;
     private String[] permissions = new String[0];
@@ -51,7 +51,7 @@ public class a_2 implements g_2 {
     /**
      * 已发出的请求，按宿主和请求码登记(登记项持有请求，直至被移除)
      */
-    public static Map<a_3, WeakReference<g_2>> B() {
+    public static Map<a_3, WeakReference<PermissionRequest>> B() {
         return REQUESTS;
     }
 
@@ -69,8 +69,8 @@ public class a_2 implements g_2 {
      * 登记并发出请求
      */
     public void request() {
-        REQUESTS.put(new a_3(host, requestCode), new WeakReference<g_2>(this) {
-            private final g_2 pending = a_2.this;
+        REQUESTS.put(new a_3(host, requestCode), new WeakReference<PermissionRequest>(this) {
+            private final PermissionRequest pending = a_2.this;
         });
         I();
     }
@@ -108,22 +108,22 @@ public class a_2 implements g_2 {
     }
 
     @Override
-    public int a() {
+    public int getRequestCode() {
         return requestCode;
     }
 
     @Override
-    public int e() {
+    public int getSettingsPageType() {
         return 0;
     }
 
     @Override
-    public int[] h() {
+    public int[] getRequestCodes() {
         return new int[]{requestCode};
     }
 
     @Override
-    public String[] m() {
+    public String[] getPermissions() {
         return permissions;
     }
 
@@ -132,11 +132,11 @@ public class a_2 implements g_2 {
      */
     @SuppressWarnings("rawtypes")
     @Override
-    public c_2.a_2 n(String hostClassName) {
+    public PermissionCallbacks.PermissionsProxy getProxy(String hostClassName) {
         try {
-            return (c_2.a_2) Class.forName(hostClassName + "$$PermissionsProxy").getDeclaredConstructor().newInstance();
+            return (PermissionCallbacks.PermissionsProxy) Class.forName(hostClassName + "$$PermissionsProxy").getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException | ClassCastException e) {
-            return new c_2.a_2<Object>() {
+            return new PermissionCallbacks.PermissionsProxy<Object>() {
                 @Override
                 public void denied(Object host, int requestCode) {
                 }
@@ -166,12 +166,12 @@ public class a_2 implements g_2 {
     }
 
     @Override
-    public f_2.b_2 v() {
+    public RequestListeners.CustomRationale getCustomRationale() {
         return null;
     }
 
     @Override
-    public f_2.c_2 w() {
+    public RequestListeners.RefuseListener getRefuseListener() {
         return null;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.core.app.ActivityCompat;
 
-import com.zenletor.api.e.g_2;
+import com.zenletor.api.e.PermissionRequest;
 
 /**
  * 被拒之后的判断。
@@ -17,7 +17,7 @@ public final class RefusalChecks {
     /**
      * 系统不再弹出申请框(用户选了不再询问)，只能去设置页开启
      */
-    public static boolean isNeverAskAgain(g_2 request) {
+    public static boolean isNeverAskAgain(PermissionRequest request) {
         Object host = request.getContext();
         Activity activity = host instanceof androidx.fragment.app.Fragment
                 ? ((androidx.fragment.app.Fragment) host).getActivity()
@@ -25,7 +25,7 @@ public final class RefusalChecks {
         if (activity == null) {
             return false;
         }
-        for (String permission : request.m()) {
+        for (String permission : request.getPermissions()) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 return false;
             }
@@ -36,7 +36,7 @@ public final class RefusalChecks {
     /**
      * 请求带有自定义说明
      */
-    public static boolean hasCustomRationale(g_2 request) {
-        return request.v() != null;
+    public static boolean hasCustomRationale(PermissionRequest request) {
+        return request.getCustomRationale() != null;
     }
 }

@@ -3,12 +3,12 @@ package com.zendavex.mobile.xversion.feature.main.module.allorder.fragment.webfr
 import android.content.Intent;
 
 import com.zenletor.api.b_2;
-import com.zenletor.api.e.c_2;
+import com.zenletor.api.e.PermissionCallbacks;
 
 /**
  * Description: 在线订单权限回调
  */
-public class OnlineOrderNewFragment$$PermissionsProxy implements c_2.a_2<OnlineOrderNewFragment> {
+public class OnlineOrderNewFragment$$PermissionsProxy implements PermissionCallbacks.PermissionsProxy<OnlineOrderNewFragment> {
 
     /**
      * The host fragment is handed straight to b_2.l with the literal string "null" and 0; those

@@ -5,15 +5,15 @@ import android.content.Intent;
 /**
  * 权限结果的回调约定。
  */
-public final class c_2 {
+public final class PermissionCallbacks {
 
-    private c_2() {
+    private PermissionCallbacks() {
     }
 
     /**
      * 宿主的权限代理(类名为"宿主类名$$PermissionsProxy")实现的回调
      */
-    public interface a_2<T> {
+    public interface PermissionsProxy<T> {
         void denied(T host, int requestCode);
 
         void granted(T host, int requestCode);

@@ -3,7 +3,7 @@ package com.zenletor.api.e;
 /**
  * 权限请求的宿主：Activity、androidx Fragment或平台Fragment。
  */
-public interface i_2 {
+public interface PermissionHost {
 
     Object getContext();
 }
