@@ -2,7 +2,7 @@ package com.zenletor.api;
 
 import android.app.Activity;
 
-import com.zenletor.api.e.a_2;
+import com.zenletor.api.e.SimplePermissionRequest;
 import com.zenletor.api.e.PermissionRequest;
 
 import java.lang.ref.WeakReference;
@@ -15,12 +15,12 @@ public final class b_2 {
     private b_2() {
     }
 
-    public static a_2 b(Activity activity) {
-        return new a_2(activity);
+    public static SimplePermissionRequest b(Activity activity) {
+        return new SimplePermissionRequest(activity);
     }
 
-    public static a_2 d(androidx.fragment.app.Fragment fragment) {
-        return new a_2(fragment);
+    public static SimplePermissionRequest d(androidx.fragment.app.Fragment fragment) {
+        return new SimplePermissionRequest(fragment);
     }
 
     public static void g(Activity activity, int requestCode, int[] grantResults) {
@@ -38,7 +38,7 @@ public final class b_2 {
         if (permission == null || "null".equals(permission)) {
             return;
         }
-        new a_2(host).f(permission).y(requestCode).request();
+        new SimplePermissionRequest(host).permissions(permission).requestCode(requestCode).request();
     }
 
     public static void l(Object host, String permission, int requestCode) {
@@ -49,7 +49,7 @@ public final class b_2 {
      * 找到该宿主以该请求码登记的请求，按当前授权状态回调granted或denied
      */
     private static void dispatch(Object host, int requestCode) {
-        WeakReference<PermissionRequest> ref = a_2.B().remove(new a_2.a_3(host, requestCode));
+        WeakReference<PermissionRequest> ref = SimplePermissionRequest.pendingRequests().remove(new SimplePermissionRequest.RequestKey(host, requestCode));
         PermissionRequest request = ref == null ? null : ref.get();
         if (request != null) {
             com.zenletor.api.c.a_2.d(request);

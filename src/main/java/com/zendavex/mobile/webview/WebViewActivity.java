@@ -1299,9 +1299,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             }
         } else {
             com.zenletor.api.b_2.b(this)
-                    .f(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .y(1)
+                    .requestCode(1)
                     .request();
         }
     }

@@ -86,23 +86,23 @@ public class b_2 {
     }
 
     /**
-     * Looks up the request registered under the first request code and calls its I() when that code differs
-     * from this request's code.
+     * Looks up the request registered under the first request code and calls its requestIfNeeded() when
+     * that code differs from this request's code.
      */
     private static void f(final PermissionRequest request) {
         int[] grantedList = request.getRequestCodes();
         // getRequestCodes() must return a non-empty array; an empty one throws ArrayIndexOutOfBoundsException.
         int requestCode = grantedList[0];
         if (request.getRequestCode() != requestCode) {
-            com.zenletor.api.e.a_2.a_3 info =
-                    new com.zenletor.api.e.a_2.a_3(request.getContext(), requestCode);
+            com.zenletor.api.e.SimplePermissionRequest.RequestKey info =
+                    new com.zenletor.api.e.SimplePermissionRequest.RequestKey(request.getContext(), requestCode);
             // The registry keeps each request until its result removes it; a missing entry means
-            // I() is not called.
-            WeakReference<PermissionRequest> temp = (WeakReference) com.zenletor.api.e.a_2.B().get(info);
+            // requestIfNeeded() is not called.
+            WeakReference<PermissionRequest> temp = (WeakReference) com.zenletor.api.e.SimplePermissionRequest.pendingRequests().get(info);
             if (temp != null) {
-                com.zenletor.api.e.a_2 manager = (com.zenletor.api.e.a_2) temp.get();
+                com.zenletor.api.e.SimplePermissionRequest manager = (com.zenletor.api.e.SimplePermissionRequest) temp.get();
                 if (manager != null) {
-                    manager.I();
+                    manager.requestIfNeeded();
                 }
             }
         }

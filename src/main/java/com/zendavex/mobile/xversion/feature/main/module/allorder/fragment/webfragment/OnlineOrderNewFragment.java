@@ -428,7 +428,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 				Toast.makeText(getActivity(), "未检测到您手机上有SD卡", Toast.LENGTH_LONG).show();
 			}
 		} else {
-			b_2.d(OnlineOrderNewFragment.this).f(Manifest.permission.WRITE_EXTERNAL_STORAGE).y(REQUEST_CODE_PICK_IMAGE).request();
+			b_2.d(OnlineOrderNewFragment.this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).requestCode(REQUEST_CODE_PICK_IMAGE).request();
 		}
 	}
 

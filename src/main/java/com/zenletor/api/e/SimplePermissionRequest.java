@@ -13,23 +13,23 @@ import java.util.Map;
 /**
  * 权限请求：记录宿主、权限和请求码，登记后向系统申请；已全部授予时直接回调granted。
  */
-public class a_2 implements PermissionRequest {
+public class SimplePermissionRequest implements PermissionRequest {
 
     /**
      * 登记表的键：宿主与请求码
      */
-    public static final class a_3 {
+    public static final class RequestKey {
         private final Object host;
         private final int requestCode;
 
-        public a_3(Object host, int requestCode) {
+        public RequestKey(Object host, int requestCode) {
             this.host = host;
             this.requestCode = requestCode;
         }
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof a_3 && ((a_3) o).host == host && ((a_3) o).requestCode == requestCode;
+            return o instanceof RequestKey && ((RequestKey) o).host == host && ((RequestKey) o).requestCode == requestCode;
         }
 
         @Override
@@ -38,29 +38,29 @@ public class a_2 implements PermissionRequest {
         }
     }
 
-    private static final Map<a_3, WeakReference<PermissionRequest>> REQUESTS = new HashMap<>();
+    private static final Map<RequestKey, WeakReference<PermissionRequest>> REQUESTS = new HashMap<>();
 
     private final Object host;
     private String[] permissions = new String[0];
     private int requestCode;
 
-    public a_2(Object host) {
+    public SimplePermissionRequest(Object host) {
         this.host = host;
     }
 
     /**
      * 已发出的请求，按宿主和请求码登记(登记项持有请求，直至被移除)
      */
-    public static Map<a_3, WeakReference<PermissionRequest>> B() {
+    public static Map<RequestKey, WeakReference<PermissionRequest>> pendingRequests() {
         return REQUESTS;
     }
 
-    public a_2 f(String... permissions) {
+    public SimplePermissionRequest permissions(String... permissions) {
         this.permissions = permissions;
         return this;
     }
 
-    public a_2 y(int requestCode) {
+    public SimplePermissionRequest requestCode(int requestCode) {
         this.requestCode = requestCode;
         return this;
     }
@@ -69,16 +69,16 @@ public class a_2 implements PermissionRequest {
      * 登记并发出请求
      */
     public void request() {
-        REQUESTS.put(new a_3(host, requestCode), new WeakReference<PermissionRequest>(this) {
-            private final PermissionRequest pending = a_2.this;
+        REQUESTS.put(new RequestKey(host, requestCode), new WeakReference<PermissionRequest>(this) {
+            private final PermissionRequest pending = SimplePermissionRequest.this;
         });
-        I();
+        requestIfNeeded();
     }
 
     /**
      * 全部已授予时回调granted，否则向系统申请
      */
-    public void I() {
+    public void requestIfNeeded() {
         Activity activity = hostActivity();
         if (activity == null) {
             return;
