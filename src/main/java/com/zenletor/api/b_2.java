@@ -52,7 +52,7 @@ public final class b_2 {
         WeakReference<PermissionRequest> ref = SimplePermissionRequest.pendingRequests().remove(new SimplePermissionRequest.RequestKey(host, requestCode));
         PermissionRequest request = ref == null ? null : ref.get();
         if (request != null) {
-            com.zenletor.api.c.a_2.d(request);
+            com.zenletor.api.c.ResultDispatcher.dispatch(request);
         }
     }
 }

@@ -84,7 +84,7 @@ public class SimplePermissionRequest implements PermissionRequest {
             return;
         }
         if (com.zenletor.api.c.PermissionState.allGranted(activity, permissions)) {
-            com.zenletor.api.c.b_2.d(this);
+            com.zenletor.api.c.ResultHandlers.granted(this);
         } else if (host instanceof androidx.fragment.app.Fragment) {
             ((androidx.fragment.app.Fragment) host).requestPermissions(permissions, requestCode);
         } else {

@@ -8,27 +8,27 @@ import com.zenletor.api.e.PermissionHost;
 import com.zenletor.api.e.PermissionRequest;
 import com.zenletor.api.e.RequestListeners;
 
-public class a_2 {
+public class ResultDispatcher {
 
     /**
      * Denied is always reported first, to the callback looked up by the context's class name. The
      * intent comes from com.zenletor.api.d.SettingsIntents.appDetailsSettings when
      * request.getSettingsPageType() is 0, otherwise from systemSettings.
      */
-    public static void a(final PermissionRequest request) {
+    public static void denied(final PermissionRequest request) {
         com.zenletor.api.e.PermissionCallbacks.PermissionsProxy failedCallback = request.getProxy(request.getContext().getClass().getName());
         failedCallback.denied(request.getContext(), request.getRequestCode());
         Intent intent;
         if (request.getSettingsPageType() == 0) {
-            intent = com.zenletor.api.d.SettingsIntents.appDetailsSettings(c(request));
+            intent = com.zenletor.api.d.SettingsIntents.appDetailsSettings(hostActivity(request));
         } else {
-            intent = com.zenletor.api.d.SettingsIntents.systemSettings(c(request));
+            intent = com.zenletor.api.d.SettingsIntents.systemSettings(hostActivity(request));
         }
         failedCallback.intent(request.getContext(), request.getRequestCode(), intent);
     }
 
-    public static void b(final PermissionRequest request) {
-        Activity activity = c(request);
+    public static void refused(final PermissionRequest request) {
+        Activity activity = hostActivity(request);
         // Both the refuse action and the rationale are optional; a null one is skipped.
         final RequestListeners.RefuseListener refuseAction = request.getRefuseListener();
         if (refuseAction != null) {
@@ -51,7 +51,7 @@ public class a_2 {
      * itself. A detached fragment yields null, and any other non-Activity context throws
      * ClassCastException.
      */
-    private static Activity c(PermissionHost request) {
+    private static Activity hostActivity(PermissionHost request) {
         if (request.getContext() instanceof Fragment) {
             return ((Fragment) request.getContext()).getActivity();
         }
@@ -61,21 +61,21 @@ public class a_2 {
         return (Activity) request.getContext();
     }
 
-    public static void d(PermissionRequest request) {
-        // When this is true, the request goes to b_2.d, which reports granted; otherwise to b_2.a,
-        // which reports denied.
-        if (PermissionState.allGranted(c(request), request.getPermissions())) {
-            b_2.d(request);
+    public static void dispatch(PermissionRequest request) {
+        // When this is true, the request goes to ResultHandlers.granted, which reports granted; otherwise
+        // to ResultHandlers.denied, which reports denied.
+        if (PermissionState.allGranted(hostActivity(request), request.getPermissions())) {
+            ResultHandlers.granted(request);
         } else {
-            b_2.a(request);
+            ResultHandlers.denied(request);
         }
     }
 
-    public static void e(PermissionRequest request) {
-        if (PermissionState.allGranted(c(request), request.getPermissions())) {
-            b_2.e(request);
+    public static void dispatchRecheck(PermissionRequest request) {
+        if (PermissionState.allGranted(hostActivity(request), request.getPermissions())) {
+            ResultHandlers.recheckGranted(request);
         } else {
-            b_2.b(request);
+            ResultHandlers.refused(request);
         }
     }
 }

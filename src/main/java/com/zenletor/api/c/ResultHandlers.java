@@ -10,9 +10,9 @@ import com.zenletor.api.e.RequestListeners;
 
 import java.lang.ref.WeakReference;
 
-public class b_2 {
+public class ResultHandlers {
 
-    public static void a(final PermissionRequest request) {
+    public static void denied(final PermissionRequest request) {
         com.zenletor.api.e.PermissionCallbacks.PermissionsProxy failedCallback =
                 request.getProxy(request.getContext().getClass().getName());
         // Denied is always reported; the follow-up intent is sent only when
@@ -20,7 +20,7 @@ public class b_2 {
         failedCallback.denied(request.getContext(), request.getRequestCode());
 
         if (com.zenletor.api.c.d.RefusalChecks.isNeverAskAgain(request)) {
-            Activity activity = c(request);
+            Activity activity = hostActivity(request);
             Intent intent;
             if (request.getSettingsPageType() == 0) {
                 intent = com.zenletor.api.d.SettingsIntents.appDetailsSettings(activity);
@@ -31,7 +31,7 @@ public class b_2 {
         }
     }
 
-    public static void b(final PermissionRequest request) {
+    public static void refused(final PermissionRequest request) {
         final RequestListeners.RefuseListener refuseAction = request.getRefuseListener();
         if (refuseAction != null) {
             refuseAction.onRefused(request.getRequestCode());
@@ -39,14 +39,14 @@ public class b_2 {
 
         // This runs after the refuse action and before the rationale, whatever the two checks
         // below return.
-        f(request);
+        resumeFirstRequest(request);
 
         if (com.zenletor.api.c.d.RefusalChecks.hasCustomRationale(request)) {
             if (com.zenletor.api.c.d.RefusalChecks.isNeverAskAgain(request)) {
-                Activity activity = c(request);
+                Activity activity = hostActivity(request);
                 Intent intent;
                 if (request.getSettingsPageType() == 0) {
-                    intent = com.zenletor.api.d.SettingsIntents.appDetailsSettings(c(request));
+                    intent = com.zenletor.api.d.SettingsIntents.appDetailsSettings(hostActivity(request));
                 } else {
                     intent = com.zenletor.api.d.SettingsIntents.systemSettings(activity);
                 }
@@ -57,10 +57,10 @@ public class b_2 {
     }
 
     /**
-     * Same resolution as in a_2. A detached fragment yields null, and any other non-Activity
+     * Same resolution as in ResultDispatcher. A detached fragment yields null, and any other non-Activity
      * context throws ClassCastException.
      */
-    private static Activity c(PermissionHost request) {
+    private static Activity hostActivity(PermissionHost request) {
         if (request.getContext() instanceof Fragment) {
             return ((Fragment) request.getContext()).getActivity();
         }
@@ -70,26 +70,26 @@ public class b_2 {
         return (Activity) request.getContext();
     }
 
-    public static void d(final PermissionRequest request) {
-        // Uses the same callback lookup, by the context's class name, as a().
+    public static void granted(final PermissionRequest request) {
+        // Uses the same callback lookup, by the context's class name, as denied().
         com.zenletor.api.e.PermissionCallbacks.PermissionsProxy grantedCallback =
                 request.getProxy(request.getContext().getClass().getName());
         grantedCallback.granted(request.getContext(), request.getRequestCode());
     }
 
-    public static void e(final PermissionRequest request) {
-        // The refuse action is optional, but f runs either way.
+    public static void recheckGranted(final PermissionRequest request) {
+        // The refuse action is optional, but resumeFirstRequest runs either way.
         if (request.getRefuseListener() != null) {
             request.getRefuseListener().onRecheckGranted(request.getRequestCode());
         }
-        f(request);
+        resumeFirstRequest(request);
     }
 
     /**
      * Looks up the request registered under the first request code and calls its requestIfNeeded() when
      * that code differs from this request's code.
      */
-    private static void f(final PermissionRequest request) {
+    private static void resumeFirstRequest(final PermissionRequest request) {
         int[] grantedList = request.getRequestCodes();
         // getRequestCodes() must return a non-empty array; an empty one throws ArrayIndexOutOfBoundsException.
         int requestCode = grantedList[0];
