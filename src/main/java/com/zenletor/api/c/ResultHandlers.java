@@ -90,19 +90,19 @@ public class ResultHandlers {
      * that code differs from this request's code.
      */
     private static void resumeFirstRequest(final PermissionRequest request) {
-        int[] grantedList = request.getRequestCodes();
+        int[] requestCodes = request.getRequestCodes();
         // getRequestCodes() must return a non-empty array; an empty one throws ArrayIndexOutOfBoundsException.
-        int requestCode = grantedList[0];
-        if (request.getRequestCode() != requestCode) {
-            com.zenletor.api.e.SimplePermissionRequest.RequestKey info =
-                    new com.zenletor.api.e.SimplePermissionRequest.RequestKey(request.getContext(), requestCode);
+        int firstRequestCode = requestCodes[0];
+        if (request.getRequestCode() != firstRequestCode) {
+            com.zenletor.api.e.SimplePermissionRequest.RequestKey key =
+                    new com.zenletor.api.e.SimplePermissionRequest.RequestKey(request.getContext(), firstRequestCode);
             // The registry keeps each request until its result removes it; a missing entry means
             // requestIfNeeded() is not called.
-            WeakReference<PermissionRequest> temp = (WeakReference) com.zenletor.api.e.SimplePermissionRequest.pendingRequests().get(info);
-            if (temp != null) {
-                com.zenletor.api.e.SimplePermissionRequest manager = (com.zenletor.api.e.SimplePermissionRequest) temp.get();
-                if (manager != null) {
-                    manager.requestIfNeeded();
+            WeakReference<PermissionRequest> ref = (WeakReference) com.zenletor.api.e.SimplePermissionRequest.pendingRequests().get(key);
+            if (ref != null) {
+                com.zenletor.api.e.SimplePermissionRequest firstRequest = (com.zenletor.api.e.SimplePermissionRequest) ref.get();
+                if (firstRequest != null) {
+                    firstRequest.requestIfNeeded();
                 }
             }
         }
