@@ -98,7 +98,7 @@ public class ResultHandlers {
                     new com.zenletor.api.e.SimplePermissionRequest.RequestKey(request.getContext(), firstRequestCode);
             // The registry keeps each request until its result removes it; a missing entry means
             // requestIfNeeded() is not called.
-            WeakReference<PermissionRequest> ref = (WeakReference) com.zenletor.api.e.SimplePermissionRequest.pendingRequests().get(key);
+            WeakReference<PermissionRequest> ref = com.zenletor.api.e.SimplePermissionRequest.pendingRequests().get(key);
             if (ref != null) {
                 com.zenletor.api.e.SimplePermissionRequest firstRequest = (com.zenletor.api.e.SimplePermissionRequest) ref.get();
                 if (firstRequest != null) {
