@@ -2,7 +2,7 @@ package com.zendavex.mobile.webview;
 
 import android.content.Intent;
 
-import com.zenletor.api.b_2;
+import com.zenletor.api.PermissionHelper;
 import com.zenletor.api.e.PermissionCallbacks;
 
 public class WebViewActivity$$PermissionsProxy implements PermissionCallbacks.PermissionsProxy<WebViewActivity> {
@@ -29,7 +29,7 @@ public class WebViewActivity$$PermissionsProxy implements PermissionCallbacks.Pe
 
     @Override
     public void startSyncRequestPermissionsMethod(WebViewActivity object) {
-        b_2.j(object, "null", 0);
+        PermissionHelper.requestSync(object, "null", 0);
     }
 
     @Override

@@ -1298,7 +1298,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 Toast.makeText(this, "未检测到您手机上有SD卡", Toast.LENGTH_LONG).show();
             }
         } else {
-            com.zenletor.api.b_2.b(this)
+            com.zenletor.api.PermissionHelper.forActivity(this)
                     .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
                     .requestCode(1)
@@ -1452,10 +1452,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        com.zenletor.api.b_2.g(this, requestCode, grantResults);
+        com.zenletor.api.PermissionHelper.onActivityPermissionsResult(this, requestCode, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         mJXPermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The scan's camera is asked for through EasyPermissions, whose answer b_2 does not hand on.
+        // The scan's camera is asked for through EasyPermissions, whose answer PermissionHelper does not hand on.
         if (requestCode == CAMERA_CODE && EasyPermissions.hasPermissions(this, AppConfig.Permission.CAMERA)) {
             startCodeActivity();
         }

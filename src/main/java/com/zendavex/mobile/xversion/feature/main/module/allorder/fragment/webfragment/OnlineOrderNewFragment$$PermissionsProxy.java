@@ -2,7 +2,7 @@ package com.zendavex.mobile.xversion.feature.main.module.allorder.fragment.webfr
 
 import android.content.Intent;
 
-import com.zenletor.api.b_2;
+import com.zenletor.api.PermissionHelper;
 import com.zenletor.api.e.PermissionCallbacks;
 
 /**
@@ -11,12 +11,12 @@ import com.zenletor.api.e.PermissionCallbacks;
 public class OnlineOrderNewFragment$$PermissionsProxy implements PermissionCallbacks.PermissionsProxy<OnlineOrderNewFragment> {
 
     /**
-     * The host fragment is handed straight to b_2.l with the literal string "null" and 0; those
-     * arguments are passed exactly as written.
+     * The host fragment is handed straight to PermissionHelper.requestSyncForFragment with the literal
+     * string "null" and 0; those arguments are passed exactly as written.
      */
     @Override
     public void startSyncRequestPermissionsMethod(OnlineOrderNewFragment host) {
-        b_2.l(host, "null", 0);
+        PermissionHelper.requestSyncForFragment(host, "null", 0);
     }
 
     @Override

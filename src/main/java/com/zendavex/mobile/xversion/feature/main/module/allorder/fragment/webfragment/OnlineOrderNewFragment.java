@@ -89,7 +89,7 @@ import com.zendavex.mobile.webview.WebShareBean;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.wxapi.WXShareFunction;
 import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.container.ScanCodePurchaseContainerActivity;
-import com.zenletor.api.b_2;
+import com.zenletor.api.PermissionHelper;
 import com.elnorix.framework.event.EventBusMessage;
 import com.zalteren.agile.feature.json.JsonManagerProvider;
 import com.zalteren.agile.feature.logmanager.LogManagerProvider;
@@ -330,10 +330,10 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 
     @Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		b_2.i(this, requestCode, grantResults);
+		PermissionHelper.onFragmentPermissionsResult(this, requestCode, grantResults);
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		permissionUtil.onRequestPermissionsResult(requestCode,permissions,grantResults);
-		// The scan page's camera is asked for through EasyPermissions, whose answer b_2 does not hand on.
+		// The scan page's camera is asked for through EasyPermissions, whose answer PermissionHelper does not hand on.
 		if (requestCode == REQUEST_CODE_OPEN_SCAN_PAGE && EasyPermissions.hasPermissions(getActivity(), AppConfig.Permission.CAMERA)) {
 			onPermissionGranted(REQUEST_CODE_OPEN_SCAN_PAGE);
 		}
@@ -428,7 +428,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 				Toast.makeText(getActivity(), "未检测到您手机上有SD卡", Toast.LENGTH_LONG).show();
 			}
 		} else {
-			b_2.d(OnlineOrderNewFragment.this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).requestCode(REQUEST_CODE_PICK_IMAGE).request();
+			PermissionHelper.forFragment(OnlineOrderNewFragment.this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).requestCode(REQUEST_CODE_PICK_IMAGE).request();
 		}
 	}
 

@@ -8,41 +8,41 @@ import com.zenletor.api.e.PermissionRequest;
 import java.lang.ref.WeakReference;
 
 /**
- * 权限请求入口：b/d创建请求，g/i在onRequestPermissionsResult中把结果交回对应请求的宿主代理。
+ * 权限请求入口：forActivity/forFragment创建请求，onActivityPermissionsResult/onFragmentPermissionsResult在onRequestPermissionsResult中把结果交回对应请求的宿主代理。
  */
-public final class b_2 {
+public final class PermissionHelper {
 
-    private b_2() {
+    private PermissionHelper() {
     }
 
-    public static SimplePermissionRequest b(Activity activity) {
+    public static SimplePermissionRequest forActivity(Activity activity) {
         return new SimplePermissionRequest(activity);
     }
 
-    public static SimplePermissionRequest d(androidx.fragment.app.Fragment fragment) {
+    public static SimplePermissionRequest forFragment(androidx.fragment.app.Fragment fragment) {
         return new SimplePermissionRequest(fragment);
     }
 
-    public static void g(Activity activity, int requestCode, int[] grantResults) {
+    public static void onActivityPermissionsResult(Activity activity, int requestCode, int[] grantResults) {
         dispatch(activity, requestCode);
     }
 
-    public static void i(androidx.fragment.app.Fragment fragment, int requestCode, int[] grantResults) {
+    public static void onFragmentPermissionsResult(androidx.fragment.app.Fragment fragment, int requestCode, int[] grantResults) {
         dispatch(fragment, requestCode);
     }
 
     /**
      * 同步申请单个权限；permission为null或"null"时不申请
      */
-    public static void j(Object host, String permission, int requestCode) {
+    public static void requestSync(Object host, String permission, int requestCode) {
         if (permission == null || "null".equals(permission)) {
             return;
         }
         new SimplePermissionRequest(host).permissions(permission).requestCode(requestCode).request();
     }
 
-    public static void l(Object host, String permission, int requestCode) {
-        j(host, permission, requestCode);
+    public static void requestSyncForFragment(Object host, String permission, int requestCode) {
+        requestSync(host, permission, requestCode);
     }
 
     /**
