@@ -1301,7 +1301,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             com.zenletor.api.PermissionHelper.forActivity(this)
                     .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .requestCode(1)
+                    .requestCode(FILE_CODE)
                     .request();
         }
     }
@@ -1841,7 +1841,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         Toast.makeText(this, "无法获取权限，请允许权限后重试", Toast.LENGTH_SHORT).show();
     }
 
-    @c.e.a.PermissionsGranted({0, 1})
+    @c.e.a.PermissionsGranted({CAMERA_CODE, FILE_CODE})
     public void onPermissionsGranted(int requestCode) {
         if (requestCode == CAMERA_CODE) {
             startCodeActivity();
@@ -1856,7 +1856,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    @c.e.a.PermissionsDenied({0, 1})
+    @c.e.a.PermissionsDenied({CAMERA_CODE, FILE_CODE})
     public void onPermissionsDenied(int requestCode) {
         Toast.makeText(this, "拒绝权限app无法正常使用，请到设置中授权", Toast.LENGTH_SHORT).show();
     }
