@@ -2,6 +2,7 @@ package com.zendavex.mobile.v2.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -547,7 +548,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 		super.init();
 		cartManager = ETicketService.getInstance(this);
 
-		prefs = getSharedPreferences(prefsName, 0);
+		prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		prefsEditor.clear();
 		prefsEditor.commit();
