@@ -264,16 +264,16 @@ public class CartApi extends LifeCycleApi<CartApi.CartService> {
             public void onSuccess(Response<ResponseBody> response) {
                 // The body is read once here, on the callback thread.
                 try {
-                    callback.onSuccess2(parseCartInfo(response.body().string()));
+                    callback.onSuccess(parseCartInfo(response.body().string()));
                 } catch (IOException e) {
-                    // A body read failure reaches onFail2 with a null call.
-                    callback.onFail2(null,e);
+                    // A body read failure reaches onFail with a null call.
+                    callback.onFail(null,e);
                 }
             }
 
             @Override
             public void onFail(Call call, Throwable t) {
-                callback.onFail2(call,t);
+                callback.onFail(call,t);
             }
         });
     }
@@ -296,20 +296,20 @@ public class CartApi extends LifeCycleApi<CartApi.CartService> {
     }
 
     /**
-     * Callback for loadCart; onFail2 gets a null call when the failure comes from reading the
+     * Callback for loadCart; onFail gets a null call when the failure comes from reading the
      * body.
      */
     public interface CartInfoCallback {
-        void onSuccess2(CartInfoBean cartInfo);
-        void onFail2(Call call,Throwable throwable);
+        void onSuccess(CartInfoBean cartInfo);
+        void onFail(Call call,Throwable throwable);
     }
 
     /**
      * Callback for checkBeforeSubmit with the parsed settle result.
      */
     public interface SettleCallback {
-        void onSuccess3(SettleResultBean result);
-        void onFail3(Call call, Throwable throwable);
+        void onSuccess(SettleResultBean result);
+        void onFail(Call call, Throwable throwable);
     }
 
     public void needPay(Callback<SelectResult> callback) {
@@ -331,16 +331,16 @@ public class CartApi extends LifeCycleApi<CartApi.CartService> {
             @Override
             public void onSuccess(Response<ResponseBody> response) {
                 try {
-                    callback.onSuccess3(parseSettleResult(response.body().string()));
+                    callback.onSuccess(parseSettleResult(response.body().string()));
                 } catch (IOException e) {
                     e.printStackTrace();
-                    callback.onFail3(null,e);
+                    callback.onFail(null,e);
                 }
             }
 
             @Override
             public void onFail(Call call, Throwable t) {
-                callback.onFail3(call,t);
+                callback.onFail(call,t);
             }
         });
     }

@@ -632,7 +632,7 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
 
         cartApi.loadCart(new CartApi.CartInfoCallback() {
             @Override
-            public void onFail2(Call call, Throwable t) {
+            public void onFail(Call call, Throwable t) {
                 setRefreshing(false);
                 // On failure the empty page is shown, even if goods from an earlier load are still
                 // in the adapter.
@@ -641,7 +641,7 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onSuccess2(CartInfoBean cartInfo) {
+            public void onSuccess(CartInfoBean cartInfo) {
                 setRefreshing(false);
 
                 presenter.setPromoTypes(cartInfo.getPromoType());
@@ -757,7 +757,7 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
 
         cartApi.checkBeforeSubmit(new CartApi.SettleCallback() {
             @Override
-            public void onSuccess3(SettleResultBean result) {
+            public void onSuccess(SettleResultBean result) {
                 // Result codes: 1000 treats desc as a page to open; 1001 shows desc as a message;
                 // 1002 lets the user pick between the getHaiwai and getGuonei lists; 2001 opens
                 // login. Any other code, and a failed call, do nothing.
@@ -778,7 +778,7 @@ public class CartFragment extends GeBaseFragment implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onFail3(Call call, Throwable t) {
+            public void onFail(Call call, Throwable t) {
 
             }
         });
