@@ -54,7 +54,7 @@ public interface GoodsDetailContract {
 
         Observable<Object> selectAddress(String id);
 
-        Observable<List<AddressBean>> getAddressList2();
+        Observable<List<AddressBean>> getAddressList();
 
         Observable<BaseResponse<GoodsDetailBean>> getGoodsDetail(String goodsID);
 

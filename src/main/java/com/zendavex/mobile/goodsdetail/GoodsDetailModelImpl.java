@@ -46,7 +46,7 @@ public class GoodsDetailModelImpl extends BaseMarker implements GoodsDetailContr
     }
 
     @Override
-    public Observable<List<AddressBean>> getAddressList2() {
+    public Observable<List<AddressBean>> getAddressList() {
         return RetrofitClient.getInstance().create(GoodsDetailApi.class).getAddressList();
     }
 

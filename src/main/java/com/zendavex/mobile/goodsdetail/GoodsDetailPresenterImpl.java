@@ -193,7 +193,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter<MvpView> implements 
 			return;
 		}
 		getView().showLoading();
-		requestList(model.getAddressList2(), new ResultListener<List<AddressBean>>() {
+		requestList(model.getAddressList(), new ResultListener<List<AddressBean>>() {
 			@Override
 			public void onError(HttpErrorBean bean) {
 				getView().hideLoading();

@@ -186,7 +186,7 @@ public class GoodsDetailPresenter extends BasePresenter<MvpView> implements Good
             return;
         }
         getView().showLoading();
-        Observable<List<AddressBean>> selectedMaidian = model.getAddressList2();
+        Observable<List<AddressBean>> selectedMaidian = model.getAddressList();
         // The whole list is passed to the view as received.
         requestList(selectedMaidian, new ResultListener<List<AddressBean>>() {
             @Override
