@@ -70,17 +70,17 @@ public class GoodsDetailPresenterImpl extends BasePresenter<MvpView> implements 
 			JSONObject obj = new JSONObject(json);
 			for (Iterator<String> it1 = obj.keys(); it1.hasNext(); ) {
 				SpecLevel1 specLevel1 = new SpecLevel1();
-				String json1obj = it1.next();
-				specLevel1.setName(json1obj);
-				JSONObject jobj2 = obj.getJSONObject(json1obj);
-				for (Iterator<String> it2 = jobj2.keys(); it2.hasNext(); ) {
+				String level1Name = it1.next();
+				specLevel1.setName(level1Name);
+				JSONObject level1Specs = obj.getJSONObject(level1Name);
+				for (Iterator<String> it2 = level1Specs.keys(); it2.hasNext(); ) {
 					SpecLevel2 specLevel2 = new SpecLevel2();
-					String json2obj = it2.next();
-					specLevel2.setName(json2obj);
+					String level2Name = it2.next();
+					specLevel2.setName(level2Name);
 
-					JSONObject jobj3 = jobj2.getJSONObject(json2obj);
-					String json3obj = jobj3.toString();
-					SpecBean specBean = gson.fromJson(json3obj, SpecBean.class);
+					JSONObject specObject = level1Specs.getJSONObject(level2Name);
+					String specJson = specObject.toString();
+					SpecBean specBean = gson.fromJson(specJson, SpecBean.class);
 					specLevel2.setDetail(specBean);
 
 					specLevel1.addSpecLevel2(specLevel2);
