@@ -98,20 +98,20 @@ class SearchResultPresenter extends SearchResultContract.Presenter<SearchResultC
 
                 // The same response is wrapped once per adapter, so grid mode and list mode show
                 // the same items in the same order.
-                List<SearchResultGoodsGridAdapter.AdapterItem> list1 = new ArrayList<>();
-                List<SearchResultGoodsLinearAdapter.AdapterItem> list2 = new ArrayList<>();
+                List<SearchResultGoodsGridAdapter.AdapterItem> gridItems = new ArrayList<>();
+                List<SearchResultGoodsLinearAdapter.AdapterItem> linearItems = new ArrayList<>();
 
                 for (SearchResultGoodsBean entity : responseData.getList()) {
-                    list1.add(new SearchResultGoodsGridAdapter.AdapterItem(entity));
+                    gridItems.add(new SearchResultGoodsGridAdapter.AdapterItem(entity));
                 }
                 for (SearchResultGoodsBean entity : responseData.getList()) {
-                    list2.add(new SearchResultGoodsLinearAdapter.AdapterItem(entity));
+                    linearItems.add(new SearchResultGoodsLinearAdapter.AdapterItem(entity));
                 }
                 // The ids are stored before the view is updated, so clicks on the new items report
                 // this response's ids.
                 request_id = responseData.getRequest_id();
                 ops_request_misc = responseData.getOps_request_misc();
-                mViewRef.get().updateSearchResultGoodsData(list1, list2);
+                mViewRef.get().updateSearchResultGoodsData(gridItems, linearItems);
             }
 
             @Override
@@ -184,25 +184,25 @@ class SearchResultPresenter extends SearchResultContract.Presenter<SearchResultC
         //小图模式列表
         rvGoodsPart.setLayoutManager(new GridLayoutManager(context, 2));
         rvGoodsPart.setFocusableInTouchMode(false);
-        final SearchResultGoodsGridAdapter adapter = new SearchResultGoodsGridAdapter(context, R.layout.item_search_result_goods_grid, new ArrayList<SearchResultGoodsGridAdapter.AdapterItem>());
+        final SearchResultGoodsGridAdapter gridAdapter = new SearchResultGoodsGridAdapter(context, R.layout.item_search_result_goods_grid, new ArrayList<SearchResultGoodsGridAdapter.AdapterItem>());
         // The click is reported before the detail page opens, using the ids from the last goods
         // response.
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
-            requestReportData(adapter.getItem(position).getEntity().getId(), request_id, ops_request_misc);
-            GoodsDetailActivity.startMe(context, adapter.getItem(position).getEntity().getId());
+        gridAdapter.setOnItemClickListener((clickedAdapter, view, position) -> {
+            requestReportData(gridAdapter.getItem(position).getEntity().getId(), request_id, ops_request_misc);
+            GoodsDetailActivity.startMe(context, gridAdapter.getItem(position).getEntity().getId());
         });
 
-        rvGoodsPart.setAdapter(adapter);
+        rvGoodsPart.setAdapter(gridAdapter);
         //大图模式列表
         rvListGoodsPart.setLayoutManager(new LinearLayoutManager(context));
         rvListGoodsPart.setFocusableInTouchMode(false);
-        final SearchResultGoodsLinearAdapter adapter1 = new SearchResultGoodsLinearAdapter(context, R.layout.item_search_result_goods_linear, new ArrayList<SearchResultGoodsLinearAdapter.AdapterItem>());
-        adapter1.setOnItemClickListener((adapter11, view, position) -> {
-            requestReportData(adapter1.getItem(position).getEntity().getId(), request_id, ops_request_misc);
-            GoodsDetailActivity.startMe(context, adapter.getItem(position).getEntity().getId());
+        final SearchResultGoodsLinearAdapter linearAdapter = new SearchResultGoodsLinearAdapter(context, R.layout.item_search_result_goods_linear, new ArrayList<SearchResultGoodsLinearAdapter.AdapterItem>());
+        linearAdapter.setOnItemClickListener((clickedAdapter, view, position) -> {
+            requestReportData(linearAdapter.getItem(position).getEntity().getId(), request_id, ops_request_misc);
+            GoodsDetailActivity.startMe(context, gridAdapter.getItem(position).getEntity().getId());
         });
 
-        rvListGoodsPart.setAdapter(adapter1);
+        rvListGoodsPart.setAdapter(linearAdapter);
     }
 
     @Override
