@@ -169,7 +169,7 @@ public class ScanShoppingOrderListActivity extends BaseActivity {
         // contents out of the status bar area.
         StatusBarUtils.setTranslucentStatus(this);
         // setNavigationBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.transparent));
         }
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(mContext);

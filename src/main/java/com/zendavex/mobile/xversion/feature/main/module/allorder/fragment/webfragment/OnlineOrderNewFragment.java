@@ -288,7 +288,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 			return;
 		}
 
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.createInstance(getActivity());
 		}
 
@@ -988,7 +988,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 		webSettings.setBlockNetworkImage(false);
 		webSettings.setTextZoom(100);
 		int sdk = Build.VERSION.SDK_INT;
-		if (sdk >= 21) {
+		if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 
@@ -1003,7 +1003,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 		// 默认支持缩放：
 		webSettings.setSupportZoom(true);
 
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			webSettings.setDatabasePath("/data/data/" + webView.getContext().getPackageName() + "/databases/");
 		}
 
@@ -1136,7 +1136,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 	}
 
 	public void setCookie(String url, String cookie) {
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.createInstance(getActivity());
 		}
 
@@ -1149,7 +1149,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 	}
 
 	public void setCookieForHost(String url, String cookie) {
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.createInstance(getActivity());
 		}
 
