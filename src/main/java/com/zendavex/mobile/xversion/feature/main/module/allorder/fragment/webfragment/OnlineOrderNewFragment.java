@@ -1257,13 +1257,13 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 						webView.goBack();
 					} else {
 						Intent intent = new Intent();
-						getActivity().setResult(0, intent);
+						getActivity().setResult(Activity.RESULT_CANCELED, intent);
 					}
 				}
 				break;
 			case R.id.iv_close:
 				Intent intent = new Intent();
-				getActivity().setResult(0, intent);
+				getActivity().setResult(Activity.RESULT_CANCELED, intent);
 				break;
 
 			case R.id.iv_share:
