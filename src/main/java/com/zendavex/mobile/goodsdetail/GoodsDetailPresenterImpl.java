@@ -45,8 +45,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter<MvpView> implements 
 				View.MeasureSpec.UNSPECIFIED);
 
 		view.measure(desiredWidth, desiredHeight);
-		int height = view.getMeasuredHeight();
-		return height;
+		return view.getMeasuredHeight();
 	}
 
 
