@@ -361,13 +361,13 @@ public class SearchStartFragment extends BaseToolbarPresenterFragment<SearchStar
 
             //在编辑框内容改变之后，会调用此方法
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             //在编辑框内容改变之前，会调用此方法
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
         });
