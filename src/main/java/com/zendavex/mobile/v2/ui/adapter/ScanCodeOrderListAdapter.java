@@ -213,14 +213,14 @@ public class ScanCodeOrderListAdapter extends RecyclerView.Adapter {
             // Quantities and amounts are summed over every line of the group, not only the first.
             // Example: amounts 12.5 and 3.333 sum to 15.833 and display as 15.83 after HALF_UP to
             // two places.
-            int qtt = 0;
+            int totalQty = 0;
             BigDecimal payed_amount = new BigDecimal("0");
             for (ScanCodeOrderResponse.ScanCodeOrderInfo orderInfo : scanCodeOrderInfos) {
-                qtt += Integer.valueOf(orderInfo.getQty());
+                totalQty += Integer.valueOf(orderInfo.getQty());
                 payed_amount = payed_amount.add(new BigDecimal(orderInfo.getPayed_amount()));
             }
 
-            total.setText(context.getString(R.string.scan_code_order_list_total, qtt + "", payed_amount.setScale(2, RoundingMode.HALF_UP)));
+            total.setText(context.getString(R.string.scan_code_order_list_total, totalQty + "", payed_amount.setScale(2, RoundingMode.HALF_UP)));
 
             // The mode is applied before setData and the notify below, so the refresh uses the
             // group's current expand state.
