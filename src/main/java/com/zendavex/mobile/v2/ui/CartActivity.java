@@ -298,21 +298,21 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 	 * @param color 积分文本的颜色
 	 * @param totalPointsView 显示积分文本的TextView
 	 * @param totalMoneyView 显示人民币文本的TextView
-	 * @param tp 总积分
-	 * @param tm 总人民币
+	 * @param points 总积分
+	 * @param money 总人民币
 	 */
 	private void updatePriceText(int index, int color, TextView totalPointsView,
-			TextView totalMoneyView, Double tp, Double tm) {
+			TextView totalMoneyView, Double points, Double money) {
 		// 金额
 		DecimalFormat df = new DecimalFormat("0");
 		DecimalFormat df2 = new DecimalFormat("0.00");
 		String pointStr = "";
-		pointStr = df.format(tp);
+		pointStr = df.format(points);
 		String moneyStr = "";
 		moneyStr = String.format(getString(R.string.exchange_pay_money),
-				df2.format(tm));
-		if(tp>0){
-			if(tm>0){
+				df2.format(money));
+		if(points>0){
+			if(money>0){
 				// 金 币： <积分> + <金额>
 				String text1 = String.format(
 						getString(R.string.exchange_carttip_integral1), pointStr)
@@ -338,7 +338,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				totalMoneyView.setVisibility(View.GONE);
 			}
 		}else{
-			if(tm>0){
+			if(money>0){
 				totalPointsView.setText(String.format(
 						getString(R.string.exchange_carttip_integral2), " ").toString().substring(index));
 				totalMoneyView.setText(moneyStr);
