@@ -316,7 +316,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				// 金 币： <积分> + <金额>
 				String text1 = String.format(
 						getString(R.string.exchange_carttip_integral1), pointStr)
-						.toString().substring(index);
+						.substring(index);
 				SpannableString spannableString = new SpannableString(
 						text1);
 				ForegroundColorSpan fontspan = new ForegroundColorSpan(getResources().getColor(color));
@@ -328,7 +328,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				// 金 币： <积分>
 				String text1 = String.format(
 						getString(R.string.exchange_carttip_integral), pointStr)
-						.toString().substring(index);
+						.substring(index);
 				SpannableString spannableString = new SpannableString(
 						text1);
 				ForegroundColorSpan fontspan = new ForegroundColorSpan(getResources().getColor(color));
@@ -340,13 +340,13 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 		}else{
 			if(money>0){
 				totalPointsView.setText(String.format(
-						getString(R.string.exchange_carttip_integral2), " ").toString().substring(index));
+						getString(R.string.exchange_carttip_integral2), " ").substring(index));
 				totalMoneyView.setText(moneyStr);
 				totalMoneyView.setVisibility(View.VISIBLE);
 			}else{
 				String text1 = String.format(
 						getString(R.string.exchange_carttip_integral2), "0积分")
-						.toString().substring(index);
+						.substring(index);
 				SpannableString spannableString = new SpannableString(
 						text1);
 				ForegroundColorSpan fontspan = new ForegroundColorSpan(getResources().getColor(color));
