@@ -987,8 +987,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 
 		webSettings.setBlockNetworkImage(false);
 		webSettings.setTextZoom(100);
-		int sdk = Build.VERSION.SDK_INT;
-		if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 
