@@ -211,11 +211,11 @@ public class ScanCodeOrderListFragment extends BaseFragment {
             return;
         }
 
-        Intent intent4Main2 = new Intent(context, ScanCodePurchaseContainerActivity.class);
+        Intent intent = new Intent(context, ScanCodePurchaseContainerActivity.class);
         // The cast assumes an Activity context, which onScanButtonClick supplies. Request code 17
         // goes back to that Activity.
-        intent4Main2.putExtra("BUNDLE_start_scan_code_purchase_page", true);
-        ((Activity) context).startActivityForResult(intent4Main2, 17);
+        intent.putExtra("BUNDLE_start_scan_code_purchase_page", true);
+        ((Activity) context).startActivityForResult(intent, 17);
     }
 
     private void showEmptyView() {
