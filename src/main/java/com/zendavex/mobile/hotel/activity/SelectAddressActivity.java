@@ -166,8 +166,7 @@ public class SelectAddressActivity extends BaseMvpActivity<MvpView, HotelPresent
 
   @OnClick(R.id.iv_back)
   public void onBackClicked() {
-    // 0 equals RESULT_CANCELED.
-    setResult(0);
+    setResult(RESULT_CANCELED);
     finish();
   }
 
