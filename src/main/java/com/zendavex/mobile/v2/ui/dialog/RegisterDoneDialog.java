@@ -94,10 +94,9 @@ public class RegisterDoneDialog extends BaseDialog2 {
     
     private void onWeiXinLoginClick(View view) {
         Intent intent = new Intent();
-        // -1 is Activity.RESULT_OK; the caller reads the "RegisterIsWeiXin" extra to tell this
-        // exit apart.
+        // The caller reads the "RegisterIsWeiXin" extra to tell this exit apart.
         intent.putExtra("RegisterIsWeiXin", true);
-        ((Activity) context).setResult(-1, intent);
+        ((Activity) context).setResult(Activity.RESULT_OK, intent);
         ((Activity) context).finish();
     }
     
