@@ -1649,12 +1649,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
                 } else {
-                    setResult(0, new Intent());
+                    setResult(RESULT_CANCELED, new Intent());
                     finish();
                 }
                 break;
             case R.id.iv_close:
-                setResult(0, new Intent());
+                setResult(RESULT_CANCELED, new Intent());
                 finish();
                 break;
             case R.id.iv_share:
