@@ -1360,7 +1360,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         intent.putExtra("BUNDLE_start_scan_code_purchase_page", true);
         intent.putExtra("isFromScanUrl", true);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, AppConfig.RESULT_SCAN_URL);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -1485,7 +1485,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        if (requestCode == 1001 && data != null) {
+        if (requestCode == AppConfig.RESULT_SCAN_URL && data != null) {
             Bundle extras = data.getExtras();
             if (extras != null) {
                 getBarcode(extras.getString("data"));
