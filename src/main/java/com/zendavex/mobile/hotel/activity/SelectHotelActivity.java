@@ -81,15 +81,15 @@ public class SelectHotelActivity extends BaseMvpActivity<MvpView, HotelPresenter
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The background and title follow the selected page.
-                ImageLoader.loadUrlDefault(SelectHotelActivity.this, hotelList.get(i).getImage(), ivBg);
-                tvLocation.setText(hotelList.get(i).getCity_name() + "·" + hotelList.get(i).getEnglish());
+                ImageLoader.loadUrlDefault(SelectHotelActivity.this, hotelList.get(position).getImage(), ivBg);
+                tvLocation.setText(hotelList.get(position).getCity_name() + "·" + hotelList.get(position).getEnglish());
             }
 
 
