@@ -43,9 +43,9 @@ public class RegisterPagerAdapter_v4 extends FragmentPagerAdapter {
 
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
-        switch (i) {
+        switch (position) {
             case 0:
                 if (registerFragment == null) {
                     registerFragment = new RegisterFragment();
