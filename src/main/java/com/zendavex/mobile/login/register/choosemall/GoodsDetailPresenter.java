@@ -70,13 +70,13 @@ public class GoodsDetailPresenter extends BasePresenter<MvpView> implements Good
                 SpecLevel1 specLevel1 = new SpecLevel1();
                 String key = (String) iterator.next();
                 specLevel1.setName(key);
-                JSONObject j = jsonObject.getJSONObject(key);
-                Iterator subIterator = j.keys();
+                JSONObject groupObject = jsonObject.getJSONObject(key);
+                Iterator subIterator = groupObject.keys();
                 while (subIterator.hasNext()) {
                     SpecLevel2 specLevel2 = new SpecLevel2();
                     String subKey = (String) subIterator.next();
                     specLevel2.setName(subKey);
-                    JSONObject subObject = j.getJSONObject(subKey);
+                    JSONObject subObject = groupObject.getJSONObject(subKey);
                     SpecBean specBean = gson.fromJson(subObject.toString(), SpecBean.class);
                     specLevel2.setDetail(specBean);
                     specLevel1.addSpecLevel2(specLevel2);
