@@ -158,11 +158,11 @@ public class PasswordManagerActivity extends BaseActivity implements TextWatcher
 			setTipView.setTextColor(getResources().getColor(R.color.text_color_no_record_light_gray));
 			setTipView.setEnabled(false);
 
-			SpannableString str0 = new SpannableString(
+			SpannableString hasSetTip = new SpannableString(
 					getResources().getString(R.string.set_pwd) + getResources().getString(R.string.set_pwd_hasset));
-			str0.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.global_color_common_red)),
-					str0.length() - 5, str0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			setTipView.setText(str0);
+			hasSetTip.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.global_color_common_red)),
+					hasSetTip.length() - 5, hasSetTip.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			setTipView.setText(hasSetTip);
 			setTipContainer.setVisibility(View.VISIBLE);
 			notSetLayout.setVisibility(View.GONE);
 			hasSetLayout.setVisibility(View.VISIBLE);
