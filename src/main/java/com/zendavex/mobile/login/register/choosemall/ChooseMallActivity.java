@@ -180,15 +180,15 @@ public class ChooseMallActivity extends BaseMvpActivity<MvpView, GoodsDetailPres
                         // 121.5, paired with the device latitude and longitude in that order. A
                         // value with no comma, including the empty string, splits into one part
                         // and is skipped. Only the first two parts are used.
-                        String[] distance = loc.split(",");
-                        if (distance == null || distance.length == 1) {
+                        String[] coordinates = loc.split(",");
+                        if (coordinates == null || coordinates.length == 1) {
                             continue;
                         }
                         // A part that is not a number throws NumberFormatException, which ends the
                         // whole search in the catch below.
-                        double distanceDouble1 = Double.valueOf(distance[0].trim());
-                        double distanceDouble2 = Double.valueOf(distance[1].trim());
-                        double dDistance = DistanceCalculator.LocationNotifier.getDistance(distanceDouble1, distanceDouble2,
+                        double mallLatitude = Double.valueOf(coordinates[0].trim());
+                        double mallLongitude = Double.valueOf(coordinates[1].trim());
+                        double dDistance = DistanceCalculator.LocationNotifier.getDistance(mallLatitude, mallLongitude,
                                 myLatitude, myLongDouble);
                         // The first entry seeds minDistance. After that, a strict < keeps the
                         // earlier entry on ties.
