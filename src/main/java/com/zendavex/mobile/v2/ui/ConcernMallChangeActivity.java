@@ -70,16 +70,16 @@ public class ConcernMallChangeActivity extends BaseActivity {
             for (int j = 0; j < company_list.size(); j++) {
                 MallEntity mall = company_list.get(j);
                 for (int k = 0; k < concernMalls.size(); k++) {
-                    MallEntity m2 = concernMalls.get(k);
+                    MallEntity concernMall = concernMalls.get(k);
                     // The call is made on the catalogue entry, so every catalogue entry needs a
                     // company number here.
-                    if (mall.getCompany_no().equals(m2.getCompany_no())) {
-                        m2.setCompany_name(mall.getCompany_name());
-                        m2.setLongitude(mall.getLongitude());
-                        m2.setCity(mall.getCity());
-                        m2.setTelephone(mall.getTelephone());
-                        m2.setLatitude(mall.getLatitude());
-                        m2.setCompany_address(mall.getCompany_address());
+                    if (mall.getCompany_no().equals(concernMall.getCompany_no())) {
+                        concernMall.setCompany_name(mall.getCompany_name());
+                        concernMall.setLongitude(mall.getLongitude());
+                        concernMall.setCity(mall.getCity());
+                        concernMall.setTelephone(mall.getTelephone());
+                        concernMall.setLatitude(mall.getLatitude());
+                        concernMall.setCompany_address(mall.getCompany_address());
                     }
                 }
             }
