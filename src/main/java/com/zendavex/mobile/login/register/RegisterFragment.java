@@ -508,8 +508,7 @@ public class RegisterFragment extends BaseFragment {
                 String result = apiService.getVipCardRegisterInfo(companyNo);
                 LogUtils.log("*BaseFragment", "result=" + result);
                 Gson gson = new Gson();
-                RegisterVipCardResponse response = gson.fromJson(result, RegisterVipCardResponse.class);
-                return response;
+                return gson.fromJson(result, RegisterVipCardResponse.class);
             } catch (Exception e) {
                 LogUtils.log("*BaseFragment", "getMessageCategory failed.");
                 e.printStackTrace();
@@ -563,8 +562,7 @@ public class RegisterFragment extends BaseFragment {
                 String result = apiService.getExchangeDetail(companyNo, params[0]);
                 LogUtils.log("*BaseFragment", "result=" + result);
                 Gson gson = new Gson();
-                ExchangeResponse response = gson.fromJson(result, ExchangeResponse.class);
-                return response;
+                return gson.fromJson(result, ExchangeResponse.class);
             } catch (Exception e) {
                 LogUtils.log("*BaseFragment", "getMessageCategory failed.");
                 e.printStackTrace();
@@ -668,8 +666,7 @@ public class RegisterFragment extends BaseFragment {
                 }
                 LogUtils.log("*BaseFragment", "result=" + result);
                 Gson gson = new Gson();
-                MessageCenterBaseResponse response = gson.fromJson(result, MessageCenterBaseResponse.class);
-                return response;
+                return gson.fromJson(result, MessageCenterBaseResponse.class);
             } catch (Exception e) {
                 LogUtils.log("*BaseFragment", "getMessageCategory failed.");
                 e.printStackTrace();

@@ -174,8 +174,7 @@ public class ChangeTagActivity extends BaseActivity {
 					String result = HttpUtil.get(interestUrl);
 					LogUtils.log(TAG, "result=" + result);
 					Gson gson = new Gson();
-					RegisterTagResponse response = gson.fromJson(result, RegisterTagResponse.class);
-					return response;
+					return gson.fromJson(result, RegisterTagResponse.class);
 				} else {
 					return null;
 				}
@@ -251,8 +250,7 @@ public class ChangeTagActivity extends BaseActivity {
 				String result = apiService.getUserInterests(token.getToken_type(), token.getAccess_token());
 				LogUtils.log(TAG, "result=" + result);
 				Gson gson = new Gson();
-				EditTagResponse response = gson.fromJson(result, EditTagResponse.class);
-				return response;
+				return gson.fromJson(result, EditTagResponse.class);
 			} catch (Exception e) {
 				LogUtils.log(TAG, "getMessageCategory failed.");
 				e.printStackTrace();
@@ -314,8 +312,7 @@ public class ChangeTagActivity extends BaseActivity {
 				}
 				LogUtils.log(TAG, "result=" + result);
 				Gson gson = new Gson();
-				RegisterTagResponse response = gson.fromJson(result, RegisterTagResponse.class);
-				return response;
+				return gson.fromJson(result, RegisterTagResponse.class);
 			} catch (Exception e) {
 				LogUtils.log(TAG, "getMessageCategory failed.");
 				e.printStackTrace();

@@ -303,8 +303,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
                             this.captcha,
                             this.password,
                             "0");
-                    GiftCardPwdStatusResponse result = new Gson().fromJson(response, GiftCardPwdStatusResponse.class);
-                    return result;
+                    return new Gson().fromJson(response, GiftCardPwdStatusResponse.class);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -363,8 +362,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
                     String response = apiService.sendGiftCardVerifyCode(
                             loginToken.getToken_type(),
                             loginToken.getAccess_token());
-                    MessageCenterBaseResponse result = new Gson().fromJson(response, MessageCenterBaseResponse.class);
-                    return result;
+                    return new Gson().fromJson(response, MessageCenterBaseResponse.class);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -309,8 +309,7 @@ public class CompleteUserInfoDialog extends BaseDialog2 {
                     String result = dataService.updatePersonalInfo(token.getToken_type(), token.getAccess_token(), name, birthday, gender);
                     LogUtils.debug(TAG, "updateUserInfoV2:" + result);
                     Gson gson = new Gson();
-                    MessageCenterBaseResponse baseResp = gson.fromJson(result, MessageCenterBaseResponse.class);
-                    return baseResp;
+                    return gson.fromJson(result, MessageCenterBaseResponse.class);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
