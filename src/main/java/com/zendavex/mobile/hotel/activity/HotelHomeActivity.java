@@ -358,9 +358,9 @@ public class HotelHomeActivity extends BaseMvpActivity<MvpView, HotelPresenterIm
         }
         tvTip6.setVisibility(View.VISIBLE);
         rcvDiscountGoods.setVisibility(View.VISIBLE);
-        HotelDiscountAdapter hotelHistoryAdapter = new HotelDiscountAdapter();
-        hotelHistoryAdapter.setData(discountList);
-        rcvDiscountGoods.setAdapter(hotelHistoryAdapter);
+        HotelDiscountAdapter discountAdapter = new HotelDiscountAdapter();
+        discountAdapter.setData(discountList);
+        rcvDiscountGoods.setAdapter(discountAdapter);
         rcvDiscountGoods.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
     }
 
