@@ -31,7 +31,6 @@ import com.zendavex.mobile.hotel.bean.OrderBean;
 import com.zendavex.mobile.hotel.view.cardviewpager.CardPagerAdapter;
 import com.zendavex.mobile.hotel.view.cardviewpager.ShadowTransformer;
 import com.elnorix.framework.base.BaseMvpActivity;
-import com.zendavex.mobile.service.response.entity.UserCard;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.xversion.widget.OneButtonDialog;
 import com.elnorix.framework.base.MvpView;
@@ -163,7 +162,7 @@ public class HotelOrderpreActivity extends BaseMvpActivity<MvpView, HotelPresent
     tvRoomType.setText(hotelRoomBean.getSquare() + "㎡，" + hotelRoomBean.getFloor() + "，" + hotelRoomBean.getWindow_type() + "，" + roomPriceBean.getDes());
     // Only the first card is shown. With no cards, the field keeps its layout text.
     if (GEApplication.getInstance().getCardList() != null && GEApplication.getInstance().getCardList().size() > 0) {
-      tvVipCardNum.setText(((UserCard) GEApplication.getInstance().getCardList().get(0)).getCardNo());
+      tvVipCardNum.setText(GEApplication.getInstance().getCardList().get(0).getCardNo());
     }
     if (GEApplication.getInstance().getUserInfo() != null) {
       tvVisitorPhone.setText(GEApplication.getInstance().getUserInfo().getMobile());
@@ -224,7 +223,7 @@ public class HotelOrderpreActivity extends BaseMvpActivity<MvpView, HotelPresent
     // is then sent empty.
     orderParams.put("vip_mobile", GEApplication.getInstance().getUserInfo() == null ? "" : GEApplication.getInstance().getUserInfo().getMobile());
     orderParams.put("mobile", tvVisitorPhone.getText().toString());
-    orderParams.put("card_no", GEApplication.getInstance().getCardList() == null || GEApplication.getInstance().getCardList().size() == 0 ? "" : ((UserCard) GEApplication.getInstance().getCardList().get(0)).getCardNo());
+    orderParams.put("card_no", GEApplication.getInstance().getCardList() == null || GEApplication.getInstance().getCardList().size() == 0 ? "" : GEApplication.getInstance().getCardList().get(0).getCardNo());
     orderParams.put("name", etName.getText().toString());
     // "ref" was already put above with the same text, and this put replaces it.
     orderParams.put("ref", etContent.getText().toString());
