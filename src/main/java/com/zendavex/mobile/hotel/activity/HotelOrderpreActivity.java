@@ -289,14 +289,14 @@ public class HotelOrderpreActivity extends BaseMvpActivity<MvpView, HotelPresent
     }
   }
 
-  public static void startMe(Context startobj, Map<String, Object> orderParams, HotelRoomPriceBean roomPriceBean, HotelRoomBean hotelRoomBean, HotelReservationBean reservationBean) {
-    Intent starter = new Intent(startobj, HotelOrderpreActivity.class);
+  public static void startMe(Context context, Map<String, Object> orderParams, HotelRoomPriceBean roomPriceBean, HotelRoomBean hotelRoomBean, HotelReservationBean reservationBean) {
+    Intent starter = new Intent(context, HotelOrderpreActivity.class);
     // Intent.putExtra takes a Serializable here, so the map passed in must be a serializable
     // implementation.
     starter.putExtra("map", (Serializable) orderParams);
     starter.putExtra("roomPricebean", roomPriceBean);
     starter.putExtra("hotelRoomBean", hotelRoomBean);
     starter.putExtra("hotelReservationBean", reservationBean);
-    startobj.startActivity(starter);
+    context.startActivity(starter);
   }
 }
