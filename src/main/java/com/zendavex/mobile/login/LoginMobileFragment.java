@@ -68,7 +68,7 @@ public class LoginMobileFragment extends BaseFragment{
 	private static final int 	REQUEST_REGISTER = 99;
 
 	Unbinder unbinder = null;
-	static final String TAG2 = "*LoginMobileFragment";
+	static final String LOG_TAG = "*LoginMobileFragment";
 	
 	@Override
 	protected void onRecycle() {
@@ -244,10 +244,10 @@ public class LoginMobileFragment extends BaseFragment{
 		protected MessageCenterBaseResponse doInBackground(String... arg) {
 			try {
 				String result = userService.getRegisterCaptcha(mobile);
-				LogUtils.info(TAG2, "result=" + result);
+				LogUtils.info(LOG_TAG, "result=" + result);
 				return new Gson().fromJson(result, MessageCenterBaseResponse.class);
 			} catch (Exception e) {
-				LogUtils.info(TAG2, "getMessageCategory failed.");
+				LogUtils.info(LOG_TAG, "getMessageCategory failed.");
 				e.printStackTrace();
 			}
 			return null;
@@ -264,17 +264,17 @@ public class LoginMobileFragment extends BaseFragment{
 			// Return codes are compared case-insensitively. A missing or empty code counts as
 			// failure.
 			if (response == null || StringUtils2.isEmpty(response.getReturn_code())) {
-				LogUtils.info(TAG2, "empty response or return code");
+				LogUtils.info(LOG_TAG, "empty response or return code");
 				errorMessage = getString(R.string.tips_get_captcha_failed);
 			}
 			else if ("NO_USER".equalsIgnoreCase(response.getReturn_code())) {
-				LogUtils.info(TAG2, "no user return code");
+				LogUtils.info(LOG_TAG, "no user return code");
 				// An unknown user gets the register dialog, and the page does not advance.
 				showRegisterDialog();
 				return;
 			}
 			else if ("SUCCESS".equalsIgnoreCase(response.getReturn_code())) {
-				LogUtils.info(TAG2, "successful");
+				LogUtils.info(LOG_TAG, "successful");
 				Toast.makeText(activity, response.getReturn_msg(), Toast.LENGTH_SHORT).show();
 			}
 			else {
@@ -320,7 +320,7 @@ public class LoginMobileFragment extends BaseFragment{
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		// Only logs the state flags.
-		LogUtils.debug(TAG2, "visible:" + isVisibleToUser + ", viewInit:" + viewCreated + ", loadInit:" + viewStarted);
+		LogUtils.debug(LOG_TAG, "visible:" + isVisibleToUser + ", viewInit:" + viewCreated + ", loadInit:" + viewStarted);
 	}
 
 	@Override
