@@ -600,8 +600,8 @@ public class RegisterFragment extends BaseFragment {
                 // decimal string or the constructor throws.
                 exchangeDataList.add(data);
                 BigDecimal sum = new BigDecimal("0");
-                for (ExchangeResponse.ExchangeData data1 : exchangeDataList) {
-                    BigDecimal decimal = new BigDecimal(data1.getTotalSum());
+                for (ExchangeResponse.ExchangeData exchangeData : exchangeDataList) {
+                    BigDecimal decimal = new BigDecimal(exchangeData.getTotalSum());
                     sum = sum.add(decimal);
                 }
                 cardHelper.showCard(sum.toString(), imgCurrency, imgCard, textCardTitle, cardHelper.getCurrentCardType(), textCardLevel, textCardTip, btnScan);
