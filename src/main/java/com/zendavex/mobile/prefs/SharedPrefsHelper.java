@@ -49,20 +49,20 @@ public class SharedPrefsHelper<T> {
     }
 
     public float getFloat(String key, float defaultVal) {
-        // Mode 0 is MODE_PRIVATE. The file named by the last getInstance call is read.
-        return context.getSharedPreferences(prefsName, 0).getFloat(key, defaultVal);
+        // The file named by the last getInstance call is read.
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getFloat(key, defaultVal);
     }
 
     public int getInt(String key, int defaultVal) {
-        return context.getSharedPreferences(prefsName, 0).getInt(key, defaultVal);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt(key, defaultVal);
     }
 
     public long getLong(String key, long defaultVal) {
-        return context.getSharedPreferences(prefsName, 0).getLong(key, defaultVal);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(key, defaultVal);
     }
 
     public String getString(String key, String defaultVal) {
-        return context.getSharedPreferences(prefsName, 0).getString(key, defaultVal);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defaultVal);
     }
 
     /**
@@ -71,7 +71,7 @@ public class SharedPrefsHelper<T> {
      */
     public List<T> getList(String key, List<T> defaultVal) {
         List<T> list = null;
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         try {
             String temp = prefs.getString(key, "");
             if (StringUtils.isEmpty(temp)) {
@@ -93,7 +93,7 @@ public class SharedPrefsHelper<T> {
     }
 
     public boolean getBoolean(String key, boolean defaultVal) {
-        return context.getSharedPreferences(prefsName, 0).getBoolean(key, defaultVal);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(key, defaultVal);
     }
 
     /**
@@ -102,7 +102,7 @@ public class SharedPrefsHelper<T> {
      */
     public Serializable getSerializable(String key, Serializable defaultVal) {
         Serializable value = null;
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         try {
             String temp = prefs.getString(key, "");
             if (StringUtils.isEmpty(temp)) {
@@ -123,21 +123,21 @@ public class SharedPrefsHelper<T> {
     }
 
     public void putFloat(String key, float value) {
-        SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat(key, value);
         editor.commit();
     }
 
     public void putInt(String key, int value) {
-        SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public void putLong(String key, long value) {
-        SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(key, value);
         editor.commit();
@@ -151,7 +151,7 @@ public class SharedPrefsHelper<T> {
         if (value == null) {
             return;
         }
-        SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
@@ -173,7 +173,7 @@ public class SharedPrefsHelper<T> {
     }
 
     public void putString(String key, String value) {
-        SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -183,7 +183,7 @@ public class SharedPrefsHelper<T> {
      * The stored text can only be read back through getList, not getString2.
      */
     public void putList(String key, List<T> value) {
-        SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -204,7 +204,7 @@ public class SharedPrefsHelper<T> {
     }
 
     public void putBoolean(String key, boolean value) {
-        SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -214,7 +214,7 @@ public class SharedPrefsHelper<T> {
      * An empty key skips the removal, but an empty commit still runs.
      */
     public void remove(String key) {
-        SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         if (!StringUtils.isEmpty(key)) {
             editor.remove(key);
