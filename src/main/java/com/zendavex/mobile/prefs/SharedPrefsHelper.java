@@ -180,7 +180,7 @@ public class SharedPrefsHelper<T> {
     }
 
     /**
-     * The stored text can only be read back through getList, not getString2.
+     * The stored text can only be read back through getList, not getString.
      */
     public void putList(String key, List<T> value) {
         SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
