@@ -115,7 +115,7 @@ public final class HttpUtil {
 
             // Response lines are joined without separators, so line breaks in the body are
             // dropped.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //获得服务端的 inputStream 然后读数据
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF8"));
 
@@ -299,7 +299,7 @@ public final class HttpUtil {
             StringBuffer buffer = new StringBuffer();
 
             //获取返回码
-            if (httpConnection.getResponseCode() == 200) {
+            if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //获得服务端的 inputStream 然后读数据
                 reader = new BufferedReader(new InputStreamReader(httpConnection.getInputStream(), "UTF8"));
 
@@ -391,12 +391,12 @@ public final class HttpUtil {
             int responseCode = httpConnection.getResponseCode();
             BufferedInputStream inputStream = null;
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
 
 
                 inputStream = new BufferedInputStream(httpConnection.getInputStream());
 
-            } else if (responseCode == 401) {
+            } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 Intent intent = new Intent("com.zendavex.mobile.token_invailable");
                 LocalBroadcastManager.getInstance(GEApplication.mInstance).sendBroadcast(intent);
                 inputStream = new BufferedInputStream(httpConnection.getErrorStream());
@@ -456,12 +456,12 @@ public final class HttpUtil {
             int responseCode = httpConnection.getResponseCode();
             BufferedInputStream inputStream = null;
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
 
 
                 inputStream = new BufferedInputStream(httpConnection.getInputStream());
 
-            } else if (responseCode == 401) {
+            } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 Intent intent = new Intent("com.zendavex.mobile.token_invailable");
                 LocalBroadcastManager.getInstance(GEApplication.mInstance).sendBroadcast(intent);
                 inputStream = new BufferedInputStream(httpConnection.getErrorStream());
@@ -550,7 +550,7 @@ public final class HttpUtil {
             StringBuffer buffer = new StringBuffer();
 
             //获取返回码
-            if (httpConnection.getResponseCode() == 200) {
+            if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //获得服务端的 inputStream 然后读数据
                 reader = new BufferedReader(new InputStreamReader(httpConnection.getInputStream(), "UTF8"));
 
@@ -664,12 +664,12 @@ public final class HttpUtil {
             int responseCode = httpConnection.getResponseCode();
             BufferedInputStream inputStream = null;
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
 
 
                 inputStream = new BufferedInputStream(httpConnection.getInputStream());
 
-            } else if (responseCode == 401) {
+            } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 Intent intent = new Intent("com.zendavex.mobile.token_invailable");
                 LocalBroadcastManager.getInstance(GEApplication.mInstance).sendBroadcast(intent);
                 inputStream = new BufferedInputStream(httpConnection.getErrorStream());
@@ -793,7 +793,7 @@ public final class HttpUtil {
             dos.close();
 
             //获取返回码
-            if (httpConnection.getResponseCode() == 200) {
+            if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                 InputStream inputStream = new BufferedInputStream(httpConnection.getInputStream());
                 return readStream(inputStream);
@@ -879,12 +879,12 @@ public final class HttpUtil {
             int responseCode = httpConnection.getResponseCode();
             BufferedInputStream inputStream;
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
 
 
                 inputStream = new BufferedInputStream(httpConnection.getInputStream());
 
-            } else if (responseCode == 401) {
+            } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 Intent intent = new Intent("com.zendavex.mobile.token_invailable");
                 LocalBroadcastManager.getInstance(GEApplication.mInstance).sendBroadcast(intent);
                 LogoutHelper.logout(GEApplication.mInstance);
@@ -967,7 +967,7 @@ public final class HttpUtil {
             result = new StringBuffer();
 
 
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //获得服务端的 inputStream 然后读数据
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF8"));
 
@@ -1109,7 +1109,7 @@ public final class HttpUtil {
 
             result = new StringBuffer();
 
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //获得服务端的 inputStream 然后读数据
 
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
@@ -1226,7 +1226,7 @@ public final class HttpUtil {
 
             result = new StringBuffer();
 
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //获得服务端的 inputStream 然后读数据
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF8"));
 
@@ -1331,7 +1331,7 @@ public final class HttpUtil {
 
             result = new StringBuffer();
 
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                 final Map<String, List<String>> headerFields = connection.getHeaderFields();
                 // Saving happens only on a 200 and only when no cookie existed before the request.
