@@ -1092,8 +1092,8 @@ public final class HttpUtil {
 
                         // This literal of 16 dashes must stay equal to "--" plus the boundary. If
                         // the boundary changes, this line has to change with it.
-                        String sb2 = "----------------" + "\r\n" + strContentDisposition + strContentType + "Content-Transfer-Encoding: binary" + "\r\n" + "\r\n";
-                        outStream.write(sb2.getBytes("UTF-8"));
+                        String partHeader = "----------------" + "\r\n" + strContentDisposition + strContentType + "Content-Transfer-Encoding: binary" + "\r\n" + "\r\n";
+                        outStream.write(partHeader.getBytes("UTF-8"));
                         outStream.write(b, 0, b.length);
                         outStream.write("\r\n".getBytes());
 
