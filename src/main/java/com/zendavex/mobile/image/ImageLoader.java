@@ -112,7 +112,7 @@ public class ImageLoader {
 		return null;
 	}
 
-	public static Drawable loadDrawable(Context paramContext,
+	public static Drawable loadDrawable(Context context,
 			ImageView imageView, String url) {
 		if (url == null || url.length() == 0)
 			return null;
