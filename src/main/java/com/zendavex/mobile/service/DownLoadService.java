@@ -546,10 +546,10 @@ public class DownLoadService extends Service {
 
         private final HostnameVerifier hostnameVerifier = new HostnameVerifier() {
             @Override
-            public boolean verify(String paramString, SSLSession paramSSLSession) {
+            public boolean verify(String hostname, SSLSession session) {
                 // This delegates to the default verifier, so host checking is the same as if none
                 // were set.
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
 
