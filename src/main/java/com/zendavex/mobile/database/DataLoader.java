@@ -188,8 +188,8 @@ public class DataLoader {
      * runtime exception propagates after the rollback.
      */
     public boolean importXml(SQLiteDatabase db, byte[] data) {
-        long t = System.currentTimeMillis();
-        Analytics.log(this, "in:" + t);
+        long startTime = System.currentTimeMillis();
+        Analytics.log(this, "in:" + startTime);
 
         try {
             // 开启事务，初始化插入数据
@@ -226,7 +226,7 @@ public class DataLoader {
             // Marked successful only once the whole document has been read. The endTransaction
             // call in finally then commits.
             db.setTransactionSuccessful();
-            Analytics.log(this, "ok out:" + (System.currentTimeMillis() - t));
+            Analytics.log(this, "ok out:" + (System.currentTimeMillis() - startTime));
             return true;
         } catch (XmlPullParserException e) {
             e.printStackTrace();
@@ -234,7 +234,7 @@ public class DataLoader {
             e.printStackTrace();
         } finally {
             db.endTransaction();
-            Analytics.log(this, "end out:" + (System.currentTimeMillis() - t));
+            Analytics.log(this, "end out:" + (System.currentTimeMillis() - startTime));
         }
 
         return false;
