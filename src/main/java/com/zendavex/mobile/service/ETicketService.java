@@ -199,7 +199,7 @@ public class ETicketService {
 			cursor = database.query("t_eticket", new String[]{"accountIcon"}, "cardNo=?", new String[]{cardNo});
 			if (cursor != null && cursor.moveToFirst()) {
 				String icon = cursor.getString(0);
-				hasFile(icon);
+				deleteFile(icon);
 			}
 			cursor.close();
 			
@@ -209,7 +209,7 @@ public class ETicketService {
 				int size = cursor.getCount();
 				for (int i = 0; i < size; i++) {
 					String icon = cursor.getString(0);
-					hasFile(icon);
+					deleteFile(icon);
 					
 					cursor.moveToNext();
 				}
@@ -225,7 +225,7 @@ public class ETicketService {
 		}
 	}
 	
-	public boolean hasFile(String path) {
+	public boolean deleteFile(String path) {
 		return FileUtils.deleteFile(path);
 	}
 	
