@@ -376,9 +376,7 @@ public class ETicketService {
 			}
 			if (bitmap != null) {
 				String bitName="eticket_icon_"+url.substring(url.lastIndexOf("/") + 1);
-				String path = saveBitmap(bitName, bitmap);
-
-				return path;
+				return saveBitmap(bitName, bitmap);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
