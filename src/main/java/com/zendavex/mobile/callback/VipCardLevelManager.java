@@ -64,7 +64,7 @@ public class VipCardLevelManager {
      * or "" when there is no current card or no match. The image is only as current as the last
      * LoadCardInfoTask.
      */
-    private String getCardTypeDisplayName() {
+    private String getCardTypeSampleImage() {
         if (currentCard != null) {
             CardType[] values = CardType.values();
             for (CardType value : values) {
@@ -770,7 +770,7 @@ public class VipCardLevelManager {
             // together with the requirement text.
             if (TextUtils.equals(typeNo, CardType.POINT.getCode())) {
                 activeDialog = new ActiveAndCancelDialog(activity, ActiveAndCancelDialog.DialogState.CANCEL);
-                activeDialog.setCardImgUrl(getCardTypeDisplayName());
+                activeDialog.setCardImgUrl(getCardTypeSampleImage());
                 activeDialog.setCardNo(cardNo);
                 activeDialog.setCardType(cardType);
                 activeDialog.setUserName(userName);
@@ -779,7 +779,7 @@ public class VipCardLevelManager {
                 activeDialog.setOutAreaListener(this::onCancelOutsideClick);
             } else {
                 activeDialog = new ActiveAndCancelDialog(activity, ActiveAndCancelDialog.DialogState.ACTIVE);
-                activeDialog.setCardImgUrl(getCardTypeDisplayName());
+                activeDialog.setCardImgUrl(getCardTypeSampleImage());
                 activeDialog.setCardNo(cardNo);
                 activeDialog.setCardType(cardType);
                 activeDialog.setUserName(userName);
