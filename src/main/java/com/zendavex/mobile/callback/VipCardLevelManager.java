@@ -618,9 +618,8 @@ public class VipCardLevelManager {
                         userToken.getAccess_token());
 
                 LogUtils.log(LOG_TAG, "VipCardLevel=" + result);
-                VipCardLevelResponse response = new Gson().fromJson(result,
+                return new Gson().fromJson(result,
                         VipCardLevelResponse.class);
-                return response;
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.log(LOG_TAG, e.toString());
@@ -680,9 +679,8 @@ public class VipCardLevelManager {
                         userToken.getAccess_token());
 
                 LogUtils.log(LOG_TAG, "VipCardLevel=" + result);
-                VipCardLevelResponse response = new Gson().fromJson(result,
+                return new Gson().fromJson(result,
                         VipCardLevelResponse.class);
-                return response;
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.log(LOG_TAG, e.toString());
