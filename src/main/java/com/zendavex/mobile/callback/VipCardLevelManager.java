@@ -569,11 +569,11 @@ public class VipCardLevelManager {
                 // target name. The manager does not show the failure dialog itself;
                 // showUpgradeFail is public for that.
                 if (upgradeFailListener != null) {
-                    String type1 = CardType.getNameByCode(type);
-                    String type2 = card != null ? card.getCardType() : "";
+                    String upgradeCardName = CardType.getNameByCode(type);
+                    String oldCardName = card != null ? card.getCardType() : "";
                     String cardTypeNo = card != null ? card.getCardTypeNo() : "";
-                    //type1是将要升级的卡，type2是旧卡，这里让外面自己判断
-                    upgradeFailListener.onUpgradeFailed(cardTypeNo, type2, type, type1);
+                    //upgradeCardName是将要升级的卡，oldCardName是旧卡，这里让外面自己判断
+                    upgradeFailListener.onUpgradeFailed(cardTypeNo, oldCardName, type, upgradeCardName);
                 }
                 return;
             }
@@ -1024,9 +1024,9 @@ public class VipCardLevelManager {
         resultDialog.dismiss();
     }
 
-    private void notifyUpgradeTip(int i) {
+    private void notifyUpgradeTip(int index) {
         if (upgradeTipListener != null) {
-            upgradeTipListener.onUpgradeTip(i);
+            upgradeTipListener.onUpgradeTip(index);
         }
     }
 
