@@ -18,13 +18,13 @@ public class SignHeaderInterceptor implements Interceptor {
         String timeStamp = "" + System.currentTimeMillis();
         String key = "SIGN_SECRET_PLACEHOLDER";
 
-        final String signert = SignUtil.sign(key + timeStamp);
+        final String sign = SignUtil.sign(key + timeStamp);
 
         Request originalRequest = chain.request();
         Request.Builder builder = originalRequest.newBuilder()
                 .header("accept", "application/json")
                 .header("timestamp", "" + timeStamp)
-                .header("sign", signert != null ? signert : "")
+                .header("sign", sign != null ? sign : "")
                 .header("version", "8.189");
 
         //判断是否登录
