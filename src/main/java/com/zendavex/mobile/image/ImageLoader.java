@@ -22,11 +22,11 @@ import java.util.concurrent.Executors;
  * keyed by URL.
  */
 public class ImageLoader {
-	public interface Callback2 {
+	public interface Callback {
 		void imageLoaded(Drawable imageDrawable);
 	}
 
-	public interface ImageLoadCallback extends Callback2 {
+	public interface ImageLoadCallback extends Callback {
 	}
 
 	public Map<String, SoftReference<Drawable>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
@@ -56,7 +56,7 @@ public class ImageLoader {
 		// A non-null result is a cache hit and is applied right away; otherwise the callback
 		// applies the image later.
 		final Drawable cachedImage = imageLoader.loadAsync(context, imageView, imageUrl,
-				new Callback2() {
+				new Callback() {
 					public void imageLoaded(Drawable imageDrawable) {
 						if (imageView == null)
 							return;
@@ -76,7 +76,7 @@ public class ImageLoader {
 	}
 
 	public Drawable loadAsync(final Context context, final ImageView imageView,
-			final String url, final Callback2 callback) {
+			final String url, final Callback callback) {
 		if (cache.containsKey(url)) {
 			SoftReference<Drawable> softReference = cache.get(url);
 			// The garbage collector can clear the referent at any time; a cleared entry falls
@@ -162,11 +162,11 @@ public class ImageLoader {
 		loadWithScale(context, imageView, imageUrl, imageLoader, scaleType);
 	}
 
-	public Drawable load(Context context, ImageView imageView, String url, Callback2 callback) {
+	public Drawable load(Context context, ImageView imageView, String url, Callback callback) {
 		return loadAsync(context, imageView, url, callback);
 	}
 
-	public Drawable loadDrawable(Context context, ImageView imageView, String url, Callback2 callback) {
+	public Drawable loadDrawable(Context context, ImageView imageView, String url, Callback callback) {
 		return loadAsync(context, imageView, url, callback);
 	}
 }

@@ -252,7 +252,7 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
     protected void onLoad() {
         super.onLoad();
         if (addressInfo.getImg_idCardUp() != null && !addressInfo.getImg_idCardUp().equalsIgnoreCase("")) {
-            imageLoader.loadAsync(this, frontImageView, addressInfo.getImg_idCardUp(), new ImageLoader.Callback2() {
+            imageLoader.loadAsync(this, frontImageView, addressInfo.getImg_idCardUp(), new ImageLoader.Callback() {
                 @Override
                 public void imageLoaded(Drawable imageDrawable) {
                     frontImageView.setBackgroundDrawable(imageDrawable);
@@ -260,7 +260,7 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
             });
         }
         if (addressInfo.getImg_idCardDown() != null && !addressInfo.getImg_idCardDown().equalsIgnoreCase("")) {
-            imageLoader.loadAsync(this, backImageView, addressInfo.getImg_idCardDown(), new ImageLoader.Callback2() {
+            imageLoader.loadAsync(this, backImageView, addressInfo.getImg_idCardDown(), new ImageLoader.Callback() {
                 @Override
                 public void imageLoaded(Drawable imageDrawable) {
                     backImageView.setBackgroundDrawable(imageDrawable);

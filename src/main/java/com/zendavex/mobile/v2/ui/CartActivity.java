@@ -1125,7 +1125,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 					+ good.getPricedetailid());
 			Drawable drawable = imageLoader.loadAsync(CartActivity.this,
 					viewHolder.goodImage, good.getItemImg(),
-					new ImageLoader.Callback2() {
+					new ImageLoader.Callback() {
 						@Override
 						public void imageLoaded(Drawable imageDrawable) {
 							ImageView imageView = (ImageView) listView.findViewWithTag(good.getItemNo() + good.getSizeNo() + good.getPricedetailid());

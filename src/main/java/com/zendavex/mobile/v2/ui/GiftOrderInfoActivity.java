@@ -493,7 +493,7 @@ public class GiftOrderInfoActivity extends BaseActivity implements ReceiverCallb
                 amountView.setText("x" + item.getAmount());
 
                 Drawable drawable = imageLoader.loadAsync(this, imageView, item.getItemImg(),
-                        new ImageLoader.Callback2() {
+                        new ImageLoader.Callback() {
                             @Override
                             public void imageLoaded(Drawable imageDrawable) {
                                 imageView.setImageDrawable(imageDrawable);
