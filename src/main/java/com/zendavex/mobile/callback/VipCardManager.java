@@ -245,17 +245,17 @@ public class VipCardManager {
         ForegroundColorSpan yellowSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_EBC78E));
         // Adding 3 skips the keyword itself, whose length is 3. A missing keyword gives -1 + 3 =
         // 2.
-        int startIndex = level.indexOf("已添加") + 3;
-        int endIndex = level.indexOf("元");
-        int startIndex2 = level.indexOf("可申办") + 3;
-        int endIndex2 = level.length();
+        int addedStartIndex = level.indexOf("已添加") + 3;
+        int addedEndIndex = level.indexOf("元");
+        int applyStartIndex = level.indexOf("可申办") + 3;
+        int applyEndIndex = level.length();
 
         // 关键字不存在时 indexOf 返回 -1，此时不设置高亮
-        if (startIndex != 3 - 1) {
-            ssb.setSpan(CharacterStyle.wrap(yellowSpan), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (addedStartIndex != 3 - 1) {
+            ssb.setSpan(CharacterStyle.wrap(yellowSpan), addedStartIndex, addedEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        if (startIndex2 != 3 - 1) {
-            ssb.setSpan(CharacterStyle.wrap(yellowSpan), startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (applyStartIndex != 3 - 1) {
+            ssb.setSpan(CharacterStyle.wrap(yellowSpan), applyStartIndex, applyEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         textCardLevel.setText(ssb);
