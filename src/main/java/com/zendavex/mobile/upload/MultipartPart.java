@@ -17,9 +17,9 @@ public class MultipartPart {
     private InputStream inputStream;
     private String contentType = "application/octet-stream";
 
-    public MultipartPart(String filname, byte[] data, String parameterName, String contentType) {
+    public MultipartPart(String fileName, byte[] data, String parameterName, String contentType) {
         this.data = data;
-        fileName = filname;
+        this.fileName = fileName;
         this.parameterName = parameterName;
         // A null content type keeps the "application/octet-stream" default.
         if (contentType != null) {
@@ -31,8 +31,8 @@ public class MultipartPart {
      * The file is opened at construction. If it cannot be opened, the stream stays null and the
      * part is still built.
      */
-    public MultipartPart(String filname, File file, String parameterName, String contentType) {
-        fileName = filname;
+    public MultipartPart(String fileName, File file, String parameterName, String contentType) {
+        this.fileName = fileName;
         this.parameterName = parameterName;
         this.file = file;
         try {
@@ -73,8 +73,8 @@ public class MultipartPart {
         this.contentType = contentType;
     }
 
-    public void setFileName(String filname) {
-        fileName = filname;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
     public void setParameterName(String parameterName) {
