@@ -78,9 +78,9 @@ public class ETicketService {
 			
 			ETicket eticket = new ETicket();
 			eticket.setCardNo(cardNo);
-			eticket.setAccountName(cursor.getString(2));
-			eticket.setAccountMoney(cursor.getString(3));
-			eticket.setAccountIcon(cursor.getString(4));
+			eticket.setAccountName(cursor.getString(AccountColumns.ACCOUNT_NAME_INDEX));
+			eticket.setAccountMoney(cursor.getString(AccountColumns.ACCOUNT_MONEY_INDEX));
+			eticket.setAccountIcon(cursor.getString(AccountColumns.ACCOUNT_ICON_INDEX));
 			cursor.close();
 			
 			//查询卡号对应的票种列表
@@ -90,10 +90,10 @@ public class ETicketService {
 				ArrayList<ETicketInfo> datas = new ArrayList<ETicketInfo>();
 				for (int i = 0; i < size; i++) {
 					ETicketInfo tickets = new ETicketInfo();
-					tickets.setTicketNum(cursor.getString(3));
-					tickets.setTicketID(Long.valueOf(cursor.getString(0)));
-					tickets.setTicketName(cursor.getString(2));
-					tickets.setTicketIcon(cursor.getString(4));
+					tickets.setTicketNum(cursor.getString(TicketColumns.TICKET_NUM_INDEX));
+					tickets.setTicketID(Long.valueOf(cursor.getString(TicketColumns.ID_INDEX)));
+					tickets.setTicketName(cursor.getString(TicketColumns.TICKET_NAME_INDEX));
+					tickets.setTicketIcon(cursor.getString(TicketColumns.TICKET_ICON_INDEX));
 					//查询对应的电子票详细信息
 					Cursor cursorDetail = database.query("t_eticket_detail", ETicketDetailColumns.COLUMNS, "ticketType=?", new String[]{String.valueOf(tickets.getTicketID())});
 					if (cursorDetail != null && cursorDetail.moveToFirst()) {
