@@ -18,13 +18,13 @@ public class MallListResponse {
 	 * be set first, and no group may return null, because addAll(null) throws.
 	 */
 	public List<MallGroup> getData() {
-		List<MallGroup> daList = new LinkedList<MallGroup>();
+		List<MallGroup> mallGroups = new LinkedList<MallGroup>();
 		Iterator<CityGroup> iterator = data.iterator();
 		while (iterator.hasNext()) {
 			CityGroup next = iterator.next();
-			daList.addAll(next.getCity_companys());
+			mallGroups.addAll(next.getCity_companys());
 		}
-		return daList;
+		return mallGroups;
 	}
 
 	public String getReturn_code() {
