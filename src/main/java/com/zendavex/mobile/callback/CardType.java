@@ -25,11 +25,11 @@ public enum CardType {
     String sampleImage;
     String cardName;
 
-    CardType(String cardType, String cardTypeName, String cardTypeTitle, String card_sample_image) {
-        this.cardTypeCode = cardType;
+    CardType(String cardTypeCode, String cardTypeName, String cardTypeTitle, String sampleImage) {
+        this.cardTypeCode = cardTypeCode;
         this.cardTypeName = cardTypeName;
         this.cardTypeTitle = cardTypeTitle;
-        this.sampleImage = card_sample_image;
+        this.sampleImage = sampleImage;
     }
 
     /**
@@ -75,8 +75,8 @@ public enum CardType {
         return totalSum;
     }
 
-    public void setSampleImage(String card_sample_image) {
-        this.sampleImage = card_sample_image;
+    public void setSampleImage(String sampleImage) {
+        this.sampleImage = sampleImage;
     }
 
 
@@ -88,8 +88,8 @@ public enum CardType {
         this.cardName = name;
     }
 
-    public void setTotalSum(String total_sum) {
-        this.totalSum = total_sum;
+    public void setTotalSum(String totalSum) {
+        this.totalSum = totalSum;
     }
 
 }
