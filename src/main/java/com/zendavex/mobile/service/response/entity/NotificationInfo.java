@@ -28,8 +28,8 @@ public class NotificationInfo implements ApiStatus, Serializable {
         return submodule;
     }
 
-    public void setSubmodule(String s) {
-        this.submodule = s;
+    public void setSubmodule(String submodule) {
+        this.submodule = submodule;
     }
 
     public String _url;

@@ -18,16 +18,16 @@ public class ParkPayInfo implements ApiStatus {
         return paytype;
     }
 
-    public void setOrderNo(String str) {
-        orderNo = str;
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
     }
 
-    public void setPNo(String str) {
-        pNo = str;
+    public void setPNo(String pNo) {
+        this.pNo = pNo;
     }
 
-    public void setPaytype(String str) {
-        paytype = str;
+    public void setPaytype(String paytype) {
+        this.paytype = paytype;
     }
 
     private String orderNo;
