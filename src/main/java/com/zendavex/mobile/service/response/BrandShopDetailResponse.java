@@ -67,9 +67,9 @@ public class BrandShopDetailResponse  implements ApiStatus,ApiResult
 		this.err = code;
 	}
 
-	public void setErrMsg(String code)
+	public void setErrMsg(String errMsg)
 	{
-		this.errMsg = code;
+		this.errMsg = errMsg;
 	}
 
 	public void setMsg(String msg)

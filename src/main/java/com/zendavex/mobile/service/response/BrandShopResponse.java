@@ -79,9 +79,9 @@ public class BrandShopResponse  implements ApiStatus,ApiResult
 		this.err = code;
 	}
 
-	public void setErrMsg(String code)
+	public void setErrMsg(String errMsg)
 	{
-		this.errMsg = code;
+		this.errMsg = errMsg;
 	}
 
 	public void setMsg(String msg)
@@ -94,9 +94,9 @@ public class BrandShopResponse  implements ApiStatus,ApiResult
 		this.result = items;
 	}
 
-	public void setTime(String code)
+	public void setTime(String time)
 	{
-		time = code;
+		this.time = time;
 	}
 
 	public void setToken(String token)

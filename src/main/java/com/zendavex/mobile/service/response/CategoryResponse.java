@@ -14,8 +14,7 @@ public class CategoryResponse  implements ApiStatus,ApiResult
 	private String token;
 	private String updateTime;
 	/**
-	 * Defaults to 0 if it is never set. setErr and setErrMsg name their argument code, but they
-	 * write err and errMsg.
+	 * Defaults to 0 if it is never set. setErr names its argument code, but it writes err.
 	 */
 	private int err;
 	private String errMsg;
@@ -69,9 +68,9 @@ public class CategoryResponse  implements ApiStatus,ApiResult
 		this.err = code;
 	}
 	
-	public void setErrMsg(String code)
+	public void setErrMsg(String errMsg)
 	{
-		this.errMsg = code;
+		this.errMsg = errMsg;
 	}
 	
 	public void setMsg(String msg)
