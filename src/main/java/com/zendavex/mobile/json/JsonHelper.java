@@ -33,38 +33,38 @@ public class JsonHelper {
     }
 
     public static double getDouble(JSONObject src, String key) {
-        double i = 0.0D;
+        double value = 0.0D;
         if (src != null && !src.isNull(key)) {
             try {
                 Object obj = src.get(key);
                 // Only a Double value is read. A value held as Integer or Long, such as a whole
                 // number, returns 0.0.
                 if (obj instanceof Double) {
-                    i = (Double) obj;
+                    value = (Double) obj;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return i;
+        return value;
     }
 
     public static int getInt(JSONObject src, String key) {
-        int i = 0;
+        int value = 0;
         if (src != null) {
             if (!src.isNull(key)) {
                 try {
                     Object obj = src.get(key);
                     // Only an Integer value is read. A Long or Double value returns 0.
                     if (obj instanceof Integer) {
-                        i = (Integer) obj;
+                        value = (Integer) obj;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
-        return i;
+        return value;
     }
 
     /**
