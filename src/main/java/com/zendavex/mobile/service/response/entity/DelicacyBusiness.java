@@ -113,7 +113,7 @@ public class DelicacyBusiness {
 	 */
 	private String tel;
 	/**
-	 * Read through geTtlogo and written through setTlogo.
+	 * Read through getTlogo and written through setTlogo.
 	 */
 	private String tlogo;
 
@@ -122,7 +122,7 @@ public class DelicacyBusiness {
 	 */
 	private int total;
 
-	public String geTtlogo() {
+	public String getTlogo() {
 		return tlogo;
 	}
 
