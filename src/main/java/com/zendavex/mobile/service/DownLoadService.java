@@ -70,21 +70,21 @@ public class DownLoadService extends Service {
      */
     private String getSaveDirectory() {
 
-        String sSDCardPath = null;
-        boolean bExist = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        String saveDirPath = null;
+        boolean externalMounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 
         File businessDir = null;
-        if (bExist) {
+        if (externalMounted) {
             businessDir = GEApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         }
         if (businessDir == null) {//内置存储
             businessDir = GEApplication.getInstance().getFilesDir();
         }
         if (businessDir != null) {
-            sSDCardPath = businessDir.getAbsolutePath() + File.separator;
+            saveDirPath = businessDir.getAbsolutePath() + File.separator;
         }
 
-        return sSDCardPath;
+        return saveDirPath;
     }
 
     public void downloadApk(Version version) {
@@ -94,12 +94,12 @@ public class DownLoadService extends Service {
             return;
         }
 
-        String sSDCardPath = getSaveDirectory();
-        if (TextUtils.isEmpty(sSDCardPath)) {
+        String saveDirPath = getSaveDirectory();
+        if (TextUtils.isEmpty(saveDirPath)) {
             ToastUtils.showToast("获取文件下载存储路径失败");
             return;
         }
-        saveDir = sSDCardPath + "goodee";
+        saveDir = saveDirPath + "goodee";
 
         File dir = new File(saveDir);
         if (!dir.exists()) {
@@ -270,8 +270,8 @@ public class DownLoadService extends Service {
 
                 LogUtils.debug(LOG_TAG, "---fileName = " + tempFileName);
 
-                String orignal = version.getAndroid_update_url();
-                URL loaderURL = new URL(orignal);
+                String updateUrl = version.getAndroid_update_url();
+                URL loaderURL = new URL(updateUrl);
 
 
                 HttpURLConnection conn = (HttpURLConnection) loaderURL.openConnection();
