@@ -290,11 +290,11 @@ public final class HttpUtil {
             httpConnection.setReadTimeout(30 * 1000);
             httpConnection.setDoOutput(true);
             httpConnection.setDoInput(true);
-            OutputStream nOutputStream = httpConnection.getOutputStream();
+            OutputStream outputStream = httpConnection.getOutputStream();
             //输入列表数据
-            nOutputStream.write(data);
-            nOutputStream.flush();
-            nOutputStream.close();
+            outputStream.write(data);
+            outputStream.flush();
+            outputStream.close();
 
             StringBuffer buffer = new StringBuffer();
 
@@ -541,11 +541,11 @@ public final class HttpUtil {
 
             // The authorization header must be set before the output stream is opened, because
             // headers are fixed once the body starts.
-            OutputStream nOutputStream = httpConnection.getOutputStream();
+            OutputStream outputStream = httpConnection.getOutputStream();
             //输入列表数据
-            nOutputStream.write(data);
-            nOutputStream.flush();
-            nOutputStream.close();
+            outputStream.write(data);
+            outputStream.flush();
+            outputStream.close();
 
             StringBuffer buffer = new StringBuffer();
 
@@ -653,12 +653,12 @@ public final class HttpUtil {
 
             if (data != null) {
                 httpConnection.setDoOutput(true);
-                OutputStream nOutputStream = httpConnection.getOutputStream();
+                OutputStream outputStream = httpConnection.getOutputStream();
 
                 //输入列表数据
-                nOutputStream.write(data);
-                nOutputStream.flush();
-                nOutputStream.close();
+                outputStream.write(data);
+                outputStream.flush();
+                outputStream.close();
             }
 
             int responseCode = httpConnection.getResponseCode();
@@ -868,12 +868,12 @@ public final class HttpUtil {
 
             if (data != null) {
                 httpConnection.setDoOutput(true);
-                OutputStream nOutputStream = httpConnection.getOutputStream();
+                OutputStream outputStream = httpConnection.getOutputStream();
 
                 //输入列表数据
-                nOutputStream.write(data);
-                nOutputStream.flush();
-                nOutputStream.close();
+                outputStream.write(data);
+                outputStream.flush();
+                outputStream.close();
             }
 
             int responseCode = httpConnection.getResponseCode();
