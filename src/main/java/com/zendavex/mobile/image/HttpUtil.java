@@ -276,7 +276,7 @@ public final class HttpUtil {
             httpConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             // The length counts UTF-8 bytes, not characters. For example, "名=1" is 3 characters
             // but 5 bytes.
-            httpConnection.setRequestProperty("Content-Length", "" + Integer.toString(data.length));
+            httpConnection.setRequestProperty("Content-Length", Integer.toString(data.length));
 
             httpConnection.setRequestProperty("timestamp", timestamp);
             // The signed input is the fixed secret followed by the millisecond timestamp.
@@ -522,7 +522,7 @@ public final class HttpUtil {
             httpConnection.setRequestProperty("Accept", "application/json");
 
             httpConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            httpConnection.setRequestProperty("Content-Length", "" + Integer.toString(data.length));
+            httpConnection.setRequestProperty("Content-Length", Integer.toString(data.length));
 
             httpConnection.setRequestProperty("timestamp", timestamp);
             httpConnection.setRequestProperty("sign", SignUtil.sign("YOUR_SIGN_SECRET" + timestamp));
@@ -630,7 +630,7 @@ public final class HttpUtil {
 
             httpConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             if (data != null) {
-                httpConnection.setRequestProperty("Content-Length", "" + Integer.toString(data.length));
+                httpConnection.setRequestProperty("Content-Length", Integer.toString(data.length));
             }
 
             httpConnection.setRequestProperty("timestamp", timestamp);
@@ -848,7 +848,7 @@ public final class HttpUtil {
 
             httpConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             if (data != null) {
-                httpConnection.setRequestProperty("Content-Length", "" + Integer.toString(data.length));
+                httpConnection.setRequestProperty("Content-Length", Integer.toString(data.length));
             }
 
             httpConnection.setRequestProperty("timestamp", timestamp);
@@ -1197,7 +1197,7 @@ public final class HttpUtil {
             connection.setRequestProperty("User-Agent", "Android");
 
             connection.setRequestProperty("Content-Type", "application/json");
-            connection.setRequestProperty("Content-Length", "" + Integer.toString(data.length));
+            connection.setRequestProperty("Content-Length", Integer.toString(data.length));
 
             connection.setRequestProperty("happclient", "android");
             connection.setRequestProperty("happversion", String.valueOf(2026042101));

@@ -23,7 +23,7 @@ public class SignHeaderInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         Request.Builder builder = originalRequest.newBuilder()
                 .header("accept", "application/json")
-                .header("timestamp", "" + timeStamp)
+                .header("timestamp", timeStamp)
                 .header("sign", sign != null ? sign : "")
                 .header("version", "8.189");
 
