@@ -1,14 +1,14 @@
 package com.elnorix.framework.util;
 
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 
 /**
- * 判空，交给{@link StringUtils2}。
+ * 判空，交给{@link StringUtils}。
  */
 public final class EmptyUtils {
 
     private EmptyUtils() {
     }
 
-    public static boolean isEmpty(Object obj) { return StringUtils2.isEmpty(obj); }
+    public static boolean isEmpty(Object obj) { return StringUtils.isEmpty(obj); }
 }

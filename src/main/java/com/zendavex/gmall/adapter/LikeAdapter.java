@@ -27,7 +27,7 @@ import com.zendavex.gmall.http.bean.LikeJingXuanData;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.service.response.entity.MenuEntity;
 import com.zendavex.mobile.service.response.entity.UserCard;
@@ -192,7 +192,7 @@ public class LikeAdapter extends RecyclerView.Adapter {
             List obj = (List) data.getData();
             // An empty or missing list returns before the adapter is touched, so a recycled holder
             // keeps showing its previous items.
-            if(StringUtils2.isEmpty(obj)){
+            if(StringUtils.isEmpty(obj)){
                 return;
             }
             List adapterdata = null;
@@ -286,7 +286,7 @@ public class LikeAdapter extends RecyclerView.Adapter {
             // whatever list was bound most recently. Index 0 feeds the top row and index 1 feeds
             // the bottom row.
             msgContent = (List<LikeDataResponse.PushMsg>) data.getData();
-            if(StringUtils2.isEmpty(msgContent)){
+            if(StringUtils.isEmpty(msgContent)){
                 return;
             }
 

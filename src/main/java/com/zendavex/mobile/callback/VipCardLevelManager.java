@@ -19,7 +19,7 @@ import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.LogoutHelper;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.login.register.choosemall.ChooseMallActivity;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.ExchangeResponse;
@@ -724,7 +724,7 @@ public class VipCardLevelManager {
             // With cards present, only upgrade tips are checked. With none, showActiveDialog needs
             // currentCard non-null and showDeleteUserDialog needs it null, so at most one of the
             // two dialogs appears. The contact-service dialog does not depend on currentCard.
-            if (!StringUtils2.isEmptyList(application.getCardList())) {
+            if (!StringUtils.isEmptyList(application.getCardList())) {
                 checkUpgradeable();
             } else {
                 //unActivate
@@ -747,9 +747,9 @@ public class VipCardLevelManager {
      */
     private void refreshCurrentCard() {
         // The first expired card becomes the current one. An empty list, as judged by
-        // StringUtils2.isEmptyList, clears it, which switches showActiveDialog off and
+        // StringUtils.isEmptyList, clears it, which switches showActiveDialog off and
         // showDeleteUserDialog on.
-        if (!StringUtils2.isEmptyList(expireCards)) {
+        if (!StringUtils.isEmptyList(expireCards)) {
             currentCard = expireCards.get(0);
         } else {
             currentCard = null;
@@ -893,7 +893,7 @@ public class VipCardLevelManager {
         if (currentCard == null) {
             return;
         }
-        if (!StringUtils2.isEmptyList(application.getCardList())) {
+        if (!StringUtils.isEmptyList(application.getCardList())) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -952,7 +952,7 @@ public class VipCardLevelManager {
                 RegisterVipCardResponse vipCardResponse) {
             super.onPostExecute(vipCardResponse);
             if (vipCardResponse == null
-                    || StringUtils2.isEmptyString(vipCardResponse
+                    || StringUtils.isEmptyString(vipCardResponse
                     .getReturn_code())) {
                 LogUtils.log(LOG_TAG, "empty response or return code");
                 return;
@@ -1242,7 +1242,7 @@ public class VipCardLevelManager {
                 loadingLayout.setVisibility(View.GONE);
             }
             if (response == null
-                    || StringUtils2.isEmptyString(response.getReturn_code())) {
+                    || StringUtils.isEmptyString(response.getReturn_code())) {
                 LogUtils.log(LOG_TAG, "empty response or return code");
                 showExchangeFail();
                 return;
@@ -1259,7 +1259,7 @@ public class VipCardLevelManager {
                         data.getTotalSum());
                 List<ExchangeResponse.RequestExchangeData> list = new ArrayList<>();
                 list.add(requestData);
-                String exchangeList = !StringUtils2.isEmptyList(list) ? new Gson().toJson(list) : null;
+                String exchangeList = !StringUtils.isEmptyList(list) ? new Gson().toJson(list) : null;
                 startExchange(exchangeList);
             }
         }

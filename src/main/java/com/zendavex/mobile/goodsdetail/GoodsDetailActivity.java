@@ -56,7 +56,7 @@ import com.zendavex.ipoint.view.ShareImagePopupWindow;
 import com.zendavex.ipoint.view.SharePopupWindow;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.goodsdetail.adapter.CouponTagAdapter;
 import com.zendavex.mobile.goodsdetail.adapter.GoodsDetailTabLayoutAdapter;
 import com.zendavex.mobile.goodsdetail.adapter.GoodsPageAdapter;
@@ -2185,7 +2185,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
     public void onCustomerServiceClick(View v) {
         String url = "https://shop.example/activity/activity_md/customer_service";
         if (GEApplication.getInstance().getConfig() != null
-                && !StringUtils2.isEmpty(GEApplication.getInstance().getConfig().getiOS_JYGurl_kf())) {
+                && !StringUtils.isEmpty(GEApplication.getInstance().getConfig().getiOS_JYGurl_kf())) {
             url = GEApplication.getInstance().getConfig().getiOS_JYGurl_kf();
         }
         WebViewActivity.JumpToWeb(this, url);

@@ -49,7 +49,7 @@ import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.LogoutHelper;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.SaturationHelper;
 import com.zendavex.mobile.comm.widgets.TabIndicator;
 import com.zendavex.mobile.home.company.CompanyFragment;
@@ -434,14 +434,14 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
     }
 
     private List<MallGroup> fillCityNames(List<MallGroup> mallGroups) {
-        if (StringUtils2.isEmptyList(mallGroups)) {
+        if (StringUtils.isEmptyList(mallGroups)) {
             return mallGroups;
         }
 
         for (int i = 0; i < mallGroups.size(); i++) {
             MallGroup group = mallGroups.get(i);
             String cityName = group.getCity_name();
-            if (!StringUtils2.isEmptyList(group.getCompany_list())) {
+            if (!StringUtils.isEmptyList(group.getCompany_list())) {
                 for (int j = 0; j < group.getCompany_list().size(); j++) {
                     MallEntity entity = group.getCompany_list().get(j);
                     entity.setCity(cityName);
@@ -457,7 +457,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
             LogUtils.debug(LOG_TAG, "gps is not finish");
             return;
         }
-        if (StringUtils2.isEmptyList(application.getMallGroup())) {
+        if (StringUtils.isEmptyList(application.getMallGroup())) {
             LogUtils.debug(LOG_TAG, "empty mall group list");
             return;
         }
@@ -482,7 +482,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
         List<HomepageModuleCityStoreBean> groups = locationStoreDataBean.getCity_companys();
         for (int i = 0; i < groups.size(); i++) {
             HomepageModuleCityStoreBean group = groups.get(i);
-            if (group == null || StringUtils2.isEmptyList(group.getCompany_list())) {
+            if (group == null || StringUtils.isEmptyList(group.getCompany_list())) {
                 LogUtils.debug(LOG_TAG, "empty mall group or empty group cities, continue");
                 continue;
             }
@@ -490,7 +490,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
             List<HomepageModuleStoreInfoBean> mallEntities = group.getCompany_list();
             for (int j = 0; j < mallEntities.size(); j++) {
                 HomepageModuleStoreInfoBean mallEntity = mallEntities.get(j);
-                if (mallEntity == null || StringUtils2.isEmptyString(mallEntity.getLatitude()) || StringUtils2.isEmptyString(mallEntity.getLongitude())) {
+                if (mallEntity == null || StringUtils.isEmptyString(mallEntity.getLatitude()) || StringUtils.isEmptyString(mallEntity.getLongitude())) {
                     LogUtils.debug(LOG_TAG, "empty mall entity or empty latitude or empty longitude, continue");
                     continue;
                 }
@@ -536,7 +536,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
 
     private void syncConcernMalls() {
         List<MallEntity> concernMalls = application.getConcernMalls();
-        if (StringUtils2.isEmptyList(concernMalls)) {
+        if (StringUtils.isEmptyList(concernMalls)) {
             return;
         }
 
@@ -793,7 +793,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
     private void bindJpush() {
         LoginToken token = application.getToken();
         String regId = JPushInterface.getRegistrationID(activity);
-        if (token == null || StringUtils2.isEmptyString(token.getMobile()) || StringUtils2.isEmptyString(regId)) {
+        if (token == null || StringUtils.isEmptyString(token.getMobile()) || StringUtils.isEmptyString(regId)) {
             return;
         }
         JpushBindTask task = new JpushBindTask(token.getMobile(), regId);
@@ -806,7 +806,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
         }
 
         List<Activity> stackActivity = application.getStack();
-        if (!StringUtils2.isEmptyList(stackActivity)) {
+        if (!StringUtils.isEmptyList(stackActivity)) {
             for (int i = stackActivity.size(); i > 0; i--) {
                 Activity one = stackActivity.get(i - 1);
                 String name = one.getClass().getSimpleName();
@@ -974,7 +974,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                 String json = apiService.getMallList();
 
                 MallListResponse result = gson.fromJson(json, MallListResponse.class);
-                if (result != null && result.getData() != null && !StringUtils2.isEmptyString(result.getReturn_code()) &&
+                if (result != null && result.getData() != null && !StringUtils.isEmptyString(result.getReturn_code()) &&
                         "SUCCESS".equalsIgnoreCase(result.getReturn_code())) {
 
                     application.setMallGroup(fillCityNames(result.getData()));
@@ -1016,13 +1016,13 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                     LogUtils.warn(LOG_TAG, "result=" + result);
 
                     MallConcernListResponse response = gson.fromJson(result, MallConcernListResponse.class);
-                    if (response == null || response.getData() == null || StringUtils2.isEmptyString(response.getReturn_code()) ||
+                    if (response == null || response.getData() == null || StringUtils.isEmptyString(response.getReturn_code()) ||
                             !"SUCCESS".equalsIgnoreCase(response.getReturn_code())) {
                         return null;
                     }
 
                     application.setConcernMalls(response.getData());
-                    if (!StringUtils2.isEmptyList(application.getConcernMalls())) {
+                    if (!StringUtils.isEmptyList(application.getConcernMalls())) {
                         syncConcernMalls();
                     }
                 }
@@ -1086,7 +1086,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                     return null;
                 }
                 String result = apiService.getGiftCardPwdStatus(userToken.getToken_type(), userToken.getAccess_token());
-                if (!StringUtils2.isEmptyString(result)) {
+                if (!StringUtils.isEmptyString(result)) {
                     return new Gson().fromJson(result, GiftCardPwdStatusResponse.class);
                 }
             } catch (ParseException2 e) {
@@ -1104,10 +1104,10 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
             if (response == null || response.getReturn_data() == null) {
                 LogUtils.warn(LOG_TAG, "pwd status: empty response or empty return data");
             } else {
-                if (!StringUtils2.isEmptyString(response.getReturn_code())
+                if (!StringUtils.isEmptyString(response.getReturn_code())
                         && response.getReturn_code().equals("SUCCESS")) {
                     GiftCardPwdStatus pwdStatus = response.getReturn_data();
-                    if (StringUtils2.isEmptyString(pwdStatus.getStatus())) {
+                    if (StringUtils.isEmptyString(pwdStatus.getStatus())) {
                         application.setGiftCardPwdFlag("0");
                     } else {
                         application.setGiftCardPwdFlag(pwdStatus.getStatus());

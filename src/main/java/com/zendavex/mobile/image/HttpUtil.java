@@ -13,7 +13,6 @@ import com.zendavex.mobile.comm.tools.HttpConnectionUtil;
 import com.zendavex.mobile.comm.tools.LogoutHelper;
 import com.zendavex.mobile.comm.tools.SignUtil;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.tools.UrlParamUtil;
 import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.upload.FormFile;
@@ -313,7 +312,7 @@ public final class HttpUtil {
             } else {
                 // For a non-200 status the caller gets the HTTP reason phrase instead of a body,
                 // or null when the reason phrase is empty.
-                if (!StringUtils2.isEmpty(httpConnection.getResponseMessage())) {
+                if (!StringUtils.isEmpty(httpConnection.getResponseMessage())) {
                     String message = httpConnection.getResponseMessage();
                     result = message;
                 } else {
@@ -449,7 +448,7 @@ public final class HttpUtil {
             httpConnection.setRequestProperty("happversion", String.valueOf(2026042101));
             // The header is sent only when both parts are non-empty. For example, tokenType
             // "Bearer" and token "abc" give "Bearer abc".
-            if (!StringUtils2.isEmpty(tokenType) && !StringUtils2.isEmpty(token)) {
+            if (!StringUtils.isEmpty(tokenType) && !StringUtils.isEmpty(token)) {
                 httpConnection.setRequestProperty("authorization", tokenType + " " + token);
             }
 
@@ -535,7 +534,7 @@ public final class HttpUtil {
             httpConnection.setReadTimeout(30 * 1000);
             httpConnection.setDoOutput(true);
             httpConnection.setDoInput(true);
-            if (!StringUtils2.isEmpty(tokenType) && !StringUtils2.isEmpty(token)) {
+            if (!StringUtils.isEmpty(tokenType) && !StringUtils.isEmpty(token)) {
                 httpConnection.setRequestProperty("authorization", tokenType + " " + token);
             }
 
@@ -562,7 +561,7 @@ public final class HttpUtil {
                 result = buffer.toString();
 
             } else {
-                if (!StringUtils2.isEmpty(httpConnection.getResponseMessage())) {
+                if (!StringUtils.isEmpty(httpConnection.getResponseMessage())) {
                     String message = httpConnection.getResponseMessage();
                     result = message;
                 } else {
@@ -615,7 +614,7 @@ public final class HttpUtil {
             byte[] data = null;
 
             // Null or empty params send no body and no Content-Length.
-            if (!StringUtils2.isEmpty(params)) {
+            if (!StringUtils.isEmpty(params)) {
                 data = params.getBytes("UTF-8");
             }
 
@@ -734,7 +733,7 @@ public final class HttpUtil {
             httpConnection.setDoOutput(true);
             httpConnection.setDoInput(true);
 
-            if (!StringUtils2.isEmpty(tokenType) && !StringUtils2.isEmpty(token)) {
+            if (!StringUtils.isEmpty(tokenType) && !StringUtils.isEmpty(token)) {
                 httpConnection.setRequestProperty("authorization", tokenType + " " + token);
             }
 
@@ -833,7 +832,7 @@ public final class HttpUtil {
 
             byte[] data = null;
 
-            if (!StringUtils2.isEmpty(params)) {
+            if (!StringUtils.isEmpty(params)) {
                 data = params.getBytes("UTF-8");
             }
 
@@ -858,7 +857,7 @@ public final class HttpUtil {
             httpConnection.setRequestProperty("happversion", String.valueOf(2026042101));
 
 
-            if (!StringUtils2.isEmpty(tokenType) && !StringUtils2.isEmpty(token)) {
+            if (!StringUtils.isEmpty(tokenType) && !StringUtils.isEmpty(token)) {
                 httpConnection.setRequestProperty("authorization", tokenType + " " + token);
             }
 
@@ -1307,7 +1306,7 @@ public final class HttpUtil {
 
 
             // The authorization header is added only when both tokenType and token are non-empty.
-            if (!StringUtils2.isEmpty(tokenType) && !StringUtils2.isEmpty(token)) {
+            if (!StringUtils.isEmpty(tokenType) && !StringUtils.isEmpty(token)) {
                 connection.setRequestProperty("authorization", tokenType + " " + token);
             }
 
@@ -1336,7 +1335,7 @@ public final class HttpUtil {
                 final Map<String, List<String>> headerFields = connection.getHeaderFields();
                 // Saving happens only on a 200 and only when no cookie existed before the request.
                 // Existing cookies are never overwritten here.
-                if (headerFields.containsKey("Set-Cookie") && StringUtils2.isEmpty(currentDomain)) {
+                if (headerFields.containsKey("Set-Cookie") && StringUtils.isEmpty(currentDomain)) {
                     final List<String> cookieStrings = headerFields.get("Set-Cookie");
 
                     // Each Set-Cookie value is stored as a separate entry.

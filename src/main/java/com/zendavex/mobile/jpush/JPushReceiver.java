@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.home.MainHomeActivity_v2;
 
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 String svContent = bundle.getString("cn.jpush.android.MESSAGE");
                 // Custom messages bring no system notification, so one is built here. An empty
                 // title falls back to the app name.
-                showNotification(context, R.drawable.icon, (StringUtils2.isEmpty(svTitle) ? context.getString(R.string.app_name) : svTitle), svContent, intent);
+                showNotification(context, R.drawable.icon, (StringUtils.isEmpty(svTitle) ? context.getString(R.string.app_name) : svTitle), svContent, intent);
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 JPushLogger.debug(TAG, "[JPushReceiver] 接收到推送下来的通知");
                 JPushLogger.debug(TAG, "[JPushReceiver] 接收到推送下来的通知的ID: " + bundle.getInt("cn.jpush.android.NOTIFICATION_ID"));

@@ -39,7 +39,6 @@ import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.CircleIndicator;
 import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.prefs.SharedPrefsHelper;
@@ -279,7 +278,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
                         // gives 3000 ms. If it fails to parse, the 5000 ms default is kept.
                         int delaySkip = 5000;
                         try {
-                            if (null != application.getConfig() && !StringUtils2.isNullOrEmpty(application.getConfig().getQddjs())) {
+                            if (null != application.getConfig() && !StringUtils.isNullOrEmpty(application.getConfig().getQddjs())) {
                                 delaySkip = Integer.parseInt(application.getConfig().getQddjs()) * 1000;
                             }
                         } catch (Exception e) {
@@ -415,7 +414,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
 
         adBg.setVisibility(View.VISIBLE);
         ivMain.setVisibility(View.VISIBLE);
-        if (!StringUtils2.isNullOrEmpty(guideAd.getDatas().getImg())) {
+        if (!StringUtils.isNullOrEmpty(guideAd.getDatas().getImg())) {
             // The extension check ignores case, so ".GIF" also goes to the GIF loader.
             if (guideAd.getDatas().getImg().toLowerCase().endsWith(".gif")) {
                 BitmapUtils2.loadGif(mContext,
@@ -766,7 +765,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
             try {
                 result = serviceManager.getGlobalConfig("8.189");
                 LogUtils.info(TAG, "result=" + result);
-                if (!StringUtils2.isNullOrEmpty(result)) {
+                if (!StringUtils.isNullOrEmpty(result)) {
                     Gson gson = new Gson();
                     GlobalConfigResponse response = gson.fromJson(result, GlobalConfigResponse.class);
                     if (response != null) {

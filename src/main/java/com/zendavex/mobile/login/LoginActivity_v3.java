@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.GEViewPager;
 import com.zendavex.mobile.service.response.entity.GlobalConfig;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -55,7 +55,7 @@ public class LoginActivity_v3 extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String code = intent.getStringExtra("WeixinAuthResult");
             LogUtils.debug(LOG_TAG, "weixin auth code received");
-            if (!StringUtils2.isEmpty(code)) {
+            if (!StringUtils.isEmpty(code)) {
                 new WXAuthTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, code);
             }
         }
@@ -102,13 +102,13 @@ public class LoginActivity_v3 extends BaseActivity {
 
     public void jumpUsrPriv() {
         GlobalConfig config = application.getConfig();
-        WebViewActivity.JumpToWeb(this, config != null && !StringUtils2.isEmpty(config.getYsxy_url())
+        WebViewActivity.JumpToWeb(this, config != null && !StringUtils.isEmpty(config.getYsxy_url())
                 ? config.getYsxy_url() : URL_USER_PRIV);
     }
 
     public void jumpVipRule() {
         GlobalConfig config = application.getConfig();
-        WebViewActivity.JumpToWeb(this, config != null && !StringUtils2.isEmpty(config.getHyxz_url())
+        WebViewActivity.JumpToWeb(this, config != null && !StringUtils.isEmpty(config.getHyxz_url())
                 ? config.getHyxz_url() : URL_VIP_RULE);
     }
 
@@ -189,13 +189,13 @@ public class LoginActivity_v3 extends BaseActivity {
                 WXAuth auth = gson.fromJson(get(client, "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
                         + WX_APP_ID + "&secret=" + WX_APP_SECRET + "&code=" + codes[0]
                         + "&grant_type=authorization_code"), WXAuth.class);
-                if (auth == null || StringUtils2.isEmpty(auth.getAccess_token())) {
+                if (auth == null || StringUtils.isEmpty(auth.getAccess_token())) {
                     return null;
                 }
                 WXUtil.saveAuth(LoginActivity_v3.this, auth);
                 WXUserInfo userInfo = gson.fromJson(get(client, "https://api.weixin.qq.com/sns/userinfo?access_token="
                         + auth.getAccess_token() + "&openid=" + auth.getOpenid()), WXUserInfo.class);
-                if (userInfo == null || StringUtils2.isEmpty(userInfo.getOpenid())) {
+                if (userInfo == null || StringUtils.isEmpty(userInfo.getOpenid())) {
                     return null;
                 }
                 WXUtil.saveUser(LoginActivity_v3.this, userInfo);

@@ -31,7 +31,6 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.widgets.captchaview.CaptchaView;
 import com.zendavex.mobile.login.register.RegistActivity_v4;
@@ -200,7 +199,7 @@ public class LoginCaptchaFragment extends BaseFragment {
 		String tip = "";
 		// A non-blank errorInfo shows the error in orange and re-enables sending. Otherwise a code
 		// is taken as sent and the countdown restarts.
-		if (!StringUtils2.isBlank(errorInfo)) {
+		if (!StringUtils.isBlank(errorInfo)) {
 			tip = String.format(getString(R.string.login_tip_error_info_format), errorInfo);
 			tvCaptchaTip.setTextColor(getResources().getColor(R.color.global_orange));
 			tvCaptchaSend.setEnabled(true);
@@ -294,13 +293,13 @@ public class LoginCaptchaFragment extends BaseFragment {
 			if (!isAdded()) return;
 			// A null response or blank return code uses the generic failure text. A non-SUCCESS
 			// code prefers the server message. The code check ignores case.
-			if (response == null || StringUtils2.isBlank(response.getReturn_code())) {
+			if (response == null || StringUtils.isBlank(response.getReturn_code())) {
 				LogUtils.error(LOG_TAG, "empty response or return code");
 				errorInfo = getString(R.string.tips_get_captcha_failed);
 			} else {
 				if(!"SUCCESS".equalsIgnoreCase(response.getReturn_code())) {
 					LogUtils.error(LOG_TAG, "error code: " + response.getReturn_code() + ", error msg:" + response.getReturn_msg());
-					if (!StringUtils2.isBlank(response.getReturn_msg())) {
+					if (!StringUtils.isBlank(response.getReturn_msg())) {
 						errorInfo = response.getReturn_msg();
 					} else {
 						errorInfo = getString(R.string.tips_get_captcha_failed);
@@ -359,7 +358,7 @@ public class LoginCaptchaFragment extends BaseFragment {
 					&& !"REGISTER_UNFINISHED".equalsIgnoreCase(loginResponse.getReturn_code())) {
 				LogUtils.error(LOG_TAG, "empty response");
 				errorInfo = loginResponse.getReturn_msg();
-				if (StringUtils2.isBlank(errorInfo)) {
+				if (StringUtils.isBlank(errorInfo)) {
 					errorInfo = getString(R.string.tips_login_failed);
 				}
 				Toast.makeText(activity, errorInfo, Toast.LENGTH_SHORT).show();
@@ -513,10 +512,10 @@ public class LoginCaptchaFragment extends BaseFragment {
 				if (cursor.moveToFirst()) {
 					String message = cursor.getString(cursor.getColumnIndex("body"));
 					LogUtils.debug(LOG_TAG, "message received");
-					if (!StringUtils2.isBlank(message)) {
+					if (!StringUtils.isBlank(message)) {
 						// Extracts a 6-digit code, matching the length submitLogin requires.
-						String authCode = StringUtils2.extractVerifyCode(activity, message, 6);
-						if (!StringUtils2.isBlank(authCode)) {
+						String authCode = StringUtils.extractVerifyCode(activity, message, 6);
+						if (!StringUtils.isBlank(authCode)) {
 							LogUtils.debug(LOG_TAG, "send message");
 							// The code is handed to the handler instead of writing to the view
 							// from here.

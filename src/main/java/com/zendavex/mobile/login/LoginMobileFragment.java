@@ -30,7 +30,6 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.login.register.RegistActivity_v4;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
@@ -263,7 +262,7 @@ public class LoginMobileFragment extends BaseFragment{
 
 			// Return codes are compared case-insensitively. A missing or empty code counts as
 			// failure.
-			if (response == null || StringUtils2.isEmpty(response.getReturn_code())) {
+			if (response == null || StringUtils.isEmpty(response.getReturn_code())) {
 				LogUtils.info(LOG_TAG, "empty response or return code");
 				errorMessage = getString(R.string.tips_get_captcha_failed);
 			}
@@ -280,7 +279,7 @@ public class LoginMobileFragment extends BaseFragment{
 			else {
 				// Other codes show the server message, or a default text when that message is
 				// empty.
-				if (!StringUtils2.isEmpty(response.getReturn_msg())) {
+				if (!StringUtils.isEmpty(response.getReturn_msg())) {
 					errorMessage = response.getReturn_msg();
 				} else {
 					errorMessage = getString(R.string.tips_get_captcha_failed);

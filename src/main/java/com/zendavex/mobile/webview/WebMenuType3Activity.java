@@ -31,7 +31,6 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.Base642;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.v2.ui.BaseActivity;
 import com.zendavex.mobile.v2.ui.EmptyView;
@@ -249,7 +248,7 @@ public class WebMenuType3Activity extends BaseActivity implements View.OnClickLi
                 LogUtils.logWithTag("DownloadListener", "mimetype=" + mimetype);
                 LogUtils.logWithTag("DownloadListener", "contentLength=" + contentLength);
 
-                if(!StringUtils2.isEmpty(mimetype)){
+                if(!StringUtils.isEmpty(mimetype)){
                     if (mimetype.equalsIgnoreCase("application/pdf")) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     }

@@ -279,7 +279,7 @@ public class DateUtils {
      * @return 日期
      */
     public static synchronized Date parseSafe(String str, String format) {
-        if (StringUtils2.isEmpty(str) || StringUtils2.isEmpty(format))
+        if (StringUtils.isEmpty(str) || StringUtils.isEmpty(format))
             return null;
         DateFormat df = new SimpleDateFormat(format);
         return (df.parse(str, new ParsePosition(0)));

@@ -1,16 +1,16 @@
 package com.zendavex.mobile.comm.tools;
 
 /**
- * 判空，交给{@link StringUtils2}。
+ * 判空，交给{@link StringUtils}。
  */
 public final class EmptyUtils {
 
     private EmptyUtils() {
     }
 
-    public static boolean isEmpty(Object obj) { return StringUtils2.isEmpty(obj); }
+    public static boolean isEmpty(Object obj) { return StringUtils.isEmpty(obj); }
 
-    public static boolean isEmptyList(java.util.Collection<?> list) { return StringUtils2.isEmpty(list); }
+    public static boolean isEmptyList(java.util.Collection<?> list) { return StringUtils.isEmpty(list); }
 
-    public static boolean isEmptyString(CharSequence text) { return StringUtils2.isEmpty(text); }
+    public static boolean isEmptyString(CharSequence text) { return StringUtils.isEmpty(text); }
 }

@@ -1,12 +1,12 @@
 package com.zendavex.mobile.comm.tools;
 
 /**
- * 判空，交给{@link StringUtils2}。
+ * 判空，交给{@link StringUtils}。
  */
 public final class ListUtil {
 
     private ListUtil() {
     }
 
-    public static boolean isEmpty(java.util.Collection<?> list) { return StringUtils2.isEmpty(list); }
+    public static boolean isEmpty(java.util.Collection<?> list) { return StringUtils.isEmpty(list); }
 }

@@ -202,10 +202,10 @@ public class MenuUtil {
             // An empty URL falls back to the configured base plus the menu id with no separator,
             // e.g. base "B" and id 12 give "B12". Without a config or base, nothing opens and no
             // toast is shown.
-            if (StringUtils2.isEmpty(linkUrl)) {
+            if (StringUtils.isEmpty(linkUrl)) {
                 GlobalConfig globalConfig = app.getConfig();
                 if (null != globalConfig) {
-                    if (!StringUtils2.isEmpty(globalConfig.getHyfl_url())) {
+                    if (!StringUtils.isEmpty(globalConfig.getHyfl_url())) {
                         openWebLink(context, linkType, globalConfig.getHyfl_url() + menu.getId(), menu.getTitle(), null);
                     }
                 }
@@ -234,10 +234,10 @@ public class MenuUtil {
             // Type 4 does no check here. openWebLink shows the toast for an empty URL.
             openWebLink(context, linkType, linkUrl, menu.getTitle(), null);
         } else {
-            if (StringUtils2.isEmpty(linkUrl)) {
+            if (StringUtils.isEmpty(linkUrl)) {
                 GlobalConfig globalConfig = app.getConfig();
                 if (null != globalConfig) {
-                    if (!StringUtils2.isEmpty(globalConfig.getHyfl_url())) {
+                    if (!StringUtils.isEmpty(globalConfig.getHyfl_url())) {
                         openWebLink(context, "2", globalConfig.getHyfl_url() + menu.getId(), menu.getTitle(), null);
                     }
                 }
@@ -387,10 +387,10 @@ public class MenuUtil {
                 // An empty URL opens the configured base with the menu id appended directly. Base
                 // "B" and id 12 give "B12", so the base must already end with its separator. With
                 // no config or an empty base, nothing happens and no toast is shown.
-                if (StringUtils2.isEmpty(linkUrl)) {
+                if (StringUtils.isEmpty(linkUrl)) {
                     GlobalConfig globalConfig = app.getConfig();
                     if (null != globalConfig) {
-                        if (!StringUtils2.isEmpty(globalConfig.getHdxqyhtml())) {
+                        if (!StringUtils.isEmpty(globalConfig.getHdxqyhtml())) {
                             openWebLink(context, linkType, globalConfig.getHdxqyhtml() + menuEntity.getId(), menuEntity.getTitle(), null);
                         }
                     }
@@ -413,10 +413,10 @@ public class MenuUtil {
             } else if (linkType.equals("4")) {
                 openWebLink(context, linkType, linkUrl, menuEntity.getTitle(), null);
             } else {
-                if (StringUtils2.isEmpty(linkUrl)) {
+                if (StringUtils.isEmpty(linkUrl)) {
                     GlobalConfig globalConfig = app.getConfig();
                     if (null != globalConfig) {
-                        if (!StringUtils2.isEmpty(globalConfig.getHdxqyhtml())) {
+                        if (!StringUtils.isEmpty(globalConfig.getHdxqyhtml())) {
                             openWebLink(context, "2", globalConfig.getHdxqyhtml() + menuEntity.getId(), menuEntity.getTitle(), null);
                         }
                     }
@@ -432,10 +432,10 @@ public class MenuUtil {
                 }
             }
         } else {
-            if (StringUtils2.isEmpty(linkUrl)) {
+            if (StringUtils.isEmpty(linkUrl)) {
                 GlobalConfig globalConfig = app.getConfig();
                 if (null != globalConfig) {
-                    if (!StringUtils2.isEmpty(globalConfig.getHdxqyhtml())) {
+                    if (!StringUtils.isEmpty(globalConfig.getHdxqyhtml())) {
                         openWebLink(context, "2", globalConfig.getHdxqyhtml() + menuEntity.getId(), menuEntity.getTitle(), null);
                     }
                 }
@@ -535,10 +535,10 @@ public class MenuUtil {
                     }
                 }
             } else if (linkType.equals("2")) {
-                if (StringUtils2.isEmpty(linkUrl)) {
+                if (StringUtils.isEmpty(linkUrl)) {
                     GlobalConfig globalConfig = app.getConfig();
                     if (null != globalConfig) {
-                        if (!StringUtils2.isEmpty(globalConfig.getHdxqyhtml())) {
+                        if (!StringUtils.isEmpty(globalConfig.getHdxqyhtml())) {
                             openWebLink(context, linkType, globalConfig.getHdxqyhtml(), iconBean.getName(), null);
                         }
                     }
@@ -561,10 +561,10 @@ public class MenuUtil {
             } else if (linkType.equals("0")){
                 WebViewActivity.JumpToWeb(context,iconBean.getUrl());
             }else {
-                if (StringUtils2.isEmpty(linkUrl)) {
+                if (StringUtils.isEmpty(linkUrl)) {
                     GlobalConfig globalConfig = app.getConfig();
                     if (null != globalConfig) {
-                        if (!StringUtils2.isEmpty(globalConfig.getHdxqyhtml())) {
+                        if (!StringUtils.isEmpty(globalConfig.getHdxqyhtml())) {
                             openWebLink(context, "2", globalConfig.getHdxqyhtml(), iconBean.getName(), null);
                         }
                     }
@@ -580,10 +580,10 @@ public class MenuUtil {
                 }
             }
         } else {
-            if (StringUtils2.isEmpty(linkUrl)) {
+            if (StringUtils.isEmpty(linkUrl)) {
                 GlobalConfig globalConfig = app.getConfig();
                 if (null != globalConfig) {
-                    if (!StringUtils2.isEmpty(globalConfig.getHdxqyhtml())) {
+                    if (!StringUtils.isEmpty(globalConfig.getHdxqyhtml())) {
                         openWebLink(context, "2", globalConfig.getHdxqyhtml(), iconBean.getName(), null);
                     }
                 }
@@ -618,10 +618,10 @@ public class MenuUtil {
         String linkUrl = menu.getLink_url();
 
         if (linkType.equals("2")) {
-            if (StringUtils2.isEmpty(linkUrl)) {
+            if (StringUtils.isEmpty(linkUrl)) {
                 GlobalConfig globalConfig = app.getConfig();
                 if (null != globalConfig) {
-                    if (!StringUtils2.isEmpty(globalConfig.getHdxqyhtml())) {
+                    if (!StringUtils.isEmpty(globalConfig.getHdxqyhtml())) {
                         openWebLink(context, linkType, globalConfig.getHdxqyhtml() + menu.getId(), menu.getTitle(), null);
                     }
                 }
@@ -645,10 +645,10 @@ public class MenuUtil {
             openWebLink(context, linkType, linkUrl, menu.getTitle(), null);
         }
         else {
-            if (StringUtils2.isEmpty(linkUrl)){
+            if (StringUtils.isEmpty(linkUrl)){
                 GlobalConfig globalConfig = app.getConfig();
                 if (null != globalConfig){
-                    if (!StringUtils2.isEmpty(globalConfig.getHdxqyhtml())) {
+                    if (!StringUtils.isEmpty(globalConfig.getHdxqyhtml())) {
                         openWebLink(context, "2", globalConfig.getHdxqyhtml() + menu.getId(), menu.getTitle(), null);
                     }
                 }
@@ -682,10 +682,10 @@ public class MenuUtil {
         String linkUrl = menu.getLink_url();
 
         if (linkType.equals("2")) {
-            if (StringUtils2.isEmpty(linkUrl)) {
+            if (StringUtils.isEmpty(linkUrl)) {
                 GlobalConfig globalConfig = app.getConfig();
                 if (null != globalConfig) {
-                    if (!StringUtils2.isEmpty(globalConfig.getHyqy_url())) {
+                    if (!StringUtils.isEmpty(globalConfig.getHyqy_url())) {
                         openWebLink(context, linkType, globalConfig.getHyqy_url() + menu.getId(), menu.getTitle(), null);
                     }
                 }
@@ -709,10 +709,10 @@ public class MenuUtil {
             openWebLink(context, linkType, linkUrl, menu.getTitle(), null);
         }
         else {
-            if (StringUtils2.isEmpty(linkUrl)){
+            if (StringUtils.isEmpty(linkUrl)){
                 GlobalConfig globalConfig = app.getConfig();
                 if (null != globalConfig){
-                    if (!StringUtils2.isEmpty(globalConfig.getHyqy_url())) {
+                    if (!StringUtils.isEmpty(globalConfig.getHyqy_url())) {
                         openWebLink(context, "2", globalConfig.getHyqy_url() + menu.getId(), menu.getTitle(), null);
                     }
                 }

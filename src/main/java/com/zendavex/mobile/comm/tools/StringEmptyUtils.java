@@ -1,12 +1,12 @@
 package com.zendavex.mobile.comm.tools;
 
 /**
- * 判空，交给{@link StringUtils2}。
+ * 判空，交给{@link StringUtils}。
  */
 public final class StringEmptyUtils {
 
     private StringEmptyUtils() {
     }
 
-    public static boolean isEmpty(Object obj) { return StringUtils2.isEmpty(obj); }
+    public static boolean isEmpty(Object obj) { return StringUtils.isEmpty(obj); }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 
 /**
  * Bottom bar with one CellView per icon. The tabs are rebuilt on every measure pass, so setTabs
@@ -129,7 +129,7 @@ public class CommonTabIndicator extends LinearLayout {
     public void setTabs(String[] titles, Integer[] res) {
         // Throws only when both arrays are non-empty with different lengths. Null or empty arrays
         // are stored as given.
-        if (!StringUtils2.isEmpty(titles) && !StringUtils2.isEmpty(res) && titles.length != res.length) {
+        if (!StringUtils.isEmpty(titles) && !StringUtils.isEmpty(res) && titles.length != res.length) {
             throw new IllegalArgumentException("length of title array not equal with length of resArray");
         }
         this.titles = titles;

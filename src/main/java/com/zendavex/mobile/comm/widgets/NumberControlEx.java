@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 
 /**
  * 数字控件
@@ -99,7 +98,7 @@ public class NumberControlEx extends RelativeLayout {
 
                 // Non-numeric text, including empty, becomes "1". setText re-enters this watcher,
                 // which then sees numeric text and stops.
-                if (!StringUtils2.isNumeric(editable.toString())) {
+                if (!StringUtils.isNumeric(editable.toString())) {
                     numberEdit.setText("1");
                     return;
                 }
@@ -146,7 +145,7 @@ public class NumberControlEx extends RelativeLayout {
             LogUtils.logClass(this, "button onclick.");
             String str = numberEdit.getText().toString();
 
-            result = (!StringUtils.isEmpty(str) && StringUtils2.isNumeric(str)) ? Long.valueOf(str) : 1;
+            result = (!StringUtils.isEmpty(str) && StringUtils.isNumeric(str)) ? Long.valueOf(str) : 1;
             if (v.getId() == R.id.btn_number_add) {
                 result += 1;
             } else if (v.getId() == R.id.btn_number_sub) {
@@ -189,7 +188,7 @@ public class NumberControlEx extends RelativeLayout {
         int number = 0;
         String str = numberEdit.getText().toString();
 
-        if (!StringUtils2.isNumeric(str)) {
+        if (!StringUtils.isNumeric(str)) {
             throw new NullPointerException("edit or text is null");
         }
         number = Integer.valueOf(str);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.MenuEntity;
 import com.zalteren.agile.util.ScreenUtils;
 
@@ -55,7 +55,7 @@ public class TabIndicator extends HorizontalScrollView {
     public MenuEntity getMenu(int pos){
         MenuEntity menu = null;
         // Returns null when menus is empty or pos is past its end.
-        if(!StringUtils2.isEmpty(menus) && menus.size() > pos){
+        if(!StringUtils.isEmpty(menus) && menus.size() > pos){
             menu = this.menus.get(pos);
         }
         return menu;

@@ -33,7 +33,6 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.home.company.message.MessageActivity;
 import com.zendavex.mobile.home.homepage.DistanceCalculator;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -284,7 +283,7 @@ public class CompanyFragment extends BaseFragment {
     private CompanyHttpManager.Listener httpListener = new CompanyHttpManager.Listener() {
         @Override
         public void onBannersFive(@NonNull List<MenuEntity> banners) {
-            if (!StringUtils2.isEmpty(banners)) {
+            if (!StringUtils.isEmpty(banners)) {
                 // Only the first banner is used. Its colour is later copied onto channel items in
                 // onMenusOne, so channels arriving before banners keep the earlier colour.
                 MenuEntity menuEntity = banners.get(0);
@@ -319,7 +318,7 @@ public class CompanyFragment extends BaseFragment {
             headData.setMallInfo(CompanyFragment.this.app.getMallInfo());
             adapter.notifyItemChanged(headType);
             // When company info carries no coupons, coupons are fetched with a separate request.
-            if (StringUtils2.isEmpty(data.getCoupons())) {
+            if (StringUtils.isEmpty(data.getCoupons())) {
                 loadCoupons();
             }
 
@@ -372,7 +371,7 @@ public class CompanyFragment extends BaseFragment {
         public void onMenusOne(@NonNull List<MenuEntity> data) {
             int channelType = CompanyAdapter.DataType.TypeChannel.getValue();
             CompanyData channelData = (CompanyData) adapter.getData().get(channelType);
-            if (!StringUtils2.isEmpty(data)) {
+            if (!StringUtils.isEmpty(data)) {
                 // Capped at ten. Each entity's colour is overwritten in place with the banner
                 // colour.
                 if (data.size() > 10) {

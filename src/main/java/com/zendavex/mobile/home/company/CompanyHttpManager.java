@@ -11,7 +11,7 @@ import com.zendavex.gmall.http.api.HomePageApi;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.CompanyInfoResponse;
@@ -223,7 +223,7 @@ public enum  CompanyHttpManager {
                 }
                 String response = dataService.getMessageCount(mobile);
 
-                if (!StringUtils2.isEmpty(response)) {
+                if (!StringUtils.isEmpty(response)) {
                    return new Gson().fromJson(response, MessageCenterNotificationCountResponse.class);
                 }
             } catch (Exception e) {
@@ -237,7 +237,7 @@ public enum  CompanyHttpManager {
             super.onPostExecute(result);
             // A null result, empty data, or a return code other than SUCCESS (any case) produces
             // no callback. A missing return code is treated as success.
-            if (result == null || StringUtils2.isEmptyList(result.getData())) {
+            if (result == null || StringUtils.isEmptyList(result.getData())) {
                 return;
             }
             if (result.getReturn_code() != null && !"SUCCESS".equalsIgnoreCase(result.getReturn_code())) {

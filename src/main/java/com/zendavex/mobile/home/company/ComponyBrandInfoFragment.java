@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.gmall.adapter.CompanyBrandInfoAdapter;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.CompanyInfoResponse;
 import com.zendavex.mobile.v2.ui.fragment.BaseFragment;
 
@@ -52,7 +52,7 @@ public class ComponyBrandInfoFragment extends BaseFragment {
         // Null is replaced by an empty list for the @NonNull parameter. With no brands the grid is
         // never set up, and the empty view replaces it.
         setupBrandList(rvList, brandDatas == null ? new ArrayList<>() : brandDatas);
-        if (StringUtils2.isEmptyList(brandDatas)) {
+        if (StringUtils.isEmptyList(brandDatas)) {
             clEmpty.setVisibility(View.VISIBLE);
             rvList.setVisibility(View.GONE);
         }
@@ -65,7 +65,7 @@ public class ComponyBrandInfoFragment extends BaseFragment {
     }
 
     void setupBrandList(@Nullable RecyclerView rvList, @NonNull List<CompanyInfoResponse.BrandData> data) {
-        if (rvList == null || StringUtils2.isEmptyList(data)) {
+        if (rvList == null || StringUtils.isEmptyList(data)) {
             return;
         }
         // Returns without an adapter while the fragment is detached from its activity.

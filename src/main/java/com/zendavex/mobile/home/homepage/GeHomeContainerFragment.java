@@ -33,7 +33,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.category.CategoryActivity;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.widgets.GEViewPager;
 import com.zendavex.mobile.entity.TabItem;
@@ -223,7 +223,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
     @OnClick(R.id.iv_msg)
     public void onMessageClicked() {
         String url;
-        if (GEApplication.getInstance().getConfig() != null && !StringUtils2.isEmpty(GEApplication.getInstance().getConfig().getiOS_JYGurl_kf())) {
+        if (GEApplication.getInstance().getConfig() != null && !StringUtils.isEmpty(GEApplication.getInstance().getConfig().getiOS_JYGurl_kf())) {
             url = GEApplication.getInstance().getConfig().getiOS_JYGurl_kf();
         } else {
             url = "https://shop.example/activity/activity_md/customer_service";

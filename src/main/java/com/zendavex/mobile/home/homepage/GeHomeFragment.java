@@ -50,7 +50,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.goodsdetail.GoodsDetailActivity;
 import com.zendavex.mobile.goodsdetail.model.SanxiBean;
 import com.zendavex.mobile.home.bean.HomeQianggouBean;
@@ -292,7 +292,7 @@ public class GeHomeFragment extends BaseFragment {
             addGuideImages(indexHomeResult, homeDataList);
         }
         //添加抢购
-        if (indexHomeResult.getNow_qianggou() != null && !StringUtils2.isEmpty(indexHomeResult.getNow_qianggou().getProduct())) {
+        if (indexHomeResult.getNow_qianggou() != null && !StringUtils.isEmpty(indexHomeResult.getNow_qianggou().getProduct())) {
             HomeQianggouBean qianggouBean = indexHomeResult.getNow_qianggou();
             HomeData newBrandsData = new HomeData();
             newBrandsData.setType(11);
@@ -319,14 +319,14 @@ public class GeHomeFragment extends BaseFragment {
         // kuaibaoList come first, then those from the payload.
         List<KuaibaoBean> kuaibaoCombineList = new ArrayList<>();
         kuaibaoCombineList.clear();
-        if (!StringUtils2.isEmpty(kuaibaoList)) {
+        if (!StringUtils.isEmpty(kuaibaoList)) {
             kuaibaoCombineList.addAll(kuaibaoList);
         }
-        if (!StringUtils2.isEmpty(indexHomeResult.getKuaibao_new())) {
+        if (!StringUtils.isEmpty(indexHomeResult.getKuaibao_new())) {
             kuaibaoCombineList.addAll(indexHomeResult.getKuaibao_new());
         }
         //添加快报
-        if (!StringUtils2.isEmpty(kuaibaoCombineList)) {
+        if (!StringUtils.isEmpty(kuaibaoCombineList)) {
             HomeData kuaibaoData = new HomeData();
             kuaibaoData.setType(9);
             kuaibaoData.setData(kuaibaoCombineList);
@@ -616,7 +616,7 @@ public class GeHomeFragment extends BaseFragment {
         bannerAdapter.setData(buildBannerData(indexResult));
 
         List<IndexHomeResult.CateItem> cateList = indexResult.getCate_list();
-        if (!StringUtils2.isEmpty(cateList)) {
+        if (!StringUtils.isEmpty(cateList)) {
             rcvCate.setVisibility(View.VISIBLE);
             vpGoods.setVisibility(View.VISIBLE);
             // The first category starts selected, to match the pager's initial page 0.

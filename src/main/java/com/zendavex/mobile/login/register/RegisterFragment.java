@@ -40,7 +40,7 @@ import com.zendavex.mobile.callback.VipCardManager;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ListenScrollView;
 import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.home.MainHomeActivity_v2;
@@ -521,7 +521,7 @@ public class RegisterFragment extends BaseFragment {
             super.onPostExecute(response);
             hideLoading2();
             // A null response means the request or parsing failed; it is only logged.
-            if (response == null || StringUtils2.isEmptyText(response.getReturn_code())) {
+            if (response == null || StringUtils.isEmptyText(response.getReturn_code())) {
                 LogUtils.log("*BaseFragment", "empty response or return code");
                 return;
             }
@@ -578,7 +578,7 @@ public class RegisterFragment extends BaseFragment {
                 return;
             }
             hideLoading2();
-            if (response == null || StringUtils2.isEmptyText(response.getReturn_code())) {
+            if (response == null || StringUtils.isEmptyText(response.getReturn_code())) {
                 LogUtils.log("*BaseFragment", "empty response or return code");
                 return;
             }
@@ -681,7 +681,7 @@ public class RegisterFragment extends BaseFragment {
             // without carrying over this one's entries.
             requestExchangeList.clear();
             hideLoading2();
-            if (response == null || StringUtils2.isEmptyText(response.getReturn_code())) {
+            if (response == null || StringUtils.isEmptyText(response.getReturn_code())) {
                 LogUtils.log("*BaseFragment", "empty response or return code");
                 return;
             }
@@ -716,7 +716,7 @@ public class RegisterFragment extends BaseFragment {
     public void addExchangeNo(String exchange) {
         // Only numbers whose query came back SUCCESS are in exchangeDataList, so the duplicate
         // check compares against those.
-        if (!StringUtils2.isEmptyList(exchangeDataList)) {
+        if (!StringUtils.isEmptyList(exchangeDataList)) {
             for (ExchangeResponse.ExchangeData data : exchangeDataList) {
                 if (TextUtils.equals(data.getExchangeNo(), exchange)) {
                     Toast.makeText(activity, activity.getString(R.string.register_exchange_repetition), Toast.LENGTH_SHORT).show();
@@ -751,7 +751,7 @@ public class RegisterFragment extends BaseFragment {
         // Stays null when there are no exchanges, so no list is sent rather than an empty JSON
         // array.
         String exchange_list = null;
-        if (!StringUtils2.isEmptyList(requestExchangeList)) {
+        if (!StringUtils.isEmptyList(requestExchangeList)) {
             Gson gson = new Gson();
             exchange_list = gson.toJson(requestExchangeList);
         }

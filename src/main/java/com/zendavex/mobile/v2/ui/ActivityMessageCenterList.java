@@ -20,7 +20,7 @@ import com.zendavex.mobile.comm.tools.DensityUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
 import com.zendavex.mobile.service.ETicketService;
@@ -95,7 +95,7 @@ public class ActivityMessageCenterList extends BaseActivity {
         }
 
         LoginToken token = application.getToken();
-        if (token != null && !StringUtils2.isEmpty(token.getMobile())) {
+        if (token != null && !StringUtils.isEmpty(token.getMobile())) {
             mobile = token.getMobile();
         }
     }
@@ -128,13 +128,13 @@ public class ActivityMessageCenterList extends BaseActivity {
         mHeaderRight.setVisibility(View.GONE);
 
         if (mHeaderView != null) {
-            if (!StringUtils2.isEmpty(categoryId) && "1".equals(categoryId)) {
+            if (!StringUtils.isEmpty(categoryId) && "1".equals(categoryId)) {
                 mHeaderView.setText(R.string.msg_chat_title);
-            } else if (!StringUtils2.isEmpty(categoryId) && "2".equals(categoryId)) {
+            } else if (!StringUtils.isEmpty(categoryId) && "2".equals(categoryId)) {
                 mHeaderView.setText(R.string.msg_activity_title);
-            } else if (!StringUtils2.isEmpty(categoryId) && "3".equals(categoryId)) {
+            } else if (!StringUtils.isEmpty(categoryId) && "3".equals(categoryId)) {
                 mHeaderView.setText(R.string.msg_member_title);
-            } else if (!StringUtils2.isEmpty(categoryId) && "4".equals(categoryId)) {
+            } else if (!StringUtils.isEmpty(categoryId) && "4".equals(categoryId)) {
                 mHeaderView.setText(R.string.msg_system_title);
             } else {
                 mHeaderView.setText(R.string.msg_chat_title);
@@ -171,12 +171,12 @@ public class ActivityMessageCenterList extends BaseActivity {
                 @Override
                 public void onItemClick(View v, int position) {
                     List<MessageCategoryEntity> list = adapter.getData();
-                    if (StringUtils2.isEmptyList(list) || position >= list.size()) {
+                    if (StringUtils.isEmptyList(list) || position >= list.size()) {
                         return;
                     }
 
                     MessageCategoryEntity category = list.get(position);
-                    if (category == null || StringUtils2.isEmpty(category.getLink_url())) {
+                    if (category == null || StringUtils.isEmpty(category.getLink_url())) {
                         return;
                     }
 
@@ -192,7 +192,7 @@ public class ActivityMessageCenterList extends BaseActivity {
         protected MessageCategoryListResponse doInBackground(Void... voids) {
             MessageCategoryListResponse response = null;
             try {
-                if (StringUtils2.isEmpty(pageUrl)) {
+                if (StringUtils.isEmpty(pageUrl)) {
                     pageUrl = String.format("http://api.shop.example:8888/api/v1/notifications/%1$s/category/%2$s",
                             mobile, categoryId);
                 }
@@ -221,14 +221,14 @@ public class ActivityMessageCenterList extends BaseActivity {
             if (response.getReturn_code() == null ||
                 "SUCCESS".equalsIgnoreCase(response.getReturn_code())) {
                 categoryList = response.getData();
-                if (categoryList == null || StringUtils2.isEmptyList(categoryList.getData())) {
+                if (categoryList == null || StringUtils.isEmptyList(categoryList.getData())) {
                     LogUtils.log(TAG, "empty response data list");
                     showEmptyView();
                     return;
                 }
                 String last = categoryList.getLast_page();
                 String next = categoryList.getNext_page_url();
-                if (StringUtils2.isEmpty(next) || StringUtils2.isEmpty(last) || next.equals(last)) {
+                if (StringUtils.isEmpty(next) || StringUtils.isEmpty(last) || next.equals(last)) {
                     holder.prvRecyclerView.setPullLoadEnabled(false);
                 } else {
                     holder.prvRecyclerView.setPullLoadEnabled(true);
@@ -251,7 +251,7 @@ public class ActivityMessageCenterList extends BaseActivity {
     }
 
     private void showEmptyView() {
-        if (!StringUtils2.isEmptyList(adapter.getData())) {
+        if (!StringUtils.isEmptyList(adapter.getData())) {
             return;
         }
         holder.emptyView.setImageSized(getResources().getDrawable(R.drawable.messagelist_no_content),

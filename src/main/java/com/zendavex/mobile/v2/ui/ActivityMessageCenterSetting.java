@@ -23,7 +23,7 @@ import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCategoryListResponse;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
@@ -168,7 +168,7 @@ public class ActivityMessageCenterSetting extends BaseActivity {
       super.onPostExecute(response);
       hideEmptyView();
       if (response == null || response.getData() == null ||
-          StringUtils2.isEmptyList(response.getData().getSubscribes())) {
+          StringUtils.isEmptyList(response.getData().getSubscribes())) {
         LogUtils.log(TAG, "empty response");
         return;
       }

@@ -14,7 +14,7 @@ import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.GeLoadingLayout;
 import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.image.HttpUtil;
@@ -158,7 +158,7 @@ public class ActivityNewsMore extends BaseActivity {
                             if (mFirstPageNews != null){
                                 mNewsList = mFirstPageNews.getList();
                             }
-                                if(!StringUtils2.isEmptyList(mNewsList)) {
+                                if(!StringUtils.isEmptyList(mNewsList)) {
                                     for (int i = 0; i < mNewsList.size(); i++) {
                                         NewsList bean = new NewsList();
                                         bean.setTemplate(mNewsList.get(i).getTemplate());

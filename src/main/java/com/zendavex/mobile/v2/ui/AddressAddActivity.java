@@ -31,7 +31,6 @@ import com.zendavex.mobile.base.AppStorage;
 import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.FileUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.image.HttpUtil;
 import com.zendavex.mobile.upload.FormFile;
@@ -259,7 +258,7 @@ public class AddressAddActivity extends BaseActivity {
     protected void init() {
         super.init();
 
-        companyNo = application.getMallInfo() != null && !StringUtils2.isEmptyText(application.getMallInfo().getCompany_no()) ? application
+        companyNo = application.getMallInfo() != null && !StringUtils.isEmptyText(application.getMallInfo().getCompany_no()) ? application
                 .getMallInfo().getCompany_no() : "";
         // 初始化广播管理器
         broadcastManager = LocalBroadcastManager.getInstance(this);

@@ -38,7 +38,6 @@ import com.zendavex.mobile.upload.FormFile;
 import com.zendavex.mobile.comm.tools.FileUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.video.BitmapUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.service.response.entity.AddressInfo;
 import com.zendavex.mobile.v2.ui.dialog.AreaPickerDialog;
 
@@ -206,7 +205,7 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
         }
         areaId = addressInfo.getAreaId();
         //获取商城
-        if (application.getMallInfo() != null && !StringUtils2.isBlank(application.getMallInfo().getCompany_no())) {
+        if (application.getMallInfo() != null && !StringUtils.isBlank(application.getMallInfo().getCompany_no())) {
             this.companyNo = application.getMallInfo().getCompany_no();
         } else {
             this.companyNo = "";

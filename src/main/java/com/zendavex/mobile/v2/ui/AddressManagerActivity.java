@@ -25,7 +25,6 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
 import com.zendavex.mobile.exception.ParseException2;
@@ -179,7 +178,7 @@ public class AddressManagerActivity extends BaseActivity implements ReceiverCall
 		super.init();
 		MallEntity mallInfo = application.getMallInfo();
 		String no = "";
-		if (mallInfo != null && !StringUtils2.isEmpty(application.getMallInfo().getCompany_no()))
+		if (mallInfo != null && !StringUtils.isEmpty(application.getMallInfo().getCompany_no()))
 		{
 			no = application.getMallInfo().getCompany_no();
 		}

@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
 import com.zendavex.mobile.exception.ParseException2;
@@ -195,7 +195,7 @@ public class AddressSelectActivity extends BaseActivity implements ReceiverCallb
 		broadcastManager.registerReceiver(receiver, filter);
 
 		//公司no
-		companyNo=application.getMallInfo()!=null&&!StringUtils2.isEmpty(application.getMallInfo().getCompany_no())?application.getMallInfo().getCompany_no():"";
+		companyNo=application.getMallInfo()!=null&&!StringUtils.isEmpty(application.getMallInfo().getCompany_no())?application.getMallInfo().getCompany_no():"";
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankCardResponse;
 import com.zendavex.mobile.service.response.entity.BankCard;
@@ -77,7 +77,7 @@ public class BankCardChangeActivity extends BaseActivity {
     private void showCards(List<BankCard> list) {
         // Null rows are skipped and the first match wins. With no match, or no incoming card,
         // setSelectedCard is not called here.
-        if (!StringUtils2.isEmptyList(list) && this.selectedCard != null) {
+        if (!StringUtils.isEmptyList(list) && this.selectedCard != null) {
             int count = list.size();
             for (int i = 0; i < count; i++) {
                 BankCard item = list.get(i);

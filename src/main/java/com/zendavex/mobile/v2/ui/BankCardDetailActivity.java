@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankBaseResponse;
 import com.zendavex.mobile.service.response.entity.BankCard;
@@ -93,7 +93,7 @@ public class BankCardDetailActivity extends BaseActivity {
         String pre = "";
         // Keeps only the last four characters of the account number, e.g. "6222021234567890" gives
         // "7890". A number of four characters or fewer leaves the suffix empty.
-        if (!StringUtils2.isEmpty(card.getOtherAcctNo())) {
+        if (!StringUtils.isEmpty(card.getOtherAcctNo())) {
             if (card.getOtherAcctNo().length() > 4) {
                 pre = card.getOtherAcctNo().substring(card.getOtherAcctNo().length() - 4);
             }
@@ -101,7 +101,7 @@ public class BankCardDetailActivity extends BaseActivity {
 
         // Type code to label: "10" debit, "20" credit, "30" semi-credit. Any other code adds no
         // label.
-        if (!StringUtils2.isEmpty(card.getOtherAcctType())) {
+        if (!StringUtils.isEmpty(card.getOtherAcctType())) {
             if ("10".equals(card.getOtherAcctType())) {
                 local = getString(R.string.bank_card_type_debit_card);
             } else if ("20".equals(card.getOtherAcctType())) {
@@ -238,7 +238,7 @@ public class BankCardDetailActivity extends BaseActivity {
                 // The server message is URL-decoded as UTF-8 before display. Java always supports
                 // UTF-8, so the catch is not reached in practice. Whenever a message is present
                 // the method returns without the generic text.
-                if (!StringUtils2.isEmpty(data.getMsg())) {
+                if (!StringUtils.isEmpty(data.getMsg())) {
                     try {
                         Toast.makeText(mContext, URLDecoder.decode(data.getMsg(), "utf-8"), Toast.LENGTH_SHORT).show();
                     } catch (UnsupportedEncodingException e) {

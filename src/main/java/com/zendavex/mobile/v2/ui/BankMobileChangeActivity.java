@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankBaseResponse;
 import com.zendavex.mobile.service.response.entity.BankParam;
@@ -113,7 +113,7 @@ public class BankMobileChangeActivity extends BaseActivity {
 				case R.id.tv_confirm:
 					String newMobileNo = etMobile.getText().toString();
 					// Empty input is rejected here, so no request is started for an empty number.
-					if (StringUtils2.isEmpty(newMobileNo)) {
+					if (StringUtils.isEmpty(newMobileNo)) {
 						Toast.makeText(mContext, getString(R.string.bank_mobile_change_empty), Toast.LENGTH_SHORT).show();
 					} else {
 						requestMobileChange();
@@ -143,7 +143,7 @@ public class BankMobileChangeActivity extends BaseActivity {
 	 * label is cleared.
 	 */
 	private void updateUI() {
-		if (StringUtils2.isEmpty(mobileNo)) {
+		if (StringUtils.isEmpty(mobileNo)) {
 			tvMobileNo.setText("");
 		} else {
 			tvMobileNo.setText(mobileNo);
@@ -152,7 +152,7 @@ public class BankMobileChangeActivity extends BaseActivity {
 
 	private void goToResult() {
 		String etMobileText = etMobile.getText().toString();
-		if (StringUtils2.isEmpty(etMobileText)) {
+		if (StringUtils.isEmpty(etMobileText)) {
 			Toast.makeText(mContext, getString(R.string.bank_mobile_new_hint), Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent();

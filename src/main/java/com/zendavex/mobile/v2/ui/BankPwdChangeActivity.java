@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankBaseResponse;
 import com.zendavex.mobile.service.response.entity.BankParam;
@@ -46,7 +46,7 @@ public class BankPwdChangeActivity extends BaseActivity {
 				// return null.
 				resetPwd = bankService.resetBankPassword();
 				LogUtils.log(TAG, "result:" + resetPwd);
-				if (!StringUtils2.isEmpty(resetPwd)) {
+				if (!StringUtils.isEmpty(resetPwd)) {
 					Gson gson = new Gson();
 					return gson.fromJson(resetPwd, BankBaseResponse.class);
 				}
@@ -92,7 +92,7 @@ public class BankPwdChangeActivity extends BaseActivity {
 			try {
 				changePwd = bankService.changeBankPassword();
 				LogUtils.log(TAG, "result:" + changePwd);
-				if (!StringUtils2.isEmpty(changePwd)) {
+				if (!StringUtils.isEmpty(changePwd)) {
 					Gson gson = new Gson();
 					return gson.fromJson(changePwd, BankBaseResponse.class);
 				}

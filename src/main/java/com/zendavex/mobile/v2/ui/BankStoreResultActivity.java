@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.BankCard;
 
 /**
@@ -54,7 +54,7 @@ public class BankStoreResultActivity extends BaseActivity {
 		String lastFour = "";
 		// Account numbers of four characters or fewer show no digits. For example, "1234" gives
 		// "", and "6222001234" gives "1234".
-		if (!StringUtils2.isEmpty(bankCard.getOtherAcctNo()) && bankCard.getOtherAcctNo().length() > 4) {
+		if (!StringUtils.isEmpty(bankCard.getOtherAcctNo()) && bankCard.getOtherAcctNo().length() > 4) {
 			int size = bankCard.getOtherAcctNo().length();
 			lastFour = bankCard.getOtherAcctNo().substring(size - 4);
 		}
@@ -63,7 +63,7 @@ public class BankStoreResultActivity extends BaseActivity {
 		tvCardNo.setText(cardNo);
 
 		// An empty or missing value leaves the layout's text in place.
-		if (!StringUtils2.isEmpty(storeValue)) {
+		if (!StringUtils.isEmpty(storeValue)) {
 			tvStoreValue.setText(storeValue);
 		}
 	}

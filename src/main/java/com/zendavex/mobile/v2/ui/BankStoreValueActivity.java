@@ -22,7 +22,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.DecimalInputFilter;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankBaseResponse;
 import com.zendavex.mobile.service.response.entity.BankCard;
@@ -85,7 +85,7 @@ public class BankStoreValueActivity extends BaseActivity {
      */
     private void openStoreResult() {
         String value = etStoreValue.getText().toString();
-        if (StringUtils2.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
             value = "0.00";
         }
 
@@ -122,7 +122,7 @@ public class BankStoreValueActivity extends BaseActivity {
         String amount = etStoreValue.getText().toString();
         // An empty amount is rejected here. The input filter already limits the number of decimal
         // places.
-        if (StringUtils2.isEmpty(amount)) {
+        if (StringUtils.isEmpty(amount)) {
             Toast.makeText(mContext, getString(R.string.bank_store_value_hint), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -236,7 +236,7 @@ public class BankStoreValueActivity extends BaseActivity {
         }
 
         String otherAcctNo = "";
-        if (!StringUtils2.isEmpty(bankCard.getOtherAcctNo())
+        if (!StringUtils.isEmpty(bankCard.getOtherAcctNo())
                 && bankCard.getOtherAcctNo().length() > 4) {
             otherAcctNo = bankCard.getOtherAcctNo().substring(bankCard.getOtherAcctNo().length() - 4);
         }
@@ -313,7 +313,7 @@ public class BankStoreValueActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The delete icon is visible only while the field holds text.
-                if (StringUtils2.isEmpty(s.toString())) {
+                if (StringUtils.isEmpty(s.toString())) {
                     ivInputDelete.setVisibility(View.GONE);
                 } else {
                     ivInputDelete.setVisibility(View.VISIBLE);

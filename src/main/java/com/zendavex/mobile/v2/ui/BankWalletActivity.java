@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -124,7 +124,7 @@ public class BankWalletActivity extends BaseActivity implements ReceiverCallback
             String mobile = intent.getStringExtra("WeBankNewPhone");
             LogUtils.info(logTag, "We bank new phone: " + mobile);
             // This only updates the local copy and does not reload from the server.
-            if(!StringUtils2.isEmpty(mobile) && accountInfo != null){
+            if(!StringUtils.isEmpty(mobile) && accountInfo != null){
                 //update information
                 accountInfo.setPhoneNo(mobile);
             }
@@ -238,7 +238,7 @@ public class BankWalletActivity extends BaseActivity implements ReceiverCallback
         // This reads the list stored by CardListTask. A null or empty list sends the user to bind
         // a card first.
         List<BankCard> cardList = application.getWeBankCardList();
-        if(StringUtils2.isEmpty(cardList)){
+        if(StringUtils.isEmpty(cardList)){
             //no card yet, open card manager to bind one.
             openCardManager();
             return;
@@ -249,7 +249,7 @@ public class BankWalletActivity extends BaseActivity implements ReceiverCallback
         BankCard card = null;
         for(int index = 0; index < size; index++){
             BankCard tmp = cardList.get(index);
-            if(!StringUtils2.isEmpty(tmp.getDefaultFlag()) && "Y".equalsIgnoreCase(tmp.getDefaultFlag())){
+            if(!StringUtils.isEmpty(tmp.getDefaultFlag()) && "Y".equalsIgnoreCase(tmp.getDefaultFlag())){
                 card = tmp;
                 break;
             }
@@ -279,7 +279,7 @@ public class BankWalletActivity extends BaseActivity implements ReceiverCallback
         intent.setClass(this, BankMobileChangeActivity.class);
         if(accountInfo != null){
             //put mobile to intent
-            if(!StringUtils2.isEmpty(accountInfo.getPhoneNo())){
+            if(!StringUtils.isEmpty(accountInfo.getPhoneNo())){
                 // The extra is added only when a phone number is known, so the target must cope
                 // with its absence.
                 intent.putExtra("WeBankMobile", accountInfo.getPhoneNo());
@@ -381,7 +381,7 @@ public class BankWalletActivity extends BaseActivity implements ReceiverCallback
                 //set value
                 tvAccountBalance.setText(accountInfo.getBalance());
             }else{
-                if(!StringUtils2.isEmpty(result.getMsg())){
+                if(!StringUtils.isEmpty(result.getMsg())){
                     try {
                         Toast.makeText(mContext, URLDecoder.decode(result.getMsg(), "utf-8"), Toast.LENGTH_SHORT).show();
                     } catch (UnsupportedEncodingException e) {

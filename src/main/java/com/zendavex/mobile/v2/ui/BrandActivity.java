@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.entity.TabItem;
 import com.zendavex.mobile.home.homepage.DistanceCalculator;
 import com.zendavex.mobile.callback.ReceiverCallback;
@@ -263,7 +263,7 @@ public class BrandActivity extends BaseActivity implements ReceiverCallback {
             }
 
             floors = result.getData().getFloors();
-            if (StringUtils2.isListEmpty(floors)) {
+            if (StringUtils.isListEmpty(floors)) {
                 LogUtils.log(logTag, "floor failed: empty floor list");
                 return;
             }

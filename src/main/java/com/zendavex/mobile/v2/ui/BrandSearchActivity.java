@@ -22,7 +22,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.KeyboardUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BrandSearchResponse;
@@ -104,7 +104,7 @@ public class BrandSearchActivity extends BaseActivity {
             public void onItemClick(View v,int position) {
                 // Guards against a position outside the current list, so a stale click does not
                 // throw.
-                if (StringUtils2.isListEmpty(brands) || brands.size() <= position) {
+                if (StringUtils.isListEmpty(brands) || brands.size() <= position) {
                     return;
                 }
 
@@ -161,7 +161,7 @@ public class BrandSearchActivity extends BaseActivity {
                         String text = etBrandKey.getEditableText().toString();
                         // Keywords shorter than 2 characters are not sent; an alert is shown
                         // instead.
-                        if (!StringUtils2.isStringEmpty(text) && text.length() >= 2) {
+                        if (!StringUtils.isStringEmpty(text) && text.length() >= 2) {
                             // 搜索
                             searchBrands(text);
 
@@ -264,7 +264,7 @@ public class BrandSearchActivity extends BaseActivity {
             }
 
             brands = result.getData().getBrands();
-            if (StringUtils2.isListEmpty(brands)) {
+            if (StringUtils.isListEmpty(brands)) {
                 LogUtils.log(logTag, "brand failed: empty brand list");
                 return;
             }
@@ -279,7 +279,7 @@ public class BrandSearchActivity extends BaseActivity {
      * adapter.
      */
     private void updateUI() {
-        if (StringUtils2.isListEmpty(brands)) {
+        if (StringUtils.isListEmpty(brands)) {
             showEmptyState();
         } else {
             hideEmptyState();

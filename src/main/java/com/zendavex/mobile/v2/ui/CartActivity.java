@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.SignUtil;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.UrlUtil;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.NumberControlEx;
@@ -565,7 +565,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 
 		// 获取companyNo
 		if (BaseActivity.application.getMallInfo() != null
-				&& !StringUtils2.isEmpty(BaseActivity.application.getMallInfo()
+				&& !StringUtils.isEmpty(BaseActivity.application.getMallInfo()
 						.getCompany_no()))
 			companyNo = BaseActivity.application.getMallInfo()
 					.getCompany_no();

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.FocusTipHelper;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardPwdStatusResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -77,13 +77,13 @@ public class ChangePwdActivity extends BaseActivity implements View.OnTouchListe
                 Toast.makeText(mContext, getString(R.string.tips_change_pwd_failed), Toast.LENGTH_SHORT).show();
             } else if ("SUCCESS".equals(result.getReturn_code())) {
                 isSuccess = true;
-                if (StringUtils2.isEmpty(result.getReturn_msg())) {
+                if (StringUtils.isEmpty(result.getReturn_msg())) {
                     Toast.makeText(mContext, getString(R.string.tips_change_pwd_successful), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, result.getReturn_msg(), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                if (StringUtils2.isEmpty(result.getReturn_msg())) {
+                if (StringUtils.isEmpty(result.getReturn_msg())) {
                     Toast.makeText(mContext, getString(R.string.tips_change_pwd_failed), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, result.getReturn_msg(), Toast.LENGTH_SHORT).show();
@@ -221,7 +221,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnTouchListe
         super.init();
         changePwdService = ZendavexApiService.getInstance(mContext);
         // Falls back to an empty string when there is no mall info or no company number.
-        companyNo = (BaseActivity.application.getMallInfo() != null && !StringUtils2.isEmpty(BaseActivity.application.getMallInfo().getCompany_no())) ? BaseActivity.application.getMallInfo().getCompany_no() : "";
+        companyNo = (BaseActivity.application.getMallInfo() != null && !StringUtils.isEmpty(BaseActivity.application.getMallInfo().getCompany_no())) ? BaseActivity.application.getMallInfo().getCompany_no() : "";
     }
 
     @Override

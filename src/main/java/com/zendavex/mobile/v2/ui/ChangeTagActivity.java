@@ -16,7 +16,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.image.HttpUtil;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.EditTagResponse;
@@ -119,7 +119,7 @@ public class ChangeTagActivity extends BaseActivity {
 	private ItemClickListener itemClickListener = new ItemClickListener() {
 		@Override
 		public void onItemClick(View v, int pos) {
-			if (StringUtils2.isEmpty(tagAdapter.getSelectedTags())) {
+			if (StringUtils.isEmpty(tagAdapter.getSelectedTags())) {
 				tvNext.setEnabled(false);
 			} else {
 				tvNext.setEnabled(true);
@@ -131,7 +131,7 @@ public class ChangeTagActivity extends BaseActivity {
 	 * display. Returns null for a null or empty input.
 	 */
 	private List<RegisterTag> convertToRegisterTags(List<EditTag> tagList) {
-		if (StringUtils2.isEmpty(tagList)) {
+		if (StringUtils.isEmpty(tagList)) {
 			return null;
 		}
 		List<RegisterTag> list = new ArrayList<RegisterTag>();
@@ -218,7 +218,7 @@ public class ChangeTagActivity extends BaseActivity {
 		recyclerView.setAdapter(tagAdapter);
 		tagAdapter.setData(selectedTags);
 		tagAdapter.notifyDataSetChanged();
-		if (StringUtils2.isEmpty(tagAdapter.getSelectedTags())) {
+		if (StringUtils.isEmpty(tagAdapter.getSelectedTags())) {
 			tvNext.setEnabled(false);
 		} else {
 			tvNext.setEnabled(true);

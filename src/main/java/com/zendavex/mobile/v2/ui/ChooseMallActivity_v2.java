@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ExpandableListViewEx;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MallListResponse;
@@ -80,10 +80,10 @@ public class ChooseMallActivity_v2 extends BaseActivity {
 		// loaded, and RESULT_OK is set either way.
 		if(registerMode) {
 			List<MallEntity> list = new ArrayList<MallEntity>();
-			if(!StringUtils2.isEmpty(selectedMalls) && !StringUtils2.isEmpty(mallAdapter.getGroups())) {
+			if(!StringUtils.isEmpty(selectedMalls) && !StringUtils.isEmpty(mallAdapter.getGroups())) {
 				for(int i = 0; i < mallAdapter.getGroups().size(); i++) {
 					List<MallEntity> children = mallAdapter.getGroups().get(i).getCompany_list();
-					if(!StringUtils2.isEmpty(children)) {
+					if(!StringUtils.isEmpty(children)) {
 						for(int j = 0; j < children.size(); j++) {
 							MallEntity mall = children.get(j);
 							for(int k = 0; k < selectedMalls.size(); k++) {
@@ -182,7 +182,7 @@ public class ChooseMallActivity_v2 extends BaseActivity {
 				// than three are chosen. Example: with A, B, C chosen, tapping D changes nothing
 				// and tapping B leaves A and C.
 				boolean select = true;
-				if(!StringUtils2.isEmpty(selectedMalls)) {
+				if(!StringUtils.isEmpty(selectedMalls)) {
 					for(int i = 0; i < selectedMalls.size(); i++) {
 						if(selectedMalls.get(i).getCompany_no().equals(selectedMall.getCompany_no())) {
 							selectedMalls.remove(i);
@@ -238,7 +238,7 @@ public class ChooseMallActivity_v2 extends BaseActivity {
 		protected Void doInBackground(Void... params) {
 			// A cached mall list in the application skips the network call. The cache is only
 			// filled on a successful response, where a missing return code also counts as success.
-			if (!StringUtils2.isEmpty(application.getMallGroup())) {
+			if (!StringUtils.isEmpty(application.getMallGroup())) {
 				return null;
 			}
 			String result = apiService.getMallList();

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.GePullToRefreshRecyclerView;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -76,7 +76,7 @@ public class ChooseMallActivity_v3 extends BaseActivity implements ReceiverCallb
         protected Void doInBackground(Void... voids) {
             // The list is requested only while the application has no mall group. Otherwise no
             // request is made, and onPostExecute just redraws from the held data.
-            if (StringUtils2.isEmpty(application.getMallGroup())){
+            if (StringUtils.isEmpty(application.getMallGroup())){
                 //获取商场列表
                 String result = mallService.getMallList();
                 LogUtils.logTag(TAG,"result="+result);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.home.homepage.DistanceCalculator;
 import com.zendavex.mobile.v2.ui.adapter.ChooseMallV5LeftAdapter;
 import com.zendavex.mobile.v2.ui.adapter.ChooseMallV5RightAdapter;
@@ -86,7 +86,7 @@ public class ChooseMallActivity_v5 extends BaseActivity {
         if (list4 != null)
         for (HomepageModuleCityStoreBean lists4 : list4) {
             //分组4先添加标题项
-            if (!StringUtils2.isEmpty(lists4.getCompany_list())) {
+            if (!StringUtils.isEmpty(lists4.getCompany_list())) {
                 // A group-4 title row is added only when the city already has group-4 stores. A
                 // city without them gets no group-4 header.
                 HomepageModuleStoreInfoBean titleBean = new HomepageModuleStoreInfoBean();
@@ -97,11 +97,11 @@ public class ChooseMallActivity_v5 extends BaseActivity {
             // list5 is walked backwards so that remove(index5) does not shift entries still to be
             // visited. A merged group-5 city is removed, so no later group-4 city can take it
             // again.
-            if (!StringUtils2.isEmpty(list5))
+            if (!StringUtils.isEmpty(list5))
             for (int index5 = list5.size() - 1; index5 >= 0; index5--) {
                 HomepageModuleCityStoreBean lists5 = list5.get(index5);
                 if (TextUtils.equals(lists5.getCity_id(), lists4.getCity_id())) {
-                    if (StringUtils2.isEmpty(lists5.getCompany_list())) break;
+                    if (StringUtils.isEmpty(lists5.getCompany_list())) break;
 
                     HomepageModuleStoreInfoBean titleBean = new HomepageModuleStoreInfoBean();
                     titleBean.setTitle(true);
@@ -125,7 +125,7 @@ public class ChooseMallActivity_v5 extends BaseActivity {
 
         // The first city is preselected and its stores are shown on the right. With an empty list,
         // the right side is left unchanged.
-        if (!StringUtils2.isEmpty(list4)) {
+        if (!StringUtils.isEmpty(list4)) {
             list4.get(0).setSelected(true);
             //给右侧recycler view赋值
             rightAdapter.setData(list4.get(0).getCompany_list());

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MallConcernListResponse;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
@@ -59,7 +59,7 @@ public class ConcernMallChangeActivity extends BaseActivity {
      */
     private void updateConcernMallInfo() {
         List<MallEntity> concernMalls = application.getConcernMalls();
-        if (StringUtils2.isEmptyList(concernMalls)) {
+        if (StringUtils.isEmptyList(concernMalls)) {
             //未设置
             return;
         }
@@ -133,9 +133,9 @@ public class ConcernMallChangeActivity extends BaseActivity {
                     // The server list replaces the stored concern list only when the app already
                     // holds a non-empty one and the reply has data and the return code SUCCESS
                     // (any case). Otherwise the stored list is left as it was.
-                    if (!StringUtils2.isEmptyList(application.getConcernMalls())
+                    if (!StringUtils.isEmptyList(application.getConcernMalls())
                             && mallInfo != null && mallInfo.getData() != null
-                            && !StringUtils2.isEmptyString(mallInfo.getReturn_code())
+                            && !StringUtils.isEmptyString(mallInfo.getReturn_code())
                             && "SUCCESS".equalsIgnoreCase(mallInfo.getReturn_code())) {
                         application.setConcernMalls(mallInfo.getData());
                         updateConcernMallInfo();
@@ -172,7 +172,7 @@ public class ConcernMallChangeActivity extends BaseActivity {
 
         // Next stays disabled unless at least one mall is selected.
         tvNext.setEnabled(false);
-        if (StringUtils2.isEmptyList(selectedMalls)) {
+        if (StringUtils.isEmptyList(selectedMalls)) {
             tvSelectMall.setText(getString(R.string.register_mall_select_tip));
             tvSelectMall.setVisibility(View.VISIBLE);
         } else {

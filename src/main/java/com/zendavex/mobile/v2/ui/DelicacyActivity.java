@@ -13,7 +13,6 @@ import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.SignUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
@@ -152,7 +151,7 @@ public class DelicacyActivity extends BaseActivity {
      * A null or empty list shows the empty view and clears the adapter's earlier rows.
      */
     private void updateUI() {
-        if (StringUtils2.isEmptyList(businesses)) {
+        if (StringUtils.isEmptyList(businesses)) {
             adapter.setBusinesses(new ArrayList<DelicacyBusiness>());
             adapter.notifyDataSetChanged();
             showEmptyView();
@@ -258,7 +257,7 @@ public class DelicacyActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                 long arg3) {
             // Ignores clicks when the list is empty or the position is past its end.
-            if (StringUtils2.isEmptyList(businesses) || arg2 >= businesses.size()) {
+            if (StringUtils.isEmptyList(businesses) || arg2 >= businesses.size()) {
                 return;
             }
 
@@ -413,7 +412,7 @@ public class DelicacyActivity extends BaseActivity {
 
             // Only the first returned business is opened. An empty list reaches openFoodDetail as
             // null and shows the failure toast.
-            FoodBusiness business = StringUtils2.isEmptyList(result.getBusinesses()) ? null : result.getBusinesses().get(0);
+            FoodBusiness business = StringUtils.isEmptyList(result.getBusinesses()) ? null : result.getBusinesses().get(0);
             openFoodDetail(business);
         }
     }

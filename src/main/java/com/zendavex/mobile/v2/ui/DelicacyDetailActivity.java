@@ -22,7 +22,6 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
@@ -361,7 +360,7 @@ public class DelicacyDetailActivity extends BaseActivity {
                 showTableDialog();
             } else {
                 List<DelicacyBusinessQueue> entities = business.getQueues();
-                if (StringUtils2.isEmpty(entities)) return;
+                if (StringUtils.isEmpty(entities)) return;
 
                 DelicacyBusinessQueue entity = entities.get(0);
                 if (null == entity) return;
@@ -484,7 +483,7 @@ public class DelicacyDetailActivity extends BaseActivity {
         }
 
         List<DelicacyBusinessQueue> entities = entity.getQueues();
-        if (StringUtils2.isEmpty(entities)) {
+        if (StringUtils.isEmpty(entities)) {
             this.tipView.setText(entity.getNotice());
             this.tipView.setVisibility(View.VISIBLE);
             this.queueLayout.setVisibility(View.GONE);
@@ -582,7 +581,7 @@ public class DelicacyDetailActivity extends BaseActivity {
 
         // The adapter is updated only when queues exist. Otherwise it keeps its previous rows and
         // only the notice text changes.
-        if (null != business && !StringUtils2.isEmpty(business.getQueues())) {
+        if (null != business && !StringUtils.isEmpty(business.getQueues())) {
             adapter.setQueues(business.getQueues());
             adapter.notifyDataSetChanged();
         } else {
@@ -597,7 +596,7 @@ public class DelicacyDetailActivity extends BaseActivity {
         String notice = null;
         if (null == entity) {
             notice = getString(R.string.delicacy_no_queue);
-        } else if (StringUtils2.isEmpty(entity.getQueues())) {
+        } else if (StringUtils.isEmpty(entity.getQueues())) {
             notice = entity.getNotice();
         } else {
             notice = getString(R.string.delicacy_wait_sum);

@@ -10,7 +10,6 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
@@ -123,7 +122,7 @@ public class DelicacyMyQueueActivity extends BaseActivity {
 
     private void updateUI() {
         // A null or empty list clears the adapter, shows the empty view and returns.
-        if (StringUtils2.isEmpty(queues)) {
+        if (StringUtils.isEmpty(queues)) {
             adapter.setDetails(new ArrayList<DelicacyMyQueueDetail>());
             adapter.notifyDataSetChanged();
             showEmptyView();

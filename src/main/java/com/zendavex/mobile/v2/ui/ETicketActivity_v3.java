@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.CouponListResponse;
 import com.zendavex.mobile.service.response.entity.CouponEntity;
@@ -90,7 +90,7 @@ public class ETicketActivity_v3 extends BaseActivity {
     private void showTickets(List<CouponEntity> coupons) {
         adapter.setData(coupons, true);
         adapter.notifyDataSetChanged();
-        if (StringUtils2.isEmptyList(coupons)) {
+        if (StringUtils.isEmptyList(coupons)) {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.showMessageText(getString(R.string.eticket_no_coupons));
         } else {
@@ -117,7 +117,7 @@ public class ETicketActivity_v3 extends BaseActivity {
             } catch (ParseException2 e) {
                 e.printStackTrace();
             }
-            if (StringUtils2.isTextEmpty(body)) {
+            if (StringUtils.isTextEmpty(body)) {
                 failed = true;
                 return null;
             }

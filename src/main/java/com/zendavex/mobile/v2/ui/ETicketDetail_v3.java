@@ -17,7 +17,6 @@ import com.zendavex.mobile.comm.tools.BrightnessUtils;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 
 /**
  * Shows one e-ticket from intent extras: company, name, amount or verification number, date, range
@@ -82,7 +81,7 @@ public class ETicketDetail_v3 extends BaseActivity {
             companyView.setVisibility(View.VISIBLE);
             // Set visible first and hidden again when blank, so every update decides visibility
             // afresh.
-            if (StringUtils2.isBlank(companyName)) {
+            if (StringUtils.isBlank(companyName)) {
                 companyView.setVisibility(View.GONE);
             }
         }
@@ -94,7 +93,7 @@ public class ETicketDetail_v3 extends BaseActivity {
 
         if (sumView != null) {
             // 优惠金额样式
-            if (StringUtils2.isBlank(verifyNo)) {
+            if (StringUtils.isBlank(verifyNo)) {
                 String value = "";
                 if (StringUtils.isEmpty(sum)) {
                     value = String.format(getString(R.string.eticket_sum), "0");
@@ -137,7 +136,7 @@ public class ETicketDetail_v3 extends BaseActivity {
                 Bitmap barBitmap = null;
                 // The QR code encodes verifyNo when it is not blank, else cardNo; with neither,
                 // the view stays hidden.
-                if (StringUtils2.isBlank(verifyNo)) {
+                if (StringUtils.isBlank(verifyNo)) {
                     if (!StringUtils.isEmpty(cardNo)) {
                         barBitmap = BarcodeUtils.createQrCode(cardNo, widthHeight, widthHeight, null);
                     }

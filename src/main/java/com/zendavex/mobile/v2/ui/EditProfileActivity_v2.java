@@ -43,7 +43,6 @@ import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.home.PermissionTipPopup;
 import com.zendavex.mobile.login.LoginActivity_v3;
@@ -435,7 +434,7 @@ public class EditProfileActivity_v2 extends BaseActivity {
 
         // An empty gender leaves the label as it is. An unknown code clears it, so submit then
         // sends an empty gender.
-        if(!StringUtils2.isEmpty(user.getGender())){
+        if(!StringUtils.isEmpty(user.getGender())){
             if(user.getGender().equalsIgnoreCase("M")){
                 tvUserSex.setText(getString(R.string.register_user_sex_male));
             }else if(user.getGender().equalsIgnoreCase("F")){
@@ -444,7 +443,7 @@ public class EditProfileActivity_v2 extends BaseActivity {
                 tvUserSex.setText("");
             }
         }
-        if(!StringUtils2.isEmpty(user.getBirthday())){
+        if(!StringUtils.isEmpty(user.getBirthday())){
             // The server format yyyyMMdd is shown in display form, e.g. "19900512" becomes
             // "1990年05月12日". Submit converts it back to yyyy-MM-dd.
             tvUserBirthday.setText(DateUtils.convertDateFormat(user.getBirthday(),"yyyyMMdd","yyyy年MM月dd日"));

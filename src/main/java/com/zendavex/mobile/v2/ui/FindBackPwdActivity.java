@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.FocusTipHelper;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -372,7 +372,7 @@ public class FindBackPwdActivity extends BaseActivity implements View.OnTouchLis
                 {
                     getCaptchaButton.setEnabled(true);
 
-                    if(StringUtils2.isEmpty(response.getReturn_msg()))
+                    if(StringUtils.isEmpty(response.getReturn_msg()))
                     {
                         Toast.makeText(FindBackPwdActivity.this, getString(R.string.tips_get_captcha_failed), Toast.LENGTH_SHORT).show();
                     }
@@ -383,7 +383,7 @@ public class FindBackPwdActivity extends BaseActivity implements View.OnTouchLis
                 }
                 else
                 {
-                    if(StringUtils2.isEmpty(response.getReturn_msg()))
+                    if(StringUtils.isEmpty(response.getReturn_msg()))
                     {
                         Toast.makeText(FindBackPwdActivity.this, getString(R.string.tips_captcha_already_send), Toast.LENGTH_SHORT).show();
                     }
@@ -451,7 +451,7 @@ public class FindBackPwdActivity extends BaseActivity implements View.OnTouchLis
             {
                 if(!"SUCCESS".equals(response.getReturn_code()))
                 {
-                    if(StringUtils2.isEmpty(response.getReturn_msg()))
+                    if(StringUtils.isEmpty(response.getReturn_msg()))
                     {
                         Toast.makeText(FindBackPwdActivity.this, getString(R.string.tips_reset_pwd_failed), Toast.LENGTH_SHORT).show();
                     }
@@ -462,7 +462,7 @@ public class FindBackPwdActivity extends BaseActivity implements View.OnTouchLis
                 }
                 else
                 {
-                    if(StringUtils2.isEmpty(response.getReturn_msg()))
+                    if(StringUtils.isEmpty(response.getReturn_msg()))
                     {
                         Toast.makeText(FindBackPwdActivity.this, getString(R.string.tips_reset_pwd_successful), Toast.LENGTH_SHORT).show();
                     }

@@ -19,7 +19,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.Analytics;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.webview.WebMenuActivity;
 
 public class FoodDetailActivity extends WebMenuActivity {
@@ -189,7 +189,7 @@ public class FoodDetailActivity extends WebMenuActivity {
         LogUtils.i(this, "title: " + title);
         mTitle = title;
 
-        if (!StringUtils2.isEmpty(mTitle)) {
+        if (!StringUtils.isEmpty(mTitle)) {
           mHeaderView.setText(mTitle);
         }
 

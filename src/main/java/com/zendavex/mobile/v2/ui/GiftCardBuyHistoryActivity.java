@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardListResponse;
 import com.zendavex.mobile.service.response.entity.GiftCard;
@@ -51,7 +51,7 @@ public class GiftCardBuyHistoryActivity extends BaseActivity {
     }
 
     private void updateUI(){
-        if (StringUtils2.isEmpty(cards)){
+        if (StringUtils.isEmpty(cards)){
             emptyView.setImageSized(getResources().getDrawable(R.drawable.icon_gift_card_empty), getResources().getDimensionPixelOffset(R.dimen.gift_card_empty_icon_width), getResources().getDimensionPixelOffset(R.dimen.gift_card_empty_icon_height));
             emptyView.showError(getString(R.string.gift_card_empty_tip));
             emptyView.setVisibility(View.VISIBLE);

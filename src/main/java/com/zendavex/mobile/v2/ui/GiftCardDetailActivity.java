@@ -25,7 +25,6 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.PwdDialogListener;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshScrollView;
@@ -346,7 +345,7 @@ public class GiftCardDetailActivity extends BaseActivity implements ReceiverCall
         LogUtils.debug(this, "showBarcode in");
         // An empty flag or "0" means no payment password is set yet. The user is asked to set one
         // instead of seeing the barcode.
-        if (StringUtils2.isEmpty(application.getGiftCardPwdFlag())
+        if (StringUtils.isEmpty(application.getGiftCardPwdFlag())
                 || "0".equals(application.getGiftCardPwdFlag())) {
             passwordDialog = new TypedAlertDialog(activity);
             passwordDialog.setTitleText(getString(R.string.setpwd_title));
@@ -399,7 +398,7 @@ public class GiftCardDetailActivity extends BaseActivity implements ReceiverCall
             Toast.makeText(this, "金喜卡信息初始化失败，请重新打开页面进行操作", Toast.LENGTH_LONG).show();
             return;
         }
-        if (StringUtils2.isEmpty(application.getGiftCardPwdFlag())
+        if (StringUtils.isEmpty(application.getGiftCardPwdFlag())
                 || "0".equals(application.getGiftCardPwdFlag())) {
             passwordDialog = new TypedAlertDialog(activity);
 
@@ -511,7 +510,7 @@ public class GiftCardDetailActivity extends BaseActivity implements ReceiverCall
         }
         tvGiftcardSum.setText(makeSum);
         String remainSum;
-        if (!StringUtils2.isEmpty(giftCard.getRemainSum())) {
+        if (!StringUtils.isEmpty(giftCard.getRemainSum())) {
             remainSum = giftCard.getRemainSum();
         } else {
             remainSum = "0";
@@ -521,7 +520,7 @@ public class GiftCardDetailActivity extends BaseActivity implements ReceiverCall
         /*
          * 如果是赠送得来的卡，则显示祝福信息
          */
-        if (!StringUtils2.isEmpty(giftCard.getCardFrom())
+        if (!StringUtils.isEmpty(giftCard.getCardFrom())
                 && getString(R.string.gift_card_from_send).equals(giftCard.getCardFrom())) {
             /*
              * 添加了祝福语

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.CommonTabIndicator;
 import com.zendavex.mobile.comm.widgets.GEViewPager;
 import com.zendavex.mobile.comm.widgets.PwdDialogListener;
@@ -52,7 +52,7 @@ public class GiftCardMainActivity extends BaseActivity implements ReceiverCallba
      */
     private void showBarcode() {
         LogUtils.debug(this, "showBarcode in");
-        if (StringUtils2.isStringEmpty(application.getGiftCardPwdFlag())
+        if (StringUtils.isStringEmpty(application.getGiftCardPwdFlag())
                 || "0".equals(application.getGiftCardPwdFlag())) {
             // A new dialog replaces the field on each call, and both listeners act on the dialog
             // they were attached to.
@@ -169,7 +169,7 @@ public class GiftCardMainActivity extends BaseActivity implements ReceiverCallba
     public void onReceiverCallback(Intent intent) {
         String action = intent.getAction();
         // Intents without an action are ignored.
-        if (StringUtils2.isStringEmpty(action)) return;
+        if (StringUtils.isStringEmpty(action)) return;
         if ("gift_card_show_barcode".equals(action)) {
             showBarcode();
         }

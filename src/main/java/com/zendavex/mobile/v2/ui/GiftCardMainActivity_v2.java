@@ -21,7 +21,7 @@ import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.DensityUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardListResponse;
 import com.zendavex.mobile.service.response.entity.GiftCard;
@@ -176,7 +176,7 @@ public class GiftCardMainActivity_v2 extends BaseActivity implements ReceiverCal
      */
     private void useCard() {
         if (TextUtils.equals(application.getGiftCardPwdFlag(), "1")) {
-            if (!StringUtils2.isListEmpty(cards)) {
+            if (!StringUtils.isListEmpty(cards)) {
                 GiftCard card = cards.get(0);
                 if (card != null) {
                     Intent intent = new Intent();
@@ -205,7 +205,7 @@ public class GiftCardMainActivity_v2 extends BaseActivity implements ReceiverCal
         Intent intent = new Intent();
         intent.setClass(mContext, GiftCardDetailActivity.class);
         intent.putExtra("GiftCardNo", card.getCardNo());
-        if (!StringUtils2.isListEmpty(card.getGreeting_text())) {
+        if (!StringUtils.isListEmpty(card.getGreeting_text())) {
             ArrayList<String> greetings = new ArrayList<>();
             for (GiftCard.GreetingText text : card.getGreeting_text()) {
                 greetings.add(text.getMsg());
@@ -221,7 +221,7 @@ public class GiftCardMainActivity_v2 extends BaseActivity implements ReceiverCal
      * before.
      */
     private void updateUI() {
-        if (StringUtils2.isListEmpty(cards)) {
+        if (StringUtils.isListEmpty(cards)) {
             showEmptyView();
         } else {
             emptyView.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class GiftCardMainActivity_v2 extends BaseActivity implements ReceiverCal
             if (data != null) {
                 LogUtils.debug(this, "bar code callback");
                 String barCode = data.getStringExtra("result");
-                if (StringUtils2.isStringEmpty(barCode)) {
+                if (StringUtils.isStringEmpty(barCode)) {
                     LogUtils.warn(this, "empty barcode scan result");
                     return;
                 }

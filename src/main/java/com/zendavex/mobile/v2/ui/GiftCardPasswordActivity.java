@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardPwdStatusResponse;
 import com.zendavex.mobile.service.response.entity.GiftCardPwdStatus;
@@ -170,7 +170,7 @@ public class GiftCardPasswordActivity extends BaseActivity {
      */
     public void updateUI() {
 
-        if (StringUtils2.isEmpty(application.getGiftCardPwdFlag())
+        if (StringUtils.isEmpty(application.getGiftCardPwdFlag())
             || "0".equals(application.getGiftCardPwdFlag())) {   //未设置密码
             tvPasswordStatus.setText(getResources().getString(R.string.set_pwd_not_set));
             lytPasswordSet.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class GiftCardPasswordActivity extends BaseActivity {
 
                 String response = service.getGiftCardPwdStatus(mToken.getToken_type(), mToken.getAccess_token());
 
-                if (!StringUtils2.isEmpty(response)) {
+                if (!StringUtils.isEmpty(response)) {
 
                     Gson gson = new Gson();
                     return gson.fromJson(response, GiftCardPwdStatusResponse.class);
@@ -226,12 +226,12 @@ public class GiftCardPasswordActivity extends BaseActivity {
 
                 // Only a SUCCESS code stores a flag. Any other code leaves the flag unchanged, so
                 // if it is still null the next onLoad fetches again.
-                if (!StringUtils2.isEmpty(response.getReturn_code()) && response.getReturn_code().equals("SUCCESS")) {
+                if (!StringUtils.isEmpty(response.getReturn_code()) && response.getReturn_code().equals("SUCCESS")) {
 
                     GiftCardPwdStatus returnData = response.getReturn_data();
 
                     // 设置全局状态值
-                    if (StringUtils2.isEmpty(returnData.getStatus())) {
+                    if (StringUtils.isEmpty(returnData.getStatus())) {
 
                         // An empty status is stored as "0", so the flag becomes non-null and
                         // updateUI shows the not-set state.

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.ui.barcode.activity.GiftCardScanActivity;
 
@@ -72,7 +72,7 @@ public class GiftCardScanHelpActivity extends BaseActivity {
             LogUtils.debug(this, "bar code callback");
             String cardNo = data.getStringExtra("result");
 
-            if (StringUtils2.isEmpty(cardNo)) {
+            if (StringUtils.isEmpty(cardNo)) {
 
                 LogUtils.info(this, "empty barcode scan result");
                 return;

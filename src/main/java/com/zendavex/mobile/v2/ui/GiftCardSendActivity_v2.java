@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.GEViewPager;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 import com.zendavex.mobile.v2.ui.adapter.GiftCardSendPagerAdapter;
@@ -48,7 +48,7 @@ public class GiftCardSendActivity_v2 extends BaseActivity {
      * where it is.
      */
     public void CardDetail2SendRight(List<GiftCard> cardList) {
-        if (StringUtils2.isListEmpty(cardList)) {   // 入参有效性判断
+        if (StringUtils.isListEmpty(cardList)) {   // 入参有效性判断
 
             return;
         }

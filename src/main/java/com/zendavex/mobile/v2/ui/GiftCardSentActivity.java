@@ -23,7 +23,6 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardPwdStatusResponse;
 import com.zendavex.mobile.service.response.entity.GiftCard;
@@ -236,7 +235,7 @@ public class GiftCardSentActivity extends BaseActivity {
             // Rounding mode 4 is BigDecimal.ROUND_HALF_UP, to whole units: 12.50 becomes 13 and
             // 12.49 becomes 12.
             sum = totalSentAmount.setScale(0, 4).toString();
-            sum = StringUtils2.formatAmount(sum);
+            sum = StringUtils.formatAmount(sum);
             // The same text goes into both views. tvTotal's text is later reused in the
             // confirmation message.
             tvTotal.setText(String.format(getString(R.string.profile_coupon_format), sum));
@@ -347,7 +346,7 @@ public class GiftCardSentActivity extends BaseActivity {
             public void onContactSelected(String name, String phone) {
                 // An empty result means the number was rejected. The current recipient is then
                 // left unchanged.
-                String newAccount = StringUtils2.normalizeMobile(phone);
+                String newAccount = StringUtils.normalizeMobile(phone);
                 if (StringUtils.isEmpty(newAccount)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.gift_card_contact_invalid_mobile), Toast.LENGTH_LONG).show();
                 } else {
@@ -370,7 +369,7 @@ public class GiftCardSentActivity extends BaseActivity {
      */
     private void validateAndConfirmSend() {
         String password = etPassword.getText().toString();
-        if (StringUtils2.isEmpty(password)) {
+        if (StringUtils.isEmpty(password)) {
             Toast.makeText(mContext, getString(R.string.gift_card_pwd_invalid), Toast.LENGTH_LONG).show();
             return;
         }
@@ -442,7 +441,7 @@ public class GiftCardSentActivity extends BaseActivity {
                 LoginToken loginToken = application.getToken();
                 if (loginToken == null) return null;
                 String json = apiClient.sendGiftCard(loginToken.getToken_type(), loginToken.getAccess_token(), mobile, remark, password, giftCards, null, null);
-                if (StringUtils2.isEmpty(json)) {
+                if (StringUtils.isEmpty(json)) {
                     return null;
                 }
                 Gson g = new Gson();
@@ -466,7 +465,7 @@ public class GiftCardSentActivity extends BaseActivity {
                 // Only the return code "SUCCESS" counts as sent. A server message, when present,
                 // is shown in place of the default text.
                 if (status.equals("SUCCESS")) {
-                    if (StringUtils2.isEmpty(response.getReturn_msg())) {
+                    if (StringUtils.isEmpty(response.getReturn_msg())) {
                         Toast.makeText(mContext, getString(R.string.gift_card_send_done), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mContext, response.getReturn_msg(), Toast.LENGTH_SHORT).show();
@@ -476,7 +475,7 @@ public class GiftCardSentActivity extends BaseActivity {
                     lbManager.sendBroadcast(new Intent("gift_card_update"));
                     finish();
                 } else {
-                    if (StringUtils2.isEmpty(response.getReturn_msg())) {
+                    if (StringUtils.isEmpty(response.getReturn_msg())) {
                         Toast.makeText(mContext, getString(R.string.gift_card_send_failed), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mContext, response.getReturn_msg(), Toast.LENGTH_SHORT).show();

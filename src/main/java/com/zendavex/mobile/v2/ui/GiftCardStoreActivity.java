@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ShadowImageView;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardListResponse;
@@ -375,7 +375,7 @@ public class GiftCardStoreActivity extends BaseActivity {
                 String pwd = etPassword.getText().toString();
                 // An empty password shows the hint toast. Otherwise the length must be exactly 6,
                 // or the tip toast is shown and no request is sent.
-                if (StringUtils2.isEmpty(pwd)) {
+                if (StringUtils.isEmpty(pwd)) {
                     Toast.makeText(mContext, getString(R.string.gift_card_store_card_pwd_hint), Toast.LENGTH_SHORT).show();
                 } else {
                     if (pwd.length() == 6) {

@@ -31,7 +31,6 @@ import com.zendavex.mobile.comm.adapter.BaseEntityAdapter;
 import com.zendavex.mobile.comm.tools.Analytics;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.exception.WrappedException;
 import com.zendavex.mobile.entity.CECard;
 import com.zendavex.mobile.entity.CEcardTicket;
@@ -863,7 +862,7 @@ public class GiftExchangeActivity extends BaseActivity {
 						int yearIntegral = yearIntegralCheck.getTag() == null ? 0 : Integer.parseInt(yearIntegralCheck.getTag().toString());
 						// The ticket text is numeric only after tickets were confirmed; otherwise
 						// it holds the placeholder string and counts as 0.
-						int ticketIntegral = (StringUtils2.isNumeric(ticketSelectView.getText().toString())) ?
+						int ticketIntegral = (StringUtils.isNumeric(ticketSelectView.getText().toString())) ?
 								Integer.parseInt(ticketSelectView.getText().toString()) : 0;
 						// The chosen balance plus ticket points must reach the item price. For
 						// example, 300 + 80 = 380 against 400 is rejected.
@@ -1019,7 +1018,7 @@ public class GiftExchangeActivity extends BaseActivity {
 								ticketNumber.append(tickets.get(index).getVerifyNo());
 								ticketNumber.append(",");
 								String actionIntegral = tickets.get(index).getActionIntegral();
-								if(StringUtils2.isNumeric(actionIntegral)) {
+								if(StringUtils.isNumeric(actionIntegral)) {
 									totalIntegral += Integer.valueOf(actionIntegral);
 								}
 							}

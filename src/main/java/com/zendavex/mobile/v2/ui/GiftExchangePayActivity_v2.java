@@ -34,7 +34,6 @@ import com.zendavex.mobile.alipay.AlipayResult;
 import com.zendavex.mobile.comm.adapter.BaseEntityAdapter;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.ErrPwdDialog;
 import com.zendavex.mobile.comm.widgets.InputPwdDialog;
 import com.zendavex.mobile.comm.widgets.PwdDialogListener;
@@ -205,8 +204,8 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 	 */
 	private void submitExchange() {
 		// 判断积分是否足够
-		long integral = StringUtils2.isNumeric(String.valueOf(integralCheckBox.getTag()).trim()) ? Long.valueOf(String.valueOf(integralCheckBox.getTag()).trim()) : 0;
-		long yearIntegral = StringUtils2.isNumeric(String.valueOf(yearIntegralCheckBox.getTag()).trim()) ? Long.valueOf(String.valueOf(yearIntegralCheckBox.getTag()).trim()) : 0;
+		long integral = StringUtils.isNumeric(String.valueOf(integralCheckBox.getTag()).trim()) ? Long.valueOf(String.valueOf(integralCheckBox.getTag()).trim()) : 0;
+		long yearIntegral = StringUtils.isNumeric(String.valueOf(yearIntegralCheckBox.getTag()).trim()) ? Long.valueOf(String.valueOf(yearIntegralCheckBox.getTag()).trim()) : 0;
 		if (integralCheckBox.isChecked() && integral < totalIntegral || yearIntegralCheckBox.isChecked() && yearIntegral < totalIntegral
 				|| totalIntegral > 0 && !integralCheckBox.isChecked() && !yearIntegralCheckBox.isChecked()) {
 			Toast.makeText(this, "对不起，您的积分不够，无法进行兑换", Toast.LENGTH_SHORT).show();
@@ -574,7 +573,7 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 			giftType = intent.getStringExtra("OrderGiftType");
 			payFrom = intent.getStringExtra("pay_from");
 
-			mallId = application.getMallInfo() != null && !StringUtils2.isEmpty(application.getMallInfo().getCompany_no()) ? application.getMallInfo().getCompany_no() : "";
+			mallId = application.getMallInfo() != null && !StringUtils.isEmpty(application.getMallInfo().getCompany_no()) ? application.getMallInfo().getCompany_no() : "";
 
 			System.out.println("giftType:" + giftType);
 		}
@@ -895,7 +894,7 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 		protected void onPostExecute(List<CECard> result) {
 			super.onPostExecute(result);
 
-			if (!StringUtils2.isEmptyList(result)) {
+			if (!StringUtils.isEmptyList(result)) {
 				adapter = new BaseEntityAdapter<CECard>(GiftExchangePayActivity_v2.this, result, R.layout.item_exchange_ecard,
 						new String[] {"cardNoNoName"}, new int[] {R.id.text1}, cardListView);
 				cardListView.setAdapter(adapter);

@@ -25,7 +25,6 @@ import com.zendavex.mobile.image.ImageLoader;
 import com.zendavex.mobile.comm.tools.Analytics;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -200,7 +199,7 @@ public class GiftFromCartExchangeActivity extends BaseActivity {
         // Falls back to an empty company number when there is no mall info or its company number
         // is empty.
         companyNo = application.getMallInfo() != null &&
-                !StringUtils2.isEmpty(application.getMallInfo().getCompany_no()) ?
+                !StringUtils.isEmpty(application.getMallInfo().getCompany_no()) ?
                 application.getMallInfo().getCompany_no() : "";
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         listAdapter = new GiftListAdapter(this, updateHandler, fromSource);

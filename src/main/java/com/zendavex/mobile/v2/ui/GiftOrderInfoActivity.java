@@ -24,7 +24,6 @@ import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.UrlUtil;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.tools.SignUtil;
 import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.image.HttpClient2;
@@ -223,7 +222,7 @@ public class GiftOrderInfoActivity extends BaseActivity implements ReceiverCallb
 
         broadcastManager = LocalBroadcastManager.getInstance(this);
 
-        if (BaseActivity.application.getMallInfo() != null && !StringUtils2.isEmpty(BaseActivity.application.getMallInfo().getCompany_no()))
+        if (BaseActivity.application.getMallInfo() != null && !StringUtils.isEmpty(BaseActivity.application.getMallInfo().getCompany_no()))
             mallNo = BaseActivity.application.getMallInfo().getCompany_no();
         else
             mallNo = "";
@@ -334,7 +333,7 @@ public class GiftOrderInfoActivity extends BaseActivity implements ReceiverCallb
                     + exchangeStatusText(orderInfo.getExchangeStatus()));
 
             remainSendView = (TextView) findViewById(R.id.exchangeRemainSendTime);
-            if (StringUtils2.isNumeric(orderInfo.getExchangeRemainSendTime())) {
+            if (StringUtils.isNumeric(orderInfo.getExchangeRemainSendTime())) {
                 remainSendCount = Integer.parseInt(orderInfo.getExchangeRemainSendTime());
             } else {
                 remainSendCount = 0;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 
 /**
  * Edits the invoice remark, address and bank. Only the fields the user filled in are returned.
@@ -82,12 +82,12 @@ public class InvoiceMoreActivity extends BaseActivity {
         // Views must be bound before they are prefilled below.
         ButterKnife.bind(this);
 
-        if (!StringUtils2.isEmpty(address)) {
+        if (!StringUtils.isEmpty(address)) {
             etAddress.setText(address);
             // Puts the cursor after the prefilled text.
             etAddress.setSelection(address.length());
         }
-        if (!StringUtils2.isEmpty(bank)) {
+        if (!StringUtils.isEmpty(bank)) {
             etBank.setText(bank);
             etBank.setSelection(bank.length());
         }

@@ -35,7 +35,6 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.InvoiceCompanyResponse;
 import com.zendavex.mobile.service.response.InvoiceRequireResponse;
@@ -438,7 +437,7 @@ public class InvoiceRequireActivity extends BaseActivity {
             return false;
         }
 
-        if (!StringUtils2.isEmail(email)) {
+        if (!StringUtils.isEmail(email)) {
             Toast.makeText(mContext, getString(R.string.tips_edit_empty_email), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -469,7 +468,7 @@ public class InvoiceRequireActivity extends BaseActivity {
      */
     private void handleScanResult(Intent data) {
         String[] result = data.getStringArrayExtra("GetScanContent");
-        if (StringUtils2.isEmptyArray(result)) {
+        if (StringUtils.isEmptyArray(result)) {
             return;
         }
 
@@ -516,7 +515,7 @@ public class InvoiceRequireActivity extends BaseActivity {
 
     private void openInvoiceRules() {
         String url = application.getConfig().getInvoiceRulesUrl();
-        if (!StringUtils2.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             WebViewActivity.JumpToWeb(mContext, url);
         }
     }
@@ -535,8 +534,8 @@ public class InvoiceRequireActivity extends BaseActivity {
                 // Name and tax id fall back to "", but address and bank are copied as given and
                 // may be null.
                 InvoiceCompany invoiceCompany = (InvoiceCompany) companyAdapter.getItem(position);
-                String name = StringUtils2.isEmpty(invoiceCompany.getName()) ? "" : invoiceCompany.getName();
-                String tax_id = StringUtils2.isEmpty(invoiceCompany.getTaxId()) ? "" : invoiceCompany.getTaxId();
+                String name = StringUtils.isEmpty(invoiceCompany.getName()) ? "" : invoiceCompany.getName();
+                String tax_id = StringUtils.isEmpty(invoiceCompany.getTaxId()) ? "" : invoiceCompany.getTaxId();
 
                 invoiceAddress = invoiceCompany.getAddressAndPhone();
                 invoiceBank = invoiceCompany.getBankAndAccount();
@@ -712,7 +711,7 @@ public class InvoiceRequireActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                 }
-            } else if (StringUtils2.isEmpty(invoiceRequireResponse.getReturn_msg())) {
+            } else if (StringUtils.isEmpty(invoiceRequireResponse.getReturn_msg())) {
                 Toast.makeText(mContext, getString(R.string.invoice_request_failed), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(mContext, invoiceRequireResponse.getReturn_msg(), Toast.LENGTH_SHORT).show();

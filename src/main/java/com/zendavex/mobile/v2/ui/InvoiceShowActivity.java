@@ -30,7 +30,7 @@ import com.artifex.mupdf.viewer.PageAdapter;
 import com.artifex.mupdf.viewer.ReaderView;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.TaskCallback;
 import com.zendavex.mobile.service.DownLoadService;
 import com.zendavex.mobile.service.response.entity.TransactionEntity;
@@ -267,7 +267,7 @@ public class InvoiceShowActivity extends BaseActivity {
     protected void onLoad() {
         super.onLoad();
         // Without a URL nothing is downloaded, and the empty view is left hidden.
-        if(StringUtils2.isEmpty(invoiceUrl)){
+        if(StringUtils.isEmpty(invoiceUrl)){
             Toast.makeText(mContext,getString(R.string.invoice_url_empty),Toast.LENGTH_SHORT).show();
             return;
         }
@@ -282,7 +282,7 @@ public class InvoiceShowActivity extends BaseActivity {
         if (document == null && savedInstanceState != null
                 && savedInstanceState.containsKey("FileName")) {
             String fn = savedInstanceState.getString("FileName");
-            if (!StringUtils2.isEmpty(fn))
+            if (!StringUtils.isEmpty(fn))
                 invoiceFile = new File(fn);
         }
     }

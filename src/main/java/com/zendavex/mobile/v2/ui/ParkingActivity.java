@@ -20,7 +20,7 @@ import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
 import com.zendavex.mobile.exception.ParseException2;
@@ -178,7 +178,7 @@ public class ParkingActivity extends BaseActivity {
             try {
                 String result = service.getParkTime(token.getToken_type(), token.getAccess_token(), cardNo);
                 LogUtils.print(LOG_TAG, "result:" + result);
-                return StringUtils2.isEmpty(result) ? null : new Gson().fromJson(result, CardParkTimeResponse.class);
+                return StringUtils.isEmpty(result) ? null : new Gson().fromJson(result, CardParkTimeResponse.class);
             } catch ( ParseException2 e ) {
                 e.printStackTrace();
             } catch ( JsonParseException e ) {
@@ -199,9 +199,9 @@ public class ParkingActivity extends BaseActivity {
             }
             // The return code is compared ignoring case. Any other code is shown as no ticket, the
             // same as an empty data list.
-            if ( !StringUtils2.isEmpty(parkTimeResponse.getReturn_code()) && "SUCCESS".equalsIgnoreCase(parkTimeResponse.getReturn_code())
+            if ( !StringUtils.isEmpty(parkTimeResponse.getReturn_code()) && "SUCCESS".equalsIgnoreCase(parkTimeResponse.getReturn_code())
                 && null != parkTimeResponse.getData() ) {
-                if ( StringUtils2.isEmptyList(parkTimeResponse.getData()) ) {
+                if ( StringUtils.isEmptyList(parkTimeResponse.getData()) ) {
                     showNoTicketState();
                     return;
                 }

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -276,7 +276,7 @@ public class SelectGiftcardPayActivity extends BaseActivity implements ReceiverC
         // companyNo stays empty unless mall info has a non-empty company number.
         companyNo = "";
         if (BaseActivity.application.getMallInfo() != null) {
-            if (!StringUtils2.isEmpty(BaseActivity.application.getMallInfo().getCompany_no())) {
+            if (!StringUtils.isEmpty(BaseActivity.application.getMallInfo().getCompany_no())) {
                 companyNo = BaseActivity.application.getMallInfo().getCompany_no();
             }
         }

@@ -34,7 +34,7 @@ import com.zendavex.mobile.comm.tools.BarcodeUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.FlowTagLayout;
 import com.zendavex.mobile.comm.widgets.GridViewEx;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -127,7 +127,7 @@ public class ServiceEvaluateActivity extends BaseActivity {
         transaction = (TransactionEntity) getIntent().getSerializableExtra("TransactionInfo");
         // The submission needs the exchange number and company number of this transaction, so
         // without a transaction and exchange number the screen closes at once.
-        if ((null == transaction) || StringUtils2.isEmpty(transaction.getExchangeNo())) {
+        if ((null == transaction) || StringUtils.isEmpty(transaction.getExchangeNo())) {
             finish();
             return;
         }
@@ -199,7 +199,7 @@ public class ServiceEvaluateActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Updates the character counter on every change. An empty text shows 0.
-                int inputLen = StringUtils2.isEmpty(s.toString()) ? 0 : s.length();
+                int inputLen = StringUtils.isEmpty(s.toString()) ? 0 : s.length();
                 String text = String.format(getString(R.string.service_evaluate_input_limit_format), inputLen);
                 tvInputLimit.setText(text);
             }
@@ -217,7 +217,7 @@ public class ServiceEvaluateActivity extends BaseActivity {
                 // Positions past the last image belong to the extra add cell, or the grid is
                 // empty. Those positions open the picker after the storage check, and real images
                 // open the preview.
-                if (StringUtils2.isEmptyList(list) || (position >= list.size())) {
+                if (StringUtils.isEmptyList(list) || (position >= list.size())) {
                     requestStoragePermission();
                 } else {
                     openImagePreview(position);
@@ -230,7 +230,7 @@ public class ServiceEvaluateActivity extends BaseActivity {
 
             @Override
             public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
-                if (!StringUtils2.isEmptyList(selectedList)) {
+                if (!StringUtils.isEmptyList(selectedList)) {
                     // Only the first selected index is used, and it indexes typeList. The tags
                     // must therefore come from typeList, as refreshTypeFlow sets them.
                     typeAdapter.setSelectedTag(typeList.get(selectedList.get(0)));
@@ -285,7 +285,7 @@ public class ServiceEvaluateActivity extends BaseActivity {
                     return;
                 }
 
-                if (StringUtils2.isEmpty(content) || (content.length() < 10)) {
+                if (StringUtils.isEmpty(content) || (content.length() < 10)) {
                     tipDialog.setMessageText(getString(R.string.service_evaluate_comment_to_short));
                     tipDialog.setPositiveButton(getString(R.string.confirm), new View.OnClickListener() {
                         @Override
@@ -326,7 +326,7 @@ public class ServiceEvaluateActivity extends BaseActivity {
             for (int i = 0; i < map.size(); i++) {
                 String key = map.keyAt(i);
                 String value = map.get(key);
-                if (!(StringUtils2.isEmpty(key) || StringUtils2.isEmpty(value) || key.equals(value))) {
+                if (!(StringUtils.isEmpty(key) || StringUtils.isEmpty(value) || key.equals(value))) {
                     File file = new File(value);
                     if (file.exists()) {
                         file.delete();
@@ -360,7 +360,7 @@ public class ServiceEvaluateActivity extends BaseActivity {
     private void openPhotoSelect(List<String> photoList) {
         Bundle bundle = new Bundle();
         bundle.putInt("ViewSource", 0x100);
-        if (!StringUtils2.isEmptyList(photoList)) {
+        if (!StringUtils.isEmptyList(photoList)) {
             // The cast requires the adapter to hold an ArrayList.
             bundle.putStringArrayList("PhotoList", (ArrayList<String>) photoList);
         }
@@ -602,7 +602,7 @@ public class ServiceEvaluateActivity extends BaseActivity {
             // If nothing remains selected, all compressed copies are deleted and the grid is
             // cleared. Otherwise compression is rerun over the full list and reuses copies it
             // already has.
-            if (StringUtils2.isEmptyList(photoList)) {
+            if (StringUtils.isEmptyList(photoList)) {
                 deleteTempFiles(gridAdapter.getUploadPaths());
                 gridAdapter.setImagePaths(null);
                 gridAdapter.notifyDataSetChanged();
@@ -662,7 +662,7 @@ public class ServiceEvaluateActivity extends BaseActivity {
 
                 String response = apiClient.getServiceEvaluateTypes(logToken.getToken_type(),
                         logToken.getAccess_token(), transaction.getCompanyNo());
-                if (StringUtils2.isEmpty(response)) {
+                if (StringUtils.isEmpty(response)) {
                     return null;
                 }
                 Gson gson = new Gson();
@@ -867,7 +867,7 @@ public class ServiceEvaluateActivity extends BaseActivity {
                 // Coupons returned by a successful submission are shown in a dialog. With none,
                 // the screen closes at once.
                 List<EvaluateCoupon> list = (null == response.getData()) ? null : response.getData().getCouponList();
-                if (StringUtils2.isEmptyList(list)) {
+                if (StringUtils.isEmptyList(list)) {
                     finish();
                 } else {
                     showCouponDialog(list);

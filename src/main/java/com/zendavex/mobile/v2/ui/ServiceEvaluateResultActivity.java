@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.EvaluateResultResponse;
@@ -141,14 +141,14 @@ public class ServiceEvaluateResultActivity extends BaseActivity {
         //设置文字
         showEmojiScore(lytEmojiTop, evaluateResult.getTotal());
         showEmojiScore(lytEmojiBottom, evaluateResult.getService());
-        if (StringUtils2.isEmpty(evaluateResult.getContents())) {
+        if (StringUtils.isEmpty(evaluateResult.getContents())) {
             tvEvaluateContent.setVisibility(View.GONE);
         } else {
             tvEvaluateContent.setVisibility(View.VISIBLE);
             tvEvaluateContent.setText(evaluateResult.getContents());
         }
         //加载照片
-        if (!StringUtils2.isEmptyList(evaluateResult.getImages())) {
+        if (!StringUtils.isEmptyList(evaluateResult.getImages())) {
             for (int i = 0; i < evaluateResult.getImages().size(); i++) {
                 final ImageView imageView = new ImageView(mContext);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -267,7 +267,7 @@ public class ServiceEvaluateResultActivity extends BaseActivity {
                 }
                 result = serviceClient.getServiceEvaluateDetail(loginToken.getToken_type(), loginToken.getAccess_token(), transaction.getCompanyNo(), transaction.getExchangeNo());
                 LogUtils.info(TAG, "result:" + result);
-                if (StringUtils2.isEmpty(result)) {
+                if (StringUtils.isEmpty(result)) {
                     return null;
                 }
                 mResponse = new Gson().fromJson(result, EvaluateResultResponse.class);
@@ -290,8 +290,8 @@ public class ServiceEvaluateResultActivity extends BaseActivity {
             }
             // Only a SUCCESS return code is used, and only the first element of data. An empty
             // list leaves evaluateResult unchanged, which shows no data while it is still null.
-            if (!StringUtils2.isEmpty(mResponse.getReturn_code()) && "SUCCESS".equalsIgnoreCase(mResponse.getReturn_code())) {
-                if (!StringUtils2.isEmptyList(mResponse.getData())) {
+            if (!StringUtils.isEmpty(mResponse.getReturn_code()) && "SUCCESS".equalsIgnoreCase(mResponse.getReturn_code())) {
+                if (!StringUtils.isEmptyList(mResponse.getData())) {
                     evaluateResult = (EvaluateResult) mResponse.getData().get(0);
                 }
                 updateUI();

@@ -20,7 +20,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.FocusTipHelper;
 import com.zendavex.mobile.comm.tools.KeyboardUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardPwdStatusResponse;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
@@ -106,7 +106,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
         // Pre-fills the mobile field only when a token exists and holds a non-empty number.
         LoginToken loginToken = application.getToken();
         if (loginToken != null) {
-            if (!StringUtils2.isEmpty(loginToken.getMobile())) {
+            if (!StringUtils.isEmpty(loginToken.getMobile())) {
                 etMobile.setText(loginToken.getMobile());
             }
         }
@@ -247,7 +247,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
 
         String mobile = etMobile.getText().toString();
 
-        if (!StringUtils2.isNotEmpty(mobile)) {
+        if (!StringUtils.isNotEmpty(mobile)) {
             Toast.makeText(mContext, getString(R.string.tips_empty_mobile), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -329,13 +329,13 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
             if (response == null) {
                 Toast.makeText(mContext, getString(R.string.tips_set_pwd_failed), Toast.LENGTH_SHORT).show();
             } else if (!"SUCCESS".equals(response.getReturn_code())) {
-                if (StringUtils2.isEmpty(response.getReturn_msg())) {
+                if (StringUtils.isEmpty(response.getReturn_msg())) {
                     Toast.makeText(mContext, getString(R.string.tips_set_pwd_failed), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, response.getReturn_msg(), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                if (StringUtils2.isEmpty(response.getReturn_msg())) {
+                if (StringUtils.isEmpty(response.getReturn_msg())) {
                     Toast.makeText(mContext, getString(R.string.tips_set_pwd_successful), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, response.getReturn_msg(), Toast.LENGTH_SHORT).show();
@@ -389,13 +389,13 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
                 Toast.makeText(mContext, getString(R.string.tips_get_captcha_failed), Toast.LENGTH_SHORT).show();
             } else if (!"SUCCESS".equals(response.getReturn_code())) {
                 btnCaptcha.setEnabled(true);
-                if (StringUtils2.isEmpty(response.getReturn_msg())) {
+                if (StringUtils.isEmpty(response.getReturn_msg())) {
                     Toast.makeText(mContext, getString(R.string.tips_get_captcha_failed), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, response.getReturn_msg(), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                if (StringUtils2.isEmpty(response.getReturn_msg())) {
+                if (StringUtils.isEmpty(response.getReturn_msg())) {
                     Toast.makeText(mContext, getString(R.string.tips_captcha_already_send), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, response.getReturn_msg(), Toast.LENGTH_SHORT).show();

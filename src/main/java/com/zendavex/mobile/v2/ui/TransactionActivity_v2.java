@@ -20,7 +20,7 @@ import com.zendavex.mobile.prefs.SharedPrefsHelper;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
 import com.zendavex.mobile.exception.ParseException2;
@@ -175,7 +175,7 @@ public class TransactionActivity_v2 extends BaseActivity {
                 // TransactionListTask appends to this same list. Without clearing it in place,
                 // page 1 would be added after the old rows.
                 List<TransactionEntity> dataList = adapter.getData();
-                if (!StringUtils2.isListEmpty(dataList)) {
+                if (!StringUtils.isListEmpty(dataList)) {
                     dataList.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -198,7 +198,7 @@ public class TransactionActivity_v2 extends BaseActivity {
             @Override
             public String getSectionName(int pos) {
                 // Returns no section name for an empty list or a position past the data.
-                if (StringUtils2.isListEmpty(adapter.getData())) return null;
+                if (StringUtils.isListEmpty(adapter.getData())) return null;
                 if (pos >= adapter.getData().size()) return null;
                 return ((TransactionEntity) adapter.getData().get(pos)).getGroupTag();
             }
@@ -245,7 +245,7 @@ public class TransactionActivity_v2 extends BaseActivity {
             if (action.equalsIgnoreCase("com.zendavex.mobile.transaction_evaluate_update")) {
                 List<TransactionEntity> dataList = adapter.getData();
 
-                if (!StringUtils2.isListEmpty(dataList)) {
+                if (!StringUtils.isListEmpty(dataList)) {
                     dataList.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -269,7 +269,7 @@ public class TransactionActivity_v2 extends BaseActivity {
 
     private void showEmptyView() {
         // Rows already listed stay in view when a later page fails.
-        if (!StringUtils2.isListEmpty(adapter.getData())) {
+        if (!StringUtils.isListEmpty(adapter.getData())) {
             return;
         }
         emptyView.setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class TransactionActivity_v2 extends BaseActivity {
                 String result = service.checkExchange(token.getToken_type(), token.getAccess_token(), data);
                 LogUtils.info(TAG, "result:" + result);
 
-                if (StringUtils2.isEmpty(result)) {
+                if (StringUtils.isEmpty(result)) {
                     return null;
                 }
 
@@ -412,7 +412,7 @@ public class TransactionActivity_v2 extends BaseActivity {
             if (null == response || null == response.getResult()) {
                 return;
             }
-            if (StringUtils2.isEmpty(response.getCode())) {
+            if (StringUtils.isEmpty(response.getCode())) {
                 return;
             }
 
@@ -448,7 +448,7 @@ public class TransactionActivity_v2 extends BaseActivity {
                 String result = service.getOrderList(token.getToken_type(), token.getAccess_token(), cardNo, pageSize);
                 LogUtils.info(TAG, "result:" + result);
 
-                if (StringUtils2.isEmpty(result)) {
+                if (StringUtils.isEmpty(result)) {
                     return null;
                 }
 
@@ -471,7 +471,7 @@ public class TransactionActivity_v2 extends BaseActivity {
                 showEmptyView();
                 return;
             }
-            if (StringUtils2.isEmpty(response.getReturn_code())) {
+            if (StringUtils.isEmpty(response.getReturn_code())) {
                 rollbackPage();
                 showEmptyView();
                 return;
@@ -492,7 +492,7 @@ public class TransactionActivity_v2 extends BaseActivity {
 
             // This is empty only when both the old rows and the new page are empty. An empty later
             // page keeps the earlier rows.
-            if (StringUtils2.isListEmpty(indexList)) {
+            if (StringUtils.isListEmpty(indexList)) {
                 showEmptyView();
                 return;
             }
@@ -519,7 +519,7 @@ public class TransactionActivity_v2 extends BaseActivity {
 
             // The page size is 20. An empty page or one with fewer rows turns pull-up off, e.g. 12
             // rows. A full one with 20 rows keeps it on.
-            if (StringUtils2.isListEmpty(response.getData()) || response.getData().size() < 20) {
+            if (StringUtils.isListEmpty(response.getData()) || response.getData().size() < 20) {
                 refreshView.setPullLoadEnabled(false);
             } else {
                 refreshView.setPullLoadEnabled(true);
@@ -558,7 +558,7 @@ public class TransactionActivity_v2 extends BaseActivity {
                 String result = service.getCouponByUrl(token.getToken_type(), token.getAccess_token(), data);
                 LogUtils.info(TAG, "result:" + result);
 
-                if (StringUtils2.isEmpty(result)) {
+                if (StringUtils.isEmpty(result)) {
                     return null;
                 }
 
@@ -595,7 +595,7 @@ public class TransactionActivity_v2 extends BaseActivity {
     private List<TransactionEntity> prepareEntities(List<TransactionEntity> list) {
         List<TransactionEntity> result = new ArrayList<>();
 
-        if (StringUtils2.isListEmpty(list)) return result;
+        if (StringUtils.isListEmpty(list)) return result;
 
         for (int i = 0; i < list.size(); i++) {
             TransactionEntity trans = list.get(i);

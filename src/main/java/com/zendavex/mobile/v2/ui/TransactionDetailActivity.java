@@ -36,7 +36,7 @@ import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.comm.tools.BarcodeUtils;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
@@ -176,7 +176,7 @@ public class TransactionDetailActivity extends BaseActivity {
 
         //动态添加支付方式
         List<TransactionDetailPayment> paymentList = transactionDetail.getOrderPaymentDetail();
-        if (!StringUtils2.isListEmpty(paymentList)) {
+        if (!StringUtils.isListEmpty(paymentList)) {
             for (int i = 0; i < paymentList.size(); i++) {
                 LinearLayout newItem = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_transaction_detail_footer, null);
                 TextView tvName = (TextView) newItem.findViewById(R.id.tv_footer_name);
@@ -629,7 +629,7 @@ public class TransactionDetailActivity extends BaseActivity {
 
                 // A success response without data or without a status opens the error page, and no
                 // listeners are set.
-                if (invoiceStatus == null || StringUtils2.isEmptyString(invoiceStatus.getStatus())) {
+                if (invoiceStatus == null || StringUtils.isEmptyString(invoiceStatus.getStatus())) {
                     openInvoiceErrorPage();
                     return;
                 }
@@ -655,7 +655,7 @@ public class TransactionDetailActivity extends BaseActivity {
                     create_invoice_tip.setVisibility(View.GONE);
                     // 隐藏
                     changeInvoice.setVisibility(View.GONE);
-                } else if ("1".equals(status) && !StringUtils2.isEmptyString(invoiceStatus.getUrl())) {
+                } else if ("1".equals(status) && !StringUtils.isEmptyString(invoiceStatus.getUrl())) {
                     tvInvoiceStatus.setText(getString(R.string.invoice_status_done));
                     lytInvoiceDetail.setVisibility(View.VISIBLE);
                     // A flag other than "0" or "1" leaves the change button's visibility as it
@@ -776,7 +776,7 @@ public class TransactionDetailActivity extends BaseActivity {
                 LogUtils.logInfo(TAG, "result:" + result);
 
                 // An empty body returns null instead of handing it to Gson.
-                if (StringUtils2.isEmptyString(result)) {
+                if (StringUtils.isEmptyString(result)) {
                     return null;
                 } else {
                     Gson gson = new Gson();
@@ -800,11 +800,11 @@ public class TransactionDetailActivity extends BaseActivity {
             // A null response or null data shows the empty message. The return code check here
             // ignores case.
             if (response != null && response.getData() != null) {
-                if (!StringUtils2.isEmptyString(response.getReturn_code()) && "SUCCESS".equalsIgnoreCase(response.getReturn_code())) {
+                if (!StringUtils.isEmptyString(response.getReturn_code()) && "SUCCESS".equalsIgnoreCase(response.getReturn_code())) {
                     TransactionDetail detail = response.getData();
                     // An empty line-item list shows the empty message; then the footer is not
                     // filled and the invoice status is not queried.
-                    if (detail != null && !StringUtils2.isListEmpty(detail.getOrderDetail())) {
+                    if (detail != null && !StringUtils.isListEmpty(detail.getOrderDetail())) {
                         adapter.setData(detail.getOrderDetail());
                         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                         recyclerView.setAdapter(adapter);

@@ -23,7 +23,7 @@ import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.UserCardResponse;
 import com.zendavex.mobile.service.response.UserRightsResponse;
@@ -269,7 +269,7 @@ public class UserCardActivity extends BaseActivity {
 			application.setCardList(list);
 			// With cards present, the redraw happens later, once rights and welfare have both
 			// finished. With no cards, the list is redrawn at once.
-			if (!StringUtils2.isEmpty(list)) {
+			if (!StringUtils.isEmpty(list)) {
 				cardAdapter.setCards(application.getCardList());
 				cardAdapter.setSelectedIndex(selectedCardIndex);
 				loadRights();
@@ -318,7 +318,7 @@ public class UserCardActivity extends BaseActivity {
 				LogUtils.log(tag, "MemberTask failed: " + result.getReturn_msg());
 			} else {
 				List<UserRights> list = result.getData().getUser_card_rights();
-				if (!StringUtils2.isEmpty(list)) {
+				if (!StringUtils.isEmpty(list)) {
 					cardAdapter.setRights(MenuUtil.fromUserRights(list));
 				} else {
 					// An empty list clears the rights left over from the previously selected card.
@@ -366,7 +366,7 @@ public class UserCardActivity extends BaseActivity {
 			} else {
 				// For welfare, the data field itself is the list.
 				List<UserWelfare> list = result.getData();
-				if (!StringUtils2.isEmpty(list)) {
+				if (!StringUtils.isEmpty(list)) {
 					cardAdapter.setWelfare(MenuUtil.fromUserWelfares(list));
 				} else {
 					cardAdapter.setWelfare(null);

@@ -25,7 +25,6 @@ import com.zendavex.mobile.comm.tools.BarcodeUtils;
 import com.zendavex.mobile.comm.tools.BrightnessUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.UserCardRefreshResponse;
 import com.zendavex.mobile.service.response.entity.UserCard;
@@ -182,7 +181,7 @@ public class UserCardDetailActivity extends BaseActivity {
 		if (getIntent().hasExtra("SelectedECard")) {
 			cardIndex = getIntent().getIntExtra("SelectedECard", 0);
 
-			if (!StringUtils2.isEmpty(application.getCardList())) {
+			if (!StringUtils.isEmpty(application.getCardList())) {
 				card = application.getCardList().get(cardIndex);
 			}
 		}

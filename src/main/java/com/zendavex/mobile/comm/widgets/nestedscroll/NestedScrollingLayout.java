@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -507,7 +507,7 @@ public class NestedScrollingLayout extends FrameLayout implements NestedScrollin
         // 回调通知
         int end = headerHeight - pinHeight;
         // Listeners hear only positions above end, while the header is not fully collapsed.
-        if (!StringUtils2.isEmpty(scrollListeners) && end > y) {
+        if (!StringUtils.isEmpty(scrollListeners) && end > y) {
             for (int i = 0; i < scrollListeners.size(); i++) {
                 scrollListeners.get(i).onScrolled(x, y);
             }

@@ -32,7 +32,7 @@ import com.zendavex.mobile.comm.tools.DensityUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -169,13 +169,13 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
             @Override
             public void onItemClick(View v, int position) {
                 List<MessageCenterCategory> messageCategory = categoryAdapter.getData();
-                if (StringUtils2.isEmptyList(messageCategory)) {
+                if (StringUtils.isEmptyList(messageCategory)) {
                     return;
                 }
                 // Rows without a category id, or positions past the end of the data, are ignored.
                 // markCategoryRead may return early when there is no network, but the list page
                 // still opens.
-                if (messageCategory.size() > position && !StringUtils2.isEmpty(messageCategory.get(position).getCategory_id())) {
+                if (messageCategory.size() > position && !StringUtils.isEmpty(messageCategory.get(position).getCategory_id())) {
                     MessageCenterCategory categoryItem = messageCategory.get(position);
                     if (null != categoryItem) {
                         markCategoryRead(messageCategory.get(position).getCategory_id());
@@ -312,14 +312,14 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
      */
     private void loadMobile() {
         UserInfo userInfo = GEApplication.getInstance().getUserInfo();
-        if(userInfo != null && !StringUtils2.isEmpty(userInfo.getMobile())){
+        if(userInfo != null && !StringUtils.isEmpty(userInfo.getMobile())){
             mobile = userInfo.getMobile();
         }else{
             // mobile is reset first so a value from an earlier user is not reused. The login token
             // is only consulted when the user info has no mobile.
             mobile = "";
         }
-        if (StringUtils2.isEmpty(mobile)) {
+        if (StringUtils.isEmpty(mobile)) {
             LoginToken loginInfo = messageService.getLoginInfo();
             if(loginInfo != null){
                 mobile = loginInfo.getMobile();
@@ -437,7 +437,7 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
         String url;
         // The configured customer service address is used when present. Otherwise a built-in
         // default address is used.
-        if(GEApplication.getInstance().getConfig() != null && !StringUtils2.isEmpty(GEApplication.getInstance().getConfig().getiOS_JYGurl_kf())){
+        if(GEApplication.getInstance().getConfig() != null && !StringUtils.isEmpty(GEApplication.getInstance().getConfig().getiOS_JYGurl_kf())){
             url = GEApplication.getInstance().getConfig().getiOS_JYGurl_kf();
         }else{
             url = "https://go.shop.example/activity/activity_md/customer_service";
@@ -648,10 +648,10 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
             }
 
             List<MessageCenterCategory> categorys = categoryAdapter.getData();
-            if(!StringUtils2.isEmptyList(categorys)){
+            if(!StringUtils.isEmptyList(categorys)){
                 for (int i = 0; i < categorys.size(); i++) {
                     MessageCenterCategory category = categorys.get(i);
-                    if(StringUtils2.isEmpty(category.getCategory_id())){
+                    if(StringUtils.isEmpty(category.getCategory_id())){
                         continue;
                     }
                     if(category.getCategory_id().equalsIgnoreCase(categoryId)){
@@ -682,7 +682,7 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
     private List<MessageCenterCategory> mergeCategories(List<MessageCenterCategory> list, List<MessageCenterCategory> unReadList, List<MessageCenterCategory> lastMsgList) {
         // A null or empty category list returns null, not an empty list. The caller in
         // CategoryListTask turns that null into an empty list.
-        if (StringUtils2.isEmptyList(list)) {
+        if (StringUtils.isEmptyList(list)) {
             return null;
         }
         List<MessageCenterCategory> categorys = new ArrayList<>();
@@ -695,10 +695,10 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
             category.setCategory_name(temp.getCategory_name());
             category.setDescription(temp.getDescription());
             category.setIcon(temp.getIcon());
-            if (!StringUtils2.isEmptyList(unReadList)) {
+            if (!StringUtils.isEmptyList(unReadList)) {
                 for (int j = 0; j < unReadList.size(); j++) {
                     MessageCenterCategory temp2 = unReadList.get(j);
-                    if (temp2 != null && !StringUtils2.isEmpty(temp2.getCategory_id())) {
+                    if (temp2 != null && !StringUtils.isEmpty(temp2.getCategory_id())) {
                         // Unread counts are matched to categories by id, ignoring case. There is
                         // no break, so if an id appears twice in unReadList the last entry's count
                         // wins. For example, categories [A, B] with unreads [{a, 3}] gives A a
@@ -709,10 +709,10 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
                     }
                 }
             }
-            if (!StringUtils2.isEmptyList(lastMsgList)) {
+            if (!StringUtils.isEmptyList(lastMsgList)) {
                 for (int j = 0; j < lastMsgList.size(); j++) {
                     MessageCenterCategory temp2 = lastMsgList.get(j);
-                    if (temp2 != null && !StringUtils2.isEmpty(temp2.getCategory_id())) {
+                    if (temp2 != null && !StringUtils.isEmpty(temp2.getCategory_id())) {
                         // The same last-match-wins rule applies to the latest message: title and
                         // created_at come from the final entry whose id matches.
                         if(temp2.getCategory_id().equalsIgnoreCase(temp.getCategory_id())){

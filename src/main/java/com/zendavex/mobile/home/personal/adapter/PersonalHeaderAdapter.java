@@ -18,7 +18,6 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.home.company.coupon.center.CouponListActivity;
 import com.zendavex.mobile.home.personal.theme.PersonalThemeConfig;
 import com.zendavex.mobile.login.LoginActivity_v3;
@@ -142,7 +141,7 @@ public class PersonalHeaderAdapter extends BaseQuickAdapter<PersonalHeaderAdapte
         }
 
         String url = "https://go.mall.example/user/my_wallet_new?card_no=" + userCard.getCardInfo().split("\\|")[1] + "&index=0";
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             LogUtils.log(this, "empty eticket online url");
         } else {
             intent.putExtra("url", url);

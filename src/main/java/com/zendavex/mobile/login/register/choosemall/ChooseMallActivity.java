@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.home.homepage.DistanceCalculator;
 import com.zendavex.mobile.service.response.entity.MallEntity;
 import com.zendavex.mobile.service.response.entity.MallGroup;
@@ -233,9 +233,9 @@ public class ChooseMallActivity extends BaseMvpActivity<MvpView, GoodsDetailPres
                             // getLastLocation may yield null, and locateNearestMall then falls
                             // back to the first mall.
                             Location location1_ = LocationUtil.getLastLocation(ChooseMallActivity.this);
-                            // No search runs when StringUtils2.isEmpty reports the application's
+                            // No search runs when StringUtils.isEmpty reports the application's
                             // mall groups.
-                            if (StringUtils2.isEmpty(GEApplication.getInstance().getMallGroup())) {
+                            if (StringUtils.isEmpty(GEApplication.getInstance().getMallGroup())) {
                                 return;
                             }
                             locateNearestMall(location1_);

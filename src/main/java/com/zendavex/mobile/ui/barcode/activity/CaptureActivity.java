@@ -32,7 +32,7 @@ import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.KeyboardUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.scanner.core.camera.CameraManager;
 import com.zendavex.mobile.scanner.core.decoding.BeepManager;
 import com.zendavex.mobile.scanner.core.decoding.CaptureActivityHandler;
@@ -247,7 +247,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             MallEntity mall=application.getMallInfo();
             // Scanning starts without asking only when both malls have the same non-empty company
             // number.
-            if(locationMall!=null && mall!=null && !StringUtils2.isEmpty(locationMall.getCompany_no()) && !StringUtils2.isEmpty(mall.getCompany_no()) && locationMall.getCompany_no().equals(mall.getCompany_no())) {
+            if(locationMall!=null && mall!=null && !StringUtils.isEmpty(locationMall.getCompany_no()) && !StringUtils.isEmpty(mall.getCompany_no()) && locationMall.getCompany_no().equals(mall.getCompany_no())) {
                 if (mallDialog == null) {
                     mallDialog = new MallConfirmDialog(this);
                 }

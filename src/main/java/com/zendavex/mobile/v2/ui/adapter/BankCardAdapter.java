@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.BankCard;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderBankCard;
 
@@ -30,14 +30,14 @@ public class BankCardAdapter extends BaseRecyclerAdapter {
 	
 	@Override
 	protected int getDataCount() {
-		return StringUtils2.isEmpty(cards) ? 0 : cards.size();
+		return StringUtils.isEmpty(cards) ? 0 : cards.size();
 	}
 	
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// A null list or a position past the data binds nothing. Such positions include header or
 		// footer rows counted by the base class.
-		if (StringUtils2.isEmpty(cards) || position >= cards.size()) {
+		if (StringUtils.isEmpty(cards) || position >= cards.size()) {
 			return;
 		}
 		BankCard bankcard = cards.get(position);
@@ -66,7 +66,7 @@ public class BankCardAdapter extends BaseRecyclerAdapter {
 	}
 	
 	public BankCard getItem(int position) {
-		return StringUtils2.isEmpty(cards) || position >= cards.size() ? null : cards.get(position);
+		return StringUtils.isEmpty(cards) || position >= cards.size() ? null : cards.get(position);
 	}
 	
 	public BankCard getSelectedCard() {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.BankCard;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderBankCardManager;
 
@@ -35,13 +35,13 @@ public class BankCardManagerAdapter extends BaseRecyclerAdapter {
 	
 	@Override
 	protected int getDataCount() {
-		return StringUtils2.isEmpty(cards) ? 0 : cards.size();
+		return StringUtils.isEmpty(cards) ? 0 : cards.size();
 	}
 	
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// A null list, or a position beyond it, leaves the row unbound.
-		if (StringUtils2.isEmpty(cards) || position >= cards.size()) {
+		if (StringUtils.isEmpty(cards) || position >= cards.size()) {
 			return;
 		}
 		BankCard bankcard = cards.get(position);
@@ -69,6 +69,6 @@ public class BankCardManagerAdapter extends BaseRecyclerAdapter {
 	 * Returns null past the end or when no data is set.
 	 */
 	public BankCard getItem(int pos) {
-		return StringUtils2.isEmpty(cards) || pos >= cards.size() ? null : cards.get(pos);
+		return StringUtils.isEmpty(cards) || pos >= cards.size() ? null : cards.get(pos);
 	}
 }

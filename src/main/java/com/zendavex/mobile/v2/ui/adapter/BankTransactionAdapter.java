@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.BankTransaction;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderBankTransaction;
 
@@ -32,7 +32,7 @@ public class BankTransactionAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected int getDataCount() {
-        return StringUtils2.isEmpty(transactions) ? 0 : transactions.size();
+        return StringUtils.isEmpty(transactions) ? 0 : transactions.size();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         int dataCount = getDataCount();
         // 只有header不为空时才加上header和footer的数量
-        if (!StringUtils2.isEmpty(headerViews)) {
+        if (!StringUtils.isEmpty(headerViews)) {
             // Footers are counted only when at least one header exists, so footers added without a
             // header never get a row.
             dataCount = dataCount + headerViews.size() + footerViews.size();
@@ -62,23 +62,23 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      * 获取footer
      */
     protected View getFooter(int pos) {
-        return StringUtils2.isEmpty(footerViews) || pos >= footerViews.size() ? null : footerViews.get(pos);
+        return StringUtils.isEmpty(footerViews) || pos >= footerViews.size() ? null : footerViews.get(pos);
     }
 
     protected int getFooterCount() {
-        return StringUtils2.isEmpty(footerViews) ? 0 : footerViews.size();
+        return StringUtils.isEmpty(footerViews) ? 0 : footerViews.size();
     }
 
     /**
      * 获取header view
      */
     protected View getHeader(int pos) {
-        return StringUtils2.isEmpty(headerViews) || pos >= headerViews.size() ? null : headerViews.get(pos);
+        return StringUtils.isEmpty(headerViews) || pos >= headerViews.size() ? null : headerViews.get(pos);
     }
 
 
     protected int getHeaderCount() {
-        return StringUtils2.isEmpty(headerViews) ? 0 : headerViews.size();
+        return StringUtils.isEmpty(headerViews) ? 0 : headerViews.size();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.callback.ItemLongClickListener;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.BrandCategoryEntity;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderBrandLeft;
 
@@ -34,7 +34,7 @@ public class BrandLeftAdapter extends BaseRecyclerAdapter {
 	
 	@Override
 	protected int getDataCount() {
-		return StringUtils2.isEmpty(categories) ? 0 : categories.size();
+		return StringUtils.isEmpty(categories) ? 0 : categories.size();
 	}
 	
 	@Override
@@ -80,7 +80,7 @@ public class BrandLeftAdapter extends BaseRecyclerAdapter {
 
     public BrandCategoryEntity getSelectedCategory() {
         // selectedPosition must lie within the current list.
-        return StringUtils2.isEmpty(categories) ? null : categories.get(selectedPosition);
+        return StringUtils.isEmpty(categories) ? null : categories.get(selectedPosition);
     }
 
     public int getSelectedPosition(){
@@ -93,7 +93,7 @@ public class BrandLeftAdapter extends BaseRecyclerAdapter {
 
     public void selectCategory(String categoryNo) {
         LogUtils.debug("BrandLeft", categoryNo);
-        if(StringUtils2.isEmpty(categories) || StringUtils2.isBlank(categoryNo)) {
+        if(StringUtils.isEmpty(categories) || StringUtils.isBlank(categoryNo)) {
             return;
         }
 

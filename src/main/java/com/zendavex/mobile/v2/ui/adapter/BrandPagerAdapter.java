@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.BrandFloorEntity;
 import com.zendavex.mobile.v2.ui.fragment.BrandFragment;
 
@@ -36,7 +36,7 @@ public class BrandPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public int getCount() {
-		return StringUtils2.isEmpty(floors) ? 0 : floors.size();
+		return StringUtils.isEmpty(floors) ? 0 : floors.size();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.BrandEntity;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderBrandActivity;
 
@@ -31,7 +31,7 @@ public class BrandRightActivityAdapter extends BaseRecyclerAdapter {
 
 	@Override
 	protected int getDataCount() {
-		return StringUtils2.isEmpty(brands) ? 0 : brands.size();
+		return StringUtils.isEmpty(brands) ? 0 : brands.size();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.BrandCategoryEntity;
 import com.zendavex.mobile.service.response.entity.BrandFloorEntity;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderBrandRightGroup;
@@ -51,7 +51,7 @@ public class BrandRightAdapter extends BaseRecyclerAdapter {
 	@Override
 	protected int getDataCount() {
 		// Example: three categories give six rows.
-		return StringUtils2.isEmpty(categories) ? 0 : categories.size() * 2;
+		return StringUtils.isEmpty(categories) ? 0 : categories.size() * 2;
 	}
 
     public void setFloorEntity(BrandFloorEntity floorEntity) {

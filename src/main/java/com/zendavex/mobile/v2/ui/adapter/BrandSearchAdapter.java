@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.BrandEntity;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderBrandSearch;
 
@@ -34,15 +34,15 @@ public class BrandSearchAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected int getDataCount() {
-        // A list that StringUtils2.isEmpty reports as empty counts as zero rows.
-        return StringUtils2.isEmpty(brands) ? 0 : brands.size();
+        // A list that StringUtils.isEmpty reports as empty counts as zero rows.
+        return StringUtils.isEmpty(brands) ? 0 : brands.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Binding is skipped when there is no data or the position is past the list, so the row
         // keeps whatever it last showed.
-        if (StringUtils2.isEmpty(brands)) return;
+        if (StringUtils.isEmpty(brands)) return;
         if (position < brands.size()) {
             HolderBrandSearch holderBrandSearch = (HolderBrandSearch) holder;
             holderBrandSearch.bind(brands.get(position));

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.CouponEntity;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderCouponActive;
 
@@ -48,7 +48,7 @@ public class CouponActiveAdapter extends BaseRecyclerAdapter{
 
     @Override
     protected int getDataCount() {
-        return StringUtils2.isEmpty(coupons) ? 0 : coupons.size();
+        return StringUtils.isEmpty(coupons) ? 0 : coupons.size();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class CouponActiveAdapter extends BaseRecyclerAdapter{
         this.coupons.clear();
         this.notifyDataSetChanged();
         // Null or empty input leaves the adapter empty.
-        if(!StringUtils2.isEmpty(data)) {
+        if(!StringUtils.isEmpty(data)) {
             // Only the elements are copied in, so later changes to the caller's list object do not
             // show here.
             this.coupons.addAll(data);
@@ -85,7 +85,7 @@ public class CouponActiveAdapter extends BaseRecyclerAdapter{
      * Returns null when the list is empty or the index is at or past its size.
      */
     public CouponEntity getItem(int index) {
-        if(StringUtils2.isEmpty(this.coupons))return null;
+        if(StringUtils.isEmpty(this.coupons))return null;
         if(this.coupons.size()>index)
             return this.coupons.get(index);
         return null;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderCouponCenterBuy;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class CouponCenterBuyAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected int getDataCount() {
-        return StringUtils2.isEmpty(items) ? 0 : items.size();
+        return StringUtils.isEmpty(items) ? 0 : items.size();
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.CouponCategoryEntity;
 import com.zendavex.mobile.v2.ui.adapter.holder.BaseRecyclerHolder;
 
@@ -47,8 +47,8 @@ public class CouponCenterCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // A list that StringUtils2.isEmpty reports as empty counts as zero rows.
-        return StringUtils2.isEmpty(categories) ? 0 : categories.size();
+        // A list that StringUtils.isEmpty reports as empty counts as zero rows.
+        return StringUtils.isEmpty(categories) ? 0 : categories.size();
     }
 
     public void setData(List<CouponCategoryEntity> categoryEntities) {

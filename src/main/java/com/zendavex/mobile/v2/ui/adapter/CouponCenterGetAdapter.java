@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.service.response.entity.CouponCenterEntity;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderCouponCenterGet;
@@ -68,7 +68,7 @@ public class CouponCenterGetAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected int getDataCount() {
-        return StringUtils2.isEmpty(data) ? 0 : data.size();
+        return StringUtils.isEmpty(data) ? 0 : data.size();
     }
 
     @Override

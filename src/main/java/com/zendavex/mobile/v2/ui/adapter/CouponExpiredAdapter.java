@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.CouponEntity;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderCouponExpired;
 
@@ -32,7 +32,7 @@ public class CouponExpiredAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected int getDataCount() {
-        return StringUtils2.isEmpty(data) ? 0 : data.size();
+        return StringUtils.isEmpty(data) ? 0 : data.size();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CouponExpiredAdapter extends BaseRecyclerAdapter {
         notifyItemRangeRemoved(0, this.data.size());
         this.data.clear();
         notifyDataSetChanged();
-        if (!StringUtils2.isEmpty(data)) {
+        if (!StringUtils.isEmpty(data)) {
             this.data.addAll(data);
             notifyItemRangeInserted(0, this.data.size());
         }
@@ -60,7 +60,7 @@ public class CouponExpiredAdapter extends BaseRecyclerAdapter {
 
     public CouponEntity getItem(int position) {
         // Returns null for an empty list or any position at or past the end.
-        return StringUtils2.isEmpty(data) || data.size() <= position ? null : data.get(position);
+        return StringUtils.isEmpty(data) || data.size() <= position ? null : data.get(position);
     }
 
     public List<CouponEntity> getData() {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.DelicacyBusinessQueue;
 
 import java.util.List;
@@ -37,13 +37,13 @@ public class DelicacyBusinessDetailAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return StringUtils2.isEmpty(queues) ? 0 : queues.size();
+        return StringUtils.isEmpty(queues) ? 0 : queues.size();
     }
 
     @Override
     public Object getItem(int arg0) {
         // With an empty or null list this returns the Integer 0, not an entry.
-        return StringUtils2.isEmpty(queues) ? 0 : queues.get(arg0);
+        return StringUtils.isEmpty(queues) ? 0 : queues.get(arg0);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class DelicacyBusinessDetailAdapter extends BaseAdapter {
 
         // For an empty list or an out-of-range position, the recycled view is returned untouched,
         // which may be null.
-        if (StringUtils2.isEmpty(queues) || position >= queues.size())
+        if (StringUtils.isEmpty(queues) || position >= queues.size())
             return convertView;
 
         final DelicacyBusinessQueue queue = queues.get(position);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.image.ImageLoader;
 import com.zendavex.mobile.service.response.entity.DelicacyBusiness;
 
@@ -56,12 +56,12 @@ public class DelicacyBusinessesAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null or empty list counts as zero rows.
-        return StringUtils2.isEmpty(businesses) ? 0 : businesses.size();
+        return StringUtils.isEmpty(businesses) ? 0 : businesses.size();
     }
 
     @Override
     public Object getItem(int arg0) {
-        return StringUtils2.isEmpty(businesses) ? 0 : businesses.get(arg0);
+        return StringUtils.isEmpty(businesses) ? 0 : businesses.get(arg0);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class DelicacyBusinessesAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // For an empty list or an out-of-range position, the recycled view is returned untouched,
         // which may be null.
-        if (StringUtils2.isEmpty(businesses) || position >= businesses.size())
+        if (StringUtils.isEmpty(businesses) || position >= businesses.size())
             return convertView;
 
         DelicacyBusiness business = businesses.get(position);

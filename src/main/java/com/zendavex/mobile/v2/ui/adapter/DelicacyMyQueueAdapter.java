@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.service.response.entity.DelicacyMyQueueDetail;
 
 import java.util.List;
@@ -50,12 +49,12 @@ public class DelicacyMyQueueAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return StringUtils2.isEmpty(details) ? 0 : details.size();
+        return StringUtils.isEmpty(details) ? 0 : details.size();
     }
 
     @Override
     public Object getItem(int arg0) {
-        return StringUtils2.isEmpty(details) ? 0 : details.get(arg0);
+        return StringUtils.isEmpty(details) ? 0 : details.get(arg0);
     }
 
     @Override
@@ -67,7 +66,7 @@ public class DelicacyMyQueueAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // For an empty list or an out-of-range position, the recycled view is returned untouched,
         // which may be null.
-        if (StringUtils2.isEmpty(details) || position >= details.size())
+        if (StringUtils.isEmpty(details) || position >= details.size())
             return convertView;
 
         final DelicacyMyQueueDetail detail = details.get(position);

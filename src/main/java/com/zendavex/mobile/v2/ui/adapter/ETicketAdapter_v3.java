@@ -13,7 +13,6 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.service.response.entity.CouponEntity;
 
 import java.util.List;
@@ -138,7 +137,7 @@ public class ETicketAdapter_v3 extends BaseAdapter {
 
         // The end time is expected as yyyyMMdd and is shown as yyyy-MM-dd. An empty value skips
         // the conversion.
-        if (!StringUtils2.isEmptyText(date))
+        if (!StringUtils.isEmptyText(date))
             date = DateUtils.convertDateFormat(date, "yyyyMMdd", "yyyy-MM-dd");
 
         if (null != holder.sumView) {
@@ -146,7 +145,7 @@ public class ETicketAdapter_v3 extends BaseAdapter {
             // When a verify code is present, a fixed label replaces the amount and the symbol is
             // hidden. symbolView is not null-checked, so the layout must have it whenever it has
             // sumView.
-            if (!StringUtils2.isEmptyText(verifyCode)) {
+            if (!StringUtils.isEmptyText(verifyCode)) {
                 holder.sumView.setText(activity.getString(R.string.eticket_verifyno));
                 holder.symbolView.setVisibility(View.GONE);
             } else {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.EvaluateCoupon;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderEvaluateCoupon;
 
@@ -25,7 +25,7 @@ public class EvaluateCouponAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected int getDataCount() {
-        return StringUtils2.isEmpty(evaluations) ? 0 : evaluations.size();
+        return StringUtils.isEmpty(evaluations) ? 0 : evaluations.size();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class EvaluateCouponAdapter extends BaseRecyclerAdapter {
     public void setData(List<EvaluateCoupon> evaluations, String name) {
         this.name = name;
         this.evaluations.clear();
-        if (!StringUtils2.isEmpty(evaluations))
+        if (!StringUtils.isEmpty(evaluations))
             this.evaluations.addAll(evaluations);
         notifyDataSetChanged();
     }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.UploadView;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -68,7 +68,7 @@ public class EvaluateGridAdapter extends BaseAdapter {
                         String cachePath = uploadPaths.get(path);
                         uploadPaths.remove(path);
                         //删除压缩过的图片
-                        if (!(StringUtils2.isEmptyString(cachePath)
+                        if (!(StringUtils.isEmptyString(cachePath)
                                 || path.equals(cachePath))) {
                             File deleteFile = new File(cachePath);
                             if (deleteFile.exists()) {
@@ -131,7 +131,7 @@ public class EvaluateGridAdapter extends BaseAdapter {
      */
     public void setImagePaths(List<String> imagePaths) {
         this.imagePaths = imagePaths;
-        if (!StringUtils2.isEmpty(imagePaths)) {
+        if (!StringUtils.isEmpty(imagePaths)) {
             ArrayMap<String, String> newUploads = new ArrayMap<>();
             for (int i = 0; i < this.imagePaths.size(); i++) {
                 //保存的路径就使用传入的路径，不拼接
@@ -153,7 +153,7 @@ public class EvaluateGridAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        if (StringUtils2.isEmpty(imagePaths)) {
+        if (StringUtils.isEmpty(imagePaths)) {
             return 1;
         } else {
             // 0 photos gives 1 cell (just the empty slot), 2 gives 3, and 3 gives 3 with no empty
@@ -164,7 +164,7 @@ public class EvaluateGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return StringUtils2.isEmpty(imagePaths) ? null : imagePaths.get(i);
+        return StringUtils.isEmpty(imagePaths) ? null : imagePaths.get(i);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class EvaluateGridAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         // Positions past the last photo get the empty-slot layout. A new view is built on every
         // call and the passed-in view is not reused.
-        if (StringUtils2.isEmpty(imagePaths) || position >= imagePaths.size()) {
+        if (StringUtils.isEmpty(imagePaths) || position >= imagePaths.size()) {
             view = inflater.inflate(R.layout.item_evaluate_grid_pic_empty_v2, null);
         } else {
             view = new UploadView(context);

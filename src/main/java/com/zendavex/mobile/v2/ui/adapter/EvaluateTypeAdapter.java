@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.FlowTagLayout;
 import com.zendavex.mobile.service.response.entity.EvaluateType;
 
@@ -57,13 +57,13 @@ public class EvaluateTypeAdapter extends BaseAdapter implements FlowTagLayout.On
     @Override
     public int getCount() {
 
-        return StringUtils2.isEmpty(tags) ? 0 : tags.size();
+        return StringUtils.isEmpty(tags) ? 0 : tags.size();
     }
 
     @Override
     public Object getItem(int position) {
 
-        return StringUtils2.isEmpty(tags) ? null : tags.get(position);
+        return StringUtils.isEmpty(tags) ? null : tags.get(position);
     }
 
     @Override

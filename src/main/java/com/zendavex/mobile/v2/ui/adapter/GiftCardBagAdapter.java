@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 import com.zendavex.mobile.v2.ui.adapter.holder.BaseRecyclerHolder;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderGiftCardBagFooter;
@@ -38,12 +38,12 @@ public class GiftCardBagAdapter extends BaseRecyclerAdapter {
         // An empty list shows the header and footer. Otherwise there is one row per gift plus the
         // footer and no header: 3 gifts give 4 rows, with positions 0-2 as gifts and 3 as the
         // footer.
-        return StringUtils2.isEmpty(gifts) ? 2 : gifts.size() + 1;
+        return StringUtils.isEmpty(gifts) ? 2 : gifts.size() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (StringUtils2.isEmpty(gifts)) {
+        if (StringUtils.isEmpty(gifts)) {
             //显示头和尾
             if (position == 0)
                 return 0;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.AmountView;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderGiftCardBuyBottom;
@@ -46,7 +46,7 @@ public class GiftCardBuyAdapter extends BaseRecyclerAdapter {
         if (position == 0) {
             // The first gift becomes the default only when nothing is chosen yet, so rebinding
             // keeps the user's choice.
-            if (this.selectedGift == null && !StringUtils2.isEmpty(this.gifts))
+            if (this.selectedGift == null && !StringUtils.isEmpty(this.gifts))
                 this.selectedGift = gifts.get(0);
             ((HolderGiftCardBuyTop) holder).bind(this.gifts);
 

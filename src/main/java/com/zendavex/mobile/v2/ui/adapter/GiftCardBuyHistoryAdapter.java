@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderGiftCardBuyHistory;
 
@@ -31,13 +31,13 @@ public class GiftCardBuyHistoryAdapter extends BaseRecyclerAdapter {
     @Override
     protected int getDataCount() {
         // A null or empty list gives no rows.
-        return StringUtils2.isEmpty(gifts) ? 0 : gifts.size();
+        return StringUtils.isEmpty(gifts) ? 0 : gifts.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // setData does not notify, so binds at positions past the current list are skipped.
-        if (StringUtils2.isEmpty(gifts) || position >= gifts.size())
+        if (StringUtils.isEmpty(gifts) || position >= gifts.size())
             return;
         GiftCard gift = gifts.get(position);
         ((HolderGiftCardBuyHistory) holder).bind(gift);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 
 import java.util.List;
 
@@ -53,12 +53,12 @@ public class GiftCardBuyMoneyAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        return StringUtils2.isEmpty(items)?0:items.size();
+        return StringUtils.isEmpty(items)?0:items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return StringUtils2.isEmpty(items)?null:items.get(position);
+        return StringUtils.isEmpty(items)?null:items.get(position);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderGiftCardMainItem;
 
@@ -31,7 +31,7 @@ public class GiftCardMainAdapter extends BaseRecyclerAdapter {
     @Override
     protected int getDataCount() {
         // A null or empty list yields no rows.
-        return StringUtils2.isEmpty(data)?0:data.size();
+        return StringUtils.isEmpty(data)?0:data.size();
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderGiftCardSendItem;
 
@@ -41,13 +41,13 @@ public class GiftCardSendAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected int getDataCount() {
-        return StringUtils2.isEmpty(data)?0:data.size();
+        return StringUtils.isEmpty(data)?0:data.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // A position past the current data leaves the row as it was rather than failing.
-        if(StringUtils2.isEmpty(data)||position>=data.size())return;
+        if(StringUtils.isEmpty(data)||position>=data.size())return;
         GiftCard card = data.get(position);
         HolderGiftCardSendItem hold = (HolderGiftCardSendItem) holder;
         hold.bindSelectable(card,selectedStates.get(position, false));
@@ -81,7 +81,7 @@ public class GiftCardSendAdapter extends BaseRecyclerAdapter {
         this.data = data;
         if(selectedStates == null)selectedStates = new SparseBooleanArray();
         selectedStates.clear();
-        if(!StringUtils2.isEmpty(this.data)){
+        if(!StringUtils.isEmpty(this.data)){
             for(int i=0;i<this.data.size();i++){
                 selectedStates.put(i, false);
             }

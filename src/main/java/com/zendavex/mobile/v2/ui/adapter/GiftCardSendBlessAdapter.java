@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class GiftCardSendBlessAdapter extends RecyclerView.Adapter {
      * position such as -1 leaves none selected, like clearSelection.
      */
     public void selectGreeting(int pos){
-        if(StringUtils2.isEmpty(greetings))return;
+        if(StringUtils.isEmpty(greetings))return;
         for(GiftCard.GreetingText gt:greetings){
             gt.setSelect(false);
         }
@@ -53,7 +53,7 @@ public class GiftCardSendBlessAdapter extends RecyclerView.Adapter {
     }
 
     public void clearSelection(){
-        if(StringUtils2.isEmpty(greetings))return;
+        if(StringUtils.isEmpty(greetings))return;
         for(GiftCard.GreetingText gt:greetings){
             gt.setSelect(false);
         }
@@ -98,7 +98,7 @@ public class GiftCardSendBlessAdapter extends RecyclerView.Adapter {
             // Set once per holder; the position is read at click time, so a recycled holder
             // reports its current row.
             itemView.setOnClickListener(v -> {
-                if(itemClickListener==null||StringUtils2.isEmpty(greetings))return;
+                if(itemClickListener==null||StringUtils.isEmpty(greetings))return;
                 // getAdapterPosition gives -1 while a layout is pending; the range check drops
                 // such clicks.
                 int pos = getAdapterPosition();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.NumberControlEx;
 import com.zendavex.mobile.image.ImageLoader;
 import com.zendavex.mobile.service.response.CartGoodInfo;
@@ -57,11 +57,11 @@ public class GiftListAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return StringUtils2.isEmpty(goods) ? 0 : goods.size();
+		return StringUtils.isEmpty(goods) ? 0 : goods.size();
 	}
 
 	public Object getItem(int position) {
-		return StringUtils2.isEmpty(goods) ? null : goods.get(position);
+		return StringUtils.isEmpty(goods) ? null : goods.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -69,7 +69,7 @@ public class GiftListAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (StringUtils2.isEmpty(goods)) {
+		if (StringUtils.isEmpty(goods)) {
 			return null;
 		}
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.InvoiceCompany;
 
 import java.util.ArrayList;
@@ -44,10 +44,10 @@ public class InvoiceCompanyAdapter extends BaseAdapter {
     private void bindView(InvoiceCompanyHolder holder, InvoiceCompany data) {
         String name = "";
         String tin = "";
-        if (!StringUtils2.isEmpty(data.getName())) {
+        if (!StringUtils.isEmpty(data.getName())) {
             name = data.getName();
         }
-        if (!StringUtils2.isEmpty(data.getTaxId())) {
+        if (!StringUtils.isEmpty(data.getTaxId())) {
             tin = data.getTaxId();
         }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.MallEntity;
 import com.zendavex.mobile.service.response.entity.MallGroup;
 
@@ -179,7 +179,7 @@ public class MallAdapter extends BaseExpandableListAdapter {
                     // selected state. Any selected entity with the same company number marks the
                     // row.
                     mallViewHolder.selector.setSelected(false);
-                    if (!StringUtils2.isEmptyList(selectedEntities)){
+                    if (!StringUtils.isEmptyList(selectedEntities)){
                         for (int i = 0; i < selectedEntities.size(); i++) {
                             if (entity.getCompany_no().equals(selectedEntities.get(i).getCompany_no())) {
                                 mallViewHolder.selector.setSelected(true);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.MallGroup;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderMallChangeHeader;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderMallChangeItem;
@@ -41,7 +41,7 @@ public class MallListAdapter extends BaseRecyclerAdapter {
     // One header plus one row per group, so a null or empty list still gives 1. For example, 3
     // groups give 4 rows.
     int count = 1;
-    if(!StringUtils2.isListEmpty(this.mallGroups)){
+    if(!StringUtils.isListEmpty(this.mallGroups)){
         count = count + this.mallGroups.size();
     }
     return count;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.MallEntity;
 
 import java.util.List;
@@ -45,12 +45,12 @@ public class MallListChildAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null or empty list gives zero cells.
-        return StringUtils2.isListEmpty(this.malls) ? 0 : this.malls.size();
+        return StringUtils.isListEmpty(this.malls) ? 0 : this.malls.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return StringUtils2.isListEmpty(this.malls) ? null : this.malls.get(position);
+        return StringUtils.isListEmpty(this.malls) ? null : this.malls.get(position);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.RoundedCornersTransformation;
 import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -50,7 +50,7 @@ public class MallLoopBannerSingleAdapter extends StaticPagerAdapter {
 
         // Only icons ending in ".gif" (any case) go to the GIF loader. A null or empty icon takes
         // the other branch.
-        if (!StringUtils2.isEmpty(entity.getIcon_before())
+        if (!StringUtils.isEmpty(entity.getIcon_before())
                 && entity.getIcon_before().toLowerCase().endsWith(".gif")) {
             BitmapUtils2.loadGif(this.context, logoImageView, entity.getIcon_before());
         } else {
@@ -113,7 +113,7 @@ public class MallLoopBannerSingleAdapter extends StaticPagerAdapter {
 
     @Override
     public int getCount() {
-        return StringUtils2.isListEmpty(this.data) ? 0 : this.data.size();
+        return StringUtils.isListEmpty(this.data) ? 0 : this.data.size();
     }
 
     @Override

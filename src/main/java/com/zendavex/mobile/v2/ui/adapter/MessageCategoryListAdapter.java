@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.service.response.entity.MessageCategoryEntity;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderMessageCenterList;
@@ -39,7 +39,7 @@ public class MessageCategoryListAdapter extends BaseRecyclerAdapter {
   @Override
   public int getItemViewType(int position) {
     // Positions past the data, or a null or empty list, fall back to TYPE_DEFAULT.
-    if (!StringUtils2.isListEmpty(this.data) && this.data.size() > position) {
+    if (!StringUtils.isListEmpty(this.data) && this.data.size() > position) {
       MessageCategoryEntity entity = this.data.get(position);
       if (TYPE_1 == entity.getTemplate_id()) {
         return TYPE_1;
@@ -52,13 +52,13 @@ public class MessageCategoryListAdapter extends BaseRecyclerAdapter {
 
   @Override
   protected int getDataCount() {
-    return StringUtils2.isListEmpty(this.data) ? 0 : this.data.size();
+    return StringUtils.isListEmpty(this.data) ? 0 : this.data.size();
   }
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     // Positions past the data are left unbound.
-    if (!StringUtils2.isListEmpty(this.data) && position < this.data.size()) {
+    if (!StringUtils.isListEmpty(this.data) && position < this.data.size()) {
       HolderMessageCenterList holderMessageCenterList = (HolderMessageCenterList) holder;
       holderMessageCenterList.bind(this.data.get(position));
       // Set on every bind, so a later setItemClickListener reaches a row only once that row is

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.MessageCenterCategory;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderMessageCenterCategory;
 
@@ -30,14 +30,14 @@ public class MessageCenterCategoryAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected int getDataCount() {
-        return StringUtils2.isEmpty(categories)?0:categories.size();
+        return StringUtils.isEmpty(categories)?0:categories.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Positions past the list, or an unset or empty list, leave the row unbound rather than
         // throwing.
-        if (StringUtils2.isEmpty(categories) || position>=categories.size())
+        if (StringUtils.isEmpty(categories) || position>=categories.size())
             return;
         HolderMessageCenterCategory holderMessageCenterCategory = (HolderMessageCenterCategory) holder;
         holderMessageCenterCategory.bind(categories.get(position));

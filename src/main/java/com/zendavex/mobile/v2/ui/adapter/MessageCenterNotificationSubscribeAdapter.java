@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.MessageCenterNotificationSubscribe;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderMessageCenterNotificationSubscribe;
 
@@ -34,14 +34,14 @@ public class MessageCenterNotificationSubscribeAdapter extends BaseRecyclerAdapt
 
     @Override
     protected int getDataCount() {
-        return StringUtils2.isEmpty(subscribes)?0:subscribes.size();
+        return StringUtils.isEmpty(subscribes)?0:subscribes.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // An unset or empty list, or a position past its end, is logged and the row is left as it
         // was.
-        if (StringUtils2.isEmpty(subscribes) || position>=subscribes.size()) {
+        if (StringUtils.isEmpty(subscribes) || position>=subscribes.size()) {
             LogUtils.error(TAG,"invalid position");
             return;
         }
@@ -72,7 +72,7 @@ public class MessageCenterNotificationSubscribeAdapter extends BaseRecyclerAdapt
      * throws.
      */
     public MessageCenterNotificationSubscribe getItemAt(int position){
-        return StringUtils2.isEmpty(subscribes)?null:subscribes.get(position);
+        return StringUtils.isEmpty(subscribes)?null:subscribes.get(position);
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.ParkTimeInfo;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderParkingItem;
 
@@ -30,7 +30,7 @@ public class ParkingAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected int getDataCount() {
-        return StringUtils2.isEmpty(items)?0:items.size();
+        return StringUtils.isEmpty(items)?0:items.size();
     }
 
     @Override

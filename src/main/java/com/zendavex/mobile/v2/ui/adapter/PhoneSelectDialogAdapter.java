@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 
 import java.util.List;
 
@@ -31,13 +31,13 @@ public class PhoneSelectDialogAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return StringUtils2.isEmpty(this.items) ? 0 : this.items.size();
+        return StringUtils.isEmpty(this.items) ? 0 : this.items.size();
     }
 
     public Object getItem(int position) {
         // An unset or empty list yields Integer 0 rather than a String, so callers cannot blindly
         // cast the result.
-        return StringUtils2.isEmpty(this.items) ? Integer.valueOf(0) : this.items.get(position);
+        return StringUtils.isEmpty(this.items) ? Integer.valueOf(0) : this.items.get(position);
     }
 
     public long getItemId(int position) {
@@ -46,7 +46,7 @@ public class PhoneSelectDialogAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         // Out-of-range positions return convertView as it came in, with no new view inflated.
-        if (!StringUtils2.isEmpty(this.items) && this.items.size() > position) {
+        if (!StringUtils.isEmpty(this.items) && this.items.size() > position) {
             String item = (String) this.items.get(position);
             TextView textView = null;
             if (convertView == null) {

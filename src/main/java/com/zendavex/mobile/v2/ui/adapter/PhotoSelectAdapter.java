@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
     private boolean isSelected(String path) {
         return selectedPaths != null
                 && !selectedPaths.isEmpty()
-                && (!StringUtils2.isEmpty(path))
+                && (!StringUtils.isEmpty(path))
                 && selectedPaths.contains(path);
     }
 

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.service.response.entity.RegisterTag;
 import com.zendavex.mobile.ui.capture.PullToRefreshUtils;
@@ -37,14 +37,14 @@ public class RegisterTagAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected int getDataCount() {
-        return StringUtils2.isEmpty(tags) ? 0 : tags.size();
+        return StringUtils.isEmpty(tags) ? 0 : tags.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Binding is skipped for positions outside tags, leaving that holder without a click
         // listener.
-        if(!StringUtils2.isEmpty(tags) && position < tags.size()){
+        if(!StringUtils.isEmpty(tags) && position < tags.size()){
             HolderRegisterTag holderRegisterTag = (HolderRegisterTag) holder;
             holderRegisterTag.bindTag(tags.get(position),selectedTags);
             holderRegisterTag.setOnItemClickListener(new ItemClickListener() {
@@ -70,7 +70,7 @@ public class RegisterTagAdapter extends BaseRecyclerAdapter {
                     if(!find){
                         // A size above 2 means three are already chosen. A fourth tap only shows a
                         // toast and returns, so itemClicker is not told.
-                        if(!StringUtils2.isEmpty(selectedTags) && selectedTags.size() > 2){
+                        if(!StringUtils.isEmpty(selectedTags) && selectedTags.size() > 2){
                             Toast.makeText(context, context.getString(R.string.register_tag_limit), Toast.LENGTH_SHORT).show();
                             return;
                         }

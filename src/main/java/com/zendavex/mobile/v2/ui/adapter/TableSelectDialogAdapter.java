@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.service.response.entity.DelicacyBusinessQueue;
 
 import java.util.List;
@@ -34,12 +33,12 @@ public class TableSelectDialogAdapter extends BaseAdapter {
     public void setQueues(List<DelicacyBusinessQueue> q) { queues = q; }
 
     public int getCount() {
-        return StringUtils2.isEmpty(queues) ? 0 : queues.size();
+        return StringUtils.isEmpty(queues) ? 0 : queues.size();
     }
 
     public Object getItem(int position) {
         // Returns a boxed 0 instead of null when there are no queues.
-        return StringUtils2.isEmpty(queues) ? 0 : queues.get(position);
+        return StringUtils.isEmpty(queues) ? 0 : queues.get(position);
     }
 
     public long getItemId(int position) {
@@ -49,7 +48,7 @@ public class TableSelectDialogAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Positions past the list, null queues and queues with an empty name return convertView
         // unchanged.
-        if (!StringUtils2.isEmpty(queues) && queues.size() > position) {
+        if (!StringUtils.isEmpty(queues) && queues.size() > position) {
             DelicacyBusinessQueue queue = queues.get(position);
             if(queue != null && !StringUtils.isEmpty(queue.getQname())) {
                 final String name = queue.getQname();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.TransactionChoujiangEntity;
 import com.zendavex.mobile.service.response.entity.TransactionEntity;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderTransaction;
@@ -54,7 +54,7 @@ public class TransactionAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected int getDataCount() {
-        return StringUtils2.isEmpty(transactions)? 0: transactions.size();
+        return StringUtils.isEmpty(transactions)? 0: transactions.size();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.TransactionDetailCommodity;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderTransactionDetailFooter;
 import com.zendavex.mobile.v2.ui.adapter.holder.HolderTransactionDetailHeader;
@@ -36,7 +36,7 @@ public class TransactionDetailAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected int getDataCount() {
-        return StringUtils2.isEmpty(commodities) ? 0 : commodities.size();
+        return StringUtils.isEmpty(commodities) ? 0 : commodities.size();
     }
 
     @Override

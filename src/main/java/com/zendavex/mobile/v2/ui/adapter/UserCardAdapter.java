@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.MenuEntity;
 import com.zendavex.mobile.service.response.entity.UserCard;
 import com.zendavex.mobile.v2.ui.UserCardActivity;
@@ -53,13 +53,13 @@ public class UserCardAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // Example: 2 cards, 5 rights and 3 welfare items give 1 + 1 + 3 = 5 rows.
         int size = 0;
-        if (!StringUtils2.isEmpty(cards)) {
+        if (!StringUtils.isEmpty(cards)) {
             size += 1;
         }
-        if (!StringUtils2.isEmpty(rights)) {
+        if (!StringUtils.isEmpty(rights)) {
             size += 1;
         }
-        if (!StringUtils2.isEmpty(welfare)) {
+        if (!StringUtils.isEmpty(welfare)) {
             size += welfare.size();
         }
         LogUtils.debug("UserCard", "Count="+size);
@@ -70,11 +70,11 @@ public class UserCardAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Position 0 is TYPE_INFO when cards is non-empty; otherwise positions shift up by one.
         // The row after info is the rights row only when rights is non-empty; otherwise it is welfare.
-        if (StringUtils2.isEmpty(cards)) { position++; }
+        if (StringUtils.isEmpty(cards)) { position++; }
         if (position == 0) {
             return ViewType.TYPE_INFO;
         } else if (1 == position) {
-            if (StringUtils2.isEmpty(rights)) {
+            if (StringUtils.isEmpty(rights)) {
                 return ViewType.TYPE_WELFARE;
             } else {
                 return ViewType.TYPE_RIGHTS;
@@ -111,8 +111,8 @@ public class UserCardAdapter extends RecyclerView.Adapter {
         // and rights. With both present, position 4 gives welfare index 2. Info and rights rows
         // clamp it to 0.
         int position1 = position;
-        if (!StringUtils2.isEmpty(cards)) { position1 --; }
-        if (!StringUtils2.isEmpty(rights)) { position1 --; }
+        if (!StringUtils.isEmpty(cards)) { position1 --; }
+        if (!StringUtils.isEmpty(rights)) { position1 --; }
         position1 = (position1 < 0) ? 0 : position1;
         switch (getItemViewType(position)) {
             case ViewType.TYPE_INFO:

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.zendavex.mobile.comm.core.GEApplication;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.UserCard;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class UserCardPagerAdapter extends PagerAdapter{
 
     @Override
     public int getCount() {
-        return StringUtils2.isEmpty(views) ? 0 : views.size();
+        return StringUtils.isEmpty(views) ? 0 : views.size();
     }
 
     @Override

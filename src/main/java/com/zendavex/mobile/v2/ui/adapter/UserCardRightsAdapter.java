@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.MenuEntity;
 
 import java.util.List;
@@ -59,13 +59,13 @@ public class UserCardRightsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return StringUtils2.isEmpty(rights) ? 0 : rights.size();
+        return StringUtils.isEmpty(rights) ? 0 : rights.size();
     }
 
     @Override
     public Object getItem(int position) {
         // Returns a boxed 0 instead of null when there are no rights.
-        return StringUtils2.isEmpty(rights) ? 0 : rights.get(position);
+        return StringUtils.isEmpty(rights) ? 0 : rights.get(position);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class UserCardRightsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Positions past the list return convertView unchanged.
-        if (!StringUtils2.isEmpty(rights) && rights.size() > position) {
+        if (!StringUtils.isEmpty(rights) && rights.size() > position) {
             // Example: a 1080 px wide screen gives 270 px cells.
             int size = context.getResources().getDisplayMetrics().widthPixels / 4;
             MenuEntity rights = this.rights.get(position);

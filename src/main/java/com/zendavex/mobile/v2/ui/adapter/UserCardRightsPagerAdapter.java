@@ -13,7 +13,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.GridViewEx;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.entity.MenuEntity;
@@ -57,7 +57,7 @@ public class UserCardRightsPagerAdapter extends PagerAdapter {
     public void setData(List<MenuEntity> data) {
         rights = data;
         // Null or empty data sets pageCount to 0 but leaves any existing grids in place.
-        if (StringUtils2.isEmpty(data)) {
+        if (StringUtils.isEmpty(data)) {
             pageCount = 0;
         } else {
             if (grids == null) {

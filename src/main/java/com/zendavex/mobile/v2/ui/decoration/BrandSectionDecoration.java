@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.BrandEntity;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class BrandSectionDecoration extends RecyclerView.ItemDecoration {
         textMarginLeft = resources.getDimensionPixelOffset(R.dimen.common_space_s);
 
         // Starts from the first entry's category. It stays null for a null or empty list.
-        if(!StringUtils2.isEmptyList(brands)){
+        if(!StringUtils.isEmptyList(brands)){
             currentCategoryNo = brands.get(0).getCategory_no();
         }
     }
@@ -115,7 +115,7 @@ public class BrandSectionDecoration extends RecyclerView.ItemDecoration {
      * indexes.
      */
     public void updateCurrentCategory(int position){
-        if(!StringUtils2.isEmptyList(brands) && position >= 0 && position < brands.size()){
+        if(!StringUtils.isEmptyList(brands) && position >= 0 && position < brands.size()){
             currentCategoryNo = brands.get(position).getCategory_no();
         }
     }
@@ -143,7 +143,7 @@ public class BrandSectionDecoration extends RecyclerView.ItemDecoration {
         if(categoryName == null) categoryName = "";
 
         // Only a non-empty number updates the current category. The comparison ignores case.
-        if(!StringUtils2.isEmpty(categoryNo)){
+        if(!StringUtils.isEmpty(categoryNo)){
             if(!categoryNo.equalsIgnoreCase(currentCategoryNo)){
                 currentCategoryNo = categoryNo;
             }

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 
 /**
  * 带有段落的悬停标题
@@ -91,8 +91,8 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         String end = callback.getSectionName(pos);
         // An empty name on either side counts as a new section. Such items get the full header
         // gap, but onDraw writes no title in it.
-        return StringUtils2.isEmpty(start)
-                || StringUtils2.isEmpty(end)
+        return StringUtils.isEmpty(start)
+                || StringUtils.isEmpty(end)
                 || !start.equals(end);
     }
 
@@ -162,7 +162,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             canvas.drawRect(left, top, right, bottom, backgroundPaint);
             // The band is always painted. Text is drawn only for a section start with a non-empty
             // name.
-            if (!StringUtils2.isEmpty(sectionTitle)) {
+            if (!StringUtils.isEmpty(sectionTitle)) {
                 Rect rect = new Rect(left, top, right, bottom);
                 // Centres the baseline in the band. For a band -100..0 with top -40 and bottom 10:
                 // (0 - 100 + 40 - 10) / 2 = -35.
@@ -189,7 +189,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         String categoryName = callback.getSectionName(position);
 
         // Nothing is pinned while the first visible item has an empty section name.
-        if (StringUtils2.isEmpty(categoryName))
+        if (StringUtils.isEmpty(categoryName))
             return;
 
         if (isSectionEnd(position)) {

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ShadowImageView;
 import com.zendavex.mobile.service.response.entity.BrandEntity;
 
@@ -69,12 +69,12 @@ public class BrandDetailDialog extends BaseDialog2 {
         tvBrandName.setText(brand.getBrand_name());
         // Floor, phone and opening hours each fall back to this shared placeholder when empty.
         String emptyContent = context.getResources().getString(R.string.brand_detail_empty_item);
-        if (!StringUtils2.isEmpty(brand.getFloor_name())){
+        if (!StringUtils.isEmpty(brand.getFloor_name())){
             tvBrandLocation.setText(brand.getFloor_name());
         }else {
             tvBrandLocation.setText(emptyContent);
         }
-        if (!StringUtils2.isEmpty(brand.getTelephone())){
+        if (!StringUtils.isEmpty(brand.getTelephone())){
             tvBrandPhone.setText(brand.getTelephone());
             tvBrandPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -89,7 +89,7 @@ public class BrandDetailDialog extends BaseDialog2 {
             tvBrandPhone.setOnClickListener(null);
         }
 
-        if (!StringUtils2.isEmpty(brand.getBusiness_time())){
+        if (!StringUtils.isEmpty(brand.getBusiness_time())){
             tvBrandClock.setText(brand.getBusiness_time());
         }else {
             tvBrandClock.setText(emptyContent);
@@ -106,7 +106,7 @@ public class BrandDetailDialog extends BaseDialog2 {
         // stale tag.
         tvBrandActivity.setVisibility(View.GONE);
 
-        if (!StringUtils2.isEmpty(brand.getType_name())){
+        if (!StringUtils.isEmpty(brand.getType_name())){
             tvBrandActivity.setVisibility(View.VISIBLE);
             tvBrandActivity.setText(brand.getType_name());
         }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 
 public class CouponResultDialog extends TypedAlertDialog {
 
@@ -37,7 +37,7 @@ public class CouponResultDialog extends TypedAlertDialog {
      */
     private void refreshViews() {
         if (iconResId != 0 && ivDialogIcon != null) ivDialogIcon.setImageResource(iconResId);
-        if (! StringUtils2.isEmpty(message2) && tvDialogMessage != null) tvDialogMessage.setText(message2);
+        if (! StringUtils.isEmpty(message2) && tvDialogMessage != null) tvDialogMessage.setText(message2);
         if (callback != null && btnDialogNegative != null) btnDialogNegative.setOnClickListener(callback);
     }
 

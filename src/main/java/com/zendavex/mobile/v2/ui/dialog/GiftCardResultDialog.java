@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 
 /**
  * Result popup with an icon, a message and an optional bottom message.
@@ -48,11 +48,11 @@ public class GiftCardResultDialog extends TypedAlertDialog {
             ivDialogIcon.setImageResource(iconResId);
         }
 
-        if (!StringUtils2.isEmpty(message3) && null != tvDialogMessage) {
+        if (!StringUtils.isEmpty(message3) && null != tvDialogMessage) {
             tvDialogMessage.setText(message3);
         }
 
-        if (!StringUtils2.isEmpty(messageBottom) && null != tvDialogMessageBottom) {
+        if (!StringUtils.isEmpty(messageBottom) && null != tvDialogMessageBottom) {
             tvDialogMessageBottom.setText(messageBottom);
         }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 
 /**
  * Two-button alert on the view_alert_with_light layout. Values set before the views exist are
@@ -162,7 +161,7 @@ public class LightAlertDialog extends BaseDialog2 {
             LogUtils.warn(this, "positive button is null");
             return;
         }
-        if (!StringUtils2.isEmpty(text)) {
+        if (!StringUtils.isEmpty(text)) {
             this.negativeButton.setVisibility(View.VISIBLE);
             this.negativeButton.setText(text);
             this.negativeButton.setOnClickListener(listener);
@@ -199,7 +198,7 @@ public class LightAlertDialog extends BaseDialog2 {
             LogUtils.warn(this, "positive button is null");
             return;
         }
-        if (!StringUtils2.isEmpty(text)) {
+        if (!StringUtils.isEmpty(text)) {
             this.positiveButton.setVisibility(View.VISIBLE);
             this.positiveButton.setText(text);
             this.positiveButton.setOnClickListener(listener);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 
 /**
  * Confirmation dialog showing a mall name with OK and cancel views. Values set before creation are
@@ -87,7 +86,7 @@ public class MallConfirmDialog extends BaseDialog2 {
         }
 
         // Empty text leaves the view's visibility, text and listener unchanged.
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
 
         } else {
             okView.setVisibility(View.VISIBLE);
@@ -107,7 +106,7 @@ public class MallConfirmDialog extends BaseDialog2 {
             return;
         }
 
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
 
         } else {
             cancelView.setVisibility(View.VISIBLE);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 
 /**
  * Title, message and button settings made before the dialog is created are only stored. initViews
@@ -124,7 +123,7 @@ public class MessageDialog extends BaseDialog2 {
 		}
 
 		// Empty text hides the button, which is how a single-button dialog is produced.
-		if (StringUtils2.isEmpty(text)) {
+		if (StringUtils.isEmpty(text)) {
 			negativeButton.setVisibility(View.GONE);
 		} else {
 			negativeButton.setVisibility(View.VISIBLE);
@@ -144,7 +143,7 @@ public class MessageDialog extends BaseDialog2 {
 			return;
 		}
 
-		if (StringUtils2.isEmpty(text)) {
+		if (StringUtils.isEmpty(text)) {
 			positiveButton.setVisibility(View.GONE);
 		} else {
 			positiveButton.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.MenuUtil;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.RoundedCornersTransformation;
 import com.zendavex.mobile.service.response.entity.MenuEntity;
 
@@ -94,7 +94,7 @@ public class PopupActivityDialog extends BaseDialog2 {
         // An empty URL loads no image, but the click listener below is still set.
         String thumbnailUrl = menuEntity.getThumbnail();
 
-        if (!StringUtils2.isEmpty(thumbnailUrl)) {
+        if (!StringUtils.isEmpty(thumbnailUrl)) {
             // GIFs go through the GIF loader, other images through Glide with rounded corners
             if (thumbnailUrl.toLowerCase().endsWith(".gif")) {
                 BitmapUtils2.loadGif(context, ivActivityLogo, menuEntity.getThumbnail());

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.DelicacyBusinessQueue;
 import com.zendavex.mobile.v2.ui.adapter.TableSelectDialogAdapter;
 
@@ -74,7 +74,7 @@ public class TableSelectDialog extends Dialog implements AdapterView.OnItemClick
 			long id) {
 		// Ignores taps when there is no callback, the list is null or empty, or the position lies
 		// past its end.
-		if (callback != null && !StringUtils2.isEmptyList(items) && items.size() > position) {
+		if (callback != null && !StringUtils.isEmptyList(items) && items.size() > position) {
 			DelicacyBusinessQueue item = items.get(position);
 			callback.onSelect(item);
 		}

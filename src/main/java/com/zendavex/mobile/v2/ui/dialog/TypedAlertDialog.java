@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 
 /**
  * Two-button alert whose layout is picked by DialogType. Values set before the views exist are
@@ -185,7 +184,7 @@ public class TypedAlertDialog extends BaseDialog2 {
             LogUtils.warn(this, "positive button is null");
             return;
         }
-        if (!StringUtils2.isEmpty(text)) {
+        if (!StringUtils.isEmpty(text)) {
             this.negativeButton.setVisibility(View.VISIBLE);
             this.negativeButton.setText(text);
             this.negativeButton.setOnClickListener(listener);
@@ -226,7 +225,7 @@ public class TypedAlertDialog extends BaseDialog2 {
             LogUtils.warn(this, "positive button is null");
             return;
         }
-        if (!StringUtils2.isEmpty(text)) {
+        if (!StringUtils.isEmpty(text)) {
             this.positiveButton.setVisibility(View.VISIBLE);
             this.positiveButton.setText(text);
             this.positiveButton.setOnClickListener(listener);

@@ -18,7 +18,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -88,7 +88,7 @@ public class BankTransactionFragment extends BaseFragment {
      * The items themselves are changed. Returns null for a null or empty list.
      */
     private List<BankTransaction> addGroupTags(List<BankTransaction> orderInfoList) {
-        if (StringUtils2.isEmptyList(orderInfoList)) {
+        if (StringUtils.isEmptyList(orderInfoList)) {
             return null;
         }
 
@@ -124,7 +124,7 @@ public class BankTransactionFragment extends BaseFragment {
      * listed; otherwise the rows stay and the page is stepped back so pull-up asks for it again.
      */
     private void showFailureState() {
-        if (StringUtils2.isEmptyList(adapter.getData())) {
+        if (StringUtils.isEmptyList(adapter.getData())) {
             showEmptyView();
             refreshView.setPullLoadEnabled(false);
         } else if (page > 1) {
@@ -164,7 +164,7 @@ public class BankTransactionFragment extends BaseFragment {
     protected void onViewReady() {
         super.onViewReady();
 
-        if (!StringUtils2.isEmpty(transactionType)) {
+        if (!StringUtils.isEmpty(transactionType)) {
             requestData();
         } else {
             Toast.makeText(activity, getString(R.string.bank_transaction_invalid_type), Toast.LENGTH_SHORT).show();
@@ -184,7 +184,7 @@ public class BankTransactionFragment extends BaseFragment {
             @Override
             public String getSectionName(int pos) {
                 // Returns no section name while data is empty or pos is past its end.
-                if (StringUtils2.isEmptyList(adapter.getData()))
+                if (StringUtils.isEmptyList(adapter.getData()))
                     return null;
                 if (pos >= adapter.getData().size())
                     return null;
@@ -321,7 +321,7 @@ public class BankTransactionFragment extends BaseFragment {
             if (dataList == null) dataList = new ArrayList<>();
             if (dataResultEx != null) dataList.addAll(dataResultEx);
 
-            if (StringUtils2.isEmptyList(dataList)) {
+            if (StringUtils.isEmptyList(dataList)) {
                 showEmptyView();
             } else {
                 adapter.setData(dataList);

@@ -19,7 +19,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.ItemLongClickListener;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BrandListResponse;
@@ -220,7 +220,7 @@ public class BrandFragment extends BaseFragment {
      */
     private void scrollLeftToCategory(String categoryNo) {
         // Nothing to do for an empty number or before any categories are loaded.
-        if (StringUtils2.isEmpty(categoryNo) || StringUtils2.isEmptyList(categories)) {
+        if (StringUtils.isEmpty(categoryNo) || StringUtils.isEmptyList(categories)) {
             return;
         }
         for (int i = 0; i < categories.size(); i++) {
@@ -320,7 +320,7 @@ public class BrandFragment extends BaseFragment {
 
                 // The load counts as failed only when both the category list and the activity list
                 // are empty.
-                if (StringUtils2.isEmptyList(loadedCategories) && StringUtils2.isEmptyList(activityBrands)) {
+                if (StringUtils.isEmptyList(loadedCategories) && StringUtils.isEmptyList(activityBrands)) {
                     LogUtils.info(LOG_TAG, "brand failed: empty brand list");
                     return;
                 }
@@ -332,7 +332,7 @@ public class BrandFragment extends BaseFragment {
 
                 // The activity brands become a category at index 0, which moves every server
                 // category down by one. Adding it changes the list taken from the response.
-                if (!StringUtils2.isEmptyList(activityBrands)) {
+                if (!StringUtils.isEmptyList(activityBrands)) {
                     BrandCategoryEntity category = new BrandCategoryEntity();
                     category.setCategory_no(ACTIVITY_CATEGORY_NO);
                     category.setCategory_name(getResources().getString(R.string.brand_category_activity_label));

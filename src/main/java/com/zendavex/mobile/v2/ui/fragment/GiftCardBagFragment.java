@@ -21,7 +21,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -64,7 +64,7 @@ public class GiftCardBagFragment extends BaseFragment {
         @Override
         public void onReceiverCallback(Intent intent) {
             String action = intent.getAction();
-            if (StringUtils2.isEmpty(action)) {
+            if (StringUtils.isEmpty(action)) {
                 return;
             }
             if (action.equals("gift_card_update")) {
@@ -78,7 +78,7 @@ public class GiftCardBagFragment extends BaseFragment {
         public void onItemClick(View v, int position) {
             // Positions past the last card, or any click with no cards loaded, open the buy
             // history.
-            if (!StringUtils2.isEmptyList(cards) && position < cards.size()) {
+            if (!StringUtils.isEmptyList(cards) && position < cards.size()) {
                 openCardDetail(cards.get(position));
             } else {
                 // go gift card buy history

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.MockDataFactory;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.entity.GiftCard;
@@ -71,7 +71,7 @@ public class GiftCardBuyFragment extends BaseFragment {
         BigDecimal bd = new BigDecimal(adapter.getSelectedAmount()).multiply(new BigDecimal(amount));
         // Rounds half-up to two decimals, so 12.345 becomes 12.35.
         String total = bd.setScale(2, RoundingMode.HALF_UP).toString();
-        total = String.format(activity.getString(R.string.profile_coupon_format), StringUtils2.formatAmount(total));
+        total = String.format(activity.getString(R.string.profile_coupon_format), StringUtils.formatAmount(total));
         tvTotal.setText(total);
     }
 

@@ -19,7 +19,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.FocusTipHelper;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardPwdStatusResponse;
@@ -166,7 +166,7 @@ public class GiftCardPwdFragment extends BaseFragment {
         // An empty flag or "0" means no password. Any other value means one is set. Only the rows
         // that apply get this fragment as click listener; setting null removes the handler from
         // the others.
-        if (!StringUtils2.isEmpty(pwdFlag) && !"0".equals(pwdFlag)) {
+        if (!StringUtils.isEmpty(pwdFlag) && !"0".equals(pwdFlag)) {
             tvPasswordStatus.setText(getResources().getString(R.string.set_pwd_has_set));
             lytPasswordSet.setOnClickListener(null);
             lytPasswordChange.setOnClickListener(this);
@@ -204,7 +204,7 @@ public class GiftCardPwdFragment extends BaseFragment {
                 // like an empty response.
                 if (null == token || null == mall) return null;
                 String data = apiService.getGiftCardPwdStatus(token.getToken_type(), token.getAccess_token());
-                if (!StringUtils2.isEmpty(data)) {
+                if (!StringUtils.isEmpty(data)) {
                     Gson gson = new Gson();
                     return gson.fromJson(data, GiftCardPwdStatusResponse.class);
                 }
@@ -226,13 +226,13 @@ public class GiftCardPwdFragment extends BaseFragment {
             } else {
                 // Only the return code "SUCCESS" updates the flag. Any other code leaves it
                 // unchanged.
-                if (!StringUtils2.isEmpty(response.getReturn_code())
+                if (!StringUtils.isEmpty(response.getReturn_code())
                         && response.getReturn_code().equals("SUCCESS")) {
                     GiftCardPwdStatus data = response.getReturn_data();
 
                     // An empty status is stored as "0" so the flag becomes non-null, which stops
                     // onViewReady from fetching again.
-                    if (StringUtils2.isEmpty(data.getStatus())) {
+                    if (StringUtils.isEmpty(data.getStatus())) {
                         app.setGiftCardPwdFlag("0");
                     } else {
                         app.setGiftCardPwdFlag(data.getStatus());

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
 import com.zendavex.mobile.callback.ItemClickListener;
@@ -87,7 +87,7 @@ public class GiftCardSendFragment extends BaseFragment {
         List<GiftCard> target = new ArrayList<>();
         for (int i = 0; i < giftCards.size(); i++) {
             GiftCard gc = giftCards.get(i);
-            if (!StringUtils2.isEmpty(gc.getCanGive()) && "1".equals(gc.getCanGive())) {
+            if (!StringUtils.isEmpty(gc.getCanGive()) && "1".equals(gc.getCanGive())) {
                 target.add(gc);
             }
         }
@@ -116,7 +116,7 @@ public class GiftCardSendFragment extends BaseFragment {
         }
 
         // With nothing selected, it shows a toast and returns without checking the password.
-        if (StringUtils2.isEmptyList(sents)) {
+        if (StringUtils.isEmptyList(sents)) {
             LogUtils.debug(this, "sent list is empty");
             Toast.makeText(activity, "请选择要赠送的金喜卡", Toast.LENGTH_LONG).show();
             return;
@@ -124,7 +124,7 @@ public class GiftCardSendFragment extends BaseFragment {
 
         // Same rule as GiftCardPwdFragment: an empty flag or "0" means no password. Sending then
         // asks the user to set one first, and nothing is sent.
-        if (StringUtils2.isEmpty(app.getGiftCardPwdFlag()) || "0".equals(app.getGiftCardPwdFlag())) {
+        if (StringUtils.isEmpty(app.getGiftCardPwdFlag()) || "0".equals(app.getGiftCardPwdFlag())) {
             confirmDialog = new TypedAlertDialog(activity);
             confirmDialog.setMessageText(getString(R.string.setpwd_title));
             confirmDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class GiftCardSendFragment extends BaseFragment {
         @Override
         public void onReceiverCallback(Intent intent) {
             String action = intent.getAction();
-            if (StringUtils2.isEmpty(action)) return;
+            if (StringUtils.isEmpty(action)) return;
 
             // Selection is cleared before reloading, because the old positions would index into
             // the new list.
@@ -275,7 +275,7 @@ public class GiftCardSendFragment extends BaseFragment {
                 tvAmount.setText(String.format(getString(R.string.gift_card_send_amount), amount + ""));
                 // Scale 0 with half-up rounding, so 70.5 is shown as 71. The buy screen keeps two
                 // decimals instead.
-                String total = StringUtils2.formatAmount(b.setScale(0, BigDecimal.ROUND_HALF_UP).toString());
+                String total = StringUtils.formatAmount(b.setScale(0, BigDecimal.ROUND_HALF_UP).toString());
                 tvTotal.setText(String.format(getString(R.string.profile_coupon_format), total));
             }
         });
@@ -341,7 +341,7 @@ public class GiftCardSendFragment extends BaseFragment {
             // Clears the existing list in place. Because the adapter shares this object, a failed
             // or empty load leaves an empty list on screen.
             if (null != giftCards) giftCards.clear();
-            if (null != response && !StringUtils2.isEmptyList(response.getData())) {
+            if (null != response && !StringUtils.isEmptyList(response.getData())) {
                 // Replaces giftCards with a new list holding only the givable cards.
                 giftCards = filterGivable(response.getData());
             }

@@ -26,7 +26,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardListResponse;
 import com.zendavex.mobile.service.response.entity.GiftCard;
@@ -197,7 +197,7 @@ public class GiftCardSendLeftFragment extends BaseFragment {
         @Override
         public void onReceiverCallback(final Intent intent) {
             final String action = intent.getAction();
-            if (StringUtils2.isEmpty(action)) return;
+            if (StringUtils.isEmpty(action)) return;
             //更新数据列表
             if (action.equals("gift_card_update")) {
                 // A detached fragment skips the reload.
@@ -215,7 +215,7 @@ public class GiftCardSendLeftFragment extends BaseFragment {
         super.onResume2();
         // Runs on resume and also at the end of every load. With a non-empty list it drops the
         // selection and rebinds giftCards to the adapter.
-        if (StringUtils2.isListEmpty(giftCards)) {
+        if (StringUtils.isListEmpty(giftCards)) {
             showEmptyView();
         } else {
             hideEmptyView();
@@ -236,7 +236,7 @@ public class GiftCardSendLeftFragment extends BaseFragment {
         // Walks backwards so remove(i) only shifts elements that were already checked.
         for (int i = giftCards.size() - 1; i >= 0; i--) {
             // A card stays only when its can-give value is non-empty and not "0".
-            if (StringUtils2.isEmpty(giftCards.get(i).getCanGive())
+            if (StringUtils.isEmpty(giftCards.get(i).getCanGive())
                     || "0".equals(giftCards.get(i).getCanGive())) {
                 giftCards.remove(i);
             }
@@ -285,7 +285,7 @@ public class GiftCardSendLeftFragment extends BaseFragment {
         // Rounds half up to whole units. For example, 10.50 + 5.20 = 15.70 gives "16", and 12.49
         // gives "12".
         String total = decimal.setScale(0, BigDecimal.ROUND_HALF_UP).toString();
-        total = StringUtils2.formatNumber(total);
+        total = StringUtils.formatNumber(total);
         tvTotal.setText(String.format(getString(R.string.profile_coupon_format), total));
         tvAmount.setText(String.format(getString(R.string.gift_card_send_amount), String.valueOf(amount)));
     }
@@ -342,7 +342,7 @@ public class GiftCardSendLeftFragment extends BaseFragment {
                 giftCards.clear();
 
             if (response != null) {
-                if (!StringUtils2.isListEmpty(response.getData())) {
+                if (!StringUtils.isListEmpty(response.getData())) {
                     //保存数据至右页数据列表
                     ((GiftCardSendActivity_v2) activity).CardDetail2SendRight(response.getData());
                     giftCards.addAll(response.getData());

@@ -47,7 +47,6 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardPwdStatusResponse;
 import com.zendavex.mobile.service.response.GiftCardTransferImageResponse;
@@ -281,7 +280,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
     private void submitSend() {
         String password = etPassword.getText().toString();
 
-        if (StringUtils2.isEmpty(password)) {
+        if (StringUtils.isEmpty(password)) {
             Toast.makeText(activity, getString(R.string.gift_card_pwd_invalid), Toast.LENGTH_LONG).show();
             return;
         }
@@ -294,7 +293,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
         }
 
         String mobile = etGiftCardSentContact.getEditableText().toString();
-        if (StringUtils2.parseMobile(mobile) == null) {
+        if (StringUtils.parseMobile(mobile) == null) {
             Toast.makeText(activity, getString(R.string.gift_card_contact_invalid_mobile), Toast.LENGTH_LONG).show();
             etPassword.requestFocus();
             return;
@@ -560,7 +559,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
                     LogUtils.error(this, "double convert failed: " + ex.toString());
                 }
             }
-            String ret = StringUtils2.formatAmount(total.setScale(0, BigDecimal.ROUND_HALF_UP).toString());
+            String ret = StringUtils.formatAmount(total.setScale(0, BigDecimal.ROUND_HALF_UP).toString());
             tvTotal.setText(String.format(getString(R.string.profile_coupon_format), ret));
             tvSendCardMoney.setText(String.format(getString(R.string.profile_coupon_format), ret));
         }
@@ -568,7 +567,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
             tvAmount.setText(String.format(getString(R.string.gift_card_send_amount), "" + cards.size()));
         }
 
-        if (!StringUtils2.isEmptyList(cards)) {
+        if (!StringUtils.isEmptyList(cards)) {
             // Preset greetings come only from the first card in the list.
             GiftCard giftCard = cards.get(0);
             blessAdapter.setData(giftCard.getGreeting_text());
@@ -576,7 +575,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
             recyBless.setAdapter(blessAdapter);
             // With no greetings on the first card, the presets are hidden and the switch is forced
             // on, which also fires its listener and shows the remark box.
-            if (StringUtils2.isEmptyList(giftCard.getGreeting_text())){
+            if (StringUtils.isEmptyList(giftCard.getGreeting_text())){
                 recyBless.setVisibility(View.GONE);
                 lytSwitch.setVisibility(View.GONE);
                 switchBless.setChecked(true);
@@ -865,7 +864,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
 
                 String response = apiService.sendGiftCard(token.getToken_type(), token.getAccess_token(), mobile,
                         remark, password, cards,sendTime,imageUrl);
-                if (!StringUtils2.isEmpty(response)) {
+                if (!StringUtils.isEmpty(response)) {
                     Gson gson = new Gson();
                     ret = gson.fromJson(response, GiftCardPwdStatusResponse.class);
                 }
@@ -893,13 +892,13 @@ public class GiftCardSendRightFragment extends BaseFragment {
                 // A message from the server takes precedence over the local string, both on
                 // failure and on success.
                 if (!result.getReturn_code().equals("SUCCESS")) {
-                    if (StringUtils2.isEmpty(result.getReturn_msg())) {
+                    if (StringUtils.isEmpty(result.getReturn_msg())) {
                         Toast.makeText(activity, activity.getString(R.string.gift_card_send_failed), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(activity, result.getReturn_msg(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (StringUtils2.isEmpty(result.getReturn_msg())) {
+                    if (StringUtils.isEmpty(result.getReturn_msg())) {
                         Toast.makeText(activity, activity.getString(R.string.gift_card_send_done), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(activity, result.getReturn_msg(), Toast.LENGTH_SHORT).show();
@@ -960,7 +959,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
                 ArrayMap<String, String> mapFilePaths = new ArrayMap<>();
                 mapFilePaths.put("image", imagePath);
                 String response = apiService.transferGiftCardImage(mapFilePaths, token.getToken_type(), token.getAccess_token());
-                if (!StringUtils2.isEmpty(response)) {
+                if (!StringUtils.isEmpty(response)) {
                     Gson gson = new Gson();
                     ret = gson.fromJson(response, GiftCardTransferImageResponse.class);
                 }
@@ -981,7 +980,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
                 Toast.makeText(activity, getString(R.string.gift_card_send_failed), Toast.LENGTH_SHORT).show();
             } else {
                 if (!result.getReturn_code().equals("SUCCESS")) {
-                    if (!StringUtils2.isEmpty(result.getReturn_msg())) {
+                    if (!StringUtils.isEmpty(result.getReturn_msg())) {
                         Toast.makeText(activity, result.getReturn_msg(), Toast.LENGTH_SHORT).show();
                     }
                 } else {

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.HeaderGridView;
 import com.zendavex.mobile.ui.capture.CropMainActivity;
 import com.zendavex.mobile.v2.ui.adapter.PhotoSelectAdapter;
@@ -126,7 +126,7 @@ public class PhotoSelectFragment extends BaseFragment {
      */
     private boolean isSelected(String path) {
         return (selectedPhotos != null && !selectedPhotos.isEmpty()
-                && !StringUtils2.isEmpty(path)
+                && !StringUtils.isEmpty(path)
                 && selectedPhotos.contains(path));
     }
 

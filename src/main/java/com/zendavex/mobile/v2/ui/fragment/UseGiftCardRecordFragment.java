@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.DensityUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardListResponse;
 import com.zendavex.mobile.service.response.entity.GiftCard;
@@ -148,9 +148,9 @@ public class UseGiftCardRecordFragment extends BaseFragment {
 
     @Override
     public void onResume2() {
-        // No cards, as judged by StringUtils2.isEmpty, means the placeholder is shown instead of
+        // No cards, as judged by StringUtils.isEmpty, means the placeholder is shown instead of
         // the list.
-        if(StringUtils2.isEmpty(giftCards)){
+        if(StringUtils.isEmpty(giftCards)){
             showEmptyView();
             return;
         }

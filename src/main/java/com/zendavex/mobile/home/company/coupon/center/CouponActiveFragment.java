@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.CouponEntity;
 import com.zendavex.mobile.v2.ui.ETicketDetail_v3;
 import com.zendavex.mobile.v2.ui.EmptyView;
@@ -122,7 +122,7 @@ public class CouponActiveFragment extends BaseFragment implements ItemClickListe
         super.onResume2();
         // An empty list shows the no-data message. Otherwise the empty view is cleared so the rows
         // show through.
-        if (StringUtils2.isEmpty(adapter.getData())) {
+        if (StringUtils.isEmpty(adapter.getData())) {
             showNoData();
         } else {
             hideEmptyView();

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
 import com.zendavex.mobile.v2.ui.EmptyView;
@@ -222,7 +222,7 @@ public class CouponCenterBuyFragment extends BaseFragment {
             for (int i = 0; i < 20; i++) {
                 listTemp.add(i);
             }
-            if (StringUtils2.isEmpty(listTemp)) {
+            if (StringUtils.isEmpty(listTemp)) {
                 showNoData();
             } else {
                 hideEmptyView();

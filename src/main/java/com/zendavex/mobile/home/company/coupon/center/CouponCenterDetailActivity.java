@@ -28,7 +28,7 @@ import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.login.LoginActivity_v3;
 import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -342,7 +342,7 @@ public class CouponCenterDetailActivity extends BaseActivity {
 
                 String resultJson = null;
 
-                if (app.getCardList() != null && !StringUtils2.isEmptyList(app.getCardList())) {
+                if (app.getCardList() != null && !StringUtils.isEmptyList(app.getCardList())) {
 
                     String cardNo = app.getCardList().get(0).getCardNo();
 
@@ -391,13 +391,13 @@ public class CouponCenterDetailActivity extends BaseActivity {
                 dismissLoading();
                 showResultDialog(R.drawable.icon_coupon_center_failed,
                     getString(R.string.coupon_center_receive_failed));
-            } else if (!StringUtils2.isEmpty(result.getReturn_code()) && result.getReturn_code().equals("SUCCESS")) {
+            } else if (!StringUtils.isEmpty(result.getReturn_code()) && result.getReturn_code().equals("SUCCESS")) {
                 startPolling("" + entity.getId());
                 LogUtils.info(TAG, "receive ok: " + result.getReturn_msg());
             } else {
                 LogUtils.info(TAG, "receive failed: " + result.getReturn_msg());
                 dismissLoading();
-                if (StringUtils2.isEmpty(result.getReturn_msg())) {
+                if (StringUtils.isEmpty(result.getReturn_msg())) {
                     showResultDialog(R.drawable.icon_coupon_center_failed,
                         getString(R.string.coupon_center_receive_failed));
                 } else {
@@ -536,7 +536,7 @@ public class CouponCenterDetailActivity extends BaseActivity {
     private void openCouponList() {
         if (app.getCardList() == null)
             return;
-        if (StringUtils2.isEmptyList(app.getCardList()))
+        if (StringUtils.isEmptyList(app.getCardList()))
             return;
 
         mBundle.putString("CardNo", app.getCardList().get(0).getCardInfo().split("\\|")[1]);

@@ -31,7 +31,7 @@ import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.RecyclerScrollUtils;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
 import com.zendavex.mobile.login.LoginActivity_v3;
@@ -251,7 +251,7 @@ public class CouponCenterGetFragment extends BaseFragment {
                 scrollPosition[1] = 0;
                 if (categoryIndex == 0) {
                     couponList = couponAdapter.getData();
-                    if (!StringUtils2.isListEmpty(couponList)) {
+                    if (!StringUtils.isListEmpty(couponList)) {
                         couponAdapter.notifyItemRangeRemoved(0, couponList.size());
                         couponList.clear();
                     }
@@ -262,7 +262,7 @@ public class CouponCenterGetFragment extends BaseFragment {
                     loadCouponList();
                 } else {
                     parkCouponList = couponAdapter.getData();
-                    if (!StringUtils2.isListEmpty(parkCouponList)) {
+                    if (!StringUtils.isListEmpty(parkCouponList)) {
                         couponAdapter.notifyItemRangeRemoved(0, parkCouponList.size());
                         parkCouponList.clear();
                     }
@@ -318,7 +318,7 @@ public class CouponCenterGetFragment extends BaseFragment {
     }
 
     private void onBannerClick(int position) {
-        if (StringUtils2.isListEmpty(menuList))
+        if (StringUtils.isListEmpty(menuList))
             return;
         if (menuList.get(position) == null)
             return;
@@ -341,14 +341,14 @@ public class CouponCenterGetFragment extends BaseFragment {
         RecyclerScrollUtils.savePosition(recyclerView, scrollPosition);
         if (categoryIndex == 0) {
             couponList = couponAdapter.getData();
-            if (!StringUtils2.isListEmpty(couponList))
+            if (!StringUtils.isListEmpty(couponList))
                 couponList.clear();
             couponLoadingMore = false;
             couponNextUrl = "";
             loadCouponList();
         } else {
             parkCouponList = couponAdapter.getData();
-            if (!StringUtils2.isListEmpty(parkCouponList))
+            if (!StringUtils.isListEmpty(parkCouponList))
                 parkCouponList.clear();
             parkLoadingMore = false;
             parkNextUrl = "";
@@ -358,7 +358,7 @@ public class CouponCenterGetFragment extends BaseFragment {
 
     private void onCouponItemClick(View view, int postion) {
         List<CouponCenterEntity> couponEntities = couponAdapter.getData();
-        if (StringUtils2.isListEmpty(couponEntities))
+        if (StringUtils.isListEmpty(couponEntities))
             return;
         if (couponEntities.size() > postion) {
             openCouponDetail(couponEntities.get(postion));
@@ -374,7 +374,7 @@ public class CouponCenterGetFragment extends BaseFragment {
      */
     private void onShareClick(View v) {
         List<CouponCenterEntity> couponData = couponAdapter.getData();
-        if (StringUtils2.isListEmpty(couponData))
+        if (StringUtils.isListEmpty(couponData))
             return;
         Intent intent = new Intent(activity, CouponListShareActivity.class);
         intent.putExtra("CouponListEntity", (Serializable) couponData);
@@ -487,7 +487,7 @@ public class CouponCenterGetFragment extends BaseFragment {
 
 
     private void showCouponList() {
-        if (StringUtils2.isListEmpty(couponList)) {
+        if (StringUtils.isListEmpty(couponList)) {
             showNoCoupons();
             if (imgShare != null)
                 imgShare.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class CouponCenterGetFragment extends BaseFragment {
 
     private void onCityCouponItemClick(View view, int position) {
         List<CouponCenterEntity> couponEntities = cityCouponAdapter.getData();
-        if (StringUtils2.isListEmpty(couponEntities))
+        if (StringUtils.isListEmpty(couponEntities))
             return;
         if (couponEntities.size() > position) {
             openCouponDetail(couponEntities.get(position));
@@ -558,7 +558,7 @@ public class CouponCenterGetFragment extends BaseFragment {
         emptyView.setImgTopMargin((int) ScreenUtils.getPxFromDp(getActivity().getResources(), 100));
         emptyView.setTextColor(R.color.gray_DDDDDD);
         List<CouponCenterEntity> list = couponAdapter.getData();
-        if (!StringUtils2.isListEmpty(list)) {
+        if (!StringUtils.isListEmpty(list)) {
             list.clear();
             couponAdapter.setData(list);
             couponAdapter.notifyDataSetChanged();
@@ -595,7 +595,7 @@ public class CouponCenterGetFragment extends BaseFragment {
     }
 
     private void openCouponList() {
-        if (app.getCardList() != null && !StringUtils2.isListEmpty(app.getCardList())) {
+        if (app.getCardList() != null && !StringUtils.isListEmpty(app.getCardList())) {
             fragmentArgs.putString("CardNo", app.getCardList().get(0).getCardInfo().split("\\|")[1]);
             fragmentArgs.putString("CardInfo", app.getCardList().get(0).getCardInfo());
             Intent intent = new Intent();
@@ -632,7 +632,7 @@ public class CouponCenterGetFragment extends BaseFragment {
                 String access_token = token == null ? "" : token.getAccess_token();
 
                 String card_no = null;
-                if (app.getCardList() != null && !StringUtils2.isListEmpty(app.getCardList()))
+                if (app.getCardList() != null && !StringUtils.isListEmpty(app.getCardList()))
                     card_no = app.getCardList().get(0).getCardNo();
                 else
                     return null;
@@ -660,23 +660,23 @@ public class CouponCenterGetFragment extends BaseFragment {
         @Override
         protected void onPostExecute(MessageCenterBaseResponse response) {
             super.onPostExecute(response);
-            if (response == null || StringUtils2.isStringEmpty(response.getReturn_code()) || !response.getReturn_code().equals("SUCCESS")) {
+            if (response == null || StringUtils.isStringEmpty(response.getReturn_code()) || !response.getReturn_code().equals("SUCCESS")) {
                 dismissLoadingDialog();
-                if (response == null || StringUtils2.isStringEmpty(response.getReturn_msg()))
+                if (response == null || StringUtils.isStringEmpty(response.getReturn_msg()))
                     showResultDialog(R.drawable.icon_coupon_center_failed, getString(R.string.coupon_center_receive_failed));
                 else
                     showResultDialog(R.drawable.icon_coupon_center_failed, response.getReturn_msg());
                 RecyclerScrollUtils.savePosition(recyclerView, scrollPosition);
                 if (categoryIndex == 0) {
                     couponList = couponAdapter.getData();
-                    if (!StringUtils2.isListEmpty(couponList))
+                    if (!StringUtils.isListEmpty(couponList))
                         couponList.clear();
                     couponLoadingMore = false;
                     couponNextUrl = "";
                     loadCouponList();
                 } else {
                     parkCouponList = couponAdapter.getData();
-                    if (!StringUtils2.isListEmpty(parkCouponList))
+                    if (!StringUtils.isListEmpty(parkCouponList))
                         parkCouponList.clear();
                     parkLoadingMore = false;
                     parkNextUrl = "";
@@ -818,20 +818,20 @@ public class CouponCenterGetFragment extends BaseFragment {
             super.onPostExecute(response);
             prvRecyclerView.onPullDownRefreshComplete();
             hideEmptyView();
-            if (response != null && response.getData() != null && !StringUtils2.isStringEmpty(response.getReturn_code()) && response.getReturn_code().equals("SUCCESS")) {
+            if (response != null && response.getData() != null && !StringUtils.isStringEmpty(response.getReturn_code()) && response.getReturn_code().equals("SUCCESS")) {
                 CouponCenterRoot couponRoot = response.getData();
                 couponNextUrl = couponRoot.getNext_page_url();
-                if (StringUtils2.isStringEmpty(couponNextUrl))
+                if (StringUtils.isStringEmpty(couponNextUrl))
                     prvRecyclerView.setPullLoadEnabled(false);
                 else
                     prvRecyclerView.setPullLoadEnabled(true);
                 List<CouponCenterEntity> entities = couponRoot.getData();
-                if (StringUtils2.isListEmpty(couponList))
+                if (StringUtils.isListEmpty(couponList))
                     couponList = new ArrayList<>();
-                if (!StringUtils2.isListEmpty(entities))
+                if (!StringUtils.isListEmpty(entities))
                     couponList.addAll(entities);
                 boolean goOn = false;
-                if (couponLoadingMore && couponLoadMoreCount < couponPageCount && !StringUtils2.isStringEmpty(couponNextUrl)) {
+                if (couponLoadingMore && couponLoadMoreCount < couponPageCount && !StringUtils.isStringEmpty(couponNextUrl)) {
                     couponLoadMoreCount++;
                     goOn = true;
                 } else {
@@ -843,7 +843,7 @@ public class CouponCenterGetFragment extends BaseFragment {
                     loadCouponList();
                     return;
                 } else {
-                    if (StringUtils2.isListEmpty(couponList))
+                    if (StringUtils.isListEmpty(couponList))
                         showNoCoupons();
                     else {
                         onResume2();
@@ -895,21 +895,21 @@ public class CouponCenterGetFragment extends BaseFragment {
             super.onPostExecute(response);
             prvRecyclerView.onPullDownRefreshComplete();
             hideEmptyView();
-            if (response != null && response.getData() != null && !StringUtils2.isStringEmpty(response.getReturn_code()) && response.getReturn_code().equals("SUCCESS")) {
+            if (response != null && response.getData() != null && !StringUtils.isStringEmpty(response.getReturn_code()) && response.getReturn_code().equals("SUCCESS")) {
                 CouponCenterRoot couponRoot = response.getData();
                 parkNextUrl = couponRoot.getNext_page_url();
-                if (StringUtils2.isStringEmpty(parkNextUrl))
+                if (StringUtils.isStringEmpty(parkNextUrl))
                     prvRecyclerView.setPullLoadEnabled(false);
                 else
                     prvRecyclerView.setPullLoadEnabled(true);
                 List<CouponCenterEntity> entities = couponRoot.getData();
-                if (StringUtils2.isListEmpty(parkCouponList))
+                if (StringUtils.isListEmpty(parkCouponList))
                     parkCouponList = new ArrayList<>();
-                if (!StringUtils2.isListEmpty(entities))
+                if (!StringUtils.isListEmpty(entities))
                     parkCouponList.addAll(entities);
 
                 boolean goOn = false;
-                if (parkLoadingMore && parkLoadMoreCount < parkPageCount && !StringUtils2.isStringEmpty(parkNextUrl)) {
+                if (parkLoadingMore && parkLoadMoreCount < parkPageCount && !StringUtils.isStringEmpty(parkNextUrl)) {
                     parkLoadMoreCount++;
                     goOn = true;
                 } else {
@@ -921,7 +921,7 @@ public class CouponCenterGetFragment extends BaseFragment {
                     loadParkCouponList();
                     return;
                 } else {
-                    if (StringUtils2.isListEmpty(parkCouponList)) {
+                    if (StringUtils.isListEmpty(parkCouponList)) {
                         cityCouponsContent.setVisibility(View.GONE);
                         showNoCoupons();
                     } else {
@@ -944,7 +944,7 @@ public class CouponCenterGetFragment extends BaseFragment {
     }
 
     private void showParkCoupons() {
-        if (StringUtils2.isListEmpty(parkCouponList)) {
+        if (StringUtils.isListEmpty(parkCouponList)) {
             showNoCoupons();
             if (imgShare != null)
                 imgShare.setVisibility(View.GONE);
@@ -987,13 +987,13 @@ public class CouponCenterGetFragment extends BaseFragment {
 
             if (response == null)
                 LogUtils.error("*BaseFragment", "empty response");
-            else if (StringUtils2.isStringEmpty(response.getReturn_code()) || !response.getReturn_code().equals("SUCCESS")) {
+            else if (StringUtils.isStringEmpty(response.getReturn_code()) || !response.getReturn_code().equals("SUCCESS")) {
                 LogUtils.error("*BaseFragment", "data get failed: " + response.getReturn_msg());
             } else if (response.getData() == null)
                 LogUtils.error("*BaseFragment", "empty data");
             else {
                 List<CouponCenterEntity> list = response.getData().getData();
-                if (!StringUtils2.isListEmpty(list)) {
+                if (!StringUtils.isListEmpty(list)) {
                     if (!(cityCouponsContent.getVisibility() == View.VISIBLE)) {
                         showCityCoupons();
                         cityCouponAdapter.setData(list);
@@ -1038,7 +1038,7 @@ public class CouponCenterGetFragment extends BaseFragment {
         protected void onPostExecute(List<MenuEntity> response) {
             super.onPostExecute(response);
 
-            if (StringUtils2.isListEmpty(response))
+            if (StringUtils.isListEmpty(response))
                 LogUtils.error("*BaseFragment", "empty response");
             else {
                 bannerAdapter.setList(response);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.CouponEntity;
 import com.zendavex.mobile.v2.ui.EmptyView;
 import com.zendavex.mobile.v2.ui.adapter.CouponExpiredAdapter;
@@ -94,7 +94,7 @@ public class CouponExpiredFragment extends BaseFragment {
         super.onResume2();
 
         // Null or empty data both show the no-data message.
-        if (StringUtils2.isListEmpty(adapter.getData())){
+        if (StringUtils.isListEmpty(adapter.getData())){
             showNoDataView();
         } else {
             hideEmptyView();

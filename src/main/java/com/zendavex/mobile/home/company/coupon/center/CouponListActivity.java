@@ -19,7 +19,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ViewPagerEx;
 import com.zendavex.mobile.exception.ParseException2;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -111,14 +111,14 @@ public class CouponListActivity extends BaseActivity implements ReceiverCallback
 		List<CouponEntity> dataList = new ArrayList<>();
 
 		// Null or empty input yields an empty, non-null list, which the fragments show as no data.
-		if (StringUtils2.isListEmpty(coupons)){
+		if (StringUtils.isListEmpty(coupons)){
 			return dataList;
 		}
 
 		for (CouponEntity coupon : coupons){
 			String usableFlag;
 
-			if (StringUtils2.isTextEmpty(coupon.getUsableFlag())){
+			if (StringUtils.isTextEmpty(coupon.getUsableFlag())){
 				usableFlag = "1";
 			} else {
 				usableFlag = coupon.getUsableFlag();
@@ -322,7 +322,7 @@ public class CouponListActivity extends BaseActivity implements ReceiverCallback
 				LogUtils.log(TAG, "result:" + resultStr);
 				
 				// An empty body is treated like a failure.
-				if (StringUtils2.isTextEmpty(resultStr)) {
+				if (StringUtils.isTextEmpty(resultStr)) {
 					return null;
 				}
 				

@@ -25,7 +25,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.BarcodeUtils;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.service.response.WXAccesstokenResponse;
 import com.zendavex.mobile.service.response.entity.CouponCenterEntity;
@@ -121,7 +121,7 @@ public class CouponListShareActivity extends BaseActivity {
 
     private void bindShareData() {
         // Without coupons nothing is bound, including the avatar and name.
-        if (StringUtils2.isListEmpty(coupons)) {
+        if (StringUtils.isListEmpty(coupons)) {
             return;
         }
         UserInfo userInfo = application.getUserInfo();
@@ -266,7 +266,7 @@ public class CouponListShareActivity extends BaseActivity {
             coupons = (List<CouponCenterEntity>) intent.getSerializableExtra("CouponListEntity");
         }
         // Capped at the first three. subList is a view backed by the deserialized list.
-        if (!StringUtils2.isListEmpty(coupons) && coupons.size() > 3) {
+        if (!StringUtils.isListEmpty(coupons) && coupons.size() > 3) {
             coupons = coupons.subList(0, 3);
         }
     }

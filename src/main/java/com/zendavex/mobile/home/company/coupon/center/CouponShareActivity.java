@@ -24,7 +24,6 @@ import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
 import com.zendavex.mobile.service.response.WXAccesstokenResponse;
 import com.zendavex.mobile.service.response.entity.CouponCenterEntity;
@@ -157,7 +156,7 @@ public class CouponShareActivity extends BaseActivity {
         // A null or empty validity becomes "". That skips the date conversion and leaves the date
         // blank in the expiry text.
         String endTime = StringUtils.isEmpty(couponEntity.getValidity_period()) ? "" : couponEntity.getValidity_period();
-        if (!StringUtils2.isEmpty(endTime)){
+        if (!StringUtils.isEmpty(endTime)){
             //有效截止日期,如2017-07-07转化2017.07.07格式
             endTime = DateUtils.convertDateFormat(endTime, "yyyy-MM-dd", "yyyy.MM.dd");
         }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.BankCard;
 
 public class HolderBankCard extends BaseRecyclerHolder {
@@ -33,13 +33,13 @@ public class HolderBankCard extends BaseRecyclerHolder {
         // longer than four. For example, "6222001234" gives "1234", while "1234" or an empty value
         // gives "".
         String cardNo4 = "";
-        if (!StringUtils2.isEmpty(card.getOtherAcctNo()) && card.getOtherAcctNo().length() > 4) {
+        if (!StringUtils.isEmpty(card.getOtherAcctNo()) && card.getOtherAcctNo().length() > 4) {
             cardNo4 = card.getOtherAcctNo().substring(card.getOtherAcctNo().length() - 4);
         }
 
         String cardName = String.format(context.getString(R.string.bank_card_info_format), card.getOtherBranchName(), cardNo4);
         // An empty daily limit is shown as "0.00".
-        String cardLimit = String.format(context.getString(R.string.bank_card_day_limit_format), StringUtils2.isEmpty(card.getDailyLimit()) ? "0.00" : card.getDailyLimit());
+        String cardLimit = String.format(context.getString(R.string.bank_card_day_limit_format), StringUtils.isEmpty(card.getDailyLimit()) ? "0.00" : card.getDailyLimit());
         holder.tvCardBank.setText(cardName);
         holder.tvCardNote.setText(cardLimit);
         // Set on every bind so a recycled row does not keep an old check state.

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.BankCard;
 
 /**
@@ -33,13 +33,13 @@ public class HolderBankCardManager extends BaseRecyclerHolder {
         // Last four characters only when the number is longer than four, for example "6222001234"
         // gives "1234". Otherwise the value is empty.
         String cardNo4 = "";
-        if (!StringUtils2.isEmpty(card.getOtherAcctNo()) && card.getOtherAcctNo().length() > 4) {
+        if (!StringUtils.isEmpty(card.getOtherAcctNo()) && card.getOtherAcctNo().length() > 4) {
             cardNo4 = card.getOtherAcctNo().substring(card.getOtherAcctNo().length() - 4);
         }
 
         String cardName = String.format(context.getString(R.string.bank_card_info_format), card.getOtherBranchName(), cardNo4);
         // An empty daily limit is shown as "0.00".
-        String cardLimit = String.format(context.getString(R.string.bank_card_day_limit_format), StringUtils2.isEmpty(card.getDailyLimit()) ? "0.00" : card.getDailyLimit());
+        String cardLimit = String.format(context.getString(R.string.bank_card_day_limit_format), StringUtils.isEmpty(card.getDailyLimit()) ? "0.00" : card.getDailyLimit());
         holder.tvCardName.setText(cardName);
         holder.tvCardNote.setText(cardLimit);
         // The logo is the same bundled drawable for every card.

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ShadowImageView;
 import com.zendavex.mobile.service.response.entity.BrandEntity;
 
@@ -48,13 +48,13 @@ public class HolderBrandActivity extends BaseRecyclerHolder {
 
         // Hidden first so a recycled row loses the label when the new entity has no type name.
         tvBrandActivity.setVisibility(View.GONE);
-        if (!StringUtils2.isEmpty(entity.getType_name())) {
+        if (!StringUtils.isEmpty(entity.getType_name())) {
             tvBrandActivity.setVisibility(View.VISIBLE);
             tvBrandActivity.setText(entity.getType_name());
         }
         // Empty values set "" explicitly so a recycled row does not keep the previous brand's
         // text.
-        if (StringUtils2.isEmpty(entity.getBrand_name())) {
+        if (StringUtils.isEmpty(entity.getBrand_name())) {
             tvBrandName.setText("");
         } else {
             tvBrandName.setText(entity.getBrand_name());

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.BrandCategoryEntity;
 
 /**
@@ -45,7 +45,7 @@ public class HolderBrandLeft extends BaseRecyclerHolder {
         if (entity == null) {
             return;
         }
-        if (!StringUtils2.isEmpty(entity.getCategory_name())) {
+        if (!StringUtils.isEmpty(entity.getCategory_name())) {
             tvCategoryName.setText(entity.getCategory_name());
         } else {
             tvCategoryName.setText("");

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ShadowImageView;
 import com.zendavex.mobile.service.response.entity.BrandEntity;
 
@@ -40,7 +40,7 @@ public class HolderBrandRight extends BaseRecyclerHolder {
         itemView.setTag(item);
 
         // An empty name is cleared explicitly so a recycled tile does not keep the old name.
-        if (StringUtils2.isEmpty(entity.getBrand_name())) {
+        if (StringUtils.isEmpty(entity.getBrand_name())) {
             tvBrandName.setText("");
         } else {
             tvBrandName.setText(entity.getBrand_name());

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.BrandCategoryEntity;
 import com.zendavex.mobile.service.response.entity.BrandEntity;
 import com.zendavex.mobile.service.response.entity.BrandFloorEntity;
@@ -56,7 +56,7 @@ public class HolderBrandRightWhiteItem extends BaseRecyclerHolder {
         String cNa = entity.getCategory_name();
         List<BrandEntity> tempB = entity.getBrand_lists();
         LogUtils.log("rebuild", "cNo=" + cNo + ", cNa=" + cNa);
-        if (StringUtils2.isEmptyList(tempB)) return brands;
+        if (StringUtils.isEmptyList(tempB)) return brands;
 
         for (int i = 0; i < tempB.size(); i++) {
             BrandEntity date = tempB.get(i);

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ShadowImageView;
 import com.zendavex.mobile.service.response.entity.BrandEntity;
 
@@ -67,11 +67,11 @@ public class HolderBrandSearch extends BaseRecyclerHolder {
         itemView.setTag(data);
         // Hidden first so a recycled holder does not keep the previous brand's label.
         tvBrandActivity.setVisibility(View.GONE);
-        if (!StringUtils2.isEmpty(entity.getType_name())) {
+        if (!StringUtils.isEmpty(entity.getType_name())) {
             tvBrandActivity.setVisibility(View.VISIBLE);
             tvBrandActivity.setText(entity.getType_name());
         }
-        if (StringUtils2.isEmpty(entity.getBrand_name())) {
+        if (StringUtils.isEmpty(entity.getBrand_name())) {
             // Set explicitly so recycled rows never show an old name.
             tvBrandName.setText("");
         } else {

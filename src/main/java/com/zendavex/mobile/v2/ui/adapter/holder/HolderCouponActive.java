@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.service.response.entity.CouponEntity;
 
 public class HolderCouponActive extends BaseRecyclerHolder {
@@ -49,9 +48,9 @@ public class HolderCouponActive extends BaseRecyclerHolder {
         String expiretime = StringUtils.isEmpty(entity.getTicketEndTime()) ? "" : entity.getTicketEndTime();
         // Converts a yyyyMMdd expiry to yyyy-MM-dd; an empty value stays empty and goes into the
         // expiry string as is.
-        expiretime = !StringUtils2.isEmpty(expiretime) ? DateUtils.convertDateFormat(expiretime, "yyyyMMdd", "yyyy-MM-dd") : expiretime;
+        expiretime = !StringUtils.isEmpty(expiretime) ? DateUtils.convertDateFormat(expiretime, "yyyyMMdd", "yyyy-MM-dd") : expiretime;
         String verifyNo = !StringUtils.isEmpty(entity.getVerifyNo()) ? entity.getVerifyNo() : "";
-        if (!StringUtils2.isEmpty(verifyNo)) {
+        if (!StringUtils.isEmpty(verifyNo)) {
             tvEticketSum.setText(context.getString(R.string.eticket_verifyno));
             tvEticketSymbol.setVisibility(View.GONE);
         } else {

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.DateUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.SemicircleProgressView;
 import com.zendavex.mobile.service.response.entity.CouponCenterEntity;
 import com.elnorix.framework.image.DensityUtils;
@@ -338,7 +338,7 @@ public class HolderCouponCenterGet extends BaseRecyclerHolder {
 
         // An empty thumbnail falls back to a bundled drawable so the reused ImageView doesn't keep
         // the previous picture.
-        if (StringUtils2.isEmpty(obj.getThumbnail())) {
+        if (StringUtils.isEmpty(obj.getThumbnail())) {
             Glide.with(context)
                     .load(R.drawable.bg_activity_bottom)
                     .into(ivCouponLogo);

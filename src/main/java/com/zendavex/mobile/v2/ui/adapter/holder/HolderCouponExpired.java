@@ -9,7 +9,6 @@ import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.service.response.entity.CouponEntity;
 
 /**
@@ -50,7 +49,7 @@ public class HolderCouponExpired extends BaseRecyclerHolder {
         String verifyNo = StringUtils.isEmpty(couponEntity.getVerifyNo()) ? "" : couponEntity.getVerifyNo();
         // When a verify number exists, the amount is replaced by a fixed label and the currency
         // symbol is hidden.
-        if (StringUtils2.isEmpty(verifyNo)) {
+        if (StringUtils.isEmpty(verifyNo)) {
             tvEticketSum.setText(sum);
             tvEticketSymbol.setVisibility(View.VISIBLE);
         } else {

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.v2.ui.adapter.GiftCardBuyAdapter_v2;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class HolderGiftCardBuyItem extends BaseRecyclerHolder
     public void bind(Object o) {
         super.bind(o);
         sums = (List<Integer>)o;
-        if(StringUtils2.isEmptyList(sums)){
+        if(StringUtils.isEmptyList(sums)){
             lytMallRecommendRoot.setVisibility(View.GONE);
             return;
         }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 
 /**
@@ -40,13 +40,13 @@ public class HolderGiftCardMainItem extends BaseRecyclerHolder {
         tvCardTitle.setText(card.getCardName());
         tvCardNo.setText(card.getCardNo());
         // An empty remaining sum is shown as "0" rather than left blank.
-        if(StringUtils2.isEmpty(card.getRemainSum())){
+        if(StringUtils.isEmpty(card.getRemainSum())){
             tvCardBalance.setText("0");
         }else{
             tvCardBalance.setText(card.getRemainSum());
         }
         //logo
-        if (!StringUtils2.isEmpty(card.getImg())) {
+        if (!StringUtils.isEmpty(card.getImg())) {
             Glide.with(context).asBitmap().load(card.getImg())
                     .apply(new RequestOptions().centerCrop())
                     .into(ivCardLogo);

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.RoundImageView;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 
@@ -66,13 +66,13 @@ public class HolderGiftCardSendItem extends BaseRecyclerHolder {
         tvCardNo.setText(card.getCardNo());
         ivBarcode.setVisibility(View.GONE);
         // An empty remaining sum is shown as "0".
-        if(StringUtils2.isEmpty(card.getRemainSum())){
+        if(StringUtils.isEmpty(card.getRemainSum())){
             tvCardBalance.setText("0");
         }else{
             tvCardBalance.setText(card.getRemainSum());
         }
         //logo
-        if (!StringUtils2.isEmpty(card.getImg())) {
+        if (!StringUtils.isEmpty(card.getImg())) {
             Glide.with(context).load(card.getImg()).transition(DrawableTransitionOptions.withCrossFade(100)).into(ivCardLogo);
         } else {
             Glide.with(context).clear(ivCardLogo);

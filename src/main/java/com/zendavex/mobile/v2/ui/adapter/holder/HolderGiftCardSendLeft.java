@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.GiftCard;
 
 public class HolderGiftCardSendLeft extends BaseRecyclerHolder {
@@ -43,7 +43,7 @@ public class HolderGiftCardSendLeft extends BaseRecyclerHolder {
         tvCardTitle.setText(card.getCardName());
         tvCardNo.setText(card.getCardNo());
         //余额
-        if (StringUtils2.isEmpty(card.getRemainSum())) {
+        if (StringUtils.isEmpty(card.getRemainSum())) {
             tvCardBalance.setText("0");
         } else {
             tvCardBalance.setText(card.getRemainSum());
@@ -55,10 +55,10 @@ public class HolderGiftCardSendLeft extends BaseRecyclerHolder {
         String currentImg = (ivCardLogo.getTag(R.id.item_cache_image) != null) ? (String) ivCardLogo.getTag(R.id.item_cache_image) : "";
         // This skips the load when a recycled row rebinds to the same card image. With an empty
         // URL, the image and the tag are cleared.
-        if (!StringUtils2.isEmpty(img) && !currentImg.equals(img)) {
+        if (!StringUtils.isEmpty(img) && !currentImg.equals(img)) {
             Glide.with(context).asBitmap().load(card.getImg()).apply(new RequestOptions().centerCrop()).into(ivCardLogo);
             ivCardLogo.setTag(R.id.item_cache_image, img);
-        } else if (StringUtils2.isEmpty(img)) {
+        } else if (StringUtils.isEmpty(img)) {
             Glide.with(context).clear(ivCardLogo);
             ivCardLogo.setImageDrawable(null);
             ivCardLogo.setTag(R.id.item_cache_image, null);

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.GridViewEx;
 import com.zendavex.mobile.login.LoginActivity_v3;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -155,7 +155,7 @@ public class HolderMallChangeHeader extends BaseRecyclerHolder {
         //常去商城
         final List<MallEntity> concernMalls = app.getConcernMalls();
         // With no frequent malls, the whole block is hidden and no grid listener is set.
-        if (StringUtils2.isListEmpty(concernMalls)) {
+        if (StringUtils.isListEmpty(concernMalls)) {
             lytHeaderItem.setVisibility(View.GONE);
         } else {
             lytHeaderItem.setVisibility(View.VISIBLE);

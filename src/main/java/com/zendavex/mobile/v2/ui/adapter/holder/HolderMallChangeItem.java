@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.GridViewEx;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.entity.MallEntity;
@@ -72,7 +72,7 @@ public class HolderMallChangeItem extends BaseRecyclerHolder {
                 // The list is read again from the group at click time. An empty list or a position
                 // past its end does nothing, and the screen stays open.
                 List<MallEntity> mallList = group.getCompany_list();
-                if (!StringUtils2.isListEmpty(mallList)) {
+                if (!StringUtils.isListEmpty(mallList)) {
                     if (position < mallList.size()) {
                         MallEntity selectedMall = mallList.get(position);
                         MallEntity mallEntity = app.getMallInfo();

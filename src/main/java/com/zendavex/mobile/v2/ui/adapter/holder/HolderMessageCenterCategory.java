@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.DateUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.MessageCenterCategory;
 
 /**
@@ -37,7 +37,7 @@ public class HolderMessageCenterCategory extends BaseRecyclerHolder {
         // its text wins even if that text is empty; the string resources are used only when no
         // config is loaded.
         String content = "";
-        if (StringUtils2.isEmpty(category_id)) {
+        if (StringUtils.isEmpty(category_id)) {
             return content;
         }
 
@@ -90,7 +90,7 @@ public class HolderMessageCenterCategory extends BaseRecyclerHolder {
     private void setDefaultLogo(MessageCenterCategory entity) {
         // Ids 1–4 get their own icon and an empty id gets the trade icon. Any other non-empty id
         // leaves the current image in place.
-        if (!StringUtils2.isEmpty(entity.getCategory_id()) && viewHolder.ivLogo != null) {
+        if (!StringUtils.isEmpty(entity.getCategory_id()) && viewHolder.ivLogo != null) {
             if ("1".equalsIgnoreCase(entity.getCategory_id())) {
                 viewHolder.ivLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_msg_chat));
             } else if ("2".equalsIgnoreCase(entity.getCategory_id())) {
@@ -123,14 +123,14 @@ public class HolderMessageCenterCategory extends BaseRecyclerHolder {
         } else {
             // Other categories prefer the remote icon and fall back to the per-id default only
             // when the URL is empty.
-            if (!StringUtils2.isEmpty(entity.getIcon())) { // 远程图片
+            if (!StringUtils.isEmpty(entity.getIcon())) { // 远程图片
                 Glide.with(context).load(entity.getIcon()).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.ivLogo);
             } else {
                 setDefaultLogo(entity);
             }
         }
 
-        if (!StringUtils2.isEmpty(entity.getCategory_name()) && viewHolder.tvMsgTitle != null) {
+        if (!StringUtils.isEmpty(entity.getCategory_name()) && viewHolder.tvMsgTitle != null) {
             viewHolder.tvMsgTitle.setText(entity.getCategory_name());
         } else {
             viewHolder.tvMsgTitle.setText("");
@@ -139,16 +139,16 @@ public class HolderMessageCenterCategory extends BaseRecyclerHolder {
         if (viewHolder.tvMsgLastContent != null) {
             // Fallback order for the last-content line: title, then description, then the
             // per-category default text.
-            if (!StringUtils2.isEmpty(entity.getTitle())) {
+            if (!StringUtils.isEmpty(entity.getTitle())) {
                 viewHolder.tvMsgLastContent.setText(entity.getTitle());
-            } else if (!StringUtils2.isEmpty(entity.getDescription())) {
+            } else if (!StringUtils.isEmpty(entity.getDescription())) {
                 viewHolder.tvMsgLastContent.setText(entity.getDescription());
             } else {
                 viewHolder.tvMsgLastContent.setText(getDefaultContent(entity.getCategory_id()));
             }
         }
 
-        if (!StringUtils2.isEmpty(entity.getCreated_at()) && viewHolder.tvMsgSystemDate != null) {
+        if (!StringUtils.isEmpty(entity.getCreated_at()) && viewHolder.tvMsgSystemDate != null) {
             // The server time "yyyy-MM-dd HH:mm:ss" is shortened to month and day, "MM-dd".
             String show_date = DateUtils.format3(DateUtils.parseDate(entity.getCreated_at(), "yyyy-MM-dd HH:mm:ss"), "MM-dd");
             viewHolder.tvMsgSystemDate.setText(show_date);

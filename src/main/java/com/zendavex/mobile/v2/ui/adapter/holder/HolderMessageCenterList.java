@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.MessageCategoryEntity;
 
 /**
@@ -35,13 +35,13 @@ public class HolderMessageCenterList extends BaseRecyclerHolder {
         if (entity == null) {
             return;
         }
-        tvTitle.setText(StringUtils2.isEmpty(entity.getTitle()) ? "" : entity.getTitle());
-        tvContent.setText(StringUtils2.isEmpty(entity.getContent()) ? "" : entity.getContent());
-        tvDate.setText(StringUtils2.isEmpty(entity.getCreated_at()) ? "" : entity.getCreated_at());
+        tvTitle.setText(StringUtils.isEmpty(entity.getTitle()) ? "" : entity.getTitle());
+        tvContent.setText(StringUtils.isEmpty(entity.getContent()) ? "" : entity.getContent());
+        tvDate.setText(StringUtils.isEmpty(entity.getCreated_at()) ? "" : entity.getCreated_at());
         vUnread.setVisibility("1".equals(entity.getStatus()) ? View.VISIBLE : View.INVISIBLE);
         // Only the type-2 layout holds an image.
         if (ivImage != null) {
-            if (StringUtils2.isEmpty(entity.getImage())) {
+            if (StringUtils.isEmpty(entity.getImage())) {
                 ivImage.setVisibility(View.GONE);
             } else {
                 ivImage.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import ch.ielse.view.SwitchView;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.MessageCenterNotificationSubscribe;
 
 /**
@@ -28,13 +28,13 @@ public class HolderMessageCenterNotificationSubscribe extends BaseRecyclerHolder
         super.bind(data);
 
         MessageCenterNotificationSubscribe entity = (MessageCenterNotificationSubscribe) data;
-        if (viewHolder.tvTitle != null && !StringUtils2.isEmpty(entity.getCategory_name())) {
+        if (viewHolder.tvTitle != null && !StringUtils.isEmpty(entity.getCategory_name())) {
             viewHolder.tvTitle.setText(entity.getCategory_name());
         } else {
             viewHolder.tvTitle.setText("");
         }
 
-        if (viewHolder.sbSubscribe != null && !StringUtils2.isEmpty(entity.getStatus())) {
+        if (viewHolder.sbSubscribe != null && !StringUtils.isEmpty(entity.getStatus())) {
             // Only status "1" opens the switch; any other non-empty value closes it.
             if ("1".equals(entity.getStatus())) {
                 viewHolder.sbSubscribe.setOpened(true);

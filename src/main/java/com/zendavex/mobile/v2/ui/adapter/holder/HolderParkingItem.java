@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.DateUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.ParkTimeInfo;
 
 /**
@@ -35,7 +35,7 @@ public class HolderParkingItem extends BaseRecyclerHolder {
 
         // Label and value are shown or hidden together. Both visibilities are set on every bind,
         // so a recycled row never keeps a stale state.
-        if (StringUtils2.isEmpty(entity.getExpertime())) {
+        if (StringUtils.isEmpty(entity.getExpertime())) {
             viewHolder.tvParkingExpire.setVisibility(View.GONE);
             viewHolder.tvParkingExpireLabel.setVisibility(View.GONE);
         } else {

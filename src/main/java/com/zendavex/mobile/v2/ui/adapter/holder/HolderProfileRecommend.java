@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.entity.ProfileRecommend;
 
 /**
@@ -75,7 +75,7 @@ public class HolderProfileRecommend extends BaseRecyclerHolder {
         // Img_url matches the new one ignoring case, so rebinding the same item does not restart
         // the load.
         ProfileRecommend currentRecommend = (ProfileRecommend) rootView.getTag();
-        if (currentRecommend == null || StringUtils2.isEmpty(currentRecommend.getImg_url()) ||
+        if (currentRecommend == null || StringUtils.isEmpty(currentRecommend.getImg_url()) ||
                 !currentRecommend.getImg_url().equalsIgnoreCase(profileRecommend.getImg_url())) {
             Glide
                     .with(context)
@@ -93,7 +93,7 @@ public class HolderProfileRecommend extends BaseRecyclerHolder {
         //商品现价
         String price;
         // An empty price shows as "0".
-        if (StringUtils2.isEmpty(profileRecommend.getPrice())) {
+        if (StringUtils.isEmpty(profileRecommend.getPrice())) {
             price = "0";
         } else {
             price = profileRecommend.getPrice();
@@ -108,7 +108,7 @@ public class HolderProfileRecommend extends BaseRecyclerHolder {
         } else {
             //商品原价
             String originPrice;
-            if (StringUtils2.isEmpty(profileRecommend.getShow_price())) {
+            if (StringUtils.isEmpty(profileRecommend.getShow_price())) {
                 originPrice = "0";
             } else {
                 originPrice = profileRecommend.getShow_price();

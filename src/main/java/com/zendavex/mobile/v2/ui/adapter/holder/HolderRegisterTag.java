@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.response.entity.RegisterTag;
 import com.zendavex.mobile.ui.capture.PullToRefreshUtils;
 
@@ -44,7 +44,7 @@ public class HolderRegisterTag extends BaseRecyclerHolder {
         int color = PullToRefreshUtils.getThemeColor(context, new int[]{android.R.attr.colorBackground});
         viewHolder.CardBg.setCardBackgroundColor(color);
         // A null or empty selection list leaves the unselected look set above.
-        if (StringUtils2.isEmpty(selList)) {
+        if (StringUtils.isEmpty(selList)) {
             return;
         }
         // highlight the tag if it is among the selected ones

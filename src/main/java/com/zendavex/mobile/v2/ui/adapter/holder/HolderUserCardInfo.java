@@ -26,7 +26,6 @@ import com.zendavex.mobile.callback.RoundedCornersTransformation;
 import com.zendavex.mobile.comm.tools.BarcodeUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
 import com.zendavex.mobile.comm.widgets.CircleIndicator;
 import com.zendavex.mobile.home.company.coupon.center.CouponListActivity;
 import com.zendavex.mobile.service.response.entity.UserCard;
@@ -216,7 +215,7 @@ public class HolderUserCardInfo extends BaseRecyclerHolder {
         imgCardLogo.setLayoutParams(lp);
 
         // 设置卡片logo
-        if (!StringUtils2.isEmpty(card.getCardSampleImage()))
+        if (!StringUtils.isEmpty(card.getCardSampleImage()))
             Glide.with(context)
                     .load(card.getCardSampleImage())
                     .apply(new RequestOptions().transform(new RoundedCornersTransformation(context, 12))
@@ -344,7 +343,7 @@ public class HolderUserCardInfo extends BaseRecyclerHolder {
         // Data must be a List<UserCard>. A null or empty list returns early and leaves the pager
         // as it was.
         List<UserCard> datas = (List<UserCard>) data;
-        if (StringUtils2.isEmpty(datas)) // 卡片列表为空
+        if (StringUtils.isEmpty(datas)) // 卡片列表为空
             return;
 
         // 绑定数据
@@ -366,7 +365,7 @@ public class HolderUserCardInfo extends BaseRecyclerHolder {
 
         // With one card, the indicator is hidden and the pager goes to page 0. currentPage is
         // restored only when there are two or more cards.
-        if (!StringUtils2.isEmpty(datas) && datas.size() >= 2) {
+        if (!StringUtils.isEmpty(datas) && datas.size() >= 2) {
             // 设置指示器
             indicator.setVisibility(View.VISIBLE);
             indicator.setPageCount(datas.size());

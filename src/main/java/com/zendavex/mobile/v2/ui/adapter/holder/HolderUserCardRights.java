@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.CircleIndicator;
 import com.zendavex.mobile.comm.widgets.ViewPagerEx;
 import com.zendavex.mobile.v2.ui.adapter.UserCardRightsPagerAdapter;
@@ -60,7 +60,7 @@ public class HolderUserCardRights extends BaseRecyclerHolder {
 
         List values = (List) data;
         // Null or empty data clears the adapter and hides the whole row.
-        if (StringUtils2.isEmpty(values)) {
+        if (StringUtils.isEmpty(values)) {
             LogUtils.log(logTag, "empty data set");
             pagerAdapter.setData(null);
             pagerAdapter.notifyDataSetChanged();

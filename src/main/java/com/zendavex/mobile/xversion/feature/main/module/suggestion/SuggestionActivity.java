@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.RelativeLayoutEx;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -427,8 +427,8 @@ public class SuggestionActivity extends BaseToolbarPresenterActivity<SuggestionC
             return;
         }
         // The picker opens only when the store row offers both company names and company numbers.
-        if (StringUtils2.isEmpty(storeItem.getSelectedCompanies())
-                || StringUtils2.isEmpty(storeItem.getSelectedCompanyNos())) {
+        if (StringUtils.isEmpty(storeItem.getSelectedCompanies())
+                || StringUtils.isEmpty(storeItem.getSelectedCompanyNos())) {
             return;
         }
         List<String> companies = storeItem.getSelectedCompanies();

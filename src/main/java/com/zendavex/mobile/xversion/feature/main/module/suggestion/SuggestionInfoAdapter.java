@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.common.account.config.AppConfigManager;
 import com.zendavex.mobile.xversion.feature.main.module.suggestion.adapter.SuggestionStoreAdapter;
 import com.zendavex.mobile.xversion.feature.main.module.suggestion.adapter.SuggestionTypeAdapter;
@@ -90,7 +90,7 @@ public class SuggestionInfoAdapter extends
     private List<SuggestionTypeAdapter.SuggestionTypeItem> filterByGroup(
             List<SuggestionTypeAdapter.SuggestionTypeItem> src) {
         List<SuggestionTypeAdapter.SuggestionTypeItem> result = new ArrayList<>();
-        if (StringUtils2.isEmpty(src)) {
+        if (StringUtils.isEmpty(src)) {
             return result;
         }
         for (SuggestionTypeAdapter.SuggestionTypeItem item : src) {

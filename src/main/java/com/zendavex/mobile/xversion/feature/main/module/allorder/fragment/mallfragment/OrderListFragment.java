@@ -19,7 +19,7 @@ import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.SignUtil;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
 import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
@@ -122,7 +122,7 @@ public class OrderListFragment extends BaseFragment {
     private List<TransactionEntity> prepareOrders(List<TransactionEntity> orderInfoList) {
         List<TransactionEntity> data = new ArrayList<>();
 
-        if (StringUtils2.isListEmpty(orderInfoList)) {
+        if (StringUtils.isListEmpty(orderInfoList)) {
             return data;
         }
 
@@ -227,7 +227,7 @@ public class OrderListFragment extends BaseFragment {
                 // onResponse appends to adapter.getData(), so the list is cleared in place here.
                 // Otherwise page 1 would be added after the old rows.
                 final List<TransactionEntity> data = adapter.getData();
-                if (!StringUtils2.isListEmpty(data)) {
+                if (!StringUtils.isListEmpty(data)) {
                     data.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -254,7 +254,7 @@ public class OrderListFragment extends BaseFragment {
             // Returns null for an empty list or a position past the end.
             @Override
             public String getSectionName(int pos) {
-                if (StringUtils2.isListEmpty(adapter.getData())) {
+                if (StringUtils.isListEmpty(adapter.getData())) {
                     return null;
                 }
 
@@ -364,7 +364,7 @@ public class OrderListFragment extends BaseFragment {
                 List<TransactionEntity> tmp;
                 // Success is judged by message equal to "SUCCESS" ignoring case; statusCode is not
                 // checked.
-                if (!StringUtils2.isEmpty(mallResponse.getMessage()) && "SUCCESS".equalsIgnoreCase(mallResponse.getMessage())) {
+                if (!StringUtils.isEmpty(mallResponse.getMessage()) && "SUCCESS".equalsIgnoreCase(mallResponse.getMessage())) {
                     List<TransactionEntity> data = adapter.getData();
 
                     tmp = prepareOrders(mallResponse.getData().getResults());
@@ -373,7 +373,7 @@ public class OrderListFragment extends BaseFragment {
                     data.addAll(tmp);
 
                     // 找不到数据
-                    if (StringUtils2.isListEmpty(data)) {
+                    if (StringUtils.isListEmpty(data)) {
                         showNoData();
                         return;
                     }
@@ -404,7 +404,7 @@ public class OrderListFragment extends BaseFragment {
                 restoreScrollPosition();
 
                 // 数据少于每页请求大小，不再加载
-                if (StringUtils2.isListEmpty(tmp)
+                if (StringUtils.isListEmpty(tmp)
                         || tmp.size() < 20) {
                     refreshView.setPullLoadEnabled(false);
                 } else {
@@ -425,7 +425,7 @@ public class OrderListFragment extends BaseFragment {
                 if (pageNum2 > 1) {
                     pageNum2--;
                 }
-                if (StringUtils2.isListEmpty(adapter.getData())) {
+                if (StringUtils.isListEmpty(adapter.getData())) {
                     showNoData();
                 } else {
                     hideEmptyView();
@@ -447,7 +447,7 @@ public class OrderListFragment extends BaseFragment {
             if (action.equalsIgnoreCase("com.zendavex.mobile.transaction_evaluate_update")) {
 
                 final List<TransactionEntity> data = adapter.getData();
-                if (!StringUtils2.isListEmpty(data)) {
+                if (!StringUtils.isListEmpty(data)) {
                     data.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -511,7 +511,7 @@ public class OrderListFragment extends BaseFragment {
                         reqText);
 
                 LogUtils.info(logTag, "result:" + result);
-                if (StringUtils2.isEmpty(result)) {
+                if (StringUtils.isEmpty(result)) {
                     return null;
                 }
 
@@ -533,7 +533,7 @@ public class OrderListFragment extends BaseFragment {
             // Prizes are applied only when a result is present and the code is exactly "1000";
             // anything else leaves the current prizes unchanged.
             if (response == null || response.getResult() == null
-                    || StringUtils2.isEmpty(response.getCode())) {
+                    || StringUtils.isEmpty(response.getCode())) {
                 return;
             }
 

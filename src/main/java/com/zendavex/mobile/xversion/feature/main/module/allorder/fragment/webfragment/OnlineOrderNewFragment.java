@@ -72,7 +72,7 @@ import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.home.MainHomeActivity_v2;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.feature.scan.goods.local.storage.cache.GoodsCacheManager;
@@ -346,7 +346,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
  		@Override
 		public void onGranted() {
 				String service_url = "https://shop.example/activity/activity_md/customer_service";
-				if (GEApplication.getInstance().getConfig() != null && !StringUtils2.isEmpty(GEApplication.getInstance().getConfig().getiOS_JYGurl_kf())) {
+				if (GEApplication.getInstance().getConfig() != null && !StringUtils.isEmpty(GEApplication.getInstance().getConfig().getiOS_JYGurl_kf())) {
 						service_url = GEApplication.getInstance().getConfig().getiOS_JYGurl_kf();
 				}
 				WebViewActivity.JumpToWeb(OnlineOrderNewFragment.this.getActivity(), service_url);
@@ -630,7 +630,7 @@ public class OnlineOrderNewFragment extends BaseFragment implements View.OnClick
 									OnlineOrderNewFragment.this.startActivityForResult(intent, 0);
 							} else if (parms.contains("chatbox")) {
 									String service_url = "https://shop.example/activity/activity_md/customer_service";
-									if (GEApplication.getInstance().getConfig() != null && !StringUtils2.isEmpty(GEApplication.getInstance().getConfig().getiOS_JYGurl_kf())) {
+									if (GEApplication.getInstance().getConfig() != null && !StringUtils.isEmpty(GEApplication.getInstance().getConfig().getiOS_JYGurl_kf())) {
 											service_url = GEApplication.getInstance().getConfig().getiOS_JYGurl_kf();
 									}
 									WebViewActivity.JumpToWeb(OnlineOrderNewFragment.this.getActivity(), service_url);

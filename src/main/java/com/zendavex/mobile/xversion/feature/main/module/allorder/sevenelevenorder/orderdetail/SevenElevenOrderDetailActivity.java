@@ -38,7 +38,7 @@ import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.comm.tools.BarcodeUtils;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.StringUtils2;
+import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.SignUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
@@ -160,7 +160,7 @@ public class SevenElevenOrderDetailActivity extends BaseActivity {
             if (null != response && response.getReturn_code().equals("SUCCESS")) {
                 invoiceStatus = response.getData();
                 // A successful reply without a status is still treated as an error.
-                if (invoiceStatus == null || StringUtils2.isEmpty(invoiceStatus.getStatus())) {
+                if (invoiceStatus == null || StringUtils.isEmpty(invoiceStatus.getStatus())) {
                     openInvoiceError();
                     return;
                 }
@@ -178,7 +178,7 @@ public class SevenElevenOrderDetailActivity extends BaseActivity {
                 if ("0".equals(status) || "2".equals(status) || "3".equals(status)) {
                     lytInvoiceDetail.setVisibility(View.GONE);
                     createInvoice.setVisibility(View.VISIBLE);
-                } else if ("1".equals(status) && !StringUtils2.isEmpty(invoiceStatus.getUrl())) {
+                } else if ("1".equals(status) && !StringUtils.isEmpty(invoiceStatus.getUrl())) {
                     tvInvoiceStatus.setText(getString(R.string.invoice_status_done));
                     lytInvoiceDetail.setVisibility(View.VISIBLE);
                     createInvoice.setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class SevenElevenOrderDetailActivity extends BaseActivity {
 
         // The payments arrive as a JSON string. An empty or missing list adds no rows.
         List<TransactionDetailPayment> paymentList = JsonManagerProvider.getInstance().getListFromJson(detailSevenEleven.getOrderPaymentDetail(), TransactionDetailPayment.class);
-        if (!StringUtils2.isEmptyList(paymentList)) {
+        if (!StringUtils.isEmptyList(paymentList)) {
             for (int i = 0; i < paymentList.size(); i++) {
                 LinearLayout footerItem = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_transaction_detail_footer, null);
                 TextView tvName = (TextView) footerItem.findViewById(R.id.tv_footer_name);
@@ -608,7 +608,7 @@ public class SevenElevenOrderDetailActivity extends BaseActivity {
 
                 // An empty message counts as failure even when data is present. Only "SUCCESS",
                 // ignoring case, is accepted.
-                if (StringUtils2.isEmpty(detailResponse.getMessage())) {
+                if (StringUtils.isEmpty(detailResponse.getMessage())) {
                     showNoData();
                     return;
                 }
@@ -619,7 +619,7 @@ public class SevenElevenOrderDetailActivity extends BaseActivity {
                     List<TransactionDetailCommodity> commodityList = JsonManagerProvider.getInstance().getListFromJson(
                             order.getOrderDetail(),
                             TransactionDetailCommodity.class);
-                    if (StringUtils2.isEmptyList(commodityList)) {
+                    if (StringUtils.isEmptyList(commodityList)) {
                         showNoData();
                         return;
                     }
