@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshWebView;
 import com.zendavex.mobile.v2.ui.BaseActivity;
 import com.zendavex.mobile.v2.ui.EmptyView;
@@ -221,7 +221,7 @@ public class AliWapPayActivity extends BaseActivity {
 	}
 
 	private void loadUrl() {
-		if (NetworkUtils2.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 			webView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class AliWapPayActivity extends BaseActivity {
 		emptyView.getBtn().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (NetworkUtils2.isNetworkAvailable(AliWapPayActivity.this)) {
+				if (NetworkUtils.isNetworkAvailable(AliWapPayActivity.this)) {
 					refreshWebView.setVisibility(View.VISIBLE);
 					emptyView.setVisibility(View.GONE);
 					loadFailed = false;

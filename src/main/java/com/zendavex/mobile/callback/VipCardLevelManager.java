@@ -18,7 +18,7 @@ import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.LogoutHelper;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.login.register.choosemall.ChooseMallActivity;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -260,7 +260,7 @@ public class VipCardLevelManager {
     public void startLoadCardLevel() {
         // Only this start method checks the network. Without a network it toasts and returns, and
         // any running level task is left as it is.
-        if (!NetworkUtils2.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, activity.getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }

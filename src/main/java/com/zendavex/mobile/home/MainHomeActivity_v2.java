@@ -48,7 +48,7 @@ import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.LogoutHelper;
 import com.zendavex.mobile.comm.tools.MenuUtil;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.SaturationHelper;
 import com.zendavex.mobile.comm.widgets.TabIndicator;
@@ -364,7 +364,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
 
     private void loadUserInfo() {
 
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(MainHomeActivity_v2.this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -376,7 +376,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
     }
 
     private void loadUserCards() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(MainHomeActivity_v2.this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -388,7 +388,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
     }
 
     private void loadMallList() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(MainHomeActivity_v2.this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -400,7 +400,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
     }
 
     private void loadConcerns() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(MainHomeActivity_v2.this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             refreshTabs();
             return;
@@ -413,7 +413,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
     }
 
     private void loadMenus() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(MainHomeActivity_v2.this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             refreshTabs();
             return;
@@ -843,7 +843,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
     }
 
     private void checkVersion() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(MainHomeActivity_v2.this, getString(R.string.tips_network_invalid),
                     Toast.LENGTH_SHORT).show();
             return;

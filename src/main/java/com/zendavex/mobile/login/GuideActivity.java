@@ -37,7 +37,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.CircleIndicator;
 import com.zendavex.mobile.core.data.remote.retrofit.manager.MallRetrofitManager;
@@ -728,7 +728,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
     private void loadGlobalConfig() {
         // Offline, there is no config or ad request. The flow goes directly to the first-run
         // check.
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT)
                     .show();
             skipIfFirstRunDone();

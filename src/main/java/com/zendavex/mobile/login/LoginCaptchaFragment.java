@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.widgets.captchaview.CaptchaView;
 import com.zendavex.mobile.login.register.RegistActivity_v4;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -113,7 +113,7 @@ public class LoginCaptchaFragment extends BaseFragment {
 	}
 
 	private void requestCaptcha() {
-		if (!NetworkUtils2.isConnected(activity)) {
+		if (!NetworkUtils.isConnected(activity)) {
 			Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -174,7 +174,7 @@ public class LoginCaptchaFragment extends BaseFragment {
 	private void submitLogin() {
 		LogUtils.track(this,"user login");
 
-		if (!NetworkUtils2.isConnected(activity)) {
+		if (!NetworkUtils.isConnected(activity)) {
 			Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -27,7 +27,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.login.register.RegistActivity_v4;
@@ -114,7 +114,7 @@ public class LoginMobileFragment extends BaseFragment{
 	}
 
 	private void requestCaptcha() {
-		if (!NetworkUtils2.isConnected(activity)) {
+		if (!NetworkUtils.isConnected(activity)) {
 			Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
 			return;
 		}

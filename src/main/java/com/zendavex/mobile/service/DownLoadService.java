@@ -21,7 +21,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.FileUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StorageUtils;
 import com.zendavex.mobile.callback.TaskCallback;
 import com.zendavex.mobile.service.response.entity.Version;
@@ -210,7 +210,7 @@ public class DownLoadService extends Service {
     private void startUpgrade(Version version) {
 
 
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -231,7 +231,7 @@ public class DownLoadService extends Service {
     private void startDownload(String url, String path) {
 
 
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.Analytics;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.v2.ui.BaseActivity;
 import com.zendavex.mobile.v2.ui.EmptyView;
 
@@ -37,7 +37,7 @@ public class HelpActivity extends BaseActivity {
         emptyView.getBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils2.isNetworkAvailable(HelpActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(HelpActivity.this)) {
                     // Same URL as the first load in findControls, so keep the two in step.
                     webView.loadUrl("https://www.help-site.example/appvipcards/index.html");
                     webView.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class HelpActivity extends BaseActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         // Online, the cache follows normal rules. Offline, nothing is loaded here. The cache mode
         // is left at LOAD_CACHE_ELSE_NETWORK, and a later retry from showErr loads with that mode.
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
             webView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.Base642;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.v2.ui.BaseActivity;
 import com.zendavex.mobile.v2.ui.EmptyView;
 
@@ -323,7 +323,7 @@ public class WebMenuType3Activity extends BaseActivity implements View.OnClickLi
      * 是否与打开的页面同一域名
      */
     protected boolean isMenuHost(String url) {
-        return NetworkUtils2.isSameHost(url, getIntent().getStringExtra("MenuUrl"));
+        return NetworkUtils.isSameHost(url, getIntent().getStringExtra("MenuUrl"));
     }
 
     protected void showErr(){
@@ -339,7 +339,7 @@ public class WebMenuType3Activity extends BaseActivity implements View.OnClickLi
         mEmptyView.getBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(NetworkUtils2.isNetworkAvailable(WebMenuType3Activity.this)){
+                if(NetworkUtils.isNetworkAvailable(WebMenuType3Activity.this)){
 
                     mWebView.reload();
                     mWebView.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.GpsUtil;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.ReceiverCallback;
@@ -1061,7 +1061,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, NetworkUtils2.isSameHost(origin, loadUrl), false);
+                callback.invoke(origin, NetworkUtils.isSameHost(origin, loadUrl), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

@@ -968,8 +968,8 @@ public class MenuUtil {
 
                     // The link needs both an active connection and a Wi-Fi transport. Being
                     // offline shows the same dialog as being on the wrong network.
-                    if (NetworkUtils2.isWifi(context) && NetworkUtils2.isNetworkConnected(context)) {
-                        String wifiSsid=NetworkUtils2.getWifiSsid(context);
+                    if (NetworkUtils.isWifi(context) && NetworkUtils.isNetworkConnected(context)) {
+                        String wifiSsid=NetworkUtils.getWifiSsid(context);
 
                         // The current SSID must equal check_wifi, ignoring case. Otherwise only a
                         // dialog asking to switch networks is shown, and the page does not open.

@@ -36,7 +36,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.errors.ServiceException;
 import com.zendavex.mobile.comm.task.BaseAsyncTask;
 import com.zendavex.mobile.comm.tools.DebugLog;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.UrlBuilder;
 import com.zendavex.mobile.comm.tools.ImageDownloader;
 import com.zendavex.mobile.comm.tools.NetworkUtil;
@@ -139,7 +139,7 @@ public class ActivityInfoActivity extends BaseActivity implements Handler.Callba
 	}
 	
 	private boolean isSameHost(String url) {
-		return NetworkUtils2.isSameHost(url, menuUrl);
+		return NetworkUtils.isSameHost(url, menuUrl);
 	}
 	
 	private Bitmap decodeShareBitmap(String imageUrl) throws Exception {

@@ -19,7 +19,7 @@ import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.DensityUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
@@ -277,7 +277,7 @@ public class ActivityMessageCenterList extends BaseActivity {
     }
 
     private void loadCategories() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(
                     R.string.tips_network_invalid),
                     Toast.LENGTH_SHORT).show();

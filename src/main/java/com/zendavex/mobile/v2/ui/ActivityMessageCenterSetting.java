@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -237,7 +237,7 @@ public class ActivityMessageCenterSetting extends BaseActivity {
   }
 
   private void loadSubscribes() {
-    if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+    if (!NetworkUtils.isNetworkAvailable(mContext)) {
       Toast.makeText(mContext, getString(
           R.string.tips_network_invalid),
           Toast.LENGTH_SHORT).show();
@@ -252,7 +252,7 @@ public class ActivityMessageCenterSetting extends BaseActivity {
   }
 
   private void updateSubscribe(String categoryId, String status) {
-    if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+    if (!NetworkUtils.isNetworkAvailable(mContext)) {
       Toast.makeText(mContext, getString(
           R.string.tips_network_invalid),
           Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ReceiverCallback;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
@@ -99,7 +99,7 @@ public class AddressManagerActivity extends BaseActivity implements ReceiverCall
 					@Override
 					public void onClick(View v)
 					{
-						if (NetworkUtils2.isNetworkAvailable(AddressManagerActivity.this))
+						if (NetworkUtils.isNetworkAvailable(AddressManagerActivity.this))
 						{
 							loadAddresses();
 							pullListView.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class AddressManagerActivity extends BaseActivity implements ReceiverCall
 		super.onLoad();
 
 		pullListView.setVisibility(View.VISIBLE);
-		boolean isConnect = NetworkUtils2.isNetworkAvailable(this);
+		boolean isConnect = NetworkUtils.isNetworkAvailable(this);
 		if (!isConnect)
 		{
 			showEmptyState(0);

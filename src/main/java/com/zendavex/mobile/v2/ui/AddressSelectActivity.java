@@ -22,7 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
@@ -86,7 +86,7 @@ public class AddressSelectActivity extends BaseActivity implements ReceiverCallb
 			emptyView.getBtn().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(NetworkUtils2.isNetworkAvailable(AddressSelectActivity.this)){
+					if(NetworkUtils.isNetworkAvailable(AddressSelectActivity.this)){
 						loadAddresses();
 						pullRefreshList.setVisibility(View.VISIBLE);
 						emptyView.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class AddressSelectActivity extends BaseActivity implements ReceiverCallb
 	protected void onLoad() {
 		super.onLoad();
 		pullRefreshList.setVisibility(View.VISIBLE);
-		if(!NetworkUtils2.isNetworkAvailable(this)){
+		if(!NetworkUtils.isNetworkAvailable(this)){
 			showStatus(0);
 			Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
 			return ;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankCardResponse;
@@ -52,7 +52,7 @@ public class BankCardChangeActivity extends BaseActivity {
      * Without a network this only shows a toast and leaves the current list in place.
      */
     private void requestCardList() {
-        if (!NetworkUtils2.isNetworkAvailable(BankCardChangeActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(BankCardChangeActivity.this)) {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -21,7 +21,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankBaseResponse;
 import com.zendavex.mobile.service.response.BankCardResponse;
@@ -84,7 +84,7 @@ public class BankCardManagerActivity extends BaseActivity implements ReceiverCal
      * 请求参数绑定银行卡
      */
     private void requestBankParam() {
-        if (!NetworkUtils2.isNetworkAvailable(BankCardManagerActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(BankCardManagerActivity.this)) {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -100,7 +100,7 @@ public class BankCardManagerActivity extends BaseActivity implements ReceiverCal
     }
 
     private void requestCardList() {
-        if (!NetworkUtils2.isNetworkAvailable(BankCardManagerActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(BankCardManagerActivity.this)) {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }

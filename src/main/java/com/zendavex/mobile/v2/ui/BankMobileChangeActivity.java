@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankBaseResponse;
@@ -89,7 +89,7 @@ public class BankMobileChangeActivity extends BaseActivity {
 	}
 
 	private void requestMobileChange() {
-		if (NetworkUtils2.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			// A previous request that is still pending or running is cancelled first, so only the
 			// newest task's result reaches onPostExecute. A cancelled task gets onCancelled
 			// instead.

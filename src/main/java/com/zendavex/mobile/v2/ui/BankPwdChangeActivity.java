@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankBaseResponse;
@@ -131,7 +131,7 @@ public class BankPwdChangeActivity extends BaseActivity {
 	}
 
 	private void startChangePwd() {
-		if (NetworkUtils2.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			// A pending or running change request is cancelled before a new one starts. Its
 			// onPostExecute then never runs.
 			if (changePwdTask != null && AsyncTask.Status.FINISHED != changePwdTask.getStatus() && !changePwdTask.isCancelled()) {
@@ -147,7 +147,7 @@ public class BankPwdChangeActivity extends BaseActivity {
 	}
 
 	private void startResetPwd() {
-		if (NetworkUtils2.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			// Same cancel-then-replace rule as startChangePwd, applied only to reset tasks.
 			if (resetPwdTask != null && AsyncTask.Status.FINISHED != resetPwdTask.getStatus() && !resetPwdTask.isCancelled()) {
 				resetPwdTask.cancel(true);

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.BankAccountInfoResponse;
@@ -191,7 +191,7 @@ public class BankWalletActivity extends BaseActivity implements ReceiverCallback
 
     private void loadCards(){
         // With no network this shows a toast and returns, leaving any running task untouched.
-        if(!NetworkUtils2.isNetworkAvailable(this)){
+        if(!NetworkUtils.isNetworkAvailable(this)){
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -213,7 +213,7 @@ public class BankWalletActivity extends BaseActivity implements ReceiverCallback
     }
 
     private void loadAccountInfo(){
-        if(!NetworkUtils2.isNetworkAvailable(this)){
+        if(!NetworkUtils.isNetworkAvailable(this)){
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.entity.TabItem;
 import com.zendavex.mobile.home.homepage.DistanceCalculator;
@@ -179,7 +179,7 @@ public class BrandActivity extends BaseActivity implements ReceiverCallback {
 
     private void loadFloors() {
         // With no network, a toast is shown and the current tabs and pages are left as they are.
-        if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }

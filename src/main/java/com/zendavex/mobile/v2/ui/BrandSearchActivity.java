@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.KeyboardUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -192,7 +192,7 @@ public class BrandSearchActivity extends BaseActivity {
     }
 
     private void searchBrands(String key) {
-        if(!NetworkUtils2.isNetworkAvailable(mContext)){
+        if(!NetworkUtils.isNetworkAvailable(mContext)){
             Toast.makeText(mContext, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -30,7 +30,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.SignUtil;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.UrlUtil;
@@ -192,7 +192,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 			Toast.makeText(this, getString(R.string.cart_delete_null),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			if (NetworkUtils2.isNetworkAvailable(this)) {
+			if (NetworkUtils.isNetworkAvailable(this)) {
 				if (null != deleteTask
 						&& AsyncTask.Status.FINISHED != deleteTask.getStatus()
 						&& !deleteTask.isCancelled()) {
@@ -407,7 +407,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 	protected void doBackPressed() {
 		super.doBackPressed();
 
-		if (NetworkUtils2.isNetworkAvailable(this)
+		if (NetworkUtils.isNetworkAvailable(this)
 				&& resultCode.equalsIgnoreCase("OK")) {
 			// 清空选中状态
 			prefsEditor.clear();
@@ -598,7 +598,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 		mainContainer.setVisibility(View.VISIBLE);
 
 		// 确定是否有网络，无网络下进行相关处理
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			mainContainer.setVisibility(View.GONE);
 			// 显示“没有网络”的提示和按钮
 			emptyView.setVisibility(View.VISIBLE);
@@ -614,7 +614,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				@Override
 				public void onClick(View v) {
 					// 重新加载数据
-					if (NetworkUtils2.isNetworkAvailable(CartActivity.this)) {
+					if (NetworkUtils.isNetworkAvailable(CartActivity.this)) {
 						loadCartData();
 						mainContainer.setVisibility(View.VISIBLE);
 						emptyView.setVisibility(View.GONE);
@@ -771,7 +771,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				@Override
 				public void onClick(View v) {
 					// 重新加载数据
-					if (NetworkUtils2.isNetworkAvailable(CartActivity.this)) {
+					if (NetworkUtils.isNetworkAvailable(CartActivity.this)) {
 						loadCartData();
 						emptyView.setVisibility(View.GONE);
 						mainContainer.setVisibility(View.VISIBLE);
@@ -873,7 +873,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 							@Override
 							public void onClick(View v) {
 								// 重新加载数据
-								if (NetworkUtils2
+								if (NetworkUtils
 										.isNetworkAvailable(CartActivity.this)) {
 									loadCartData();
 									emptyView.setVisibility(View.GONE);

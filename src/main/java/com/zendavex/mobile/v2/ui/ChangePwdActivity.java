@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.FocusTipHelper;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardPwdStatusResponse;
@@ -162,7 +162,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnTouchListe
         // The keyboard is hidden even when the network check below then stops the submit.
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(repeatPwdInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.image.HttpUtil;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -146,7 +146,7 @@ public class ChangeTagActivity extends BaseActivity {
 	private LoadInterestsTask loadInterestsTask;
 
 	private void startLoadInterests() {
-		if (!NetworkUtils2.isNetworkConnected(mContext)) {
+		if (!NetworkUtils.isNetworkConnected(mContext)) {
 			Toast.makeText(mContext, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -227,7 +227,7 @@ public class ChangeTagActivity extends BaseActivity {
 
 	private LoadSelectedTagsTask loadSelectedTagsTask;
 	private void startLoadSelectedTags() {
-		if (!NetworkUtils2.isNetworkConnected(mContext)) {
+		if (!NetworkUtils.isNetworkConnected(mContext)) {
 			Toast.makeText(mContext, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -275,7 +275,7 @@ public class ChangeTagActivity extends BaseActivity {
 	}
 	private SaveTagsTask saveTagsTask;
 	private void startSaveTags() {
-		if (!NetworkUtils2.isNetworkConnected(mContext)) {
+		if (!NetworkUtils.isNetworkConnected(mContext)) {
 			Toast.makeText(mContext, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MallConcernListResponse;
@@ -97,7 +97,7 @@ public class ConcernMallChangeActivity extends BaseActivity {
     }
 
     private void loadConcernMalls() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -280,7 +280,7 @@ public class ConcernMallChangeActivity extends BaseActivity {
     }
 
     public void startToUpdate() {
-        if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext,
                     getString(R.string.tips_network_invalid),
                     Toast.LENGTH_SHORT).show();

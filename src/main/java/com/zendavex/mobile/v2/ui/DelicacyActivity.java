@@ -12,7 +12,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.SignUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
@@ -110,7 +110,7 @@ public class DelicacyActivity extends BaseActivity {
     }
 
     private void loadBusinessDetail(int detailId) {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this,
                     getString(R.string.tips_network_invalid),
                     Toast.LENGTH_SHORT).show();
@@ -129,7 +129,7 @@ public class DelicacyActivity extends BaseActivity {
     }
 
     private void loadDelicacyList() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this,
                     getString(R.string.tips_network_invalid),
                     Toast.LENGTH_SHORT).show();

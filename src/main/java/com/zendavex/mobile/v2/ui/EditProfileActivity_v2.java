@@ -41,7 +41,7 @@ import com.zendavex.mobile.base.AppConstants;
 import com.zendavex.mobile.callback.CircleCropTransformation;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.home.PermissionTipPopup;
@@ -373,7 +373,7 @@ public class EditProfileActivity_v2 extends BaseActivity {
     }
 
     private void submitUserInfo() {
-        if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }

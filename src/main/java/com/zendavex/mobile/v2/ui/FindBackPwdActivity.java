@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.tools.FocusTipHelper;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardPwdStatusResponse;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
@@ -279,7 +279,7 @@ public class FindBackPwdActivity extends BaseActivity implements View.OnTouchLis
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(repeatPwdInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-        if(!NetworkUtils2.isNetworkAvailable(this))
+        if(!NetworkUtils.isNetworkAvailable(this))
         {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
@@ -302,7 +302,7 @@ public class FindBackPwdActivity extends BaseActivity implements View.OnTouchLis
     private void requestCaptcha()
     {
 
-        if(!NetworkUtils2.isNetworkAvailable(this)) {
+        if(!NetworkUtils.isNetworkAvailable(this)) {
 
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.SignUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
@@ -193,7 +193,7 @@ public class FoodActivity extends BaseActivity {
       refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListViewEx>() {
         @Override
         public void onPullDownRefresh(PullToRefreshBase<ListViewEx> refreshView) {
-          if (!NetworkUtils2.isNetworkAvailable(activity)) {
+          if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT)
                 .show();
             refreshListView.onPullDownRefreshComplete();

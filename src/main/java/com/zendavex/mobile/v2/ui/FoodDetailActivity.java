@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.Analytics;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.webview.WebMenuActivity;
 
@@ -95,7 +95,7 @@ public class FoodDetailActivity extends WebMenuActivity {
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Analytics.log(this, "FoodDetailActivity shouldOverrideUrlLoading: " + url);
-        if (!NetworkUtils2.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
           Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
           return true;
         }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.service.response.entity.GiftCardBuyInfo;
 import com.zendavex.mobile.v2.ui.adapter.GiftCardBuyAdapter_v2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -80,7 +80,7 @@ public class GiftCardBuyActivity extends BaseActivity{
     }
 
     private void startLoadTask(){
-        if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }

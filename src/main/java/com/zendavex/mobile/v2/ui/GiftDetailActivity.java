@@ -47,7 +47,7 @@ import com.zendavex.mobile.exception.NetworkException;
 import com.zendavex.mobile.comm.network.http.HttpClientUtil;
 import com.zendavex.mobile.comm.tools.DigestUtil;
 import com.zendavex.mobile.comm.tools.EmptyUtil;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.FileUtils2;
 import com.zendavex.mobile.comm.tools.Logger;
 import com.zendavex.mobile.comm.tools.NetworkUtil;
@@ -633,7 +633,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
     }
 
     private boolean isSameHost(String url) {
-        return NetworkUtils2.isSameHost(url, baseUrl);
+        return NetworkUtils.isSameHost(url, baseUrl);
     }
 
     protected String appendSignedParams(String url, String memberId, String companyNo, String mobile) {

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.widgets.CircleIndicator;
 import com.zendavex.mobile.comm.widgets.ViewPagerEx;
@@ -350,7 +350,7 @@ public class ImagePreviewActivity extends BaseActivity {
 
 
     private void startDownload() {
-        if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             downloadProgress.dismiss();
             return;

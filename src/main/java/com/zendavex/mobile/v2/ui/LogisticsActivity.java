@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
 import com.zendavex.mobile.exception.ParseException2;
@@ -241,7 +241,7 @@ public class LogisticsActivity extends BaseActivity{
 			@Override
 			public void onClick(View view) {
 				// While there is still no network, retry does nothing and the error view stays.
-				if (NetworkUtils2.isNetworkAvailable(LogisticsActivity.this)) {
+				if (NetworkUtils.isNetworkAvailable(LogisticsActivity.this)) {
 					loadLogistics();
 					refreshListView.setVisibility(View.VISIBLE);
 					emptyView.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class LogisticsActivity extends BaseActivity{
 		// The list is made visible first. showNetworkError hides it again when there is no
 		// connection.
 		refreshListView.setVisibility(View.VISIBLE);
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			showNetworkError();
 			Toast.makeText(this, getString(R.string.tips_network_invalid),
 					Toast.LENGTH_SHORT).show();

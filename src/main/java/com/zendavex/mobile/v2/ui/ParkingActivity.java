@@ -19,7 +19,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
@@ -230,7 +230,7 @@ public class ParkingActivity extends BaseActivity {
     private void refreshParkTime() {
         // Without a network the toast is shown and the current list and empty view stay as they
         // are.
-        if ( !NetworkUtils2.isNetworkAvailable(this) ) {
+        if ( !NetworkUtils.isNetworkAvailable(this) ) {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }

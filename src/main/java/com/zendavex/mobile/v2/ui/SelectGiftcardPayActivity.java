@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ReceiverCallback;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ListViewEx;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshListView;
@@ -247,7 +247,7 @@ public class SelectGiftcardPayActivity extends BaseActivity implements ReceiverC
             @Override
             public void onClick(View v) {
                 // Retry does nothing while the network is unavailable.
-                if (NetworkUtils2.isNetworkAvailable(SelectGiftcardPayActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(SelectGiftcardPayActivity.this)) {
                     loadGiftCards();
                     listContainer.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class SelectGiftcardPayActivity extends BaseActivity implements ReceiverC
         listContainer.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         // When offline, shows the error state and a toast without starting a load.
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showErrorState();
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
         } else {

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.FocusTipHelper;
 import com.zendavex.mobile.comm.tools.KeyboardUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardPwdStatusResponse;
@@ -227,7 +227,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
             // submit stops there.
             imm.hideSoftInputFromWindow(etPassword.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -240,7 +240,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
      * 功能描述：获取验证码
      */
     private void requestCaptcha() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -271,7 +271,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnTouchLis
     private void submitNewPassword() {
         KeyboardUtils.hideSoftInput(mContext);
 
-        if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -19,7 +19,7 @@ import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.prefs.SharedPrefsHelper;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshRecyclerView;
@@ -315,7 +315,7 @@ public class TransactionActivity_v2 extends BaseActivity {
     }
 
     private void requestTransactions() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             rollbackPage();
             return;

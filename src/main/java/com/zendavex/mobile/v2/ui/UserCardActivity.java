@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -167,7 +167,7 @@ public class UserCardActivity extends BaseActivity {
 	}
 
 	private void loadCardList() {
-		if (!NetworkUtils2.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -185,7 +185,7 @@ public class UserCardActivity extends BaseActivity {
 	}
 
 	private void loadRights() {
-		if (!NetworkUtils2.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -199,7 +199,7 @@ public class UserCardActivity extends BaseActivity {
 	}
 
 	private void loadWelfare() {
-		if (!NetworkUtils2.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
 			return;
 		}

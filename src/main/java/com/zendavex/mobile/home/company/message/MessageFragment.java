@@ -30,7 +30,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.DensityUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.ItemClickListener;
@@ -110,7 +110,7 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
      * @param categoryID
      */
     private void markCategoryRead(String categoryID){
-        if (!NetworkUtils2.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -132,7 +132,7 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
      */
     private void loadCategories(){
 
-        if (!NetworkUtils2.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             headerHolder.refreshLayout.finishRefresh();
             return;

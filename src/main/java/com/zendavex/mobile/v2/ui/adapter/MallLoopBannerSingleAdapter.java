@@ -15,7 +15,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.RoundedCornersTransformation;
 import com.zendavex.mobile.exception.ParseException2;
@@ -76,7 +76,7 @@ public class MallLoopBannerSingleAdapter extends StaticPagerAdapter {
 	 * Needs context from a prior getView. When offline, it shows a toast and sends nothing.
 	 */
 	private void sendHit(String id){
-    if(!NetworkUtils2.isNetworkAvailable(this.context)){
+    if(!NetworkUtils.isNetworkAvailable(this.context)){
       Toast.makeText(context,context.getString(R.string.tips_network_invalid),Toast.LENGTH_SHORT).show();
       return;
     }

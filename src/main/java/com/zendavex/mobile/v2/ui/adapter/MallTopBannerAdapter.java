@@ -17,7 +17,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.video.BitmapUtils2;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.RoundedCornersTransformation;
 import com.zendavex.mobile.exception.ParseException2;
@@ -46,7 +46,7 @@ public class MallTopBannerAdapter extends PagerAdapter {
   }
 
   private void sendHit(String id){
-    if(!NetworkUtils2.isNetworkAvailable(this.context)){
+    if(!NetworkUtils.isNetworkAvailable(this.context)){
       Toast.makeText(context, context.getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
       return;
     }

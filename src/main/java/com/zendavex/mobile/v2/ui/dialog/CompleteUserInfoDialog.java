@@ -24,7 +24,7 @@ import com.zendavex.ipoint.util.ConstantUtil;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.DateUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.MessageCenterBaseResponse;
 import com.zendavex.mobile.service.response.entity.LoginToken;
@@ -339,7 +339,7 @@ public class CompleteUserInfoDialog extends BaseDialog2 {
 
     private void submitUserInfo() {
 
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, context.getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }

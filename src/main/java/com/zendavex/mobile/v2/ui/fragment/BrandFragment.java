@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.ItemLongClickListener;
@@ -105,7 +105,7 @@ public class BrandFragment extends BaseFragment {
 
     private void loadBrandList() {
         // With no network the loading state is never shown and the current list stays as it is.
-        if (!NetworkUtils2.isNetworkConnected(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
         }

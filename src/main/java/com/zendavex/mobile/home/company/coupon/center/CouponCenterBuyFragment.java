@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.refreshable.PullToRefreshBase;
@@ -91,7 +91,7 @@ public class CouponCenterBuyFragment extends BaseFragment {
     /*加载数据*/
     private void loadData() {
         // When offline, no task starts. The user gets a toast and the no-data message.
-        if (!NetworkUtils2.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             showNoData();
             prvRecyclerView.onPullDownRefreshComplete();

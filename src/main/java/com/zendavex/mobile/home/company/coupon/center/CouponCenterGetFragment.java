@@ -28,7 +28,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.RecyclerScrollUtils;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
@@ -382,7 +382,7 @@ public class CouponCenterGetFragment extends BaseFragment {
     }
 
     private void receiveCoupon(CouponCenterEntity entity) {
-        if (!NetworkUtils2.isNetworkConnected(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             dismissLoadingDialog();
             showEmptyError();
@@ -419,7 +419,7 @@ public class CouponCenterGetFragment extends BaseFragment {
     }
 
     private void loadCouponList() {
-        if (!NetworkUtils2.isNetworkConnected(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             ToastUtils2.showCenterToast(getString(R.string.tips_network_invalid));
             showEmptyError();
             prvRecyclerView.onPullDownRefreshComplete();
@@ -431,7 +431,7 @@ public class CouponCenterGetFragment extends BaseFragment {
     }
 
     private void loadParkCouponList() {
-        if (!NetworkUtils2.isNetworkConnected(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             ToastUtils2.showCenterToast(getString(R.string.tips_network_invalid));
             showEmptyError();
             prvRecyclerView.onPullDownRefreshComplete();
@@ -443,7 +443,7 @@ public class CouponCenterGetFragment extends BaseFragment {
     }
 
     private void loadCityCoupons() {
-        if (!NetworkUtils2.isNetworkConnected(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             Toast.makeText(activity, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             showEmptyError();
             return;
@@ -454,7 +454,7 @@ public class CouponCenterGetFragment extends BaseFragment {
     }
 
     private void loadCategoryMenu() {
-        if (!NetworkUtils2.isNetworkConnected(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             ToastUtils2.showCenterToast(getString(R.string.tips_network_invalid));
             showEmptyError();
             return;

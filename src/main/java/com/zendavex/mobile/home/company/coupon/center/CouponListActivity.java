@@ -18,7 +18,7 @@ import com.google.gson.JsonSyntaxException;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ReceiverCallback;
 import com.zendavex.mobile.comm.tools.LogUtils;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
+import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.ViewPagerEx;
 import com.zendavex.mobile.exception.ParseException2;
@@ -158,7 +158,7 @@ public class CouponListActivity extends BaseActivity implements ReceiverCallback
 
 	private void loadCoupons(){
 		showLoading();
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			// Offline, both tabs are cleared to empty lists rather than keeping earlier data.
 			showCoupons(null);
 			smartRefreshLayout.finishRefresh();

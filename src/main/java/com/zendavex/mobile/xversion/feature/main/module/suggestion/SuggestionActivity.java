@@ -26,7 +26,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
-import com.zendavex.mobile.comm.tools.NetworkUtils2;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.comm.widgets.RelativeLayoutEx;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -460,7 +459,7 @@ public class SuggestionActivity extends BaseToolbarPresenterActivity<SuggestionC
 
     private void submitSuggestion(String group_type, String company_no, String user_name,
                                   String mobile, String type_id, String contents, List<String> images) {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!com.zendavex.mobile.comm.tools.NetworkUtils.isNetworkAvailable(this)) {
             dismissStatusView();
             Toast.makeText(this, getString(R.string.tips_network_invalid), Toast.LENGTH_SHORT).show();
             return;
