@@ -8,7 +8,7 @@ import androidx.collection.ArrayMap;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zendavex.mobile.comm.core.GEApplication;
-import com.zendavex.mobile.comm.tools.FileUtils2;
+import com.zendavex.mobile.comm.tools.FileUtils;
 import com.zendavex.mobile.comm.tools.HttpConnectionUtil;
 import com.zendavex.mobile.comm.tools.LogoutHelper;
 import com.zendavex.mobile.comm.tools.SignUtil;
@@ -768,7 +768,7 @@ public final class HttpUtil {
                         String fileName = value.substring(value.lastIndexOf("/") + 1);
                         dos.writeBytes("--" + BOUNDARY + "\r\n");
                         dos.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"; filename=\"" + fileName + "\"\r\n");
-                        dos.writeBytes("Content-Type: " + FileUtils2.getImageMimeType(file) + "\r\n");
+                        dos.writeBytes("Content-Type: " + FileUtils.getImageMimeType(file) + "\r\n");
                         dos.writeBytes("\r\n");
                         FileInputStream fIn = new FileInputStream(file.getAbsolutePath());
                         try {

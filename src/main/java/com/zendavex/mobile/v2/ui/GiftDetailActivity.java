@@ -48,7 +48,7 @@ import com.zendavex.mobile.comm.network.http.HttpClientUtil;
 import com.zendavex.mobile.comm.tools.DigestUtil;
 import com.zendavex.mobile.comm.tools.EmptyUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtils;
-import com.zendavex.mobile.comm.tools.FileUtils2;
+import com.zendavex.mobile.comm.tools.FileUtils;
 import com.zendavex.mobile.comm.tools.Logger;
 import com.zendavex.mobile.comm.tools.NetworkUtil;
 import com.zendavex.mobile.comm.tools.StringUtils;
@@ -1183,7 +1183,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         String memberNo = member.getNo();
         if (!StringUtils.isEmpty(memberNo)) {
             cartCachePath = dirPath + "/shopping_cart/" + DigestUtil.digest(memberNo);
-            FileUtils2.mkdirs(cartCachePath);
+            FileUtils.mkdirs(cartCachePath);
         }
     }
 
