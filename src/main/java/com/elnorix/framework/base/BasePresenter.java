@@ -4,7 +4,7 @@ import com.elnorix.framework.R;
 import com.elnorix.framework.net.HttpErrorBean;
 import com.elnorix.framework.net.SimpleObserver;
 import com.elnorix.framework.net.ResultListener;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.elnorix.framework.util.NetUtils;
 import com.elnorix.framework.response.BaseResponse;
 
@@ -116,7 +116,7 @@ public class BasePresenter<V extends MvpView> {
         // With no network, a toast is shown and nothing is subscribed. The listener is never
         // called and loading is not hidden.
         if (!NetUtils.isNetworkConnected(BaseApplication.getContext())) {
-            ToastUtils2.showCenterToast(BaseApplication.getContext().getString(R.string.tips_network_invalid));
+            ToastUtils.showCenterToast(BaseApplication.getContext().getString(R.string.tips_network_invalid));
             return;
         }
         requestResponseWithTransformer(observable, resultListener,ioMainTransformer());

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.elnorix.framework.dialog.DialogManager;
 import com.elnorix.framework.net.HttpErrorBean;
 import com.elnorix.framework.net.RxLifecycleUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 
 import autodispose2.AutoDisposeConverter;
 
@@ -29,7 +29,7 @@ public interface MvpHost extends MvpView, LifecycleOwner {
      */
     @Override
     default void onError(String code, HttpErrorBean errorResponse) {
-        ToastUtils2.showErrorToast(errorResponse);
+        ToastUtils.showErrorToast(errorResponse);
     }
 
     @Override

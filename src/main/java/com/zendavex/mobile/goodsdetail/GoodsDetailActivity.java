@@ -92,7 +92,7 @@ import com.elnorix.framework.image.ImageLoader;
 import com.elnorix.framework.util.ChineseNumberUtils;
 import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.ListUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.elnorix.framework.widget.AutoHeightViewPager;
 import com.elnorix.framework.widget.CommonDialog;
 import com.elnorix.framework.widget.itemdecoration.LinePagerIndicatorDecoration;
@@ -1773,7 +1773,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
                         @Override
                         public void onShareToFriends() {
                             if (shareBitmap == null) {
-                                ToastUtils2.showCenterToast("分享缩略图异常");
+                                ToastUtils.showCenterToast("分享缩略图异常");
                                 return;
                             }
                             WXShareFunction.shareMiniPrograme(shareData.getWebpageUrl(), shareData.getTitle(), shareData.getDescription(), shareBitmap, shareData.getUserName(), shareData.getPath());
@@ -1782,7 +1782,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
                         @Override
                         public void onShareToMoments() {
                             if (shareBitmap == null) {
-                                ToastUtils2.showCenterToast("分享缩略图异常");
+                                ToastUtils.showCenterToast("分享缩略图异常");
                                 return;
                             }
                             WXShareFunction.shareWebpage(shareData.getWebpageUrl(), shareData.getTitle(), shareData.getDescription(), shareBitmap, WXShareFunction.WXShareType.SHARE_TO_SCENE);
@@ -1799,7 +1799,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     shareBitmap = null;
-                    ToastUtils2.showCenterToast("分享缩略图异常");
+                    ToastUtils.showCenterToast("分享缩略图异常");
                 }
             });
         } catch (JSONException e) {
@@ -1854,7 +1854,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
     @Override
     public void onShareClick(final View v) {
         if (TextUtils.isEmpty(shareJson)) {
-            ToastUtils2.showCenterToast("分享数据尚未加载成功，请稍后再试");
+            ToastUtils.showCenterToast("分享数据尚未加载成功，请稍后再试");
             return;
         }
         if (goodsDetail.getIs_kt_wallet() == 1) {
@@ -1995,7 +1995,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MvpView, GoodsDetailPre
     @OnClick({R.id.iv_share1, R.id.iv_share2, R.id.tv_share_right_now, R.id.tv_fxz})
     public void onShareClick1(View v) {
         if (TextUtils.isEmpty(shareJson)) {
-            ToastUtils2.showCenterToast("分享数据尚未加载成功，请稍后再试");
+            ToastUtils.showCenterToast("分享数据尚未加载成功，请稍后再试");
             return;
         }
         try {

@@ -98,7 +98,7 @@ import com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.contain
 import com.elnorix.framework.event.EventBusMessage;
 import com.elnorix.framework.util.LocationUtil;
 import com.elnorix.framework.util.PreferencesHelper;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.zalteren.agile.feature.json.JsonManagerProvider;
 import com.zalteren.agile.util.SharedPreferencesUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -339,7 +339,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                 if (errCode.equals("0000")) {
                     WebViewActivity.JumpToWeb(this, SPUtil.getStringContentPreferences(this, "paid_url"));
                 } else {
-                    ToastUtils2.showCenterToast(errStr);
+                    ToastUtils.showCenterToast(errStr);
                 }
             }
             if (intent.hasExtra("cn.jpush.android.EXTRA")) {
@@ -737,7 +737,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                 MenuUtil.openScanCodeWithPermission(this, "geapp://saomafu");
             } else {
                 LogUtils.debug("MainActivity", "permission denied");
-                ToastUtils2.showTopToast((getString(R.string.tips_camera_no_permission)));
+                ToastUtils.showTopToast((getString(R.string.tips_camera_no_permission)));
             }
         } else if (requestCode == 33) {
             if (grantResults.length > 0 && permissionDenied.isEmpty()) {
@@ -762,7 +762,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
         if (LocationUtil.isLocationEnabled(activity)) {
             MenuUtil.openScanCodeWithPermission(this, "geapp://saomafu");
         } else {
-            ToastUtils2.showCenterToast("请开启定位服务");
+            ToastUtils.showCenterToast("请开启定位服务");
             LocationUtil.openLocationSettings(activity, 0);
         }
     }

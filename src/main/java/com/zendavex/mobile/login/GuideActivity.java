@@ -58,7 +58,7 @@ import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleStoreBean;
 import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleStoreDataBean;
 import com.zendavex.mobile.xversion.data.bean.store.HomepageModuleStoreInfoBean;
 import com.elnorix.framework.util.DownloadUtil;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.zalteren.agile.feature.json.JsonManagerProvider;
 import com.zalteren.agile.feature.logmanager.LogManagerProvider;
 import com.zalteren.agile.util.SharedPreferencesUtils;
@@ -178,7 +178,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
                 new DownloadUtil.DownloadCallback() {
                     @Override
                     public void onComplete() {
-                        ToastUtils2.showCenterToast("下载完成");
+                        ToastUtils.showCenterToast("下载完成");
                     }
 
                     @Override
@@ -386,7 +386,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
                     // This is reached only for non-"mini" URLs, so an empty URL shows a toast and
                     // logs no event.
                     if (StringUtils.isEmpty(guideAd.getDatas().getUrl())) {
-                        ToastUtils2.showCenterToast("无跳转地址");
+                        ToastUtils.showCenterToast("无跳转地址");
                         return;
                     } else {
                         WebViewActivity.JumpToWeb(this, guideAd.getDatas().getUrl());

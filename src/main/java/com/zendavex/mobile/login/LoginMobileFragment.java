@@ -37,7 +37,7 @@ import com.zendavex.mobile.v2.ui.dialog.LightAlertDialog;
 import com.zendavex.mobile.v2.ui.fragment.BaseFragment;
 import com.zendavex.mobile.wxapi.WXUserInfo;
 import com.zendavex.mobile.wxapi.WXUtil;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 
 /**
  * Phone-number login page. It checks the number, requests an SMS captcha and passes the outcome to
@@ -145,14 +145,14 @@ public class LoginMobileFragment extends BaseFragment{
 			case R.id.btn_captcha:
 				// Both the captcha and WeChat paths need the agreement checkbox ticked first.
 				if (!checkBox.isChecked()) {
-					ToastUtils2.showCenterToast("请先阅读最下方协议并勾选。");
+					ToastUtils.showCenterToast("请先阅读最下方协议并勾选。");
 					return;
 				}
 				requestCaptcha();
 				break;
 			case R.id.iv_login_wx:
 				if (!checkBox.isChecked()) {
-					ToastUtils2.showCenterToast("请先阅读最下方协议并勾选。");
+					ToastUtils.showCenterToast("请先阅读最下方协议并勾选。");
 					return;
 				}
 				((LoginActivity_v3) activity).getWXAuth();

@@ -15,7 +15,7 @@ import com.haibin.calendarview.CalendarUtil;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.BasePopupWindow;
 import com.elnorix.framework.util.ChineseNumberUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -102,7 +102,7 @@ public class SelectDatePopup extends BasePopupWindow implements CalendarView.OnM
                 List<Calendar> calendarRange = calendarView.getSelectCalendarRange();
                 // Fewer than two entries means only a start was picked, so the popup stays open.
                 if(calendarRange.size() < 2){
-                    ToastUtils2.show("请选择退房日期");
+                    ToastUtils.show("请选择退房日期");
                     return;
                 }
 

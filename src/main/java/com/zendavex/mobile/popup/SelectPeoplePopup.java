@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.BasePopupWindow;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 
 /**
  * Popup with room and guest counters that allows at most two guests per room. Every counter change
@@ -146,7 +146,7 @@ public class SelectPeoplePopup extends BasePopupWindow {
                 // Final check of the two-per-room limit before closing; for example, 3 guests for
                 // 1 room is rejected and the popup stays open.
                 if(peopleCount > roomCount * 2){
-                    ToastUtils2.show("您选择的客户人数超过房间限制人数，1间房最多2人。");
+                    ToastUtils.show("您选择的客户人数超过房间限制人数，1间房最多2人。");
                     return;
                 }
                 // The popup is dismissed before the callback, so the listener runs while it is

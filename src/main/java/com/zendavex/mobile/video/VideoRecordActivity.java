@@ -21,7 +21,7 @@ import com.zendavex.mobile.base.AppConstants;
 import com.elnorix.framework.base.BaseActivity;
 import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.EmptyUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -121,7 +121,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         permissionUtil.requestPermissions(this, 0, permissions, new PermissionUtil.OnPermissionCallback() {
             @Override
             public void onDenied() {
-                ToastUtils2.showCenterToast("授权失败,无法录制，即将退出");
+                ToastUtils.showCenterToast("授权失败,无法录制，即将退出");
                 VideoRecordActivity.this.finish();
             }
 
@@ -264,7 +264,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError() {
-                    ToastUtils2.showCenterToast("图片处理失败，请重试");
+                    ToastUtils.showCenterToast("图片处理失败，请重试");
                     onCancelCamera();
                 }
             });

@@ -116,7 +116,7 @@ import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.JsonUtil2;
 import com.elnorix.framework.util.PreferencesHelper;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.elnorix.framework.util.UserUtils;
 import com.zalteren.agile.feature.json.JsonManagerProvider;
 import com.zalteren.agile.feature.logmanager.LogManagerProvider;
@@ -359,7 +359,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
      * 微信分享成功回调
      */
     private void doWxShareCallback() {
-        ToastUtils2.showCenterToast(getResources().getString(R.string.toast_share_success));
+        ToastUtils.showCenterToast(getResources().getString(R.string.toast_share_success));
     }
 
     private void getBarcode(String barcode) {
@@ -697,7 +697,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 UnifyPayPlugin.getInstance(WebViewActivity.this).sendPayRequest(appPayRequest);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils2.showCenterToast(e.getMessage());
+                ToastUtils.showCenterToast(e.getMessage());
             }
         }
 
@@ -1620,14 +1620,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                         }
                         ConstantUtil.goToPayResult(WebViewActivity.this, cashierUrl);
                     }
-                    ToastUtils2.showCenterToast("支付成功");
+                    ToastUtils.showCenterToast("支付成功");
                     GoodsCacheManager.INSTANCE.clear();
                 } else if ("2".equals(payResult)) {
-                    ToastUtils2.showCenterToast("您已取消支付");
+                    ToastUtils.showCenterToast("您已取消支付");
                 } else if ("".equals(payResult)) {
 
                 } else {
-                    ToastUtils2.showCenterToast("支付失败");
+                    ToastUtils.showCenterToast("支付失败");
                 }
                 break;
             case "EVENT_BUS_WEBVIEW_RELOAD":

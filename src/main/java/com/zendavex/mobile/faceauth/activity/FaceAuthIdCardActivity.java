@@ -24,7 +24,7 @@ import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.net.HttpErrorBean;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.elnorix.framework.widget.CustomToolBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -143,7 +143,7 @@ public class FaceAuthIdCardActivity extends BaseMvpActivity<MvpView, FaceAuthPre
                     }
                     // saveBitmapPng reports a failed save (or an undecodable picture) by false.
                     if (!BitmapUtils2.saveBitmapPng(savePath, bitmap)) {
-                        ToastUtils2.showCenterToast("图片处理失败，请重新选择");
+                        ToastUtils.showCenterToast("图片处理失败，请重新选择");
                         return;
                     }
                     iv_idcard_front.setImageBitmap(bitmap);
@@ -158,7 +158,7 @@ public class FaceAuthIdCardActivity extends BaseMvpActivity<MvpView, FaceAuthPre
                     }
                     // saveBitmapPng reports a failed save (or an undecodable picture) by false.
                     if (!BitmapUtils2.saveBitmapPng(savePath, bitmap)) {
-                        ToastUtils2.showCenterToast("图片处理失败，请重新选择");
+                        ToastUtils.showCenterToast("图片处理失败，请重新选择");
                         return;
                     }
                     iv_idcard_ground.setImageBitmap(bitmap);
@@ -169,7 +169,7 @@ public class FaceAuthIdCardActivity extends BaseMvpActivity<MvpView, FaceAuthPre
             // Missing data or an empty selection throws, is logged and shown to the user here. The
             // path for that side keeps its previous value.
             e.printStackTrace();
-            ToastUtils2.showCenterToast("图片处理失败，请重新选择");
+            ToastUtils.showCenterToast("图片处理失败，请重新选择");
         }
     }
 
@@ -178,15 +178,15 @@ public class FaceAuthIdCardActivity extends BaseMvpActivity<MvpView, FaceAuthPre
         // Checks run in order: video, front, back. The first empty one shows its toast and nothing
         // is sent.
         if (TextUtils.isEmpty(videoPath)) {
-            ToastUtils2.showCenterToast("请重新进行人脸识别");
+            ToastUtils.showCenterToast("请重新进行人脸识别");
             return;
         }
         if (TextUtils.isEmpty(frontImagePath)) {
-            ToastUtils2.showCenterToast("请上传身份证人像面照片");
+            ToastUtils.showCenterToast("请上传身份证人像面照片");
             return;
         }
         if (TextUtils.isEmpty(groundImagePath)) {
-            ToastUtils2.showCenterToast("请上传身份证国徽面照片");
+            ToastUtils.showCenterToast("请上传身份证国徽面照片");
             return;
         }
         File videoFile = new File(videoPath);

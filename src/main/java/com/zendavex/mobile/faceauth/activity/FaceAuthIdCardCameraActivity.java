@@ -25,7 +25,7 @@ import com.zendavex.mobile.video.TakePicCallback;
 import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.elnorix.framework.widget.CustomToolBar;
 
 import java.lang.ref.WeakReference;
@@ -114,7 +114,7 @@ public class FaceAuthIdCardCameraActivity extends BaseMvpActivity<MvpView, FaceA
 
             @Override
             public void onDenied() {
-                ToastUtils2.showCenterToast("授权失败,无法录制，即将退出");
+                ToastUtils.showCenterToast("授权失败,无法录制，即将退出");
                 FaceAuthIdCardCameraActivity.this.finish();
             }
         });

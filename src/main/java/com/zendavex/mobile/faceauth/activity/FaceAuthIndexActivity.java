@@ -18,7 +18,7 @@ import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.net.HttpErrorBean;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.elnorix.framework.widget.CustomToolBar;
 import com.luck.picture.lib.permissions.RxPermissions;
 
@@ -99,14 +99,14 @@ public class FaceAuthIndexActivity extends BaseMvpActivity<MvpView, FaceAuthPres
                             intent.putExtra("rand", rand);
                             startActivity(intent);
                         } else {
-                            ToastUtils2.showCenterToast("您已拒绝开通权限，如需使用\n请去设置页面开通麦克风、相机和存储等相关权限");
+                            ToastUtils.showCenterToast("您已拒绝开通权限，如需使用\n请去设置页面开通麦克风、相机和存储等相关权限");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // A failure shows the throwable's text.
-                        ToastUtils2.showCenterToast(e.toString());
+                        ToastUtils.showCenterToast(e.toString());
                     }
 
                     @Override

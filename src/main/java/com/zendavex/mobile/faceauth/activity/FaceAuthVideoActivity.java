@@ -26,7 +26,6 @@ import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.net.HttpErrorBean;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.elnorix.framework.util.ToastUtils2;
 import com.elnorix.framework.widget.CustomToolBar;
 import com.zalteren.agile.util.ToastUtils;
 
@@ -156,7 +155,7 @@ public class FaceAuthVideoActivity extends BaseMvpActivity<MvpView, FaceAuthPres
 
             @Override
             public void onDenied() {
-                ToastUtils2.showCenterToast("授权失败,无法录制，即将退出");
+                com.elnorix.framework.util.ToastUtils.showCenterToast("授权失败,无法录制，即将退出");
                 finish();
             }
 

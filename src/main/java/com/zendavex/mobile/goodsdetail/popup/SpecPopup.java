@@ -25,7 +25,7 @@ import com.zendavex.mobile.xversion.feature.main.module.cart.widget.NumberView;
 import com.zendavex.mobile.xversion.feature.main.module.cart.widget.StateButton;
 import com.elnorix.framework.image.ImageLoader;
 import com.elnorix.framework.util.ChineseNumberUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -367,7 +367,7 @@ public class SpecPopup extends BasePopupWindow {
 
             @Override
             public void onMinReached() {
-                ToastUtils2.showCenterToast("不能再减咯~");
+                ToastUtils.showCenterToast("不能再减咯~");
             }
         });
 

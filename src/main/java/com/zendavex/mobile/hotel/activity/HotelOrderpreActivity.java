@@ -38,7 +38,7 @@ import com.elnorix.framework.image.ImageLoader;
 import com.elnorix.framework.util.PreferencesHelper;
 import com.elnorix.framework.util.DateUtils;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -205,7 +205,7 @@ public class HotelOrderpreActivity extends BaseMvpActivity<MvpView, HotelPresent
    */
   private void submitOrder() {
     if (StringUtils.isEmpty(etName.getText().toString())) {
-      ToastUtils2.show("请填写姓名");
+      ToastUtils.show("请填写姓名");
       return;
     }
     // These puts change the same map that arrived in the intent. "name" is overwritten with the
@@ -282,7 +282,7 @@ public class HotelOrderpreActivity extends BaseMvpActivity<MvpView, HotelPresent
         }
         break;
       case "TYPE_HOTEL_SAVE_ORDER":
-        ToastUtils2.show("订单保存成功");
+        ToastUtils.show("订单保存成功");
         WebViewActivity.JumpToWeb(this, orderBean.getOrder().getPayurl());
         finish();
         break;

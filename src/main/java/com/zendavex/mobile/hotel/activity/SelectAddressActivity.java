@@ -27,7 +27,7 @@ import com.zendavex.mobile.hotel.bean.HotelBean;
 import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.luck.picture.lib.permissions.RxPermissions;
 
 import java.io.Serializable;
@@ -97,7 +97,7 @@ public class SelectAddressActivity extends BaseMvpActivity<MvpView, HotelPresent
          String key = etAddress.getText().toString().trim();
           // Because of trim(), whitespace-only input counts as empty and only shows a toast.
           if (StringUtils.isEmpty(key)){
-            ToastUtils2.showCenterToast("请输入目的地");
+            ToastUtils.showCenterToast("请输入目的地");
           }else {
             searchDestination(key);
           }
@@ -218,7 +218,7 @@ public class SelectAddressActivity extends BaseMvpActivity<MvpView, HotelPresent
   private void searchDestination(String key) {
     // Searching before the hotel list arrives only shows a toast, and the user must retry.
     if (hotelList == null){
-      ToastUtils2.showCenterToast("尚未获取到当前城市酒店信息，请稍后重试");
+      ToastUtils.showCenterToast("尚未获取到当前城市酒店信息，请稍后重试");
       return;
     }
     for (int i = 0; i < hotelList.size(); i++) {

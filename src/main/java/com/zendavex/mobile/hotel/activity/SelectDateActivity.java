@@ -30,7 +30,7 @@ import com.elnorix.framework.event.EventBusMessage;
 import com.elnorix.framework.util.DateTimeUtils;
 import com.elnorix.framework.util.PreferencesHelper;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.elnorix.framework.widget.ConfirmDialog;
 
 import java.io.Serializable;
@@ -208,17 +208,17 @@ public class SelectDateActivity extends BaseMvpActivity<MvpView, HotelPresenterI
     @OnClick(R.id.tv_confirm)
     public void onConfirmClicked() {
         if (TextUtils.isEmpty(startDate)) {
-            ToastUtils2.showCenterToast("请选择入住日期");
+            ToastUtils.showCenterToast("请选择入住日期");
             return;
         }
 
         if (TextUtils.isEmpty(endDate)) {
-            ToastUtils2.showCenterToast("请选择离店日期");
+            ToastUtils.showCenterToast("请选择离店日期");
             return;
         }
 
         if (TextUtils.isEmpty(tvAddress.getText().toString())) {
-            ToastUtils2.showCenterToast("请选择目的地");
+            ToastUtils.showCenterToast("请选择目的地");
             return;
         }
 
@@ -229,7 +229,7 @@ public class SelectDateActivity extends BaseMvpActivity<MvpView, HotelPresenterI
             submitReservation();
         } else {
             if (TextUtils.isEmpty(etId.getText().toString())) {
-                ToastUtils2.showCenterToast("请输入协议码/工号");
+                ToastUtils.showCenterToast("请输入协议码/工号");
                 return;
             }
 
@@ -440,7 +440,7 @@ public class SelectDateActivity extends BaseMvpActivity<MvpView, HotelPresenterI
                 // A null or empty result shows a toast and stays on this screen.
                 if (list == null ||
                         list.size() == 0) {
-                    ToastUtils2.showCenterToast("没有可预订的酒店，请修改信息后重试");
+                    ToastUtils.showCenterToast("没有可预订的酒店，请修改信息后重试");
                     return;
                 }
                 Intent intent = new Intent(SelectDateActivity.this, SelectHotelActivity.class);

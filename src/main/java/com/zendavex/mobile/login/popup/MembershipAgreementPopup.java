@@ -15,7 +15,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.BasePopupWindow;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.elnorix.framework.util.PreferencesHelper;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 
 /**
  * Bottom-sheet popup showing the membership charter in a web view; accepting requires the checkbox
@@ -67,7 +67,7 @@ public class MembershipAgreementPopup extends BasePopupWindow {
             public void onClick(View v) {
                 // Without the tick the popup stays open and nothing is stored or reported.
                 if (!checkBox.isChecked()) {
-                    ToastUtils2.show("请阅读会员章程并勾选");
+                    ToastUtils.show("请阅读会员章程并勾选");
                     return;
                 }
                 dismiss();

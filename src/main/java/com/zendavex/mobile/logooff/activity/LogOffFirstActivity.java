@@ -17,7 +17,7 @@ import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.net.HttpErrorBean;
 import com.elnorix.framework.image.DensityUtils;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.elnorix.framework.widget.CustomToolBar;
 
 /**
@@ -103,7 +103,7 @@ public class LogOffFirstActivity extends BaseMvpActivity<MvpView, LogOffPresente
         }
         // The check image's selected state is the only record of agreement.
         if (!iv_check.isSelected()){
-            ToastUtils2.showCenterToast("请先阅读并同意《账号注销须知》");
+            ToastUtils.showCenterToast("请先阅读并同意《账号注销须知》");
             return;
         }
 

@@ -45,7 +45,7 @@ import com.zendavex.mobile.v2.ui.adapter.InvoiceCompanyAdapter;
 import com.zendavex.mobile.webview.WebViewActivity;
 import com.zendavex.mobile.xversion.feature.main.module.allorder.sevenelevenorder.orderdetail.SevenElevenOrderDetailActivity;
 import com.elnorix.framework.image.DensityUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -173,7 +173,7 @@ public class InvoiceRequireActivity extends BaseActivity {
     private Runnable finishRunnable = new Runnable() {
         @Override
         public void run() {
-            ToastUtils2.showCenterToast("开票中...");
+            ToastUtils.showCenterToast("开票中...");
             finish();
         }
     };

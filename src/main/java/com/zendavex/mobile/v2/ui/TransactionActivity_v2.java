@@ -37,7 +37,7 @@ import com.zendavex.mobile.v2.ui.decoration.SectionDecoration;
 import com.zendavex.mobile.v2.ui.dialog.EvaluatePopupDialog;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 import com.elnorix.framework.util.JsonUtil2;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -575,16 +575,16 @@ public class TransactionActivity_v2 extends BaseActivity {
             hideEmptyView();
 
             if (null == response) {
-                ToastUtils2.showCenterToast("返回错误null");
+                ToastUtils.showCenterToast("返回错误null");
                 return;
             }
 
             // "1000" is success. Any other code shows the server's message.
             if (!"1000".equals(response.getCode())) {
-                ToastUtils2.showCenterToast(response.getMsg());
+                ToastUtils.showCenterToast(response.getMsg());
                 return;
             }
-            ToastUtils2.showCenterToast("领券成功");
+            ToastUtils.showCenterToast("领券成功");
         }
     }
 

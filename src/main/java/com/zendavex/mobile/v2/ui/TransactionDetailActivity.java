@@ -53,7 +53,7 @@ import com.zendavex.mobile.service.response.entity.TransactionEntity;
 import com.zendavex.mobile.v2.ui.adapter.TransactionDetailAdapter;
 import com.zendavex.mobile.v2.ui.decoration.ListDecoration;
 import com.zendavex.mobile.v2.ui.dialog.AlertDialog2;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -578,12 +578,12 @@ public class TransactionDetailActivity extends BaseActivity {
                 if ("1".equals(cancel.getStatus())) {
                     openInvoiceRequirePage();
                 } else {
-                    ToastUtils2.showCenterToast("红冲失败");
+                    ToastUtils.showCenterToast("红冲失败");
                 }
             } else if (response != null) {
-                ToastUtils2.showToast(response.getReturn_msg(), Toast.LENGTH_LONG);
+                ToastUtils.showToast(response.getReturn_msg(), Toast.LENGTH_LONG);
             } else {
-                ToastUtils2.showCenterToast("红冲失败");
+                ToastUtils.showCenterToast("红冲失败");
             }
 
         }

@@ -31,7 +31,7 @@ import com.zendavex.mobile.service.response.entity.UserCard;
 import com.zendavex.mobile.v2.ui.receiver.UIBroadcaseReceiver;
 import com.zendavex.mobile.vipright.activity.MenberBenefitsHomeActivity;
 import com.elnorix.framework.image.DensityUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 
 /**
  * Shows one card's one-dimensional barcode and QR code. When the config enables it, the QR code is
@@ -342,7 +342,7 @@ public class UserCardDetailActivity extends BaseActivity {
 				// 1000 is the success code. Other codes show the server message, and concatenating
 				// with "" turns a null message into "null" instead of throwing.
 				if (result.getCode() != 1000) {
-					ToastUtils2.showCenterToast("" + result.getMsg());
+					ToastUtils.showCenterToast("" + result.getMsg());
 				} else {
 					try {
 						showBarcodes(result.getData().getQrCode());

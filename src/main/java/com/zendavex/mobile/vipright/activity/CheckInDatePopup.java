@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.haibin.calendarview.CalendarView;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.BasePopupWindow;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.elnorix.framework.util.ChineseNumberUtils;
 
 import java.text.SimpleDateFormat;
@@ -80,7 +80,7 @@ public class CheckInDatePopup extends BasePopupWindow implements CalendarView.On
                 // A range needs both a check-in and a check-out day. With fewer than two entries
                 // only the toast is shown and the popup stays open.
                 if (list.size() < 2) {
-                    ToastUtils2.showToast("请选择退房日期");
+                    ToastUtils.showToast("请选择退房日期");
                     return;
                 }
                 String checkInDate;

@@ -26,7 +26,7 @@ import com.zendavex.mobile.v2.ui.decoration.GridItemDecoration;
 import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
 import com.elnorix.framework.util.StatusBarUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.elnorix.framework.util.LocationUtil;
 import com.elnorix.framework.widget.CustomToolBar;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -123,7 +123,7 @@ public class ChooseMallActivity extends BaseMvpActivity<MvpView, GoodsDetailPres
                 // Confirm needs a chosen mall. The result goes back under the key
                 // "ChooseMallEntity" with RESULT_OK.
                 if (selectedMall == null) {
-                    ToastUtils2.showGravityToast("请选择一家门店", Gravity.CENTER, 0, 200);
+                    ToastUtils.showGravityToast("请选择一家门店", Gravity.CENTER, 0, 200);
                     return;
                 }
                 Intent intent = new Intent();

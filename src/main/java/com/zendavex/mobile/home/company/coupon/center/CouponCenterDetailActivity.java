@@ -42,7 +42,7 @@ import com.zendavex.mobile.v2.ui.BaseActivity;
 import com.zendavex.mobile.v2.ui.dialog.CouponResultDialog;
 import com.zendavex.mobile.xversion.data.bean.QueryCollectCouponStatusBean;
 import com.zendavex.mobile.xversion.data.bean.QueryCollectCouponStatusDataBean;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -231,7 +231,7 @@ public class CouponCenterDetailActivity extends BaseActivity {
         }
         switch (data.getStatus()) {
             case "0":
-                ToastUtils2.showGravityToast("领取中，请稍后至停车券中查询",Gravity.CENTER, 0, 0);
+                ToastUtils.showGravityToast("领取中，请稍后至停车券中查询",Gravity.CENTER, 0, 0);
                 scheduleFinish();
                 break;
             case "1":

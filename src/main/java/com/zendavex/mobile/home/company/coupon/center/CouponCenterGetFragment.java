@@ -59,7 +59,7 @@ import com.zendavex.mobile.xversion.data.bean.QueryCollectCouponStatusBean;
 import com.zendavex.mobile.xversion.feature.main.module.homepage.module.shopping.main.BannerLoopPageAdapter;
 import com.jude.rollviewpager.RollPagerView;
 import com.elnorix.framework.image.DensityUtils;
-import com.elnorix.framework.util.ToastUtils2;
+import com.elnorix.framework.util.ToastUtils;
 import com.zalteren.agile.util.ScreenUtils;
 
 import java.io.Serializable;
@@ -420,7 +420,7 @@ public class CouponCenterGetFragment extends BaseFragment {
 
     private void loadCouponList() {
         if (!NetworkUtils.isNetworkConnected(activity)) {
-            ToastUtils2.showCenterToast(getString(R.string.tips_network_invalid));
+            ToastUtils.showCenterToast(getString(R.string.tips_network_invalid));
             showEmptyError();
             prvRecyclerView.onPullDownRefreshComplete();
             return;
@@ -432,7 +432,7 @@ public class CouponCenterGetFragment extends BaseFragment {
 
     private void loadParkCouponList() {
         if (!NetworkUtils.isNetworkConnected(activity)) {
-            ToastUtils2.showCenterToast(getString(R.string.tips_network_invalid));
+            ToastUtils.showCenterToast(getString(R.string.tips_network_invalid));
             showEmptyError();
             prvRecyclerView.onPullDownRefreshComplete();
             return;
@@ -455,7 +455,7 @@ public class CouponCenterGetFragment extends BaseFragment {
 
     private void loadCategoryMenu() {
         if (!NetworkUtils.isNetworkConnected(activity)) {
-            ToastUtils2.showCenterToast(getString(R.string.tips_network_invalid));
+            ToastUtils.showCenterToast(getString(R.string.tips_network_invalid));
             showEmptyError();
             return;
         }
@@ -852,7 +852,7 @@ public class CouponCenterGetFragment extends BaseFragment {
                 }
             } else {
                 if (response != null && response.getData() != null) {
-                    ToastUtils2.showCenterToast(response.getReturn_msg());
+                    ToastUtils.showCenterToast(response.getReturn_msg());
                 }
                 showNoCoupons();
             }
@@ -935,7 +935,7 @@ public class CouponCenterGetFragment extends BaseFragment {
                 }
             } else {
                 if (response != null && response.getData() != null) {
-                    ToastUtils2.showCenterToast(response.getReturn_msg());
+                    ToastUtils.showCenterToast(response.getReturn_msg());
                 }
                 showNoCoupons();
             }
