@@ -91,6 +91,14 @@ public class DensityUtils {
         return dp2px(context, dp);
     }
 
+    public static int toPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return new DensityUtils(context).sp2px(sp);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

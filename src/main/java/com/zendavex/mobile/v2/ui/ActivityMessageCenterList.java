@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.comm.tools.DateUtils;
-import com.zendavex.mobile.comm.tools.DensityUtils2;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtils;
@@ -255,7 +255,7 @@ public class ActivityMessageCenterList extends BaseActivity {
             return;
         }
         holder.emptyView.setImageSized(getResources().getDrawable(R.drawable.messagelist_no_content),
-                DensityUtils2.dp2px(this, 227f), DensityUtils2.dp2px(this, 160f));
+                DensityUtils.dp2px(this, 227f), DensityUtils.dp2px(this, 160f));
         holder.emptyView.showMessageText(getString(R.string.message_center_empty_message_list));
         holder.emptyView.setVisibility(View.VISIBLE);
     }

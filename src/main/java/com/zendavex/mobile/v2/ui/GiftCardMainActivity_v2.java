@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.callback.ItemClickListener;
 import com.zendavex.mobile.callback.ReceiverCallback;
-import com.zendavex.mobile.comm.tools.DensityUtils2;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
@@ -165,7 +165,7 @@ public class GiftCardMainActivity_v2 extends BaseActivity implements ReceiverCal
     private void showEmptyView() {
         // The image is sized at 285 × 330 dp and converted to pixels for the current screen
         // density.
-        emptyView.setImageResSized(R.drawable.gift_card_empty, DensityUtils2.dp2px(this, 285.0F), DensityUtils2.dp2px(this, 330.0F));
+        emptyView.setImageResSized(R.drawable.gift_card_empty, DensityUtils.dp2px(this, 285.0F), DensityUtils.dp2px(this, 330.0F));
         emptyView.setVisibility(View.VISIBLE);
     }
 

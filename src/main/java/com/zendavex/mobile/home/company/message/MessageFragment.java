@@ -28,7 +28,7 @@ import com.zendavex.ipoint.util.PermissionUtil;
 import com.zendavex.ipoint.view.divider.BottomItemDecoration;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
-import com.zendavex.mobile.comm.tools.DensityUtils2;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.elnorix.framework.util.StatusBarUtils;
@@ -348,9 +348,9 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerRightButton.getLayoutParams();
         // The right icon becomes a 20dp square and its margins grow by 2dp on the right and 1dp on
         // top, added to whatever the layout set.
-        params.width = params.height = DensityUtils2.dip2px(activity, 20);
-        params.rightMargin += DensityUtils2.dip2px(activity, 2);
-        params.topMargin += DensityUtils2.dip2px(activity, 1);
+        params.width = params.height = DensityUtils.dip2px(activity, 20);
+        params.rightMargin += DensityUtils.dip2px(activity, 2);
+        params.topMargin += DensityUtils.dip2px(activity, 1);
         headerRightButton.setLayoutParams(params);
 
         if (headerTitle != null) {
@@ -592,7 +592,7 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
                 recyclerView.removeItemDecorationAt(0);
             }
             //展示分割线
-            recyclerView.addItemDecoration(new BottomItemDecoration(categories.size(), DensityUtils2.dip2px(activity, 7)));
+            recyclerView.addItemDecoration(new BottomItemDecoration(categories.size(), DensityUtils.dip2px(activity, 7)));
 
         }
 

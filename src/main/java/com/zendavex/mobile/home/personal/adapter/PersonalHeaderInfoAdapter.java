@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.DensityUtils2;
+import com.elnorix.framework.image.DensityUtils;
 
 import java.util.List;
 
@@ -46,17 +46,17 @@ public class PersonalHeaderInfoAdapter extends BaseQuickAdapter<PersonalHeaderIn
                 // Coupon counts get a currency sign prefixed, and only that sign is shrunk. For
                 // example, "50" becomes "￥50" with span [0,1).
                 spannableString = new SpannableString("￥" + item.count);
-                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(mContext, 12f)), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(mContext, 12f)), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } else if (item.count.contains("h")) {
                 // Only the first "h" is shrunk. For example, "12h" gives index 2 and span [2,3).
                 int index = item.count.indexOf("h");
                 spannableString = new SpannableString(item.count);
-                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(mContext, 12f)), index, index + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(mContext, 12f)), index, index + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } else if (item.count.contains("张")) {
                 // Only the first "张" is shrunk, the same way as the hour unit above.
                 int index = item.count.indexOf("张");
                 spannableString = new SpannableString(item.count);
-                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(mContext, 12f)), index, index + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(mContext, 12f)), index, index + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 spannableString = new SpannableString(item.count);
             }

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
-import com.zendavex.mobile.comm.tools.DensityUtils2;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.webview.WebViewActivity;
 
 /**
@@ -143,7 +143,7 @@ public class CardLevelResultDialog extends BaseDialog2 {
                 // Only the failure layout changes the left button's bottom margin. The cast
                 // assumes btnLeft sits directly in a ConstraintLayout.
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) btnLeft.getLayoutParams();
-                lp.bottomMargin = DensityUtils2.dp2px(activity, 13f);
+                lp.bottomMargin = DensityUtils.dp2px(activity, 13f);
                 btnLeft.setLayoutParams(lp);
 
                 textMain.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class CardLevelResultDialog extends BaseDialog2 {
                     String tip3 = activity.getString(R.string.dialog_card_upgrade_tip3, point);
                     SpannableStringBuilder spannedText = new SpannableStringBuilder(tip3);
                     ForegroundColorSpan baseFontSize = new ForegroundColorSpan(activity.getResources().getColor(R.color.filter_name_selected));
-                    AbsoluteSizeSpan baseFontSize2 = new AbsoluteSizeSpan(DensityUtils2.sp2px(activity, 18f));
+                    AbsoluteSizeSpan baseFontSize2 = new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 18f));
                     // Only the first occurrence of point is styled, so point must appear in the
                     // formatted text. If it is missing, start is -1 and setSpan throws. Example:
                     // "500" found at index 6 gives the range 6 to 9.

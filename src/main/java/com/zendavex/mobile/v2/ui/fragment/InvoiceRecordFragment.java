@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.DensityUtils2;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.v2.ui.EmptyView;
 import com.zendavex.mobile.v2.ui.GiftCardMakeInVoiceActivity;
 import com.zendavex.mobile.v2.ui.adapter.InvoiceRecordAdapter;
@@ -93,7 +93,7 @@ public class InvoiceRecordFragment extends BaseFragment {
     }
 
     private void showEmptyView() {
-        emptyView.setImageResSized(R.drawable.gift_card_empty, DensityUtils2.dp2px(activity, 285.0F), DensityUtils2.dp2px(activity, 330.0F));
+        emptyView.setImageResSized(R.drawable.gift_card_empty, DensityUtils.dp2px(activity, 285.0F), DensityUtils.dp2px(activity, 330.0F));
         emptyView.setVisibility(View.VISIBLE);
     }
 }

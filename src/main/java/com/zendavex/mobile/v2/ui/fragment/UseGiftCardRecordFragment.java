@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.comm.tools.DensityUtils2;
+import com.elnorix.framework.image.DensityUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.service.ZendavexApiService;
 import com.zendavex.mobile.service.response.GiftCardListResponse;
@@ -92,8 +92,8 @@ public class UseGiftCardRecordFragment extends BaseFragment {
         int viewSize = 285;
         int btnSize = 330;
         emptyView.setImageResSized(R.drawable.gift_card_empty,
-                DensityUtils2.dpToPx(activity, viewSize),
-                DensityUtils2.dpToPx(activity, btnSize));
+                DensityUtils.dpToPx(activity, viewSize),
+                DensityUtils.dpToPx(activity, btnSize));
         emptyView.setVisibility(View.VISIBLE);
     }
 
