@@ -1,6 +1,6 @@
 package com.zendavex.mobile.network;
 
-import com.elnorix.framework.net.RetrofitClient2;
+import com.elnorix.framework.net.BaseRetrofitClient;
 import com.zendavex.mobile.common.account.session.UserSession;
 import com.zendavex.mobile.common.account.session.manager.UserSessionManager;
 
@@ -9,7 +9,7 @@ import okhttp3.Interceptor;
 /**
  * The Retrofit client of the shop site's interfaces (paths from the site root).
  */
-public class RetrofitClient extends RetrofitClient2 {
+public class RetrofitClient extends BaseRetrofitClient {
 
     private static volatile RetrofitClient instance;
 

@@ -14,11 +14,11 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-public class RetrofitClient2 {
+public class BaseRetrofitClient {
   public Retrofit retrofit;
-  private volatile static RetrofitClient2 mRetrofitClient;
+  private volatile static BaseRetrofitClient mRetrofitClient;
 
-  public RetrofitClient2() {
+  public BaseRetrofitClient() {
     // Interceptors run in the order they are added, so the three logging interceptors see the
     // headers added first.
     OkHttpClient ok3Client = new OkHttpClient.Builder()
