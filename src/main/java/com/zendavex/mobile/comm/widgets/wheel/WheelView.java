@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zendavex.mobile.comm.widgets.wheel.adapters.ArrayWheelAdapter2;
+import com.zendavex.mobile.comm.widgets.wheel.adapters.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class WheelView extends View {
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private final int itemHeight;
 
-    private ArrayWheelAdapter2<?> adapter;
+    private ArrayWheelAdapter<?> adapter;
     private int visibleItems = 5;
     private int currentItem;
     private float lastY;
@@ -49,7 +49,7 @@ public class WheelView extends View {
         requestLayout();
     }
 
-    public void setViewAdapter(ArrayWheelAdapter2<?> adapter) {
+    public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
         this.adapter = adapter;
         currentItem = 0;
         scrollOffset = 0;

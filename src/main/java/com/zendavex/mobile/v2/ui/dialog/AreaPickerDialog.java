@@ -12,7 +12,7 @@ import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.widgets.wheel.WheelView;
 import com.zendavex.mobile.comm.widgets.wheel.OnWheelChangedListener;
-import com.zendavex.mobile.comm.widgets.wheel.adapters.ArrayWheelAdapter2;
+import com.zendavex.mobile.comm.widgets.wheel.adapters.ArrayWheelAdapter;
 import com.zendavex.mobile.service.ZendavexApiService;
 
 import java.util.ArrayList;
@@ -39,9 +39,9 @@ public class AreaPickerDialog extends BaseDialog2 {
     private List<HashMap<String, Object>> provinces = null;
     private Map<String, Map> cityMap = null;
     private Map<String, String> codeMap = null;
-    private ArrayWheelAdapter2<String> provinceAdapter = null;
-    private ArrayWheelAdapter2<String> cityAdapter = null;
-    private ArrayWheelAdapter2<String> areaAdapter = null;
+    private ArrayWheelAdapter<String> provinceAdapter = null;
+    private ArrayWheelAdapter<String> cityAdapter = null;
+    private ArrayWheelAdapter<String> areaAdapter = null;
 
     // wheels
     private WheelView provinceWheel = null;
@@ -147,7 +147,7 @@ public class AreaPickerDialog extends BaseDialog2 {
                         cities[i] = cityName;
                     }
                 }
-                cityAdapter = new ArrayWheelAdapter2<String>(context,
+                cityAdapter = new ArrayWheelAdapter<String>(context,
                         cities);
                 cityWheel.setViewAdapter(cityAdapter);
                 // A province change resets the city wheel to its first entry and refills the area
@@ -174,7 +174,7 @@ public class AreaPickerDialog extends BaseDialog2 {
                         areas[i] = areaName;
                     }
                 }
-                areaAdapter = new ArrayWheelAdapter2<String>(context,
+                areaAdapter = new ArrayWheelAdapter<String>(context,
                         areas);
                 areaWheel.setViewAdapter(areaAdapter);
                 areaWheel.setCurrentItem(0);
@@ -206,7 +206,7 @@ public class AreaPickerDialog extends BaseDialog2 {
                         areas[i] = areaName;
                     }
                 }
-                areaAdapter = new ArrayWheelAdapter2<String>(context,
+                areaAdapter = new ArrayWheelAdapter<String>(context,
                         areas);
                 areaWheel.setViewAdapter(areaAdapter);
                 areaWheel.setCurrentItem(0);
@@ -288,7 +288,7 @@ public class AreaPickerDialog extends BaseDialog2 {
                 provincesArray[i] = provinceName;
             }
         }
-        provinceAdapter = new ArrayWheelAdapter2<String>(context,
+        provinceAdapter = new ArrayWheelAdapter<String>(context,
                 provincesArray);
         provinceWheel.setViewAdapter(provinceAdapter);
         provinceWheel.setCurrentItem(0);
@@ -313,7 +313,7 @@ public class AreaPickerDialog extends BaseDialog2 {
                 citiesArray[i] = selectedCity;
             }
         }
-        cityAdapter = new ArrayWheelAdapter2<String>(context, citiesArray);
+        cityAdapter = new ArrayWheelAdapter<String>(context, citiesArray);
         cityWheel.setViewAdapter(cityAdapter);
         cityWheel.setCurrentItem(0);
 
@@ -339,7 +339,7 @@ public class AreaPickerDialog extends BaseDialog2 {
                 areasArray[i] = selectedArea;
             }
         }
-        areaAdapter = new ArrayWheelAdapter2<String>(context,
+        areaAdapter = new ArrayWheelAdapter<String>(context,
                 areasArray);
         areaWheel.setViewAdapter(areaAdapter);
         areaWheel.setCurrentItem(0);

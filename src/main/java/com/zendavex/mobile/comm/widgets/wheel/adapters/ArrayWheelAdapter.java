@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * 以数组为数据的滚轮适配器，每项显示其toString()。
  */
-public class ArrayWheelAdapter2<T> {
+public class ArrayWheelAdapter<T> {
 
     private final T[] items;
 
-    public ArrayWheelAdapter2(Context context, T[] items) {
+    public ArrayWheelAdapter(Context context, T[] items) {
         this.items = items;
     }
 
