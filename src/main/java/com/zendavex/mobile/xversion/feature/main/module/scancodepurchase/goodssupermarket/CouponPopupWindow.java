@@ -32,7 +32,7 @@ class CouponPopupWindow extends BasePopupWindow {
     RecyclerView couponList;
     AppCompatTextView confirmButton;
 
-    List<CouponAdapter2.CouponItem> couponItems;
+    List<CouponAdapter.CouponItem> couponItems;
 
     HorizontalColorDividerItemDecoration dividerDecoration;
 
@@ -89,10 +89,10 @@ class CouponPopupWindow extends BasePopupWindow {
         bindCoupons(hasUsed, coupons);
     }
 
-    private List<CouponAdapter2.CouponItem> toCouponItems(List<SCPCouponBean> coupons) {
-        List<CouponAdapter2.CouponItem> couponItems1 = new ArrayList<>();
+    private List<CouponAdapter.CouponItem> toCouponItems(List<SCPCouponBean> coupons) {
+        List<CouponAdapter.CouponItem> couponItems1 = new ArrayList<>();
         for (SCPCouponBean coupon : coupons) {
-            couponItems1.add(new CouponAdapter2.CouponItem(coupon));
+            couponItems1.add(new CouponAdapter.CouponItem(coupon));
         }
         return couponItems1;
     }
@@ -115,13 +115,13 @@ class CouponPopupWindow extends BasePopupWindow {
 
         couponList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         couponList.setFocusableInTouchMode(false);
-        CouponAdapter2 couponAdapter;
+        CouponAdapter couponAdapter;
         // A single coupon uses the wide single layout without a divider. Several coupons use the
         // compact layout with spacing between them.
         if (couponItems.size() == 1) {
-            couponAdapter = new CouponAdapter2(context, R.layout.item_scp_coupon_single, couponItems);
+            couponAdapter = new CouponAdapter(context, R.layout.item_scp_coupon_single, couponItems);
         } else {
-            couponAdapter = new CouponAdapter2(context, R.layout.item_scp_coupon_multiple, couponItems);
+            couponAdapter = new CouponAdapter(context, R.layout.item_scp_coupon_multiple, couponItems);
             couponList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
             couponList.invalidateItemDecorations();

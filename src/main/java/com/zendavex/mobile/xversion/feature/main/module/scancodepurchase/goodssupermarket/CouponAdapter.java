@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Binds coupons to the single or multiple coupon layout chosen by CouponPopupWindow.
  */
-class CouponAdapter2 extends BaseQuickAdapter<CouponAdapter2.CouponItem, BaseViewHolder> {
+class CouponAdapter extends BaseQuickAdapter<CouponAdapter.CouponItem, BaseViewHolder> {
 
     public static class CouponItem {
         SCPCouponBean coupon;
@@ -32,7 +32,7 @@ class CouponAdapter2 extends BaseQuickAdapter<CouponAdapter2.CouponItem, BaseVie
         }
     }
 
-    public CouponAdapter2(@NonNull Context context, int layoutResId, @NonNull List<CouponItem> data) {
+    public CouponAdapter(@NonNull Context context, int layoutResId, @NonNull List<CouponItem> data) {
         super(layoutResId, data);
     }
 
