@@ -35,7 +35,7 @@ import com.zendavex.gmall.http.LifeCycleApi;
 import com.zendavex.gmall.http.api.HomePageApi;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
-import com.zendavex.mobile.video.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.NetworkUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
@@ -417,7 +417,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
         if (!StringUtils.isNullOrEmpty(guideAd.getDatas().getImg())) {
             // The extension check ignores case, so ".GIF" also goes to the GIF loader.
             if (guideAd.getDatas().getImg().toLowerCase().endsWith(".gif")) {
-                BitmapUtils2.loadGif(mContext,
+                BitmapUtils.loadGif(mContext,
                         ivMain, guideAd.getDatas().getImg());
             } else {
                 // The image loads asynchronously after a network reply, so the activity may

@@ -340,8 +340,8 @@ public class MovieRecorderVideoView extends LinearLayout implements MediaRecorde
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] bytes, Camera camera) {
-                Bitmap bm = BitmapUtils2.decodeBytesScaled(bytes, displayRotation);
-                bm = BitmapUtils2.rotateBitmap(bm, displayRotation);
+                Bitmap bm = BitmapUtils.decodeBytesScaled(bytes, displayRotation);
+                bm = BitmapUtils.rotateBitmap(bm, displayRotation);
                 if (captureListener != null) {
                     captureListener.takePicSuccess(bm);
                 }

@@ -237,7 +237,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             // after this call.
             if (capturedBitmap.isRecycled()) return;
             String mSavePath = AppConstants.imageCacheDir + System.currentTimeMillis() + ".JPEG";
-            BitmapUtils2.saveJpeg(capturedBitmap, mSavePath);
+            BitmapUtils.saveJpeg(capturedBitmap, mSavePath);
             // Asks the media scanner to index the new file so it shows in the gallery.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mSavePath))));
             List<LocalMedia> medias = new ArrayList<>();

@@ -18,7 +18,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.faceauth.FaceAuthPresenter;
 import com.zendavex.mobile.network.Constant;
-import com.zendavex.mobile.video.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils;
 import com.elnorix.framework.base.BaseApplication;
 import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
@@ -142,7 +142,7 @@ public class FaceAuthIdCardActivity extends BaseMvpActivity<MvpView, FaceAuthPre
                         savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + GEApplication.getInstance().getPackageName() + "/" + System.currentTimeMillis() + ".JPEG";
                     }
                     // saveBitmapPng reports a failed save (or an undecodable picture) by false.
-                    if (!BitmapUtils2.saveBitmapPng(savePath, bitmap)) {
+                    if (!BitmapUtils.saveBitmapPng(savePath, bitmap)) {
                         ToastUtils.showCenterToast("图片处理失败，请重新选择");
                         return;
                     }
@@ -157,7 +157,7 @@ public class FaceAuthIdCardActivity extends BaseMvpActivity<MvpView, FaceAuthPre
                         savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + GEApplication.getInstance().getPackageName() + "/" + System.currentTimeMillis() + ".JPEG";
                     }
                     // saveBitmapPng reports a failed save (or an undecodable picture) by false.
-                    if (!BitmapUtils2.saveBitmapPng(savePath, bitmap)) {
+                    if (!BitmapUtils.saveBitmapPng(savePath, bitmap)) {
                         ToastUtils.showCenterToast("图片处理失败，请重新选择");
                         return;
                     }

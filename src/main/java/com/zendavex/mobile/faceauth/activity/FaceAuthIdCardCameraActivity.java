@@ -18,7 +18,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
 import com.zendavex.mobile.faceauth.FaceAuthPresenter;
 import com.zendavex.mobile.network.Constant;
-import com.zendavex.mobile.video.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils;
 import com.zendavex.mobile.video.MovieRecorderView;
 import com.zendavex.mobile.video.RecordProgressView;
 import com.zendavex.mobile.video.TakePicCallback;
@@ -197,7 +197,7 @@ public class FaceAuthIdCardCameraActivity extends BaseMvpActivity<MvpView, FaceA
 
         // The file is written before either bitmap is recycled. Recycling first would leave
         // nothing to save.
-        BitmapUtils2.saveBitmapPng(savePath, newBMP);
+        BitmapUtils.saveBitmapPng(savePath, newBMP);
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }

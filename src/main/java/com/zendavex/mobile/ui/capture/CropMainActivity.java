@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.zendavex.mobile.base.AppConstants;
-import com.zendavex.mobile.video.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils;
 import com.zendavex.mobile.xversion.feature.main.module.suggestion.ImageUtils;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class CropMainActivity extends Activity {
     }
 
     private boolean saveSquare(Bitmap shot) {
-        Bitmap square = BitmapUtils2.cut(shot);
+        Bitmap square = BitmapUtils.cut(shot);
         try (FileOutputStream out = new FileOutputStream(shotFile)) {
             return square.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {

@@ -28,7 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.base.AppStorage;
-import com.zendavex.mobile.video.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils;
 import com.zendavex.mobile.comm.tools.FileUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.exception.ParseException2;
@@ -198,7 +198,7 @@ public class AddressAddActivity extends BaseActivity {
 
     private void savePickedImage(Intent data) {
         Bitmap bitmap = decodeUri(imageUri);
-        Bitmap cutBitmap = bitmap == null ? null : BitmapUtils2.cut(bitmap);
+        Bitmap cutBitmap = bitmap == null ? null : BitmapUtils.cut(bitmap);
         saveBitmap(cutBitmap);
     }
 

@@ -37,7 +37,7 @@ import com.zendavex.mobile.image.HttpUtil;
 import com.zendavex.mobile.upload.FormFile;
 import com.zendavex.mobile.comm.tools.FileUtils;
 import com.zendavex.mobile.comm.tools.StringUtils;
-import com.zendavex.mobile.video.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils;
 import com.zendavex.mobile.service.response.entity.AddressInfo;
 import com.zendavex.mobile.v2.ui.dialog.AreaPickerDialog;
 
@@ -505,7 +505,7 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
 
     private void handleCropResult(Intent result) {
         Bitmap bmp = decodeUri(photoUri);
-        Bitmap resultBmp = bmp == null ? null : BitmapUtils2.processBitmap(bmp);
+        Bitmap resultBmp = bmp == null ? null : BitmapUtils.processBitmap(bmp);
         saveBitmap(resultBmp);
     }
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.video.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtils;
@@ -52,7 +52,7 @@ public class MallLoopBannerSingleAdapter extends StaticPagerAdapter {
         // the other branch.
         if (!StringUtils.isEmpty(entity.getIcon_before())
                 && entity.getIcon_before().toLowerCase().endsWith(".gif")) {
-            BitmapUtils2.loadGif(this.context, logoImageView, entity.getIcon_before());
+            BitmapUtils.loadGif(this.context, logoImageView, entity.getIcon_before());
         } else {
 
             Glide.with(this.context).load(entity.getIcon_before())

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.video.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils;
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.NetworkUtils;
@@ -98,7 +98,7 @@ public class MallTopBannerAdapter extends PagerAdapter {
     // other branch.
     if (!StringUtils.isEmpty(entity.getIcon_before())
         && entity.getIcon_before().toLowerCase().endsWith(".gif")) {
-      BitmapUtils2.loadGif(this.context, logoImageView, entity.getIcon_before());
+      BitmapUtils.loadGif(this.context, logoImageView, entity.getIcon_before());
     } else {
       Glide.with(this.context).load(entity.getIcon_before())
           .apply(new RequestOptions().placeholder(R.drawable.bg_activity_top).transform(new RoundedCornersTransformation(this.context, 8)).centerCrop())

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendavex.mobile.R;
-import com.zendavex.mobile.video.BitmapUtils2;
+import com.zendavex.mobile.video.BitmapUtils;
 import com.zendavex.mobile.comm.tools.MenuUtil;
 import com.zendavex.mobile.comm.tools.StringUtils;
 import com.zendavex.mobile.callback.RoundedCornersTransformation;
@@ -97,7 +97,7 @@ public class PopupActivityDialog extends BaseDialog2 {
         if (!StringUtils.isEmpty(thumbnailUrl)) {
             // GIFs go through the GIF loader, other images through Glide with rounded corners
             if (thumbnailUrl.toLowerCase().endsWith(".gif")) {
-                BitmapUtils2.loadGif(context, ivActivityLogo, menuEntity.getThumbnail());
+                BitmapUtils.loadGif(context, ivActivityLogo, menuEntity.getThumbnail());
             } else {
                 Glide.with(context).asBitmap().load(menuEntity.getThumbnail()).apply(
                         new RequestOptions().override(logoWidth, logoHeight).transform(new RoundedCornersTransformation(context, 8)).centerCrop())

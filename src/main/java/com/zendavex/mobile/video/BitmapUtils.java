@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 
-public class BitmapUtils2 {
+public class BitmapUtils {
     /**
      * Deletes a file or a whole directory tree, children before their directory. An empty
      * directory, or one whose listing fails, is deleted directly.
