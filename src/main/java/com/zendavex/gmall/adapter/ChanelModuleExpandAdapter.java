@@ -2,6 +2,7 @@ package com.zendavex.gmall.adapter;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -82,17 +83,17 @@ public class ChanelModuleExpandAdapter extends BaseQuickAdapter<ChanelModuleExpa
             // because the same timer view is reused across rows.
             this.htvItemtimer.setDownTime(moduleBean.getLes() * 1000);
             this.htvItemtimer.start();
-            this.htvItemtimer.setVisibility(0);
-            this.ivQianggou.setVisibility(0);
+            this.htvItemtimer.setVisibility(View.VISIBLE);
+            this.ivQianggou.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps the title's space, so the card does not shift when
             // the timer shows.
-            this.tvItemTitle.setVisibility(4);
-            this.tvItemLabel.setVisibility(8);
+            this.tvItemTitle.setVisibility(View.INVISIBLE);
+            this.tvItemLabel.setVisibility(View.GONE);
         } else {
-            this.tvItemTitle.setVisibility(0);
-            this.htvItemtimer.setVisibility(8);
-            this.ivQianggou.setVisibility(8);
-            this.tvItemLabel.setVisibility(0);
+            this.tvItemTitle.setVisibility(View.VISIBLE);
+            this.htvItemtimer.setVisibility(View.GONE);
+            this.ivQianggou.setVisibility(View.GONE);
+            this.tvItemLabel.setVisibility(View.VISIBLE);
             this.tvItemLabel.setText(moduleBean.getTab());
             setDrawableBgColor(this.tvItemLabel, HomeChannelAdapter.parseTabColour(moduleBean.getTab_colour()));
         }
