@@ -1245,7 +1245,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                 token.setMobile(response.getData().getMobile());
                 application.setToken(token);
             }
-            SharedPreferences sp = activity.getSharedPreferences("mobile_login", 0);
+            SharedPreferences sp = activity.getSharedPreferences("mobile_login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("logmobile", response.getData().getMobile());
             editor.apply();
@@ -1310,7 +1310,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                     application.setToken(response.getData());
                     long curTime = new Date().getTime() / 1000;
                     long saveTime = curTime + (Long.parseLong(response.getData().getExpires_in()) - 7 * 24 * 3600);
-                    SharedPreferences sp = activity.getSharedPreferences("login_token", 0);
+                    SharedPreferences sp = activity.getSharedPreferences("login_token", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.remove("login_saved");
                     editor.commit();
@@ -1389,7 +1389,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
             }
             Long curTime = new Date().getTime() / 1000;
             Long saveTime = 0L;
-            SharedPreferences sp = getSharedPreferences("login_token", 0);
+            SharedPreferences sp = getSharedPreferences("login_token", Context.MODE_PRIVATE);
             if (sp.contains("login_saved")) {
                 saveTime = sp.getLong("login_saved", 0);
             }
