@@ -425,7 +425,7 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 					String mimetype, long contentLength) {
 				Logger.info(this,"onDownloadStart: "+url+" | "+userAgent+" | "+mimetype);
 				Logger.info(this,"file len: "+contentLength);
-				Toast.makeText(FlashSaleForNotificationActivity.this, "开始下载商城应用", 1).show();
+				Toast.makeText(FlashSaleForNotificationActivity.this, "开始下载商城应用", Toast.LENGTH_LONG).show();
 
 				if (Build.VERSION.SDK_INT > 8) {
 					DownloadUtils.download(FlashSaleForNotificationActivity.this,url,"/Download");
