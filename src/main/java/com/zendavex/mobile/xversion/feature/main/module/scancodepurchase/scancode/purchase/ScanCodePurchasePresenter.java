@@ -2,6 +2,7 @@ package com.zendavex.mobile.xversion.feature.main.module.scancodepurchase.scanco
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -147,8 +148,7 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
                 updateCompanyInfo(true, null);
                 this.doorCanOpen = true;
             }
-            // Gravity 17 is Gravity.CENTER.
-            ToastUtils.showToast(new ToastUtils.ToastConfig.Builder().setMsgResId(R.string.hint_scan_barcode).setGravity(17).build());
+            ToastUtils.showToast(new ToastUtils.ToastConfig.Builder().setMsgResId(R.string.hint_scan_barcode).setGravity(Gravity.CENTER).build());
             return;
         }
         // Remembered so that only a scanned code reopens the door when the result arrives.
@@ -338,9 +338,9 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
                 ScanCodePurchasePresenter.this.dismissStatusView();
                 // Message text wins over the resource id; with neither, no toast is shown.
                 if (!TextUtils.isEmpty(errorInfo.getErrorMsg())) {
-                    ToastUtils.showToast(new ToastUtils.ToastConfig.Builder().setMsg(errorInfo.getErrorMsg()).setGravity(17).build());
+                    ToastUtils.showToast(new ToastUtils.ToastConfig.Builder().setMsg(errorInfo.getErrorMsg()).setGravity(Gravity.CENTER).build());
                 } else if (errorInfo.getErrorMsgResId() != 0) {
-                    ToastUtils.showToast(new ToastUtils.ToastConfig.Builder().setMsgResId(errorInfo.getErrorMsgResId()).setGravity(17).build());
+                    ToastUtils.showToast(new ToastUtils.ToastConfig.Builder().setMsgResId(errorInfo.getErrorMsgResId()).setGravity(Gravity.CENTER).build());
                 }
                 ScanCodePurchasePresenter.this.restoreDoorAfterScan();
             }
