@@ -31,10 +31,10 @@ import java.util.List;
  */
 public class ChanelModuleExpandAdapter extends BaseQuickAdapter<ChanelModuleExpandAdapter.AdapterItem, BaseViewHolder> {
     private void setDrawableBgColor(TextView textView, int color) {
-        // The label's background must already be a GradientDrawable, or the cast throws. Shape 0
-        // is a rectangle; it gets a 1dp border and 2dp corners in the same colour as the text.
+        // The label's background must already be a GradientDrawable, or the cast throws. The
+        // rectangle gets a 1dp border and 2dp corners in the same colour as the text.
         GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
-        gradientDrawable.setShape(0);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setStroke(DensityUtils.dp2px(GEApplication.getInstance().getApplicationContext(), 1.0f), color);
         gradientDrawable.setCornerRadius(DensityUtils.dp2px(GEApplication.getInstance().getApplicationContext(), 2.0f));
         textView.setTextColor(color);
@@ -61,10 +61,10 @@ public class ChanelModuleExpandAdapter extends BaseQuickAdapter<ChanelModuleExpa
         if (moduleBean == null) {
             return;
         }
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Odd layout positions get a left margin and
-        // even ones a right margin. Both get a top margin of twice common_space_s.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        // Odd layout positions get a left margin and even ones a right margin. Both get a top
+        // margin of twice common_space_s.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int dimensionPixelSize = this.mContext.getResources().getDimensionPixelSize(R.dimen.common_space_s);
         layoutParams2.leftMargin = dimensionPixelSize;
         layoutParams.rightMargin = dimensionPixelSize;
