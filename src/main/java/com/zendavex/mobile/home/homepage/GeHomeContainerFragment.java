@@ -523,17 +523,17 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
                     rlSearchLayout.setAlpha(alpha / 255f);
                     for (int i = 0; i < flipper.getChildCount(); i++) {
                         TextView test = (TextView) flipper.getChildAt(i);
-                        test.setTextColor(blackWithAlpha((float) alpha));
+                        test.setTextColor(blackWithAlpha(alpha));
                     }
-                    tvCategory.setTextColor(blackWithAlpha((float) alpha));
+                    tvCategory.setTextColor(blackWithAlpha(alpha));
                     cateTab.post(new Runnable() {
                         @Override
                         public void run() {
                             for (int i = 0; i < cateTab.getTabCount(); i++) {
-                                cateTab.setTextColor(i, blackWithAlpha((float) alpha));
+                                cateTab.setTextColor(i, blackWithAlpha(alpha));
                             }
 
-                            cateTab.setIndicator(getResources().getDrawable(R.drawable.ge_home_tab_indicator_icon), (int) alpha);
+                            cateTab.setIndicator(getResources().getDrawable(R.drawable.ge_home_tab_indicator_icon), alpha);
                         }
                     });
                 }
@@ -563,7 +563,7 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
                             cateTab.setTextColor(i, blackWithAlpha(255));
                         }
 
-                        cateTab.setIndicator(getResources().getDrawable(R.drawable.ge_home_tab_indicator_icon), (int) 255);
+                        cateTab.setIndicator(getResources().getDrawable(R.drawable.ge_home_tab_indicator_icon), 255);
                     }
                 });
             }
