@@ -206,7 +206,7 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
             }
             this.doorCanOpen = false;
             ChangeBounds closeTransition = new ChangeBounds();
-            closeTransition.setDuration((long) 200);
+            closeTransition.setDuration(200);
             closeTransition.addListener(new TransitionListenerAdapter() {
 
                 @Override
