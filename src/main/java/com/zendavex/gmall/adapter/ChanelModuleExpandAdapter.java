@@ -134,13 +134,13 @@ public class ChanelModuleExpandAdapter extends BaseQuickAdapter<ChanelModuleExpa
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, AdapterItem adapterItem) {
         // Views are looked up on every bind and stored in fields before setModuleData reads them.
-        this.clItem = (ConstraintLayout) baseViewHolder.getView(R.id.cl_item);
-        this.ivGoods1 = (ImageView) baseViewHolder.getView(R.id.ivGoods_1);
-        this.ivGoods2 = (ImageView) baseViewHolder.getView(R.id.ivGoods_2);
-        this.tvItemTitle = (TextView) baseViewHolder.getView(R.id.tv_item_name);
-        this.tvItemLabel = (TextView) baseViewHolder.getView(R.id.tv_item_label);
-        this.htvItemtimer = (HomeTimerView) baseViewHolder.getView(R.id.htv_item_time_view);
-        this.ivQianggou = (ImageView) baseViewHolder.getView(R.id.iv_xianshiqianggou);
+        this.clItem = baseViewHolder.getView(R.id.cl_item);
+        this.ivGoods1 = baseViewHolder.getView(R.id.ivGoods_1);
+        this.ivGoods2 = baseViewHolder.getView(R.id.ivGoods_2);
+        this.tvItemTitle = baseViewHolder.getView(R.id.tv_item_name);
+        this.tvItemLabel = baseViewHolder.getView(R.id.tv_item_label);
+        this.htvItemtimer = baseViewHolder.getView(R.id.htv_item_time_view);
+        this.ivQianggou = baseViewHolder.getView(R.id.iv_xianshiqianggou);
         setModuleData(baseViewHolder, adapterItem.getEntity());
     }
 
