@@ -178,11 +178,11 @@ public class CompanyFragment extends BaseFragment {
 
         @Override
         public void clickChooseMallSite() {
-            Intent intent2 = new Intent(activity, LocationActivity.class);
+            Intent intent = new Intent(activity, LocationActivity.class);
             // An empty module id with type "1" opens the picker in its general mall mode.
-            intent2.putExtra("location_module_id", "");
-            intent2.putExtra("location_module_type", "1");
-            startActivity(intent2);
+            intent.putExtra("location_module_id", "");
+            intent.putExtra("location_module_type", "1");
+            startActivity(intent);
             // Called after startActivity so the bottom slide-in applies to the activity just
             // started.
             activity.overridePendingTransition(R.anim.pop_bottom_in_normal, R.anim.agile_fix_stand);
