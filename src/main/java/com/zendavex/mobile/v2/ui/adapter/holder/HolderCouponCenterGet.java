@@ -284,14 +284,14 @@ public class HolderCouponCenterGet extends BaseRecyclerHolder {
         BigDecimal bigDecimalIntLeft = new BigDecimal(totalNumber - leftNumber);
         // Claimed/total is cut to two decimals before scaling. E.g. total 8, left 5 gives 3/8 =
         // 0.375, then 0.37, then 37.00. Total 300, left 299 gives 0.0033, then 0.00, then 0.
-        BigDecimal b2 = bigDecimalIntLeft.divide(bigDecimalIntTotal,
+        BigDecimal claimedPercent = bigDecimalIntLeft.divide(bigDecimalIntTotal,
                 2, BigDecimal.ROUND_DOWN).multiply(bigDecimalInt100);
 
         int progress = 0;
         // Values of 1 or more, or 0 or less, are truncated to an int. Only a fraction strictly
         // between 0 and 1 is raised to 1.
-        if (b2.compareTo(bigDecimalIntOne) >= 0 || b2.compareTo(bigDecimalIntZero) <= 0) {
-            progress = b2.setScale(0, RoundingMode.DOWN).intValue();
+        if (claimedPercent.compareTo(bigDecimalIntOne) >= 0 || claimedPercent.compareTo(bigDecimalIntZero) <= 0) {
+            progress = claimedPercent.setScale(0, RoundingMode.DOWN).intValue();
         } else {
             progress = bigDecimalIntOne.intValue();//至少为1
         }
