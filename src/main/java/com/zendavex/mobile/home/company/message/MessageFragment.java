@@ -544,8 +544,7 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
                 LogUtils.log("*BaseFragment", "result=" + result);
 
                 Gson gson = new Gson();
-                MessageCategoryResponse obj = gson.fromJson(result, MessageCategoryResponse.class);
-                return obj;
+                return gson.fromJson(result, MessageCategoryResponse.class);
 
 
             } catch (Exception e) {
@@ -620,8 +619,7 @@ public class MessageFragment extends BaseFragment implements ReceiverCallback {
                 LogUtils.log("*BaseFragment", "result=" + result);
 
                 Gson gson = new Gson();
-                MessageCategoryResponse obj = gson.fromJson(result, MessageCategoryResponse.class);
-                return obj;
+                return gson.fromJson(result, MessageCategoryResponse.class);
 
             } catch (Exception e) {
                 LogUtils.log("*BaseFragment", "getMessageCategory failed.");

@@ -372,8 +372,7 @@ public class CouponCenterDetailActivity extends BaseActivity {
                         Gson gson = new Gson();
                         // The reply is parsed as CouponCenterResponse but handed on as its base
                         // type. Only the return code and message are read.
-                        CouponCenterResponse result = gson.fromJson(resultJson, CouponCenterResponse.class);
-                        return result;
+                        return gson.fromJson(resultJson, CouponCenterResponse.class);
                     }
                 }
             } catch (Exception e) {
