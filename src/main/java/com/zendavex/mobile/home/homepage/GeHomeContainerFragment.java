@@ -488,8 +488,8 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
                     rlSearchLayout.setBackgroundResource(R.drawable.app_shape_stroke_ffffff_20radius);
                     rlSearchLayout.setAlpha(alpha / 255f);
                     for (int i = 0; i < flipper.getChildCount(); i++) {
-                        TextView test = (TextView) flipper.getChildAt(i);
-                        test.setTextColor(whiteTextColor(255 - alp));
+                        TextView keywordText = (TextView) flipper.getChildAt(i);
+                        keywordText.setTextColor(whiteTextColor(255 - alp));
                     }
                     tvCategory.setTextColor(whiteTextColor(255 - alp));
                     // Tab colors are posted to cateTab's queue, so they run after this method
@@ -522,8 +522,8 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
                     rlSearchLayout.setBackgroundResource(R.drawable.app_shape_stroke_black_20radius);
                     rlSearchLayout.setAlpha(alpha / 255f);
                     for (int i = 0; i < flipper.getChildCount(); i++) {
-                        TextView test = (TextView) flipper.getChildAt(i);
-                        test.setTextColor(blackWithAlpha(alpha));
+                        TextView keywordText = (TextView) flipper.getChildAt(i);
+                        keywordText.setTextColor(blackWithAlpha(alpha));
                     }
                     tvCategory.setTextColor(blackWithAlpha(alpha));
                     cateTab.post(new Runnable() {
@@ -552,8 +552,8 @@ public class GeHomeContainerFragment extends BaseFragment implements ReceiverCal
                 rlSearchLayout.setBackgroundResource(R.drawable.app_shape_stroke_black_20radius);
                 rlSearchLayout.setAlpha(255);
                 for (int i = 0; i < flipper.getChildCount(); i++) {
-                    TextView test = (TextView) flipper.getChildAt(i);
-                    test.setTextColor(blackWithAlpha(255));
+                    TextView keywordText = (TextView) flipper.getChildAt(i);
+                    keywordText.setTextColor(blackWithAlpha(255));
                 }
                 tvCategory.setTextColor(blackWithAlpha(255));
                 cateTab.post(new Runnable() {
