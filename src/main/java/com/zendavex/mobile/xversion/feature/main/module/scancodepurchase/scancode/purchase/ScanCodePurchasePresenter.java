@@ -253,20 +253,19 @@ public final class ScanCodePurchasePresenter extends ScanCodePurchaseContract.Pr
                 // Closed state: both door halves meet at the guideline
                 ConstraintSet upperTopSet = this.mClosedConstraintSet;
                 if (upperTopSet != null) {
-                    // 3 and 4 are ConstraintSet.TOP and BOTTOM; 0 is ConstraintSet.PARENT_ID.
-                    upperTopSet.connect(R.id.iv_scan_code_container_purchase_door_upper, 3, 0, 3);
+                    upperTopSet.connect(R.id.iv_scan_code_container_purchase_door_upper, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
                 }
                 ConstraintSet upperBottomSet = this.mClosedConstraintSet;
                 if (upperBottomSet != null) {
-                    upperBottomSet.connect(R.id.iv_scan_code_container_purchase_door_upper, 4, R.id.gl_scan_code_container_purchase_door, 4);
+                    upperBottomSet.connect(R.id.iv_scan_code_container_purchase_door_upper, ConstraintSet.BOTTOM, R.id.gl_scan_code_container_purchase_door, ConstraintSet.BOTTOM);
                 }
                 ConstraintSet lowerTopSet = this.mClosedConstraintSet;
                 if (lowerTopSet != null) {
-                    lowerTopSet.connect(R.id.iv_scan_code_container_purchase_door_lower, 3, R.id.gl_scan_code_container_purchase_door, 3);
+                    lowerTopSet.connect(R.id.iv_scan_code_container_purchase_door_lower, ConstraintSet.TOP, R.id.gl_scan_code_container_purchase_door, ConstraintSet.TOP);
                 }
                 ConstraintSet lowerBottomSet = this.mClosedConstraintSet;
                 if (lowerBottomSet != null) {
-                    lowerBottomSet.connect(R.id.iv_scan_code_container_purchase_door_lower, 4, 0, 4);
+                    lowerBottomSet.connect(R.id.iv_scan_code_container_purchase_door_lower, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                 }
             }
             ConstraintSet appliedSet = this.mClosedConstraintSet;
