@@ -25,7 +25,7 @@ public abstract class  QianggouBaseTimerView extends LinearLayout {
     public interface TimerListener {
         public void onTickFinish();
 
-        public void onTick(long l);
+        public void onTick(long millisUntilFinished);
     }
 
     public QianggouBaseTimerView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -79,12 +79,12 @@ public abstract class  QianggouBaseTimerView extends LinearLayout {
             }
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (timerListener != null) {
-                    timerListener.onTick(l);
+                    timerListener.onTick(millisUntilFinished);
                 }
 
-                QianggouBaseTimerView.this.setSecond(l);
+                QianggouBaseTimerView.this.setSecond(millisUntilFinished);
             }
         };
     }
@@ -119,14 +119,14 @@ public abstract class  QianggouBaseTimerView extends LinearLayout {
         layoutViews();
     }
 
-    private void setSecond(long l) {
+    private void setSecond(long time) {
         int hours, minutes, seconds;
         // Example: 3725000 ms becomes 3725 s, shown as 01:02:05. Hours wrap at 24, so 25 hours
         // shows as 01.
-        l = l / 1000;
-        seconds = (int) (l % 60);
-        minutes = (int) (l / 60 % 60);
-        hours = (int) (l / 3600 % 24);
+        time = time / 1000;
+        seconds = (int) (time % 60);
+        minutes = (int) (time / 60 % 60);
+        hours = (int) (time / 3600 % 24);
         String sSecond = seconds + "";
         String sMinute = minutes + "";
         String sHour = hours + "";
@@ -171,15 +171,15 @@ public abstract class  QianggouBaseTimerView extends LinearLayout {
     }
 
     /**
-     * Cancels the timer when the digits on screen equal l formatted the same way. Requires a timer
+     * Cancels the timer when the digits on screen equal time formatted the same way. Requires a timer
      * created by start().
      */
-    public void cancelIfSameTime(long l) {
+    public void cancelIfSameTime(long time) {
         int hours, minutes, seconds;
-        l = l / 1000;
-        seconds = (int) (l % 60);
-        minutes = (int) (l / 60 % 60);
-        hours = (int) (l / 3600 % 24);
+        time = time / 1000;
+        seconds = (int) (time % 60);
+        minutes = (int) (time / 60 % 60);
+        hours = (int) (time / 3600 % 24);
         String sSecond = seconds + "";
         String sMinute = minutes + "";
         String sHour = hours + "";
