@@ -30,10 +30,10 @@ public class ShapeTextBuilder {
     }
 
     private int dp2px(float dipValue) {
-        float m = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel. For example, density 2.75 and 1dp give 2.75 + 0.5 = 3.25,
         // so 3px.
-        return (int) (dipValue * m + 0.5f);
+        return (int) (dipValue * density + 0.5f);
     }
 
     private boolean isEmpty(String str) {
