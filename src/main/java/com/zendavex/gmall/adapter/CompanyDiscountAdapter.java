@@ -56,7 +56,7 @@ public class CompanyDiscountAdapter extends RecyclerView.Adapter {
                     if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    CompanyInfoResponse.Good good = (CompanyInfoResponse.Good) CompanyDiscountAdapter.this.mData.get(adapterPosition);
+                    CompanyInfoResponse.Good good = CompanyDiscountAdapter.this.mData.get(adapterPosition);
                     WebViewActivity.JumpToWeb(CompanyDiscountAdapter.this.mContext, good.getUrl());
                 }
             });
