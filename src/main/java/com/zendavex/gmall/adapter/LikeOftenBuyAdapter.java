@@ -79,17 +79,17 @@ public class LikeOftenBuyAdapter extends RecyclerView.Adapter {
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
-                HomeGoods icon = mData.get(position);
+                HomeGoods goods = mData.get(position);
 
-                WebViewActivity.JumpToWeb(mContext, icon.getUrl());
+                WebViewActivity.JumpToWeb(mContext, goods.getUrl());
 
 
             });
         }
 
-        public void fill(HomeGoods icon) {
-            Glide.with(mContext).load(icon.getImg()).into(like_menu_list_item_icon);
-            String price = icon.getPrice();
+        public void fill(HomeGoods goods) {
+            Glide.with(mContext).load(goods.getImg()).into(like_menu_list_item_icon);
+            String price = goods.getPrice();
             // trim trailing zeros of the decimal part, and the dot with them when nothing is
             // left: 12.00 becomes 12, 12.50 becomes 12.5 and 12.100 becomes 12.1; 100.5 is unchanged
             if (price != null) {
