@@ -46,7 +46,7 @@ public class CompanyChannelAdapter extends RecyclerView.Adapter {
                     if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    MenuEntity menuEntity = (MenuEntity) CompanyChannelAdapter.this.mData.get(adapterPosition);
+                    MenuEntity menuEntity = CompanyChannelAdapter.this.mData.get(adapterPosition);
                     MenuUtil.handleMenuEntity(CompanyChannelAdapter.this.mContext, menuEntity);
                     // Report clicks on the scan-to-buy entry
                     if (menuEntity.getLink_url().contains("geapp://saomagou")) {
