@@ -110,7 +110,7 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 	private void handleUrl(String src){
 		try{
 			String targeturl=URLDecoder.decode(src, "UTF-8");
-			if(StringUtils.isEmpty((CharSequence) targeturl)){
+			if(StringUtils.isEmpty(targeturl)){
 				Logger.info(this,"url decode is empty");
 				return;
 			}
@@ -274,9 +274,9 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 
 			CMember result=null;
 
-			if(StringUtils.isEmpty((CharSequence) mallNo)){
+			if(StringUtils.isEmpty(mallNo)){
 				Logger.info(this,"empty mall id");
-			}else if(StringUtils.isEmpty((CharSequence) mallCompany)){
+			}else if(StringUtils.isEmpty(mallCompany)){
 				Logger.info(this,"empty mall company no");
 			}else{
 				result=application.getMember();
