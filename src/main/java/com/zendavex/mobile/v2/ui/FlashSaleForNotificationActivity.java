@@ -149,7 +149,7 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 		emptyView.getBtn().setBackgroundResource(R.drawable.cart_all_delete_btn);
 		emptyView.getBtn().setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(NetworkUtil.isNetworkAvailable(FlashSaleForNotificationActivity.this)){					
 					webView.setVisibility(View.VISIBLE);
 					emptyView.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 
 	private class MallMemberTask extends AsyncTask<String, Void, CMember>{		
 
-		protected CMember loadMember(String... arg0) {
+		protected CMember loadMember(String... params) {
 
 			CMember result=null;
 
@@ -306,8 +306,8 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 		}		
 
 		@Override
-		protected CMember doInBackground(String... arg0) {
-			return loadMember(arg0);
+		protected CMember doInBackground(String... params) {
+			return loadMember(params);
 		}
 
 		@Override
@@ -439,7 +439,7 @@ public class FlashSaleForNotificationActivity extends BaseActivity implements Re
 
 		webView.setOnLongClickListener(new View.OnLongClickListener() {			
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				return true;
 			}
 		});
