@@ -471,7 +471,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -696,7 +696,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
             mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
 
                 @Override
-                public boolean onInfo(MediaPlayer arg0, int what, int extra) {
+                public boolean onInfo(MediaPlayer mp, int what, int extra) {
                     switch (what) {
                         // The skip button appears only once the first video frame renders, so it
                         // is never shown over a blank surface.

@@ -842,7 +842,7 @@ public class ActivityInfoActivity extends BaseActivity implements Handler.Callba
 	private class ShareCallback implements PlatformActionListener {
 		
 	    @Override
-	    public void onCancel(Platform arg0, int arg1) {
+	    public void onCancel(Platform platform, int action) {
 	        Logger.info(this, "ShareCallback: onCancel");
 	    }
 
@@ -856,7 +856,7 @@ public class ActivityInfoActivity extends BaseActivity implements Handler.Callba
 	    }
 
 	    @Override
-	    public void onError(Platform arg0, int arg1, Throwable t) {
+	    public void onError(Platform platform, int action, Throwable t) {
 	        Logger.info(this, "ShareCallback: onError");
 	        t.printStackTrace();
 	        Message msg = new Message();
