@@ -485,12 +485,12 @@ public class GeHomeFragment extends BaseFragment {
         // Syncs the tab highlight and the pager on tap, then logs the tapped tab index.
         cateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                cateAdapter.select(i);
-                rcvCate.scrollToPosition(i);
-                vpGoods.setCurrentItem(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                cateAdapter.select(position);
+                rcvCate.scrollToPosition(position);
+                vpGoods.setCurrentItem(position);
                 Map m = new HashMap<>();
-                m.put("resource_index", "商品列表TAB" + i);
+                m.put("resource_index", "商品列表TAB" + position);
                 MobclickAgent.onEventObject(getActivity(), "0113", m);
             }
         });
