@@ -41,16 +41,16 @@ public class CompanyEntrenceAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ViewHolder) {
             ViewHolder holder = (ViewHolder) viewHolder;
-            holder.fill(mData.get(i));
+            holder.fill(mData.get(position));
         }
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Inflating with the parent but without attaching gives the root real layout params, which
         // the ViewHolder constructor reads and resizes.
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_company_entrence,viewGroup,false));

@@ -36,16 +36,16 @@ public class LikeJingXuanAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof LikeJingXuanAdapter.ViewHolder) {
             LikeJingXuanAdapter.ViewHolder holder = (LikeJingXuanAdapter.ViewHolder) viewHolder;
-            holder.fill(mData.get(i));
+            holder.fill(mData.get(position));
         }
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new LikeJingXuanAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_like_jingxuan_detail,viewGroup,false));
     }
 
