@@ -403,11 +403,11 @@ public class GuideActivity extends BaseActivity {
         viewPager.setVisibility(View.VISIBLE);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Pages 0 to helpImages.length - 1 are the images. Reaching the extra blank last
                 // page counts as finishing the guide.
-                if (i < helpImages.length) {
-                    vIndicator.setCurrentPage(i);
+                if (position < helpImages.length) {
+                    vIndicator.setCurrentPage(position);
                 } else {
                     preferences.putString("FirstRun", "8.106");
                     finishGuide();
@@ -415,7 +415,7 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
