@@ -224,15 +224,15 @@ public class GeHomeFragment extends BaseFragment {
      * is used, as a single type-1 image in a section of type 10.
      */
     private void addNewUserImage(List<NewUserBean> newUserBeanList, List<HomeData> homeDataList) {
-        HomeData guideData = new HomeData();
+        HomeData newUserData = new HomeData();
         HomePureImg newUserBean = new HomePureImg();
         newUserBean.setType(1);
         newUserBean.setImg(newUserBeanList.get(0).getImg());
         newUserBean.setUrl(newUserBeanList.get(0).getUrl());
 
-        guideData.setType(10);
-        guideData.setData(newUserBean);
-        homeDataList.add(guideData);
+        newUserData.setType(10);
+        newUserData.setData(newUserBean);
+        homeDataList.add(newUserData);
     }
 
     /**
