@@ -133,30 +133,30 @@ public class RightWebFragment extends BaseFragment {
 
     // Writes app cookies for own or whitelisted hosts; returns whether cookies were written.
     private boolean syncCookies(String url) {
-        String h = NetworkUtils.getHost(url);
-        GlobalConfig gc = GEApplication.getInstance().getConfig();
+        String host = NetworkUtils.getHost(url);
+        GlobalConfig config = GEApplication.getInstance().getConfig();
 
         // An empty host writes nothing, whatever the config holds.
-        if (EmptyUtils.isEmpty(h))
+        if (EmptyUtils.isEmpty(host))
             return false;
 
         boolean syncFlag = false;
         // The leading dot is required: "m.shop.example" matches, bare "shop.example" does not.
-        if (h.toLowerCase(Locale.ROOT).endsWith(".shop.example")) {
+        if (host.toLowerCase(Locale.ROOT).endsWith(".shop.example")) {
             syncFlag = true;
-        } else if (null != gc && !EmptyUtils.isEmpty(gc.getCookieWhite())) {
+        } else if (null != config && !EmptyUtils.isEmpty(config.getCookieWhite())) {
 
             // Entries are ";"-separated. split drops trailing empties, so ";;" gives length 0.
-            String[] top = gc.getCookieWhite().split(";");
-            if (top.length == 0)
+            String[] whiteDomains = config.getCookieWhite().split(";");
+            if (whiteDomains.length == 0)
                 return false;
 
-            for (int i = 0; i < top.length; i++) {
-                String t = top[i];
+            for (int i = 0; i < whiteDomains.length; i++) {
+                String domain = whiteDomains[i];
                 // Skips gaps such as the middle entry of "a.com;;b.org".
-                if (EmptyUtils.isEmpty(t))
+                if (EmptyUtils.isEmpty(domain))
                     continue;
-                if (hostMatchesDomain(h, t)) {
+                if (hostMatchesDomain(host, domain)) {
                     syncFlag = true;
                     break;
                 }
@@ -168,34 +168,34 @@ public class RightWebFragment extends BaseFragment {
 
         // Must precede CookieSyncManager.getInstance() below, which throws without it.
         CookieSyncManager.createInstance(mContext);
-        CookieManager cm = CookieManager.getInstance();
-        cm.setAcceptCookie(true);
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
 
 
-        String c = cm.getCookie(url);
-        cm.getCookie("mobile");
+        String cookie = cookieManager.getCookie(url);
+        cookieManager.getCookie("mobile");
         // Only whether a cookie exists is logged, never its value.
-        LogUtils.logTagged("cookie", null != c ? "cookie present" : "no cookie");
-        cm.setCookie(url, "device=1");
-        cm.setCookie(url, "version=8.158");
+        LogUtils.logTagged("cookie", null != cookie ? "cookie present" : "no cookie");
+        cookieManager.setCookie(url, "device=1");
+        cookieManager.setCookie(url, "version=8.158");
 
-        LoginToken lt = GEApplication.getInstance().getToken();
+        LoginToken token = GEApplication.getInstance().getToken();
         // Without a token no mobile or authorization cookie is written, and earlier ones are not
         // removed here.
-        if (null != lt) {
-            cm.setCookie(url, "mobile=" + lt.getMobile());
+        if (null != token) {
+            cookieManager.setCookie(url, "mobile=" + token.getMobile());
             // Type and token are joined by a space, e.g. "Bearer" and "abc" give
             // "authorization=Bearer abc".
-            cm.setCookie(url, "authorization=" + lt.getToken_type() + " " + lt.getAccess_token());
+            cookieManager.setCookie(url, "authorization=" + token.getToken_type() + " " + token.getAccess_token());
         }
 
-        MallEntity e = GEApplication.getInstance().getMallInfo();
+        MallEntity mallInfo = GEApplication.getInstance().getMallInfo();
         // With no mall info an empty companyNo is still set, replacing any number written earlier
         // for this url.
-        if (null != e)
-            cm.setCookie(url, "companyNo=" + e.getCompany_no());
+        if (null != mallInfo)
+            cookieManager.setCookie(url, "companyNo=" + mallInfo.getCompany_no());
         else
-            cm.setCookie(url, "companyNo=");
+            cookieManager.setCookie(url, "companyNo=");
 
         CookieSyncManager.getInstance().sync();
         // Always true here; every false case returned earlier.
