@@ -103,11 +103,11 @@ public class QiangGouViewHolder extends HomeBaseViewHolder<HomeQianggouBean> {
      * 设置背景渐变色
      */
     private void setGradientBackground(int color) {
-        int r = DensityUtils.dip2px(GEApplication.getInstance().getApplicationContext(), 15.0F); // dp转px
+        int radius = DensityUtils.dip2px(GEApplication.getInstance().getApplicationContext(), 15.0F); // dp转px
         // The background fades from the given color at the top to white, and the lower half stays
         // white.
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{color, 0xFFFFFFFF, 0xFFFFFFFF});
-        gradientDrawable.setCornerRadii(new float[]{r, r, r, r, r, r, r, r});
+        gradientDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
         mainLayout.setBackground(gradientDrawable);
     }
 
