@@ -501,13 +501,13 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                         continue;
                     }
                     try {
-                        double x = calculator.calculateDistance(Double.valueOf(latAndLong[0].trim()), Double.valueOf(latAndLong[1].trim()),
+                        double mallDistance = calculator.calculateDistance(Double.valueOf(latAndLong[0].trim()), Double.valueOf(latAndLong[1].trim()),
                                 latitude, longitude);
 
                         if (i == 0 && j == 0) {
-                            distance = x;
-                        } else if (x < distance) {
-                            distance = x;
+                            distance = mallDistance;
+                        } else if (mallDistance < distance) {
+                            distance = mallDistance;
                             groupIndex = i;
                             mallIndex = j;
                         }
