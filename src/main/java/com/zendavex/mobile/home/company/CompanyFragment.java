@@ -211,8 +211,8 @@ public class CompanyFragment extends BaseFragment {
             // Everything after the first character is parsed as hex, so the value must start with
             // '#' followed by RRGGBB or AARRGGBB.
             int parseColor = (int) Long.parseLong(slaveColor.substring(1, slaveColor.length()), 16);
-            double v = 1 - (Color.red(parseColor) * 0.299 + Color.green(parseColor) * 0.587 + Color.blue(parseColor) * 0.114) / 255;
-            if (v < 0.5) {
+            double darkness = 1 - (Color.red(parseColor) * 0.299 + Color.green(parseColor) * 0.587 + Color.blue(parseColor) * 0.114) / 255;
+            if (darkness < 0.5) {
                 return true;
             } else {
                 return false;
