@@ -235,7 +235,7 @@ class ScanCodePurchaseGoodsSuperMarketPresenter extends ScanCodePurchaseGoodsSup
     }
 
     @Override
-    void addGoodsToCart(List<SCPGoodsNetworkParamsInfo.GoodsInfo> goodsInfo, boolean smUseToken) {
+    void addGoodsToCart(List<SCPGoodsNetworkParamsInfo.GoodsInfo> goodsInfo, boolean useCoupon) {
         if (checkViewRefIsNull()) {
             return;
         }
@@ -254,13 +254,13 @@ class ScanCodePurchaseGoodsSuperMarketPresenter extends ScanCodePurchaseGoodsSup
         requestParams.setRegionNo(mViewRef.get().getScanCode());
         requestParams.setCart_goods(goodsInfo);
         requestParams.setSrc("android");
-        requestParams.setIs_use_coupon(smUseToken);
+        requestParams.setIs_use_coupon(useCoupon);
         params.setGoodsInfo(requestParams);
         requestWithParamsInfo(params);
     }
 
     @Override
-    void updateGoodsList(List<SCPGoodsNetworkParamsInfo.GoodsInfo> goodsItems, boolean smUseToken) {
+    void updateGoodsList(List<SCPGoodsNetworkParamsInfo.GoodsInfo> goodsItems, boolean useCoupon) {
         if (checkViewRefIsNull()) {
             return;
         }
@@ -277,7 +277,7 @@ class ScanCodePurchaseGoodsSuperMarketPresenter extends ScanCodePurchaseGoodsSup
         requestParams.setCart_goods(goodsItems);
         params.setGoodsInfo(requestParams);
         requestParams.setSrc("android");
-        requestParams.setIs_use_coupon(smUseToken);
+        requestParams.setIs_use_coupon(useCoupon);
         // Marks the store as paid and persists it before the request is sent. This means it is
         // stored even if the submit later fails.
         GoodsCacheManager.INSTANCE.setPaidFlag(true);
