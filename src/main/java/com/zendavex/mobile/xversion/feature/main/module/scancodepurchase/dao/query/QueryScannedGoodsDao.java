@@ -99,10 +99,10 @@ public final class QueryScannedGoodsDao<C extends DaoRetrofitCallback<? extends 
                                                 // the handler.
                                                 return;
                                             } else {
-                                                String spaSite = resultBean.getSapSite();
+                                                String sapSite = resultBean.getSapSite();
                                                 // A non-empty SAP site checked against "S" sends the
                                                 // shopper to the cashier instead.
-                                                if (!TextUtils.isEmpty(spaSite) && StringsKt.startsWith(spaSite, "S",
+                                                if (!TextUtils.isEmpty(sapSite) && StringsKt.startsWith(sapSite, "S",
                                                         true)) {
                                                     if (scpQueryGoodsListener != null) {
                                                         scpQueryGoodsListener.onFailure(
