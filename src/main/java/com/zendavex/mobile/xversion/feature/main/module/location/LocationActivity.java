@@ -96,7 +96,7 @@ public class LocationActivity extends BaseToolbarPresenterActivity<LocationContr
     }
 
     @Override
-    public void getSelectedStore(@NonNull HomepageModuleStoreInfoBean selectedProduct) {
+    public void getSelectedStore(@NonNull HomepageModuleStoreInfoBean selectedStore) {
         // Global mall and current store are updated only for module type "1". Other types skip
         // straight to the distance step.
         if ("1".equals(moduleType)) {
@@ -105,17 +105,17 @@ public class LocationActivity extends BaseToolbarPresenterActivity<LocationContr
                 for (HomepageModuleCityStoreBean cityStoreBean : storeBeanList) {
                     boolean flag = false;
                     for (HomepageModuleStoreInfoBean store : cityStoreBean.getCompany_list()) {
-                        // selectedProduct must have a non-null company number. The first match
+                        // selectedStore must have a non-null company number. The first match
                         // across all cities wins, and the city fields come from the group it was
                         // found in.
-                        if (selectedProduct.getCompany_no().equals(store.getCompany_no())) {
+                        if (selectedStore.getCompany_no().equals(store.getCompany_no())) {
                             MallEntity mallEntity = new MallEntity();
-                            mallEntity.setCompany_no(selectedProduct.getCompany_no());
-                            mallEntity.setCompany_name(selectedProduct.getCompany_name());
-                            mallEntity.setCompany_address(selectedProduct.getCompany_address());
-                            mallEntity.setLongitude(selectedProduct.getLongitude());
-                            mallEntity.setLatitude(selectedProduct.getLatitude());
-                            mallEntity.setTelephone(selectedProduct.getTelephone());
+                            mallEntity.setCompany_no(selectedStore.getCompany_no());
+                            mallEntity.setCompany_name(selectedStore.getCompany_name());
+                            mallEntity.setCompany_address(selectedStore.getCompany_address());
+                            mallEntity.setLongitude(selectedStore.getLongitude());
+                            mallEntity.setLatitude(selectedStore.getLatitude());
+                            mallEntity.setTelephone(selectedStore.getTelephone());
                             mallEntity.setCity(cityStoreBean.getCity_name());
                             mallEntity.setCity_id(cityStoreBean.getCity_id());
                             GEApplication.getInstance().setMallInfo(mallEntity);
@@ -132,7 +132,7 @@ public class LocationActivity extends BaseToolbarPresenterActivity<LocationContr
         }
         // Runs for every module type; null ids are passed as empty strings.
         DistanceCalculator.INSTANCE.onStoreSelected(moduleId == null ? "" : moduleId,
-                moduleType == null ? "" : moduleType, selectedProduct);
+                moduleType == null ? "" : moduleType, selectedStore);
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventBusMessage("event_bus_change_address", null));
         // Closes the page after every selection.
         finish();

@@ -37,9 +37,9 @@ interface LocationContract {
         /**
          * 获取已选中门店
          *
-         * @param selectedProduct 选中门店信息
+         * @param selectedStore 选中门店信息
          */
-        void getSelectedStore(@NonNull HomepageModuleStoreInfoBean selectedProduct);
+        void getSelectedStore(@NonNull HomepageModuleStoreInfoBean selectedStore);
 
         /**
          * 添加关注的门店
