@@ -751,8 +751,8 @@ public class CouponCenterGetFragment extends BaseFragment {
         return params;
     }
 
-    private void showResultDialog(int res, @NonNull String info) {
-        resultDialog.setResult(res, info, v -> onResultConfirm(v));
+    private void showResultDialog(int iconResId, @NonNull String info) {
+        resultDialog.setResult(iconResId, info, v -> onResultConfirm(v));
         resultDialog.show();
     }
 
