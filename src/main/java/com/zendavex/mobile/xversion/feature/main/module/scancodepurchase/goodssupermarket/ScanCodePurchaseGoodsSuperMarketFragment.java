@@ -164,10 +164,10 @@ public class ScanCodePurchaseGoodsSuperMarketFragment extends
         couponLayout.setOnClickListener(this);
         mallNameView.setText(GEApplication.getInstance().getScanCodeCurrentmallInfo().getCompany_name());
 
-        GoodsCacheManager instance = GoodsCacheManager.INSTANCE;
+        GoodsCacheManager goodsCacheManager = GoodsCacheManager.INSTANCE;
         // More than 4 goods shows the see-more tip. showSuperMarketData re-checks the same
         // threshold against the adapter after every response.
-        if (instance.loadGoods(getActivity()).size() > 4) {
+        if (goodsCacheManager.loadGoods(getActivity()).size() > 4) {
             seeMoreTipView.setVisibility(View.VISIBLE);
         }
 
@@ -175,7 +175,7 @@ public class ScanCodePurchaseGoodsSuperMarketFragment extends
         // it returns without querying.
         if (mPresenter != null) {
             //设置列表数据
-            mPresenter.initRecyclerView(goodsList, instance.loadGoods(getActivity()));
+            mPresenter.initRecyclerView(goodsList, goodsCacheManager.loadGoods(getActivity()));
 
             //计算button上的价格
             calculatePrice();
