@@ -39,8 +39,8 @@ public class OrderAdvDialogFragment extends BaseDialogFragment implements View.O
      */
     private static OnAdvClickListener listener;
 
-    public static OrderAdvDialogFragment newInstance(@NonNull OnAdvClickListener l) {
-        listener = l;
+    public static OrderAdvDialogFragment newInstance(@NonNull OnAdvClickListener advClickListener) {
+        listener = advClickListener;
         return new OrderAdvDialogFragment();
     }
 
@@ -128,14 +128,14 @@ public class OrderAdvDialogFragment extends BaseDialogFragment implements View.O
                             .into(advImage);
 
                     //调整imageView大小，根据宽度调整高度。
-                    ViewGroup.LayoutParams params1 = advImage.getLayoutParams();
+                    ViewGroup.LayoutParams imageParams = advImage.getLayoutParams();
                     // The width is 80% of the screen, matching the window width. The height is
                     // width divided by scale. Example: 1080 px → 864 wide; with scale 1.2 → 720
                     // high.
                     int screenWidth = getResources().getDisplayMetrics().widthPixels;
-                    params1.width = (int) (screenWidth * 0.8);
-                    params1.height = (int) (params1.width / advResponse.getResult().getScale());
-                    advImage.setLayoutParams(params1);
+                    imageParams.width = (int) (screenWidth * 0.8);
+                    imageParams.height = (int) (imageParams.width / advResponse.getResult().getScale());
+                    advImage.setLayoutParams(imageParams);
                     advUrl = advResponse.getResult().getUrl();
                 }
             }
