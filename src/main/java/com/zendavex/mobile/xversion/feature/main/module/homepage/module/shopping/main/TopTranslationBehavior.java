@@ -24,7 +24,7 @@ public class TopTranslationBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean onDependentViewChanged(@NonNull CoordinatorLayout parent, @NonNull View child, @NonNull View dependency) {
-        float mar = 0;
+        float translationY = 0;
         Log.d("分vvv", dependency.getY() + " " + dependency.getTranslationY());
         // The first call only records the position, so the child's translation starts at 0.
         if (lastDependencyY == 0) {
@@ -32,10 +32,10 @@ public class TopTranslationBehavior extends CoordinatorLayout.Behavior<View> {
         } else {
             // The translation is the total, adding the step since the last call. For example, Y going
             // 300 to 280 gives -20; a next call at 280 keeps it at -20.
-            mar = child.getTranslationY() + dependency.getY() - lastDependencyY;
+            translationY = child.getTranslationY() + dependency.getY() - lastDependencyY;
             lastDependencyY = dependency.getY();
         }
-        child.setTranslationY(mar);
+        child.setTranslationY(translationY);
         // Tells CoordinatorLayout that the child's position changed.
         return true;
     }
