@@ -21,7 +21,7 @@ public class UserPrefs {
     public static void clearUser(){
         // Keys carry the SHARED_PREF_NAME prefix but are stored in the file PreferencesHelper
         // opens, RELEASE_PREF_NAME.
-        PreferencesHelper.getInstance().remove2(USER_KEY);
+        PreferencesHelper.getInstance().remove(USER_KEY);
     }
 
     /**

@@ -35,7 +35,7 @@ public class PreferencesHelper {
         return instance;
     }
 
-    public void clear2(){
+    public void clear(){
         // Removes every key in the file, not only keys carrying the SHARED_PREF_NAME prefix.
         preferences.edit().clear().apply();
     }
@@ -68,7 +68,7 @@ public class PreferencesHelper {
     }
 
 
-    public void remove2(String key) {
+    public void remove(String key) {
         preferences.edit().remove(key).apply();
     }
 

@@ -76,7 +76,7 @@ public class LocationActivitiesTest {
     private static Intent firstStartsPicker() {
         // Each test gets a new app, but the app's preferences helper still holds the file of an
         // earlier test of this class, with the mall it kept; a first install has none.
-        PreferencesHelper.getInstance().clear2();
+        PreferencesHelper.getInstance().clear();
         ActivityController<MainHomeActivity_v2> main =
                 Robolectric.buildActivity(MainHomeActivity_v2.class, HomeTestSupport.launcherIntent()).setup();
         Map<String, Intent> screens = started(main.get());
