@@ -25,7 +25,7 @@ public final class DownloadUtil {
     public interface DownloadCallback {
         void onComplete();
 
-        void onFailure2();
+        void onFailure();
 
         void onProgress(int progress);
     }
@@ -60,7 +60,7 @@ public final class DownloadUtil {
         client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mainHandler.post(callback::onFailure2);
+                mainHandler.post(callback::onFailure);
             }
 
             @Override
@@ -69,7 +69,7 @@ public final class DownloadUtil {
                 File dir = new File(saveDir);
                 if (!response.isSuccessful() || body == null || (!dir.exists() && !dir.mkdirs())) {
                     response.close();
-                    mainHandler.post(callback::onFailure2);
+                    mainHandler.post(callback::onFailure);
                     return;
                 }
                 long total = body.contentLength();
@@ -87,7 +87,7 @@ public final class DownloadUtil {
                         }
                     }
                 } catch (IOException e) {
-                    mainHandler.post(callback::onFailure2);
+                    mainHandler.post(callback::onFailure);
                     return;
                 } finally {
                     response.close();

@@ -182,7 +182,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
                     }
 
                     @Override
-                    public void onFailure2() {
+                    public void onFailure() {
 
                     }
 
