@@ -585,7 +585,7 @@ public class NestedScrollingLayout extends FrameLayout implements NestedScrollin
     /**
      * Duplicates are not filtered, so a listener added twice is called twice.
      */
-    public void addOnScrollListener2(ScrollListener listener) {
+    public void addOnScrollListener(ScrollListener listener) {
         scrollListeners.add(listener);
     }
 
