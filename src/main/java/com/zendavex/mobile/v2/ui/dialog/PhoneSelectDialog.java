@@ -34,9 +34,9 @@ public class PhoneSelectDialog extends Dialog implements AdapterView.OnItemClick
 
     private PhoneSelectCallback callback = null;
 
-    public PhoneSelectDialog(Context context2) {
-        super(context2, R.style.MyDialog);
-        this.context = context2;
+    public PhoneSelectDialog(Context context) {
+        super(context, R.style.MyDialog);
+        this.context = context;
 
         adapter = new PhoneSelectDialogAdapter(context);
 

@@ -34,9 +34,9 @@ public class TableSelectDialog extends Dialog implements AdapterView.OnItemClick
 
 	private TableSelectCallback callback = null;
 
-	public TableSelectDialog(Context context2) {
-		super(context2, R.style.MyDialog);
-		this.context = context2;
+	public TableSelectDialog(Context context) {
+		super(context, R.style.MyDialog);
+		this.context = context;
 
 		adapter = new TableSelectDialogAdapter(context);
 
