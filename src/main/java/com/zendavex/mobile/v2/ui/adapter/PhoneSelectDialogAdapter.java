@@ -41,13 +41,13 @@ public class PhoneSelectDialogAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         // Out-of-range positions return convertView as it came in, with no new view inflated.
         if (!StringUtils.isEmpty(this.items) && this.items.size() > position) {
-            String item = (String) this.items.get(position);
+            String item = this.items.get(position);
             TextView textView = null;
             if (convertView == null) {
                 convertView = this.inflater.inflate(R.layout.popup_item, null);
