@@ -31,11 +31,11 @@ public class SplineFlingHelper {
      * 計算速度
      */
     private double logVelocity(int velocity) {
-        return Math.log(0.35F * (float) Math.abs(velocity) / (friction * physicalCoeff));
+        return Math.log(0.35F * Math.abs(velocity) / (friction * physicalCoeff));
     }
 
     private double logDistance(double distance) {
-        return (decelerationExponent - 1.0) * Math.log(distance / (double) (friction * physicalCoeff)) / (double) decelerationExponent;
+        return (decelerationExponent - 1.0) * Math.log(distance / (friction * physicalCoeff)) / decelerationExponent;
     }
 
     /**
@@ -45,13 +45,13 @@ public class SplineFlingHelper {
     public double getFlingDistance(int velocity) {
         double logVelocity = logVelocity(velocity);
         double exponent = decelerationExponent;
-        return Math.exp(logVelocity * (exponent / (exponent - 1.0))) * (double) (friction * physicalCoeff);
+        return Math.exp(logVelocity * (exponent / (exponent - 1.0))) * (friction * physicalCoeff);
     }
 
     /**
      * A distance of 0 gives 0. A negative distance yields NaN, which the int cast turns into 0.
      */
     public int getFlingVelocity(double distance) {
-        return Math.abs((int) (Math.exp(logDistance(distance)) * friction * physicalCoeff / (double) 0.35F));
+        return Math.abs((int) (Math.exp(logDistance(distance)) * friction * physicalCoeff / 0.35F));
     }
 }
