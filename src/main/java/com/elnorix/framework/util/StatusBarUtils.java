@@ -344,9 +344,9 @@ public class StatusBarUtils {
             window.setStatusBarColor(statusColor);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatusBar(activity);
-            com.readystatesoftware.systembartint.SystemBarTintManager systemBarTintManager2 = new com.readystatesoftware.systembartint.SystemBarTintManager(activity);
-            systemBarTintManager2.setStatusBarTintEnabled(true);
-            systemBarTintManager2.setStatusBarTintColor(statusColor);
+            com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(activity);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintColor(statusColor);
         }
     }
 
