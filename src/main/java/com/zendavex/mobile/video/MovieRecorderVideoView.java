@@ -196,7 +196,7 @@ public class MovieRecorderVideoView extends LinearLayout implements MediaRecorde
         File fileDir;
         // Above API 29 the app-specific external files directory is used; older versions write
         // under Constant.APP_ROOT_PATH. Each file is named by its start time in milliseconds.
-        if (Build.VERSION.SDK_INT > 29){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
             // 适配
             fileDir = new File(appContext.getExternalFilesDir(null).getAbsolutePath() + "/" + GEApplication.getInstance().getPackageName() + "/GEVideo/");
         } else {

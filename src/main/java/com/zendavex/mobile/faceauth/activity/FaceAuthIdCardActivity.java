@@ -136,7 +136,7 @@ public class FaceAuthIdCardActivity extends BaseMvpActivity<MvpView, FaceAuthPre
                     // Above API 29 the copy goes under the app-specific external files dir,
                     // otherwise under the shared external storage root, e.g. <root>/<package
                     // name>/<millis>.JPEG.
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         savePath = this.getExternalFilesDir(null).getAbsolutePath() + "/" + GEApplication.getInstance().getPackageName() + "/" + System.currentTimeMillis() + ".JPEG";
                     } else {
                         savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + GEApplication.getInstance().getPackageName() + "/" + System.currentTimeMillis() + ".JPEG";
@@ -151,7 +151,7 @@ public class FaceAuthIdCardActivity extends BaseMvpActivity<MvpView, FaceAuthPre
                 } else if (cardSide == 2) {
                     Bitmap bitmap = BitmapFactory.decodeFile(selectList.get(0).getPath());
                     String savePathJPEG = Constant.APP_ROOT_PATH + "/" + System.currentTimeMillis() + ".JPEG";
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         savePath = this.getExternalFilesDir(null).getAbsolutePath() + "/" + GEApplication.getInstance().getPackageName() + "/" + System.currentTimeMillis() + ".JPEG";
                     } else {
                         savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + GEApplication.getInstance().getPackageName() + "/" + System.currentTimeMillis() + ".JPEG";

@@ -181,7 +181,7 @@ public class FaceAuthIdCardCameraActivity extends BaseMvpActivity<MvpView, FaceA
     public void takePicSuccess(Bitmap bitmap) {
         String savePath;
         String savePathJPEG = Constant.APP_ROOT_PATH + "/" + System.currentTimeMillis() + ".JPEG";
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             savePath = this.getExternalFilesDir(null).getAbsolutePath() + "/" + GEApplication.getInstance().getPackageName() + "/" + System.currentTimeMillis() + ".JPEG";
         } else {
             savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + GEApplication.getInstance().getPackageName() + "/" + System.currentTimeMillis() + ".JPEG";

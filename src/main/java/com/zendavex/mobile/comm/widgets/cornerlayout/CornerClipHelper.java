@@ -104,7 +104,7 @@ public class CornerClipHelper {
 
         // if sdk < 28
         // fill , 首先将clippath整体添加进去，然后与原保存图层的图片取交集，最终显示交集图像
-        if (Build.VERSION.SDK_INT <= 27) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             if (strokeWidth > 0) {
                 // Erasing under the border first keeps a translucent stroke color from blending
                 // with the content beneath.
@@ -192,7 +192,7 @@ public class CornerClipHelper {
             float radius = (rect.width() >= rect.height() ? rect.height() : rect.width()) / 2f;
             // The center uses the full view size, not the padded rect, with integer division.
             PointF centerPoint = new PointF(width / 2, height / 2);
-            if (Build.VERSION.SDK_INT <= 27) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
                 clipPath.addCircle(centerPoint.x, centerPoint.y, radius, Path.Direction.CW);
                 clipPath.moveTo(0, 0);
                 clipPath.moveTo(width, height);

@@ -270,7 +270,7 @@ public class NestedScrollingLayout extends FrameLayout implements NestedScrollin
         }
 
         // On API 19 and below the fling is always consumed here.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             return true;
         }
 
