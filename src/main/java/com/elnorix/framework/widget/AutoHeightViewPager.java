@@ -77,10 +77,9 @@ public class AutoHeightViewPager extends ViewPager {
         int h = 0;
         if (pageViews.size() > currentPosition) {
             View currentView = pageViews.get(currentPosition);
-            int widthMeasureSpec2 = widthMeasureSpec;
-            int heightMeasureSpec2 =
+            int childHeightMeasureSpec =
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            currentView.measure(widthMeasureSpec2, heightMeasureSpec2);
+            currentView.measure(widthMeasureSpec, childHeightMeasureSpec);
 
             h = currentView.getMeasuredHeight();
             measuredHeight = h;
