@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +59,7 @@ public class PasswordInputDialog {
         this.dialog = dialog;
         dialog.setContentView(viewInflate);
         Window window = this.dialog.getWindow();
-        // Gravity.BOTTOM | Gravity.LEFT
-        window.setGravity(83);
+        window.setGravity(Gravity.BOTTOM | Gravity.LEFT);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Zero offsets keep the window flush with the bottom-left corner set by the gravity above.
         attributes.x = 0;
