@@ -337,8 +337,7 @@ public class DateUtils {
      */
     public static String formatMillis(long millis, String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
-        String dateString = formatter.format(new Date(millis));
-        return dateString;
+        return formatter.format(new Date(millis));
     }
 
     /**
@@ -363,11 +362,9 @@ public class DateUtils {
             }
             int year = Integer.parseInt(dateComp[0]);
             if (year == currentYear) {
-                String r = dateComp[1] + monthChar + dateComp[2] + dayChar;
-                return r;
+                return dateComp[1] + monthChar + dateComp[2] + dayChar;
             } else {
-                String r = dateComp[0] + yearChar + dateComp[1] + monthChar + dateComp[2] + dayChar;
-                return r;
+                return dateComp[0] + yearChar + dateComp[1] + monthChar + dateComp[2] + dayChar;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -495,8 +492,7 @@ public class DateUtils {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -days);
         Date d = c.getTime();
-        String day = new SimpleDateFormat("yyyyMMdd").format(d);
-        return day;
+        return new SimpleDateFormat("yyyyMMdd").format(d);
     }
 
     /**
