@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zendavex.mobile.comm.tools.LogUtils;
 import com.elnorix.framework.event.EventBusMessage;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -69,7 +70,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // casts depend on those type numbers.
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             switch (resp.getType()) {
-                case 1: {
+                case ConstantsAPI.COMMAND_SENDAUTH: {
                     String code = ((SendAuth.Resp) resp).code;
                     Intent intent = new Intent("com.zendavex.mobile.weixin_auth_result");
                     intent.putExtra("WeixinAuthResult", code);
@@ -80,7 +81,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     return;
                 }
-                case 19: {
+                case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM: {
                     String extMsg = ((WXLaunchMiniProgram.Resp) resp).extMsg;
                     // This result goes through EventBus rather than the local broadcast, so
                     // listeners must subscribe there and look for the "WeixinPayResult" key.
