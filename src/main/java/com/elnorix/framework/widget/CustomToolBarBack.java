@@ -98,15 +98,15 @@ public class CustomToolBarBack extends RelativeLayout {
     rightImageView.setVisibility(GONE);
   }
 
-  public ImageView getmImageBack() {
+  public ImageView getBackImageView() {
     return backImageView;
   }
 
-  public TextView getmRightTvTitle() {
+  public TextView getRightTitleView() {
     return rightTitleView;
   }
 
-  public TextView getmTvTitle() {
+  public TextView getTitleView() {
     return titleView;
   }
 
@@ -165,17 +165,17 @@ public class CustomToolBarBack extends RelativeLayout {
     titleView.setTextSize(titleTextSize);
   }
 
-  public void setmImageBack(ImageView mImageBack) {
+  public void setBackImageView(ImageView imageView) {
     // Replaces only the reference. The view already in the layout stays, and setters stop reaching
     // it.
-    backImageView = mImageBack;
+    backImageView = imageView;
   }
 
-  public void setmRightTvTitle(TextView mRightTvTitle) {
-    rightTitleView = mRightTvTitle;
+  public void setRightTitleView(TextView textView) {
+    rightTitleView = textView;
   }
 
-  public void setmTvTitle(TextView mTvTitle) {
-    titleView = mTvTitle;
+  public void setTitleView(TextView textView) {
+    titleView = textView;
   }
 }

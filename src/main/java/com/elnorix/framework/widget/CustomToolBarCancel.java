@@ -106,15 +106,15 @@ public class CustomToolBarCancel extends RelativeLayout {
     rightImageView.setVisibility(GONE);
   }
 
-  public TextView getmRightTvTitle() {
+  public TextView getRightTitleView() {
     return rightTitleView;
   }
 
-  public TextView getmTextBack() {
+  public TextView getBackTextView() {
     return backTextView;
   }
 
-  public TextView getmTvTitle() {
+  public TextView getTitleView() {
     return titleView;
   }
 
@@ -173,18 +173,18 @@ public class CustomToolBarCancel extends RelativeLayout {
     titleView.setTextSize(titleTextSize);
   }
 
-  public void setmRightTvTitle(TextView mRightTvTitle) {
+  public void setRightTitleView(TextView textView) {
     // Replaces only the reference. The view already in the layout stays, and setters stop reaching
     // it.
-    rightTitleView = mRightTvTitle;
+    rightTitleView = textView;
   }
 
-  public void setmTextBackBack(TextView mTextBackBack) {
+  public void setBackTextView(TextView textView) {
     // Only the text reference changes. setBackClick still sets the listener on the icon too.
-    backTextView = mTextBackBack;
+    backTextView = textView;
   }
 
-  public void setmTvTitle(TextView mTvTitle) {
-    titleView = mTvTitle;
+  public void setTitleView(TextView textView) {
+    titleView = textView;
   }
 }

@@ -27,14 +27,14 @@ public class CustomToolBarBackTest {
                 .build();
         CustomToolBarBack bar = new CustomToolBarBack(activity, attrs);
 
-        assertEquals("订单", bar.getmTvTitle().getText().toString());
-        TextView right = bar.getmRightTvTitle();
+        assertEquals("订单", bar.getTitleView().getText().toString());
+        TextView right = bar.getRightTitleView();
         assertEquals("保存", right.getText().toString());
         assertEquals(TextView.VISIBLE, right.getVisibility());
 
         boolean[] backed = {false};
         bar.setBackClick(v -> backed[0] = true);
-        assertTrue(bar.getmImageBack().performClick());
+        assertTrue(bar.getBackImageView().performClick());
         assertTrue(backed[0]);
     }
 }

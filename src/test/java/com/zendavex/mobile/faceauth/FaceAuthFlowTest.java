@@ -36,7 +36,7 @@ public class FaceAuthFlowTest {
         Intent start = new Intent(app, FaceAuthIndexActivity.class)
                 .putExtra("renzhengType", 1).putExtra("from", "vip").putExtra("rand", "8848");
         FaceAuthIndexActivity index = Robolectric.buildActivity(FaceAuthIndexActivity.class, start).setup().get();
-        assertEquals("人脸识别", ((CustomToolBar) index.findViewById(R.id.toolbar)).getmTvTitle().getText().toString());
+        assertEquals("人脸识别", ((CustomToolBar) index.findViewById(R.id.toolbar)).getTitleView().getText().toString());
         assertEquals("开始认证", ((TextView) index.findViewById(R.id.tv_confirm)).getText().toString());
         assertEquals("《免责声明》", ((TextView) index.findViewById(R.id.tv_shengming)).getText().toString());
 

@@ -69,7 +69,7 @@ public class LogOffFirstActivityTest {
         assertEquals(LogOffSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertNull(ShopState.userByMobile(mobile));
         LogOffSuccessActivity done = Robolectric.buildActivity(LogOffSuccessActivity.class, next).setup().get();
-        assertEquals("注销成功", done.toolbar.getmTvTitle().getText().toString());
+        assertEquals("注销成功", done.toolbar.getTitleView().getText().toString());
         assertEquals("确定", done.tv_confirm.getText().toString());
     }
 
@@ -78,7 +78,7 @@ public class LogOffFirstActivityTest {
         String mobile = "13800138000";
         signIn(mobile);
         LogOffFirstActivity screen = Robolectric.buildActivity(LogOffFirstActivity.class).setup().get();
-        assertEquals("注销账号", screen.toolbar.getmTvTitle().getText().toString());
+        assertEquals("注销账号", screen.toolbar.getTitleView().getText().toString());
         assertEquals("确认注销", screen.tv_confirm.getText().toString());
         assertEquals("我已阅读并同意《账号注销须知》", ((TextView) screen.findViewById(R.id.tv_detail)).getText().toString());
         tap(screen, R.id.tv_confirm);
