@@ -225,8 +225,8 @@ public class MovieRecorderVideoView extends LinearLayout implements MediaRecorde
         stopRecorder();
         // 释放资源
         releaseRecorder();
-        if (getmRecordFile() != null) {
-            getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(getmRecordFile())));
+        if (getRecordFile() != null) {
+            getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(getRecordFile())));
         }
         releaseCamera();
     }
@@ -441,7 +441,7 @@ public class MovieRecorderVideoView extends LinearLayout implements MediaRecorde
         }
     }
 
-    public File getmRecordFile() {
+    public File getRecordFile() {
         return recordFile;
     }
 

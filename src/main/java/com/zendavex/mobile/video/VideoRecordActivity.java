@@ -225,7 +225,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         // file exists; otherwise an empty LocalMedia is returned.
         if (capturedBitmap == null) {
             LocalMedia media = new LocalMedia();
-            File mRecordFile = mRecorderView.getmRecordFile();
+            File mRecordFile = mRecorderView.getRecordFile();
             if (!EmptyUtils.isEmpty(mRecordFile)) {
                 media.setPath(mRecordFile.getAbsolutePath());
                 media.setCompressPath(mRecordFile.getAbsolutePath());

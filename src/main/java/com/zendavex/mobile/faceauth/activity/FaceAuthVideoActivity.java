@@ -93,7 +93,7 @@ public class FaceAuthVideoActivity extends BaseMvpActivity<MvpView, FaceAuthPres
                     break;
                 case 3:
                     mRecorderView.stopRecorder();
-                    File file = mRecorderView.getmRecordFile();
+                    File file = mRecorderView.getRecordFile();
                     videoPath = file.getPath();
                     mRecorderView.finishRecording();
                     // With renzhengType 2, submission is left to FaceAuthIdCardActivity, which
