@@ -196,11 +196,11 @@ public class NumberControlEx extends RelativeLayout {
         return number;
     }
 
-    public EditText getmEtNumber() {
+    public EditText getNumberEdit() {
         return numberEdit;
     }
 
-    public long getmMaxValue() {
+    public long getMaxValue() {
         return maxValue;
     }
 
