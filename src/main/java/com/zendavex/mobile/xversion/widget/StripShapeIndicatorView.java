@@ -237,7 +237,7 @@ public class StripShapeIndicatorView extends View {
         this.stripShapeWidth = stripShapeWidth;
     }
 
-    public void setmCircleShapeColor(@ColorInt int circleShapeColor) {
+    public void setCircleShapeColor(@ColorInt int circleShapeColor) {
         this.circleShapeColor = circleShapeColor;
     }
 }
