@@ -153,7 +153,7 @@ public class BrowserActivity extends Activity implements WebBrowser, PageStatusL
      * If the URL ends with the given title, the title is taken to be just the URL, and the stored
      * title is cleared. An empty title also clears the text view.
      */
-    final void updateTitleText(String t) {
+    final void updateTitleText(String title) {
         if (pageTitleView != null) {
             pageTitleView.setVisibility(View.GONE);
         }
@@ -163,10 +163,10 @@ public class BrowserActivity extends Activity implements WebBrowser, PageStatusL
         if (null == webView) {
             return;
         }
-        if (!webView.getUrl().endsWith(t)) {
-            state.title = t;
-            if (!TextUtils.isEmpty(t)) {
-                setTitleTextView(t);
+        if (!webView.getUrl().endsWith(title)) {
+            state.title = title;
+            if (!TextUtils.isEmpty(title)) {
+                setTitleTextView(title);
                 return;
             }
         } else {
@@ -202,21 +202,21 @@ public class BrowserActivity extends Activity implements WebBrowser, PageStatusL
     }
 
     /**
-     * Unlike updateTitleText, the URL-suffix branch here stores t itself. The view still shows an
-     * empty title in that case.
+     * Unlike updateTitleText, the URL-suffix branch here stores title itself. The view still shows
+     * an empty title in that case.
      */
-    final void showPageTitle(String t) {
+    final void showPageTitle(String title) {
         // 更新头部标题
         if (null != pageTitleView) {
             pageTitleView.setVisibility(View.VISIBLE);
-            if (!webView.getUrl().endsWith(t)) {
-                state.title = t;
-                if (!TextUtils.isEmpty(t)) {
-                    setPageTitle(t);
+            if (!webView.getUrl().endsWith(title)) {
+                state.title = title;
+                if (!TextUtils.isEmpty(title)) {
+                    setPageTitle(title);
                     return;
                 }
             } else {
-                state.title = t;
+                state.title = title;
             }
             setPageTitle("");
         }
