@@ -130,13 +130,12 @@ public class CursorTabIndicator extends LinearLayout {
         int count = titles.size();
         if (count <= 0)
             return;
-        // Tabs split the screen width, not this view's width: 1080 / 4 = 270 each. Height -1 is
-        // MATCH_PARENT.
+        // Tabs split the screen width, not this view's width: 1080 / 4 = 270 each.
         int width = getResources().getDisplayMetrics().widthPixels / count;
 
 
         for (int i = 0; i < count; i++) {
-            LayoutParams param = new LayoutParams(width, -1);
+            LayoutParams param = new LayoutParams(width, LayoutParams.MATCH_PARENT);
             addTabView(i, param);
             // The child must already be added, because updateTabStyle finds it by index.
             updateTabStyle(i);
