@@ -88,9 +88,9 @@ public class RoundImageView extends AppCompatImageView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GeAttr);
 
         float paddingPx = 8.0f;
-        float desity = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         // The default is this value times density, so 8 at density 3.0 gives 24; the attribute is already in pixels.
-        paddingPx = array.getDimension(20, paddingPx * desity);
+        paddingPx = array.getDimension(20, paddingPx * density);
         radius = paddingPx;
         shapeType = array.getInteger(23, 0);
         cornerFlags = array.getInt(4,0);
