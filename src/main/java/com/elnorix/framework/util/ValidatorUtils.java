@@ -41,12 +41,12 @@ public class ValidatorUtils {
 			// Only the leading prefix is removed. For example, "+8613812345678" gives
 			// "13812345678".
 			Pattern replace = Pattern.compile("^((\\+{0,1}0{0,1}86){0,1})");
-			Matcher matcher2 = replace.matcher(val);
+			Matcher prefixMatcher = replace.matcher(val);
 			StringBuffer stringBuffer = new StringBuffer();
-			while (matcher2.find()) {
-				matcher2.appendReplacement(stringBuffer, "");
+			while (prefixMatcher.find()) {
+				prefixMatcher.appendReplacement(stringBuffer, "");
 			}
-			matcher2.appendTail(stringBuffer);
+			prefixMatcher.appendTail(stringBuffer);
 			return stringBuffer.toString();
 		} else {
 			return null;
