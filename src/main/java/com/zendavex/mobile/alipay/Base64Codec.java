@@ -52,7 +52,7 @@ public final class Base64Codec {
 	/* 常量定义，避免硬编码 */
 	private static final int CODE_COUNT = 64;
 	private static final int SIGN_BIT_MASK = 0xFFFFFF80;
-	private static final int SHIFT_16 = 16;
+	private static final int SIXTEEN_BITS = 16;
 	private static final int ASCII_COUNT = 128;
 	private static final boolean CHUNKED = false;
 
