@@ -101,7 +101,7 @@ public final class Base64Codec {
 			}
 		}
 
-		if (remainingBits == 8) {
+		if (remainingBits == BYTE_BITS) {
 			byte b1 = bytes[offset++];
 			byte b2 = (byte) (b1 & 0x03);
 			byte b3 = (byte) ((b1 & SIGN_BIT_MASK) == 0 ? (b1 >> 2) : ((b1 >> 2) ^ 0xC0));
@@ -109,7 +109,7 @@ public final class Base64Codec {
 			outputData[dataIndex++] = ENCODE_TABLE[b2 << 4];
 			outputData[dataIndex++] = PAD_CHAR;
 			outputData[dataIndex++] = PAD_CHAR;
-		} else if (remainingBits == 16) {
+		} else if (remainingBits == SIXTEEN_BITS) {
 			byte b1 = bytes[offset++];
 			byte b2 = bytes[offset++];
 			byte b3 = (byte) (b2 & 0x0F);
