@@ -22,7 +22,7 @@ public class MessageDialog extends BaseDialog2 {
 	protected LinearLayout titleLayout = null;
 	protected LinearLayout footerLayout = null;
 
-	private TextView titleView3 = null;
+	private TextView dialogTitleView = null;
 	private TextView messageView = null;
 	protected Button negativeButton = null;
 	protected Button positiveButton = null;
@@ -47,7 +47,7 @@ public class MessageDialog extends BaseDialog2 {
 	protected void initViews() {
 		titleLayout = (LinearLayout) findViewById(R.id.lyt_dialog_title);
 		footerLayout = (LinearLayout) findViewById(R.id.lyt_dialog_footer);
-		titleView3 = (TextView) findViewById(R.id.tv_dlg_title);
+		dialogTitleView = (TextView) findViewById(R.id.tv_dlg_title);
 		messageView = (TextView) findViewById(R.id.tv_dialog_message);
 		negativeButton = (Button) findViewById(R.id.btn_dialog_negative);
 		positiveButton = (Button) findViewById(R.id.btn_dialog_positive);
@@ -55,9 +55,9 @@ public class MessageDialog extends BaseDialog2 {
 		// The title row is shown only when there is title text. Only this method decides its
 		// visibility; setTitleText does not change it.
 		if (null != titleLayout) {
-			if(!StringUtils.isEmpty(title) && titleView3 != null) {
+			if(!StringUtils.isEmpty(title) && dialogTitleView != null) {
 				titleLayout.setVisibility(View.VISIBLE);
-				titleView3.setText(title);
+				dialogTitleView.setText(title);
 			}
 			else {
 				LogUtils.debug(this, "title string empty or title view null");
@@ -90,12 +90,12 @@ public class MessageDialog extends BaseDialog2 {
 		super.bindListeners();
 	}
 
-	public void setTitleText(String title3) {
-		this.title = title3;
-		if (null == titleView3) {
+	public void setTitleText(String title) {
+		this.title = title;
+		if (null == dialogTitleView) {
 			return;
 		}
-		titleView3.setText(title3);
+		dialogTitleView.setText(title);
 	}
 
 	public void setMessageText(String msg) {
