@@ -157,19 +157,19 @@ public class FaceAuthIndexActivity extends BaseMvpActivity<MvpView, FaceAuthPres
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        int Specification_Width = iv1.getLeft();
-        int Specification_Right = iv1.getRight();
-        int Specification_Top = iv1.getTop();
-        int Specification_Bottom = iv1.getBottom();
+        int frameLeft = iv1.getLeft();
+        int frameRight = iv1.getRight();
+        int frameTop = iv1.getTop();
+        int frameBottom = iv1.getBottom();
 
         // The values are pixel offsets from the scan line's own position, taken from iv1's box.
         // With iv1 at left 40, top 200, bottom 800, the line shifts 40 px right and slides from
         // 200 to 800 px down.
         TranslateAnimation translateAnimation = new TranslateAnimation(
-                Specification_Width,
-                Specification_Width,
-                Specification_Top,
-                Specification_Bottom
+                frameLeft,
+                frameLeft,
+                frameTop,
+                frameBottom
         );//平移动画
         translateAnimation.setDuration(3000);//动画持续的时间为3s
         // -1 is Animation.INFINITE. With REVERSE the line goes down in 3 s and back up in 3 s,
