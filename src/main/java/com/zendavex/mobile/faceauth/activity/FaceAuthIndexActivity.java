@@ -172,9 +172,8 @@ public class FaceAuthIndexActivity extends BaseMvpActivity<MvpView, FaceAuthPres
                 frameBottom
         );//平移动画
         translateAnimation.setDuration(3000);//动画持续的时间为3s
-        // -1 is Animation.INFINITE. With REVERSE the line goes down in 3 s and back up in 3 s,
-        // without end.
-        translateAnimation.setRepeatCount(-1);
+        // With REVERSE the line goes down in 3 s and back up in 3 s, without end.
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setRepeatMode(Animation.REVERSE);
         iv_scan_line.startAnimation(translateAnimation);//添加动画
     }
