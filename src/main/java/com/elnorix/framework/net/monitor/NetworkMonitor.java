@@ -3,6 +3,7 @@ package com.elnorix.framework.net.monitor;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -11,7 +12,7 @@ import com.elnorix.framework.base.BaseApplication;
 /**
  * 网络监听
  */
-@RequiresApi(21)
+@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 public class NetworkMonitor
 {
 

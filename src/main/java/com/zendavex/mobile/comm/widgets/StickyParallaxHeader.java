@@ -2,6 +2,7 @@ package com.zendavex.mobile.comm.widgets;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -87,7 +88,7 @@ public class StickyParallaxHeader extends RelativeLayout {
 	/**
 	 * This constructor relies on the four-argument View constructor added in API 21.
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public StickyParallaxHeader(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 

@@ -104,7 +104,7 @@ public class NestedScrollingLayout extends FrameLayout implements NestedScrollin
         initDimens(context);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public NestedScrollingLayout(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         scroller = new OverScroller(context);
