@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * 流式标签布局(行排列交给{@link FlowLayout})：适配器的每一项按行排列，一行放不下就换行；标签可按模式单选(1)或多选(2)，0为不可选。
- * 适配器实现{@link OnTagSelectListener}时，用它给出每个标签的初始选中状态。
+ * 适配器实现{@link OnInitSelectedPosition}时，用它给出每个标签的初始选中状态。
  */
 public class FlowTagLayout extends FlowLayout {
 
@@ -24,14 +24,14 @@ public class FlowTagLayout extends FlowLayout {
     /**
      * 由适配器实现，给出标签是否选中
      */
-    public interface OnTagSelectListener {
+    public interface OnInitSelectedPosition {
         boolean isSelected(int position);
     }
 
     /**
      * 选中状态改变后回调，selectedList为所有选中标签的位置
      */
-    public interface OnTagSelectListener2 {
+    public interface OnTagSelectListener {
         void onTagSelect(FlowTagLayout parent, List<Integer> selectedList);
     }
 
@@ -44,7 +44,7 @@ public class FlowTagLayout extends FlowLayout {
 
     private ListAdapter adapter;
     private int tagCheckedMode = FLOW_TAG_CHECKED_NONE;
-    private OnTagSelectListener2 onTagSelectListener;
+    private OnTagSelectListener onTagSelectListener;
 
     public FlowTagLayout(Context context) {
         super(context);
@@ -58,7 +58,7 @@ public class FlowTagLayout extends FlowLayout {
         this.tagCheckedMode = tagCheckedMode;
     }
 
-    public void setOnTagSelectListener(OnTagSelectListener2 listener) {
+    public void setOnTagSelectListener(OnTagSelectListener listener) {
         this.onTagSelectListener = listener;
     }
 
@@ -81,7 +81,7 @@ public class FlowTagLayout extends FlowLayout {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             View tag = adapter.getView(i, null, this);
-            tag.setSelected(adapter instanceof OnTagSelectListener && ((OnTagSelectListener) adapter).isSelected(i));
+            tag.setSelected(adapter instanceof OnInitSelectedPosition && ((OnInitSelectedPosition) adapter).isSelected(i));
             tag.setOnClickListener(v -> onTagClick(position));
             addView(tag);
         }

@@ -226,7 +226,7 @@ public class ServiceEvaluateActivity extends BaseActivity {
         });
 
         flowLayout.setTagCheckedMode(1);
-        flowLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener2() {
+        flowLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
 
             @Override
             public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {

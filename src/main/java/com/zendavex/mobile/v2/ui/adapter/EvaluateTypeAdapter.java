@@ -18,7 +18,7 @@ import java.util.List;
  * Single-choice tag source for FlowTagLayout. The choice is one EvaluateType, matched against each
  * tag by getId.
  */
-public class EvaluateTypeAdapter extends BaseAdapter implements FlowTagLayout.OnTagSelectListener {
+public class EvaluateTypeAdapter extends BaseAdapter implements FlowTagLayout.OnInitSelectedPosition {
     private final Context context;
     private final LayoutInflater inflater;
     private List<EvaluateType> tags;
