@@ -27,21 +27,21 @@ public class PointHistoryPresenter extends BasePresenter<MvpView> {
     /**
      * 全部权益
      */
-    public void a(String page, String cardGradeName, String cardId) {
+    public void getAllVipRight(String page, String cardGradeName, String cardId) {
         requestVipRight("TYPE_ALL_VIP_RIGHT", page, cardGradeName, cardId);
     }
 
     /**
      * 会员权益首页
      */
-    public void b(String page, String cardGradeName) {
+    public void getMemberBenefitsHome(String page, String cardGradeName) {
         requestVipRight("TYPE_MENBERBENEFITS_HOME", page, cardGradeName, null);
     }
 
     /**
      * 商场的卡等级升级条件
      */
-    public void k(String companyNo) {
+    public void getVipCardLevel(String companyNo) {
         if (!isViewAttached()) return;
         LoginToken token = GEApplication.getInstance().getToken();
         Observable<VipCardLevelBean> observable = Observable.fromCallable(() -> {

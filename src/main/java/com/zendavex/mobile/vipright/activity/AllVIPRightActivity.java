@@ -65,7 +65,7 @@ public class AllVIPRightActivity extends BaseMvpActivity<MvpView, PointHistoryPr
     public void initData() {
         // This reads userCard and cardId, which are only filled in by initView, so initView must
         // have run first.
-        getPresenter().a("allqy", userCard.getCardGradeName(), cardId);
+        getPresenter().getAllVipRight("allqy", userCard.getCardGradeName(), cardId);
     }
 
     @Override

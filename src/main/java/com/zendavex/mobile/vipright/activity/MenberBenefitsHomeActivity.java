@@ -294,8 +294,8 @@ public class MenberBenefitsHomeActivity extends BaseMvpActivity<MvpView, PointHi
         super.onResume();
         // Both requests are re-sent on every resume, so returning to this page refreshes every
         // section. The current card and the mall info must be non-null.
-        getPresenter().b("index", GEApplication.getInstance().getCurrentCard().getCardGradeName());
-        getPresenter().k(GEApplication.getInstance().getMallInfo().getCompany_no());
+        getPresenter().getMemberBenefitsHome("index", GEApplication.getInstance().getCurrentCard().getCardGradeName());
+        getPresenter().getVipCardLevel(GEApplication.getInstance().getMallInfo().getCompany_no());
     }
 
     @Override
