@@ -42,7 +42,7 @@ public class GiftExchangeCustomerActivity extends BaseActivity {
 		}else if(StringUtils.isEmpty(phoneEdit.getText())){
 			Toast.makeText(this, getString(R.string.tips_exchange_empty_tel), Toast.LENGTH_SHORT).show();
 			return;
-		}else if(StringUtils.isEmpty((CharSequence) areaName)||StringUtils.isEmpty(areaText.getText())){
+		}else if(StringUtils.isEmpty(areaName)||StringUtils.isEmpty(areaText.getText())){
 			Toast.makeText(this, getString(R.string.tips_exchange_empty_area), Toast.LENGTH_SHORT).show();
 			return;
 		}else if(StringUtils.isEmpty(addressEdit.getText())){
@@ -133,15 +133,15 @@ public class GiftExchangeCustomerActivity extends BaseActivity {
 
 	private void fillForm(){
 
-		if(StringUtils.isEmpty((CharSequence) customerName)&&null!=member){
+		if(StringUtils.isEmpty(customerName)&&null!=member){
 			customerName=member.getNickName();
 		}
 
-		if(StringUtils.isEmpty((CharSequence) phone)&&null!=member){
+		if(StringUtils.isEmpty(phone)&&null!=member){
 			phone=member.getMobile();
 		}
 
-		if(StringUtils.isEmpty((CharSequence) address)&&null!=member){
+		if(StringUtils.isEmpty(address)&&null!=member){
 			address=member.getAddress();
 		}		
 

@@ -1045,7 +1045,7 @@ public class GiftOrdersActivity extends BaseActivity implements
 
 		protected void onDeleteResult(String result) {
 			super.onPostExecute(result);
-			if (!StringUtil.isEmpty((CharSequence) result)) {
+			if (!StringUtil.isEmpty(result)) {
 				try {
 					JSONObject json = new JSONObject(result);
 					if (json.getString("code").equalsIgnoreCase("OK")) {

@@ -159,7 +159,7 @@ public class ServiceEvaluateResultActivity extends BaseActivity {
                 final int imageWidth = mContext.getResources().getDisplayMetrics().widthPixels - padding;
                 Glide.with(mContext)
                         .asBitmap()
-                        .load((String) evaluateResult.getImages().get(i))
+                        .load(evaluateResult.getImages().get(i))
                         .apply(new RequestOptions().placeholder(R.drawable.bg_activity_bottom))
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
