@@ -125,8 +125,7 @@ public class BankAuthActivity extends BaseActivity {
                 String result = getAuthPermission();
                 LogUtils.info("AuthTask", "result:" + result);
                 if (result != null) {
-                    BankAccountRegisterResponse rsp = new Gson().fromJson(result, BankAccountRegisterResponse.class);
-                    return rsp;
+                    return new Gson().fromJson(result, BankAccountRegisterResponse.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

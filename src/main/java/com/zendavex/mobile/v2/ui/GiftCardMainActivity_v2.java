@@ -283,8 +283,7 @@ public class GiftCardMainActivity_v2 extends BaseActivity implements ReceiverCal
                 if (token != null) {
                     String result = api.getGiftCardList(token.getToken_type(), token.getAccess_token());
                     Gson gson = new Gson();
-                    GiftCardListResponse response = gson.fromJson(result, GiftCardListResponse.class);
-                    return response;
+                    return gson.fromJson(result, GiftCardListResponse.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -154,8 +154,7 @@ public class GiftExchangeCustomerActivity extends BaseActivity {
 	private class MemberLoadTask extends BaseAsyncTask<String, Void, CMember>{
 
 		protected CMember loadMember(String... arg0) {
-			CMember result=application.getMember();
-			return result;
+			return application.getMember();
 		}
 
 		protected void onMemberLoaded(CMember result){

@@ -842,8 +842,7 @@ public class GiftOrdersActivity extends BaseActivity implements
 
 		@Override
 		protected Object doInBackground(Object[] params) {
-			List<GiftOrder> orders = fetchOrders((String[]) params);
-			return orders;
+			return fetchOrders((String[]) params);
 		}
 
 		@Override
@@ -1034,8 +1033,7 @@ public class GiftOrdersActivity extends BaseActivity implements
 
 		@Override
 		protected Object doInBackground(Object[] params) {
-			String result = deleteOrder((JSONArray[]) params);
-			return result;
+			return deleteOrder((JSONArray[]) params);
 		}
 
 		@Override

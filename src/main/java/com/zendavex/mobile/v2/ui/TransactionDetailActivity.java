@@ -554,8 +554,7 @@ public class TransactionDetailActivity extends BaseActivity {
                     LogUtils.logInfo(TAG, "result:" + result);
 
                     Gson gson = new Gson();
-                    InvoiceCancelResponse response = gson.fromJson(result, InvoiceCancelResponse.class);
-                    return response;
+                    return gson.fromJson(result, InvoiceCancelResponse.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -609,8 +608,7 @@ public class TransactionDetailActivity extends BaseActivity {
                     LogUtils.logInfo(TAG, "result:" + result);
 
                     Gson gson = new Gson();
-                    InvoiceStatusResponse response = gson.fromJson(result, InvoiceStatusResponse.class);
-                    return response;
+                    return gson.fromJson(result, InvoiceStatusResponse.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -780,8 +778,7 @@ public class TransactionDetailActivity extends BaseActivity {
                     return null;
                 } else {
                     Gson gson = new Gson();
-                    TransactionDetailResponse response = gson.fromJson(result, TransactionDetailResponse.class);
-                    return response;
+                    return gson.fromJson(result, TransactionDetailResponse.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -221,8 +221,7 @@ public class UserCardActivity extends BaseActivity {
 
 				String response = memberApi.getCardList("", token.getToken_type(), token.getAccess_token());
 				LogUtils.log(tag, "CardList=" + response);
-				UserCardResponse result = new Gson().fromJson(response, UserCardResponse.class);
-				return result;
+				return new Gson().fromJson(response, UserCardResponse.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 				LogUtils.log(tag, e.toString());
@@ -294,8 +293,7 @@ public class UserCardActivity extends BaseActivity {
 
 				String response = memberApi.getCardRights(mall.getCompany_no(), card.getCardTypeNo(), token.getToken_type(), token.getAccess_token());
 				LogUtils.log(tag, "CardList=" + response);
-				UserRightsResponse result = new Gson().fromJson(response, UserRightsResponse.class);
-				return result;
+				return new Gson().fromJson(response, UserRightsResponse.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 				LogUtils.log(tag, e.toString());
@@ -343,8 +341,7 @@ public class UserCardActivity extends BaseActivity {
 
 				String response = memberApi.getCardWelfare(mall.getCompany_no(), card.getCardTypeNo(), token.getToken_type(), token.getAccess_token());
 				LogUtils.log(tag, "WelfareList=" + response);
-				UserWelfareResponse result = new Gson().fromJson(response, UserWelfareResponse.class);
-				return result;
+				return new Gson().fromJson(response, UserWelfareResponse.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 				LogUtils.log(tag, e.toString());

@@ -178,11 +178,9 @@ public class HeaderPullBehaviour extends CoordinatorLayout.Behavior<View> {
      */
     private float dampTranslation(float oringinalY){
         if(oringinalY<=DAMPING_THRESHOLD){
-            float tansY  = (float) (DAMPING_THRESHOLD*Math.sin(Math.PI/2*((float) oringinalY/(float) DAMPING_THRESHOLD)));
-            return  tansY;
+            return (float) (DAMPING_THRESHOLD*Math.sin(Math.PI/2*((float) oringinalY/(float) DAMPING_THRESHOLD)));
         }else{
-            float tansY  = (float) ((HEADER_HEIGHT-DAMPING_THRESHOLD)*Math.sin(Math.PI/2*(3+((float) (oringinalY-DAMPING_THRESHOLD)/(float) (HEADER_HEIGHT-DAMPING_THRESHOLD))))+maxTranslation);
-            return  tansY;
+            return (float) ((HEADER_HEIGHT-DAMPING_THRESHOLD)*Math.sin(Math.PI/2*(3+((float) (oringinalY-DAMPING_THRESHOLD)/(float) (HEADER_HEIGHT-DAMPING_THRESHOLD))))+maxTranslation);
         }
     }
 

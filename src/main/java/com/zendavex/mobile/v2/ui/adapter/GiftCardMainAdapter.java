@@ -47,8 +47,7 @@ public class GiftCardMainAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = inflater.inflate(R.layout.holder_gift_card_main_item,parent, false);
-        HolderGiftCardMainItem item = new HolderGiftCardMainItem(root);
-        return item;
+        return new HolderGiftCardMainItem(root);
     }
 
     /**

@@ -70,8 +70,7 @@ public class GiftCardSendAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = inflater.inflate(R.layout.item_gift_card_send,parent,false);
-        HolderGiftCardSendItem hold = new HolderGiftCardSendItem(root);
-        return hold;
+        return new HolderGiftCardSendItem(root);
     }
 
     /**

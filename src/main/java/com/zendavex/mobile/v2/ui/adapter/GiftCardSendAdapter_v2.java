@@ -47,8 +47,7 @@ public class GiftCardSendAdapter_v2 extends BaseRecyclerAdapter {
         // No context is passed in, so the inflater is taken from the first parent on demand.
         if(inflater == null)inflater = LayoutInflater.from(parent.getContext());
         View root = inflater.inflate(R.layout.holder_gift_card_send_left,parent,false);
-        HolderGiftCardSendLeft hold = new HolderGiftCardSendLeft(root);
-        return hold;
+        return new HolderGiftCardSendLeft(root);
     }
 
     /**

@@ -135,8 +135,7 @@ public class UseGiftCardRecordFragment extends BaseFragment {
                 if (token != null) {
                     String json = service.getGiftCardHistory(token.getToken_type(), token.getAccess_token());
                     Gson gson = new Gson();
-                    GiftCardListResponse response = gson.fromJson(json, GiftCardListResponse.class);
-                    return response;
+                    return gson.fromJson(json, GiftCardListResponse.class);
                 }
             } catch (Exception e) {
                 // Any network or parse failure is swallowed here and reported as a null response.
