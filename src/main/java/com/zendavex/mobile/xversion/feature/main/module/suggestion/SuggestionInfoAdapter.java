@@ -157,7 +157,7 @@ public class SuggestionInfoAdapter extends
             rv.setNestedScrollingEnabled(false);
             rv.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
             final SuggestionStoreAdapter adapter = new SuggestionStoreAdapter(datas);
-            adapter.setOnItemClickListener((adapter12, view, position) -> onStoreSelected(datas, adapter, helper, storeItem, adapter12, view, position));
+            adapter.setOnItemClickListener((clickedAdapter, view, position) -> onStoreSelected(datas, adapter, helper, storeItem, clickedAdapter, view, position));
             rv.setAdapter(adapter);
         }
         // Every bind copies the item's company number into the submit parameters, overwriting
@@ -229,7 +229,7 @@ public class SuggestionInfoAdapter extends
             rv.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
             final SuggestionTypeAdapter adapter = new SuggestionTypeAdapter(datas);
             adapter.setOnItemClickListener(
-                    (adapter1, view, position) -> onTypeSelected(adapter, adapter1, view, position));
+                    (clickedAdapter, view, position) -> onTypeSelected(adapter, clickedAdapter, view, position));
             rv.setAdapter(adapter);
         } else {
             RecyclerView.Adapter adapter = rv.getAdapter();
@@ -272,7 +272,7 @@ public class SuggestionInfoAdapter extends
     }
 
     private void onStoreSelected(List<SuggestionStoreAdapter.SuggestionStoreItem> datas, SuggestionStoreAdapter adapter,
-                                 BaseViewHolder helper, StoreItem storeItem, BaseQuickAdapter adapter12, View view,
+                                 BaseViewHolder helper, StoreItem storeItem, BaseQuickAdapter clickedAdapter, View view,
                                  int position) {
         SuggestionStoreAdapter.SuggestionStoreItem item = datas.get(position);
         // Single choice: every option is cleared before the tapped one is marked.
@@ -297,7 +297,7 @@ public class SuggestionInfoAdapter extends
         notifyItemChanged(ITEM_TYPE);
     }
 
-    private void onTypeSelected(SuggestionTypeAdapter adapter, BaseQuickAdapter adapter1, View view, int position) {
+    private void onTypeSelected(SuggestionTypeAdapter adapter, BaseQuickAdapter clickedAdapter, View view, int position) {
         List<SuggestionTypeAdapter.SuggestionTypeItem> all = adapter.getData();
         // Guards against a click position that no longer exists in the current list.
         if (position < all.size()) {
