@@ -24,13 +24,13 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 /**
- * Holder for one transaction row. obj must be a TransactionEntity and obj2 a
+ * Holder for one transaction row. item must be a TransactionEntity and extra a
  * TransactionChoujiangEntity for the lottery banner.
  */
 public class HolderTransaction extends BaseRecyclerHolder {
     ViewHolder viewHolder;
 
-    TransactionAdapter.ItemClickListener itemClickListener2;
+    TransactionAdapter.ItemClickListener transactionClickListener;
 
     public HolderTransaction(View itemView) {
         super(itemView);
@@ -42,7 +42,7 @@ public class HolderTransaction extends BaseRecyclerHolder {
      * position. setOnClicked must have been called before, or this throws.
      */
     private void onRootClick(View v) {
-        itemClickListener2.onItemLongClick(v, getLayoutPosition());
+        transactionClickListener.onItemLongClick(v, getLayoutPosition());
     }
 
     private void onEvaluateClick(TransactionEntity order, View view) {
@@ -63,11 +63,11 @@ public class HolderTransaction extends BaseRecyclerHolder {
     }
 
     private void onElectronicInvoiceClick(View view) {
-        itemClickListener2.onItemLongClick(view, getLayoutPosition());
+        transactionClickListener.onItemLongClick(view, getLayoutPosition());
     }
 
     private void onHotClick(View view) {
-        itemClickListener2.onItemLongClick(view, getLayoutPosition());
+        transactionClickListener.onItemLongClick(view, getLayoutPosition());
     }
 
     private void openLogin() {
@@ -92,14 +92,14 @@ public class HolderTransaction extends BaseRecyclerHolder {
     }
 
     @Override
-    public void bindWithExtra(Object obj, Object obj2) {
-        super.bindWithExtra(obj, obj2);
-        // A null obj returns early and leaves the previous row's content in place.
-        if (obj == null) {
+    public void bindWithExtra(Object item, Object extra) {
+        super.bindWithExtra(item, extra);
+        // A null item returns early and leaves the previous row's content in place.
+        if (item == null) {
             return;
         }
-        TransactionEntity order = (TransactionEntity) obj;
-        TransactionChoujiangEntity choujiang = (TransactionChoujiangEntity) obj2;
+        TransactionEntity order = (TransactionEntity) item;
+        TransactionChoujiangEntity choujiang = (TransactionChoujiangEntity) extra;
         // Values 0 to 3 each pick one rounded background. Any other value keeps the recycled
         // holder's old background.
         if ((order.getBackground_tag() == 0)) {
@@ -192,7 +192,7 @@ public class HolderTransaction extends BaseRecyclerHolder {
         Date date = DateUtils.parseDate(order.getTimeAt(), "yyyyMMddHHmmss");
         String dateString = DateUtils.format3(date, "MM月dd日 HH:mm");
         viewHolder.tvOrderDate.setText(dateString);
-        // A null obj2 throws here and is only logged, so the banner keeps whatever visibility the
+        // A null extra throws here and is only logged, so the banner keeps whatever visibility the
         // recycled holder had.
         try {
             if (choujiang.getStatus() == 1) {
@@ -203,7 +203,7 @@ public class HolderTransaction extends BaseRecyclerHolder {
                     public void onClick(View v) {
                         // Only the lottery banner uses onItemClick. Every other click uses
                         // onItemLongClick.
-                        itemClickListener2.onItemClick(v, getLayoutPosition());
+                        transactionClickListener.onItemClick(v, getLayoutPosition());
                     }
                 });
             } else {
@@ -218,7 +218,7 @@ public class HolderTransaction extends BaseRecyclerHolder {
      * Has to be set before any row can be clicked.
      */
     public void setOnClicked(TransactionAdapter.ItemClickListener listener) {
-        itemClickListener2 = listener;
+        transactionClickListener = listener;
     }
 
     public class ViewHolder {
