@@ -78,17 +78,17 @@ public class GiftCardResultDialog extends TypedAlertDialog {
      * Dialog.show() is never called here; this only stores values and applies them to bound views.
      * messageBottom is left as it was, so text from showWithBottomMessage stays.
      */
-    public void show(int drawableResId, String message2, View.OnClickListener listener) {
+    public void show(int drawableResId, String message, View.OnClickListener listener) {
         this.iconResId = drawableResId;
-        this.message3 = message2;
+        this.message3 = message;
         this.listener = listener;
 
         refreshViews();
     }
 
-    public void showWithBottomMessage(int drawableResId, String message2, String messageBottom, View.OnClickListener listener) {
+    public void showWithBottomMessage(int drawableResId, String message, String messageBottom, View.OnClickListener listener) {
         this.iconResId = drawableResId;
-        this.message3 = message2;
+        this.message3 = message;
         this.messageBottom = messageBottom;
         this.listener = listener;
 
