@@ -392,9 +392,9 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
                         } else {
                             photoUri = Uri.parse(backImageUri);
                         }
-                        Intent it0 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        it0.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                        startActivityForResult(it0, 112);
+                        Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                        startActivityForResult(takePhotoIntent, 112);
                         break;
                     case 1:
                         if (imageSide == 0) {
@@ -402,8 +402,8 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
                         } else {
                             photoUri = Uri.parse(backImageUri);
                         }
-                        Intent it1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(it1, 113);
+                        Intent importPhotoIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        startActivityForResult(importPhotoIntent, 113);
                         break;
                 }
             }
