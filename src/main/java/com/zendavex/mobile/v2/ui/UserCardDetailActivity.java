@@ -108,8 +108,8 @@ public class UserCardDetailActivity extends BaseActivity {
 		int qrWidth = mContext.getResources().getDimensionPixelSize(R.dimen.card_detail_barcode_size);
 		int qrHeight = qrWidth;
 		try {
-			Bitmap dd = BarcodeUtils.createBarcode(card.getCardNo(), barcodeWidth , barcodeHeight);
-			Drawable oneDBarcode = new BitmapDrawable(dd);
+			Bitmap barcodeBitmap = BarcodeUtils.createBarcode(card.getCardNo(), barcodeWidth , barcodeHeight);
+			Drawable oneDBarcode = new BitmapDrawable(barcodeBitmap);
 			ivBottomBarcode.setImageDrawable(oneDBarcode);
 		}catch (Exception e){
 			e.printStackTrace();
