@@ -424,34 +424,34 @@ public class PersonalFragment extends BaseToolbarPresenterFragment<PersonalContr
         }
         // Each slot is filled only when its module type matches. The final notifyDataSetChanged
         // rebinds every row whether or not any slot matched.
-        PersonalModuleAdapter.ModuleItem item = adapter.getItem(1);
-        PersonalModuleAdapter.ModuleItem item2 = adapter.getItem(2);
-        PersonalModuleAdapter.ModuleItem item4 = adapter.getItem(4);
-        PersonalModuleAdapter.ModuleItem item5 = adapter.getItem(5);
-        PersonalModuleAdapter.ModuleItem item6 = adapter.getItem(6);
-        PersonalModuleAdapter.ModuleItem item7 = adapter.getItem(7);
-        if (item instanceof PersonalModuleAdapter.MemberBenefitsModule) {
-            ((PersonalModuleAdapter.MemberBenefitsModule) item).setBenefits(gvipInfoBean);
+        PersonalModuleAdapter.ModuleItem benefitsItem = adapter.getItem(1);
+        PersonalModuleAdapter.ModuleItem consumptionItem = adapter.getItem(2);
+        PersonalModuleAdapter.ModuleItem promosItem = adapter.getItem(4);
+        PersonalModuleAdapter.ModuleItem functionItem = adapter.getItem(5);
+        PersonalModuleAdapter.ModuleItem brandItem = adapter.getItem(6);
+        PersonalModuleAdapter.ModuleItem footerItem = adapter.getItem(7);
+        if (benefitsItem instanceof PersonalModuleAdapter.MemberBenefitsModule) {
+            ((PersonalModuleAdapter.MemberBenefitsModule) benefitsItem).setBenefits(gvipInfoBean);
             adapter.notifyItemChanged(1);
         }
-        if (item2 instanceof PersonalModuleAdapter.ConsumptionModule) {
-            ((PersonalModuleAdapter.ConsumptionModule) item2).setConsumptions(consumptionItemList);
+        if (consumptionItem instanceof PersonalModuleAdapter.ConsumptionModule) {
+            ((PersonalModuleAdapter.ConsumptionModule) consumptionItem).setConsumptions(consumptionItemList);
             adapter.notifyItemChanged(2);
         }
-        if (item4 instanceof PersonalModuleAdapter.PromosModule) {
-            ((PersonalModuleAdapter.PromosModule) item4).setPromos(promosBean);
+        if (promosItem instanceof PersonalModuleAdapter.PromosModule) {
+            ((PersonalModuleAdapter.PromosModule) promosItem).setPromos(promosBean);
             adapter.notifyItemChanged(3);
         }
-        if (item5 instanceof PersonalModuleAdapter.FunctionModule) {
-            ((PersonalModuleAdapter.FunctionModule) item5).setFunctions(functionItemList);
+        if (functionItem instanceof PersonalModuleAdapter.FunctionModule) {
+            ((PersonalModuleAdapter.FunctionModule) functionItem).setFunctions(functionItemList);
             adapter.notifyItemChanged(4);
         }
-        if (item6 instanceof PersonalModuleAdapter.BrandModule) {
-            ((PersonalModuleAdapter.BrandModule) item6).setBrands(brandItemList);
+        if (brandItem instanceof PersonalModuleAdapter.BrandModule) {
+            ((PersonalModuleAdapter.BrandModule) brandItem).setBrands(brandItemList);
             adapter.notifyItemChanged(5);
         }
-        if (item7 instanceof PersonalModuleAdapter.FooterModule) {
-            ((PersonalModuleAdapter.FooterModule) item7).setFootImg(foot_img);
+        if (footerItem instanceof PersonalModuleAdapter.FooterModule) {
+            ((PersonalModuleAdapter.FooterModule) footerItem).setFootImg(foot_img);
             adapter.notifyItemChanged(6);
         }
         adapter.notifyDataSetChanged();
