@@ -295,7 +295,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         } else if (!StringUtils.isEmpty(detailType) && detailType.equals(DetailType.giftcard.name())) {
             mHeaderView.setText("");
             if(mHeaderView != null){
-                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 param.gravity = Gravity.LEFT;
                 mHeaderView.setLayoutParams(param);
                 
