@@ -57,8 +57,8 @@ public class HelpActivity extends BaseActivity {
         super.findControls();
         // Both views must be looked up before the network branch below, because showErr uses both
         // of them.
-        webView = (WebView) findViewById(R.id.webview_rules);
-        emptyView = (EmptyView) findViewById(R.id.activity_cart_emptyView);
+        webView = findViewById(R.id.webview_rules);
+        emptyView = findViewById(R.id.activity_cart_emptyView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);

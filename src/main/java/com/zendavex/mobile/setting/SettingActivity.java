@@ -266,24 +266,24 @@ public class SettingActivity extends BaseActivity implements ReceiverCallback {
 
     @Override
     protected void findControls() {
-        updateLayout = (LinearLayout) findViewById(R.id.lyt_setting_update);
-        editLayout = (LinearLayout) findViewById(R.id.lyt_setting_edit);
-        helpLayout = (LinearLayout) findViewById(R.id.lyt_setting_help);
-        logOffLayout = (LinearLayout) findViewById(R.id.lyt_setting_log_off);
-        aboutLayout = (LinearLayout) findViewById(R.id.lyt_setting_about);
-        clearCacheLayout = (LinearLayout) findViewById(R.id.lyt_setting_clear_cache);
-        privacyInfoLayout = (LinearLayout) findViewById(R.id.lyt_setting_privacy_info);
-        privacySdkLayout = (LinearLayout) findViewById(R.id.lyt_setting_privacy_sdk);
+        updateLayout = findViewById(R.id.lyt_setting_update);
+        editLayout = findViewById(R.id.lyt_setting_edit);
+        helpLayout = findViewById(R.id.lyt_setting_help);
+        logOffLayout = findViewById(R.id.lyt_setting_log_off);
+        aboutLayout = findViewById(R.id.lyt_setting_about);
+        clearCacheLayout = findViewById(R.id.lyt_setting_clear_cache);
+        privacyInfoLayout = findViewById(R.id.lyt_setting_privacy_info);
+        privacySdkLayout = findViewById(R.id.lyt_setting_privacy_sdk);
 
-        versionText = (TextView) findViewById(R.id.tv_version);
+        versionText = findViewById(R.id.tv_version);
 
-        cacheSizeText = (TextView) findViewById(R.id.tv_cache_size);
+        cacheSizeText = findViewById(R.id.tv_cache_size);
 
-        logoutButton = (TextView) findViewById(R.id.btn_setting_logout);
+        logoutButton = findViewById(R.id.btn_setting_logout);
 
-        bindLayout = (LinearLayout) findViewById(R.id.lyt_setting_bind);
+        bindLayout = findViewById(R.id.lyt_setting_bind);
 
-        jpushSwitch = (SwitchView) findViewById(R.id.sb_jpush);
+        jpushSwitch = findViewById(R.id.sb_jpush);
 
         // Logout, bind and log-off are hidden when there is no token. This check runs only here,
         // and later broadcasts toggle only the logout button.

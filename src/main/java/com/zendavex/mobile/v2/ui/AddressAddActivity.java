@@ -241,17 +241,17 @@ public class AddressAddActivity extends BaseActivity {
     @Override
     protected void findControls() {
         super.findControls();
-        nameEdit = (EditText) findViewById(R.id.activity_addaddress_name);
-        mobileEdit = (EditText) findViewById(R.id.activity_addaddress_mobile);
-        provinceContainer = (LinearLayout) findViewById(R.id.activity_addaddress_province_selecet_container);
-        provinceText = (TextView) findViewById(R.id.activity_addaddress_province);
-        detailEdit = (EditText) findViewById(R.id.activity_addaddress_detailaddress);
-        zipcodeEdit = (EditText) findViewById(R.id.activity_addaddress_zipcode);
-        defaultCheck = (CheckBox) findViewById(R.id.activity_addaddress_setdefault);
-        cancelButton = (Button) findViewById(R.id.activity_addaddress_cancel);
-        okButton = (Button) findViewById(R.id.activity_addaddress_ok);
-        frontImageView = (ImageView) findViewById(R.id.activity_addaddress_zm);
-        backImageView = (ImageView) findViewById(R.id.activity_addaddress_fm);
+        nameEdit = findViewById(R.id.activity_addaddress_name);
+        mobileEdit = findViewById(R.id.activity_addaddress_mobile);
+        provinceContainer = findViewById(R.id.activity_addaddress_province_selecet_container);
+        provinceText = findViewById(R.id.activity_addaddress_province);
+        detailEdit = findViewById(R.id.activity_addaddress_detailaddress);
+        zipcodeEdit = findViewById(R.id.activity_addaddress_zipcode);
+        defaultCheck = findViewById(R.id.activity_addaddress_setdefault);
+        cancelButton = findViewById(R.id.activity_addaddress_cancel);
+        okButton = findViewById(R.id.activity_addaddress_ok);
+        frontImageView = findViewById(R.id.activity_addaddress_zm);
+        backImageView = findViewById(R.id.activity_addaddress_fm);
     }
 
     @Override

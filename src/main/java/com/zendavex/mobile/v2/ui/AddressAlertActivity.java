@@ -151,37 +151,37 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
     protected void findControls() {
         super.findControls();
         //姓名
-        nameEdit = (EditText) findViewById(R.id.activity_alertaddress_name);
-        deleteNameView = (TextView) findViewById(R.id.activity_alertaddress_delectname);
+        nameEdit = findViewById(R.id.activity_alertaddress_name);
+        deleteNameView = findViewById(R.id.activity_alertaddress_delectname);
         nameEdit.setText(addressInfo.getName());
 
         //手机
-        mobileEdit = (EditText) findViewById(R.id.activity_alertaddress_mobile);
-        deleteMobileView = (TextView) findViewById(R.id.activity_alertaddress_deletemobile);
+        mobileEdit = findViewById(R.id.activity_alertaddress_mobile);
+        deleteMobileView = findViewById(R.id.activity_alertaddress_deletemobile);
         mobileEdit.setText(addressInfo.getTel());
 
         //选择区域
-        provinceContainer = (LinearLayout) findViewById(R.id.activity_alertaddress_province_selecet_container);
-        provinceText = (TextView) findViewById(R.id.activity_alertaddress_province);
-        provinceArrowView = (TextView) findViewById(R.id.activity_alertaddress_province_select_image);
+        provinceContainer = findViewById(R.id.activity_alertaddress_province_selecet_container);
+        provinceText = findViewById(R.id.activity_alertaddress_province);
+        provinceArrowView = findViewById(R.id.activity_alertaddress_province_select_image);
         provinceText.setText(addressInfo.getArea());
 
         //详细地址
-        detailAddressEdit = (EditText) findViewById(R.id.activity_alertaddress_detailaddress);
-        deleteAddressView = (TextView) findViewById(R.id.activity_alertaddress_deletedetailaddress);
+        detailAddressEdit = findViewById(R.id.activity_alertaddress_detailaddress);
+        deleteAddressView = findViewById(R.id.activity_alertaddress_deletedetailaddress);
         detailAddressEdit.setText(addressInfo.getAddress());
 
         //邮编
-        zipcodeEdit = (EditText) findViewById(R.id.activity_alertaddress_zipcode);
-        deleteZipcodeView = (TextView) findViewById(R.id.activity_alertaddress_deletezipcode);
+        zipcodeEdit = findViewById(R.id.activity_alertaddress_zipcode);
+        deleteZipcodeView = findViewById(R.id.activity_alertaddress_deletezipcode);
         zipcodeEdit.setText(addressInfo.getPostcode());
 
         //图片
-        frontImageView = (ImageView) findViewById(R.id.activity_alertaddress_zm);
+        frontImageView = findViewById(R.id.activity_alertaddress_zm);
         backImageView = (ImageView) findViewById(R.id.activity_alertaddress_fm);
 
         //默认地址
-        defaultCheckBox = (CheckBox) findViewById(R.id.activity_alertaddress_setdefault);
+        defaultCheckBox = findViewById(R.id.activity_alertaddress_setdefault);
         if (addressInfo.getIsDefault().equalsIgnoreCase("1")) {
             defaultCheckBox.setChecked(true);
             isDefault = "1";
@@ -190,8 +190,8 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
             isDefault = "0";
         }
 
-        deleteButton = (Button) findViewById(R.id.activity_alertaddress_delete);
-        okButton = (Button) findViewById(R.id.activity_alertaddress_ok);
+        deleteButton = findViewById(R.id.activity_alertaddress_delete);
+        okButton = findViewById(R.id.activity_alertaddress_ok);
     }
 
     @Override

@@ -161,15 +161,15 @@ public class AddressManagerActivity extends BaseActivity implements ReceiverCall
 	protected void findControls()
 	{
 		super.findControls();
-		pullListView = (PullToRefreshListView) findViewById(R.id.activity_addressmanager_pulltorefreshlistview);
+		pullListView = findViewById(R.id.activity_addressmanager_pulltorefreshlistview);
 		pullListView.setPullLoadEnabled(false);
 		pullListView.setPullRefreshEnabled(false);
 		listView = pullListView.getRefreshableView();
 		listView.setDividerHeight(1);
 		listView.setVerticalScrollBarEnabled(true);
 		listView.setCacheColorHint(getResources().getColor(R.color.transparent));
-		addButton = (Button) findViewById(R.id.addressmanager_btn_address_add);
-		emptyView = (EmptyView) findViewById(R.id.activity_addressmanager_emptyView);
+		addButton = findViewById(R.id.addressmanager_btn_address_add);
+		emptyView = findViewById(R.id.activity_addressmanager_emptyView);
 	}
 
 	@Override
@@ -401,8 +401,8 @@ public class AddressManagerActivity extends BaseActivity implements ReceiverCall
 						.findViewById(R.id.item_addressmanager_province);
 				holder.addressView = (TextView) convertView
 						.findViewById(R.id.item_addressmanager_address);
-				holder.alertButton = (Button) convertView.findViewById(R.id.item_addressmanager_alert);
-				holder.checkBox = (CheckBox) convertView.findViewById(R.id.item_addressmanager_check);
+				holder.alertButton = convertView.findViewById(R.id.item_addressmanager_alert);
+				holder.checkBox = convertView.findViewById(R.id.item_addressmanager_check);
 				holder.checkBox.setVisibility(View.GONE);
 				convertView.setTag(holder);
 			}

@@ -160,7 +160,7 @@ public class AddressSelectActivity extends BaseActivity implements ReceiverCallb
 	protected void findControls() {
 		super.findControls();
 
-		pullRefreshList = (PullToRefreshListView)findViewById(R.id.activity_addressselect_pulltorefreshlistview);
+		pullRefreshList = findViewById(R.id.activity_addressselect_pulltorefreshlistview);
 		pullRefreshList.setPullLoadEnabled(false);
 		pullRefreshList.setPullRefreshEnabled(false);
 		listView = pullRefreshList.getRefreshableView();
@@ -168,8 +168,8 @@ public class AddressSelectActivity extends BaseActivity implements ReceiverCallb
 		listView.setVerticalScrollBarEnabled(true);
 		listView.setCacheColorHint(getResources().getColor(R.color.transparent));
 
-		addressManagerButton = (Button)findViewById(R.id.addressselect_btn_address_manager);
-		emptyView = (EmptyView)findViewById(R.id.activity_addressselect_emptyView);
+		addressManagerButton = findViewById(R.id.addressselect_btn_address_manager);
+		emptyView = findViewById(R.id.activity_addressselect_emptyView);
 	}
 
 	@Override
@@ -364,12 +364,12 @@ public class AddressSelectActivity extends BaseActivity implements ReceiverCallb
 				convertView = getLayoutInflater().inflate(R.layout.item_addressmanager_view, null);
 
 				holder = new AddressViewHolder();
-				holder.nameView = (TextView)convertView.findViewById(R.id.item_addressmanager_name);
-				holder.mobileView = (TextView)convertView.findViewById(R.id.item_addressmanager_mobile);
-				holder.provinceView = (TextView)convertView.findViewById(R.id.item_addressmanager_province);
-				holder.addressView = (TextView)convertView.findViewById(R.id.item_addressmanager_address);
-				holder.alertButton = (Button)convertView.findViewById(R.id.item_addressmanager_alert);
-				holder.checkBox = (CheckBox) convertView.findViewById(R.id.item_addressmanager_check);
+				holder.nameView = convertView.findViewById(R.id.item_addressmanager_name);
+				holder.mobileView = convertView.findViewById(R.id.item_addressmanager_mobile);
+				holder.provinceView = convertView.findViewById(R.id.item_addressmanager_province);
+				holder.addressView = convertView.findViewById(R.id.item_addressmanager_address);
+				holder.alertButton = convertView.findViewById(R.id.item_addressmanager_alert);
+				holder.checkBox = convertView.findViewById(R.id.item_addressmanager_check);
 				holder.alertButton.setVisibility(View.GONE);
 				holder.checkBox.setVisibility(View.VISIBLE);
 

@@ -78,7 +78,7 @@ public class ECardsActivity_v2 extends BaseActivity {
     private RadioGroup.OnCheckedChangeListener indicatorCheckListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            RadioButton checkedButton = (RadioButton) group.findViewById(checkedId);
+            RadioButton checkedButton = group.findViewById(checkedId);
             int posIndex = indicatorGroup.indexOfChild(checkedButton);
             // indexOfChild gives -1 when no button matches checkedId, for example after the check
             // is cleared. The pager is then left where it is.
@@ -111,9 +111,9 @@ public class ECardsActivity_v2 extends BaseActivity {
 
     @Override
     protected void findControls() {
-    	ecardsViewPager = (ViewPagerEx) findViewById(R.id.vp_ecards);
-    	indicatorGroup = (RadioGroup) findViewById(R.id.rg_ecards);
-    	emptyView = (EmptyView) findViewById(R.id.emptyView);
+    	ecardsViewPager = findViewById(R.id.vp_ecards);
+    	indicatorGroup = findViewById(R.id.rg_ecards);
+    	emptyView = findViewById(R.id.emptyView);
     }
 
     @Override
@@ -351,19 +351,19 @@ public class ECardsActivity_v2 extends BaseActivity {
      * 绑定并设置不同卡类型的试图
      */
     private void bindCardViews(View root) {
-    	cardBgView = (ImageView) root.findViewById(R.id.iv_card_bg);
-        barcodeView = (ImageView) root.findViewById(R.id.iv_barcode);
-        userNameView = (TextView) root.findViewById(R.id.tv_user_name);
-        cardNameView = (TextView) root.findViewById(R.id.tv_card_name);
-        cardNoView = (TextView) root.findViewById(R.id.tv_card_no);
-        couponView = (TextView) root.findViewById(R.id.tv_card_coupon);
-        parkTimeView = (TextView) root.findViewById(R.id.tv_card_park_time);
-        pointView = (TextView) root.findViewById(R.id.tv_card_point);
-        marqueeView = (TextView) root.findViewById(R.id.tv_card_marqueue);
-        couponLayout = (LinearLayout) root.findViewById(R.id.lyt_card_coupon);
-        transactionLayout = (LinearLayout) root.findViewById(R.id.lyt_card_trancaction);
-        parkTimeLayout = (LinearLayout) root.findViewById(R.id.lyt_card_park_time);
-        couponDescView = (TextView) root.findViewById(R.id.tv_coupon_desc);
+    	cardBgView = root.findViewById(R.id.iv_card_bg);
+        barcodeView = root.findViewById(R.id.iv_barcode);
+        userNameView = root.findViewById(R.id.tv_user_name);
+        cardNameView = root.findViewById(R.id.tv_card_name);
+        cardNoView = root.findViewById(R.id.tv_card_no);
+        couponView = root.findViewById(R.id.tv_card_coupon);
+        parkTimeView = root.findViewById(R.id.tv_card_park_time);
+        pointView = root.findViewById(R.id.tv_card_point);
+        marqueeView = root.findViewById(R.id.tv_card_marqueue);
+        couponLayout = root.findViewById(R.id.lyt_card_coupon);
+        transactionLayout = root.findViewById(R.id.lyt_card_trancaction);
+        parkTimeLayout = root.findViewById(R.id.lyt_card_park_time);
+        couponDescView = root.findViewById(R.id.tv_coupon_desc);
 
         if(couponLayout != null) {
         	couponLayout.setOnClickListener(this);
@@ -494,7 +494,7 @@ public class ECardsActivity_v2 extends BaseActivity {
             	
             	// 底层背景图
             	
-            	cardBgView = (ImageView) view.findViewById(R.id.iv_card_bg);
+            	cardBgView = view.findViewById(R.id.iv_card_bg);
                 Display display = activity.getWindowManager().getDefaultDisplay();
                 int width = display.getWidth();
                 int margin = activity.getResources().getDimensionPixelSize(R.dimen.common_space_m);

@@ -52,8 +52,8 @@ public class ETicketActivity_v3 extends BaseActivity {
     @Override
     protected void findControls() {
         super.findControls();
-        listView = (ListView) findViewById(R.id.lv_etickets);
-        emptyView = (EmptyView) findViewById(R.id.emptyView);
+        listView = findViewById(R.id.lv_etickets);
+        emptyView = findViewById(R.id.emptyView);
         adapter = new ETicketAdapter_v3(this);
         listView.setAdapter(adapter);
     }

@@ -157,14 +157,14 @@ public class ETicketDetail_v3 extends BaseActivity {
     protected void findControls() {
         super.findControls();
 
-        companyView = (TextView) findViewById(R.id.tv_company);
-        nameView = (TextView) findViewById(R.id.tv_name);
-        sumView = (TextView) findViewById(R.id.tv_sum);
-        dateView = (TextView) findViewById(R.id.tv_date);
-        rangeView = (TextView) findViewById(R.id.tv_range);
-        barcodeView = (ImageView) findViewById(R.id.iv_barcode);
-        topWaveView = (ImageView) findViewById(R.id.iv_top_wave);
-        bottomWaveView = (ImageView) findViewById(R.id.iv_bottom_wave);
+        companyView = findViewById(R.id.tv_company);
+        nameView = findViewById(R.id.tv_name);
+        sumView = findViewById(R.id.tv_sum);
+        dateView = findViewById(R.id.tv_date);
+        rangeView = findViewById(R.id.tv_range);
+        barcodeView = findViewById(R.id.iv_barcode);
+        topWaveView = findViewById(R.id.iv_top_wave);
+        bottomWaveView = findViewById(R.id.iv_bottom_wave);
 
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Strip width is the screen width minus the item_height_s dimension.

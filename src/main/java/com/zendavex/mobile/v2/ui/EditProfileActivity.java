@@ -280,18 +280,18 @@ public class EditProfileActivity extends BaseActivity {
 
 	@Override
 	protected void findControls() {
-		headerText = (TextView) this.findViewById(R.id.tv_edit_user_header);
-		headImage = (ImageView) this.findViewById(R.id.iv_user_head_default);
-		nameText = (TextView) this.findViewById(R.id.tv_edit_user_name);
-		emailText = (TextView) this.findViewById(R.id.tv_edit_user_email);
-		mobileText = (TextView) this.findViewById(R.id.tv_edit_user_mobile);
-		qqText = (TextView) this.findViewById(R.id.tv_edit_user_qq);
-		addressText = (TextView) this.findViewById(R.id.tv_edit_user_address);
-		nameInput = (EditText) this.findViewById(R.id.et_edit_user_name);
-		emailInput = (EditText) this.findViewById(R.id.et_edit_user_email);
-		mobileInput = (EditText) this.findViewById(R.id.et_edit_user_mobile);
-		qqInput = (EditText) this.findViewById(R.id.et_edit_user_qq);
-		addressInput = (EditText) this.findViewById(R.id.et_edit_user_address);
+		headerText = this.findViewById(R.id.tv_edit_user_header);
+		headImage = this.findViewById(R.id.iv_user_head_default);
+		nameText = this.findViewById(R.id.tv_edit_user_name);
+		emailText = this.findViewById(R.id.tv_edit_user_email);
+		mobileText = this.findViewById(R.id.tv_edit_user_mobile);
+		qqText = this.findViewById(R.id.tv_edit_user_qq);
+		addressText = this.findViewById(R.id.tv_edit_user_address);
+		nameInput = this.findViewById(R.id.et_edit_user_name);
+		emailInput = this.findViewById(R.id.et_edit_user_email);
+		mobileInput = this.findViewById(R.id.et_edit_user_mobile);
+		qqInput = this.findViewById(R.id.et_edit_user_qq);
+		addressInput = this.findViewById(R.id.et_edit_user_address);
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class GiftCardBarcodeActivity extends BaseActivity {
   protected void setHeader() {
     super.setHeader();
 
-    View vDivider = (View) findViewById(R.id.v_header_divider);
+    View vDivider = findViewById(R.id.v_header_divider);
     if (vDivider != null) {
       vDivider.setVisibility(View.GONE);
     }

@@ -223,7 +223,7 @@ public class GiftCardDetailActivity extends BaseActivity implements ReceiverCall
         LinearLayout layout = (LinearLayout) LayoutInflater.from(activity).inflate(
                 R.layout.view_gift_card_detail, null);
 
-        pullToRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pull_to_refresh_scroll_view);
+        pullToRefreshScrollView = findViewById(R.id.pull_to_refresh_scroll_view);
         scrollView = pullToRefreshScrollView.getRefreshableView();
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         scrollView.setVerticalScrollBarEnabled(false);

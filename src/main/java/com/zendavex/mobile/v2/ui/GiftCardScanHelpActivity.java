@@ -34,9 +34,9 @@ public class GiftCardScanHelpActivity extends BaseActivity {
     @Override
     protected void findControls() {
         super.findControls();
-        scanButton = (Button) findViewById(R.id.btn_gift_card_scan);
+        scanButton = findViewById(R.id.btn_gift_card_scan);
 
-        helpWebview = (WebView) findViewById(R.id.wv_activity_info);
+        helpWebview = findViewById(R.id.wv_activity_info);
     }
 
     @Override

@@ -338,17 +338,17 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
         super.findControls();
         // common
         maskView = findViewById(R.id.view_mask);
-        shareContainer = (RelativeLayout) findViewById(R.id.lyt_share_container);
-        weixinSessionLayout = (LinearLayout) findViewById(R.id.lyt_share_to_weixin_session);
-        weixinSceneLayout = (LinearLayout) findViewById(R.id.lyt_share_to_weixin_scene);
-        tencentLayout = (LinearLayout) findViewById(R.id.lyt_share_to_tencent);
-        sinaLayout = (LinearLayout) findViewById(R.id.lyt_share_to_sina);
-        shareCancelView = (TextView) findViewById(R.id.tv_share_cancel);
+        shareContainer = findViewById(R.id.lyt_share_container);
+        weixinSessionLayout = findViewById(R.id.lyt_share_to_weixin_session);
+        weixinSceneLayout = findViewById(R.id.lyt_share_to_weixin_scene);
+        tencentLayout = findViewById(R.id.lyt_share_to_tencent);
+        sinaLayout = findViewById(R.id.lyt_share_to_sina);
+        shareCancelView = findViewById(R.id.tv_share_cancel);
 
         // web
-        loadProgressBar = (ProgressBar) findViewById(R.id.pb_wv_progress);
-        emptyView = (EmptyView) findViewById(R.id.emptyView);
-        refreshWebView = (PullToRefreshWebView) findViewById(R.id.pullToRefreshWebView);
+        loadProgressBar = findViewById(R.id.pb_wv_progress);
+        emptyView = findViewById(R.id.emptyView);
+        refreshWebView = findViewById(R.id.pullToRefreshWebView);
         refreshWebView.setPullLoadEnabled(false);
         refreshWebView.setPullRefreshEnabled(true);
         webView = refreshWebView.getRefreshableView();

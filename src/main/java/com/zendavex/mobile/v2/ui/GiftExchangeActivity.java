@@ -693,8 +693,8 @@ public class GiftExchangeActivity extends BaseActivity {
 			if (null == convertView) {
 				convertView = this.inflater.inflate(R.layout.item_exchange_eticket, null);
 				viewHolder = new TicketViewHolder();
-				viewHolder.ticketNumberView = (TextView) convertView.findViewById(R.id.tv_gift_eticket_number);
-				viewHolder.ticketCheckBox = (CheckBox) convertView.findViewById(R.id.cb_gift_eticket_number);
+				viewHolder.ticketNumberView = convertView.findViewById(R.id.tv_gift_eticket_number);
+				viewHolder.ticketCheckBox = convertView.findViewById(R.id.cb_gift_eticket_number);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (TicketViewHolder) convertView.getTag();
@@ -714,19 +714,19 @@ public class GiftExchangeActivity extends BaseActivity {
 	protected void findControls() {
 		super.findControls();
 		
-		scrollView = (ScrollView) findViewById(R.id.sv_body);
-		emptyView = (EmptyView) findViewById(R.id.emptyView);
+		scrollView = findViewById(R.id.sv_body);
+		emptyView = findViewById(R.id.emptyView);
 		
-		customerView = (TextView) findViewById(R.id.customer);
-		addressView = (TextView) findViewById(R.id.addr);
-		phoneView = (TextView) findViewById(R.id.phone_no);
-		remarkView = (TextView) findViewById(R.id.remark);
-		ticketSelectView = (TextView) findViewById(R.id.exchange_eticket_select);
+		customerView = findViewById(R.id.customer);
+		addressView = findViewById(R.id.addr);
+		phoneView = findViewById(R.id.phone_no);
+		remarkView = findViewById(R.id.remark);
+		ticketSelectView = findViewById(R.id.exchange_eticket_select);
 		ticketSelectView.setText(getString(R.string.exchange_eticket_empty));
 		ticketSelectView.setTag("");
 		
-		areaView = (TextView) findViewById(R.id.tv_area);
-		areaSelectLayout = (LinearLayout) findViewById(R.id.lyt_area_select);
+		areaView = findViewById(R.id.tv_area);
+		areaSelectLayout = findViewById(R.id.lyt_area_select);
 		
 		// The flash sale case hides the delivery, electronic and card/score sections whatever the
 		// gift type.
@@ -752,7 +752,7 @@ public class GiftExchangeActivity extends BaseActivity {
 			findViewById(R.id.userInfo).setVisibility(View.VISIBLE);
 			findViewById(R.id.exInfo).setVisibility(View.GONE);
 			
-			TextView customerTitle = (TextView) findViewById(R.id.title_customer);
+			TextView customerTitle = findViewById(R.id.title_customer);
 			// Colors the first character of each required label red.
 			SpannableString customerName = new SpannableString(getString(R.string.gift_ex_customer));
 			customerName.setSpan(
@@ -760,21 +760,21 @@ public class GiftExchangeActivity extends BaseActivity {
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);  
 			customerTitle.setText(customerName);
 			
-			TextView areaTitle = (TextView) findViewById(R.id.title_area);
+			TextView areaTitle = findViewById(R.id.title_area);
 			SpannableString areaName = new SpannableString(getString(R.string.gift_ex_area));
 			areaName.setSpan(
 					new ForegroundColorSpan(Color.RED), 0, 1,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);  
 			areaTitle.setText(areaName);
 			
-			TextView addressTitle = (TextView) findViewById(R.id.title_addr);
+			TextView addressTitle = findViewById(R.id.title_addr);
 			SpannableString address = new SpannableString(getString(R.string.gift_ex_address));
 			address.setSpan(
 					new ForegroundColorSpan(Color.RED), 0, 1,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);  
 			addressTitle.setText(address);
 			
-			TextView phoneTitle = (TextView) findViewById(R.id.title_phone_no);
+			TextView phoneTitle = findViewById(R.id.title_phone_no);
 			SpannableString phoneNo = new SpannableString(getString(R.string.gift_ex_mobile));
 			phoneNo.setSpan(
 					new ForegroundColorSpan(Color.RED), 0, 1,
@@ -946,9 +946,9 @@ public class GiftExchangeActivity extends BaseActivity {
 			}
 		});
 		
-		cardSelectView = (TextView) findViewById(R.id.card_select);
-		integralCheck = (CheckBox) findViewById(R.id.integral);
-		yearIntegralCheck = (CheckBox) findViewById(R.id.year_integral);
+		cardSelectView = findViewById(R.id.card_select);
+		integralCheck = findViewById(R.id.integral);
+		yearIntegralCheck = findViewById(R.id.year_integral);
 		
 		// The two balance checkboxes act as a radio pair. Clicking the checked one keeps it
 		// checked.
@@ -978,7 +978,7 @@ public class GiftExchangeActivity extends BaseActivity {
 
 		// init ticket dialog
 		View view = getLayoutInflater().inflate(R.layout.view_popup_list, null);
-		ticketListView = (ListView) view.findViewById(R.id.lv_gift_eticket_list);
+		ticketListView = view.findViewById(R.id.lv_gift_eticket_list);
 		ticketListView.setOnItemClickListener(new TicketItemClickListener());
 		if (ticketAdapter != null) {
 			ticketListView.setAdapter(ticketAdapter);

@@ -74,10 +74,10 @@ public class GiftExchangeCustomerActivity extends BaseActivity {
 	@Override
 	protected void findControls() {
 		super.findControls();
-		nameEdit=(EditText) findViewById(R.id.et_exchange_user_name);
-		phoneEdit=(EditText) findViewById(R.id.et_exchange_user_mobile);
-		addressEdit=(EditText) findViewById(R.id.et_exchange_user_address);
-		areaText=(TextView) findViewById(R.id.tv_exchange_user_area);
+		nameEdit= findViewById(R.id.et_exchange_user_name);
+		phoneEdit= findViewById(R.id.et_exchange_user_mobile);
+		addressEdit= findViewById(R.id.et_exchange_user_address);
+		areaText= findViewById(R.id.tv_exchange_user_area);
 
 	}
 
@@ -106,9 +106,9 @@ public class GiftExchangeCustomerActivity extends BaseActivity {
 
 	@Override
 	protected void setHeader() {
-		titleView = (TextView) findViewById(R.id.tv_header_title);
-		leftButton = (Button) findViewById(R.id.btn_header_left);
-		rightButton=(TextView) findViewById(R.id.btn_header_right);
+		titleView = findViewById(R.id.tv_header_title);
+		leftButton = findViewById(R.id.btn_header_left);
+		rightButton= findViewById(R.id.btn_header_right);
 
 		titleView.setText(getString(R.string.exchange_customer_edit_title));
 		leftButton.setVisibility(View.VISIBLE);

@@ -504,44 +504,44 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 	protected void findControls() {
 		super.findControls();
 		// 内容显示View
-		emptyView = (EmptyView) findViewById(R.id.emptyView);
-		bodyScrollView = (ScrollView) findViewById(R.id.sv_body);
+		emptyView = findViewById(R.id.emptyView);
+		bodyScrollView = findViewById(R.id.sv_body);
 
 		// 支付方式选择和积分支付
-		integralContainer = (LinearLayout) findViewById(R.id.lyt_integral_container);
-		cardNoText = (TextView) findViewById(R.id.tv_pay_type_card_no);
-		cardSelectLayout = (LinearLayout) findViewById(R.id.lyt_card_select);//选择积分卡
-		integralCheckBox = (CheckBox) findViewById(R.id.integral);// 普通积分
-		yearIntegralCheckBox = (CheckBox) findViewById(R.id.year_integral);// 去年积分
+		integralContainer = findViewById(R.id.lyt_integral_container);
+		cardNoText = findViewById(R.id.tv_pay_type_card_no);
+		cardSelectLayout = findViewById(R.id.lyt_card_select);//选择积分卡
+		integralCheckBox = findViewById(R.id.integral);// 普通积分
+		yearIntegralCheckBox = findViewById(R.id.year_integral);// 去年积分
 
 		// 现金支付
 		//礼金卡支付（总布局）
-		giftcardPayLayout = (LinearLayout) findViewById(R.id.lyt_giftcard_pay);//包含了图标、人民币符号、Tip信息
-		giftcardTipLayout = (LinearLayout) findViewById(R.id.lyt_giftcard_tip);
+		giftcardPayLayout = findViewById(R.id.lyt_giftcard_pay);//包含了图标、人民币符号、Tip信息
+		giftcardTipLayout = findViewById(R.id.lyt_giftcard_tip);
 		giftcardTipLayout.setEnabled(false);
 		//选择礼金卡提示项 eg 使用总额为xxx的礼金卡
-		giftcardTipText = (TextView) findViewById(R.id.tv_giftcard_tip);
-		selectGiftcardCheckBox = (CheckBox) findViewById(R.id.cb_select_giftcard);
-		selectGiftcardText = (TextView) findViewById(R.id.tv_select_giftcard);
+		giftcardTipText = findViewById(R.id.tv_giftcard_tip);
+		selectGiftcardCheckBox = findViewById(R.id.cb_select_giftcard);
+		selectGiftcardText = findViewById(R.id.tv_select_giftcard);
 		//手机支付（总布局）
-		moneyContainer = (LinearLayout) findViewById(R.id.lyt_money_container);//包含了三个支付方式和还需支付的提示
-		tipMoneyText = (TextView) findViewById(R.id.tv_tip_money);
-		alipayCheckBox = (CheckBox) findViewById(R.id.exchange_pay_money_alipay);
-		wxPayCheckBox = (CheckBox) findViewById(R.id.exchange_pay_money_wx);
-		unionPayCheckBox = (CheckBox) findViewById(R.id.exchange_pay_money_unionpay);
+		moneyContainer = findViewById(R.id.lyt_money_container);//包含了三个支付方式和还需支付的提示
+		tipMoneyText = findViewById(R.id.tv_tip_money);
+		alipayCheckBox = findViewById(R.id.exchange_pay_money_alipay);
+		wxPayCheckBox = findViewById(R.id.exchange_pay_money_wx);
+		unionPayCheckBox = findViewById(R.id.exchange_pay_money_unionpay);
 		if (totalMoney > 0) {
 			unionPayCheckBox.setChecked(true);
 		}
 		//发票信息
-		invoiceContainer = (LinearLayout) findViewById(R.id.lyt_invoice_container);//发票信息全布局
-		invoiceTypeText = (TextView) findViewById(R.id.tv_invoice_type);//发票信息（main Text）
-		invoiceHeaderText = (TextView) findViewById(R.id.tv_invoice_header);//发票抬头（Tip）
-		invoiceSelectText = (TextView) findViewById(R.id.tv_invoice_select);//指向发票选择界面的按钮
+		invoiceContainer = findViewById(R.id.lyt_invoice_container);//发票信息全布局
+		invoiceTypeText = findViewById(R.id.tv_invoice_type);//发票信息（main Text）
+		invoiceHeaderText = findViewById(R.id.tv_invoice_header);//发票抬头（Tip）
+		invoiceSelectText = findViewById(R.id.tv_invoice_select);//指向发票选择界面的按钮
 
 		// 确认支付
-		payIntegralText = (TextView) findViewById(R.id.tv_exchange_pay_integral);
-		payMoneyText = (TextView) findViewById(R.id.tv_exchange_pay_money);
-		confirmButton = (Button) findViewById(R.id.btn_exchange_confirm);
+		payIntegralText = findViewById(R.id.tv_exchange_pay_integral);
+		payMoneyText = findViewById(R.id.tv_exchange_pay_money);
+		confirmButton = findViewById(R.id.btn_exchange_confirm);
 
 		// 显示卡列表
 		if (cardListView == null) {

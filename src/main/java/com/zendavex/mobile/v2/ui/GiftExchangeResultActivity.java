@@ -29,24 +29,24 @@ public class GiftExchangeResultActivity extends BaseActivity {
 		if(giftType!=null && giftType.equals("0")){
 			findViewById(R.id.userInfo).setVisibility(View.VISIBLE);
 			findViewById(R.id.exInfo).setVisibility(View.GONE);
-			customerText = (TextView)findViewById(R.id.customer);
+			customerText = findViewById(R.id.customer);
 			customerText.setText(getIntent().getStringExtra("customer"));
-			addressText = (TextView)findViewById(R.id.addr);
+			addressText = findViewById(R.id.addr);
 			addressText.setText(getIntent().getStringExtra("addr"));
-			phoneText = (TextView)findViewById(R.id.phone_no);
+			phoneText = findViewById(R.id.phone_no);
 			phoneText.setText(getIntent().getStringExtra("phoneNo"));
-			remarkText = (TextView)findViewById(R.id.remark);
+			remarkText = findViewById(R.id.remark);
 			remarkText.setText(getIntent().getStringExtra("remark"));
 		}else{
 			findViewById(R.id.userInfo).setVisibility(View.GONE);
 			findViewById(R.id.exInfo).setVisibility(View.VISIBLE);
 		}
 		
-		ImageView gift_image = (ImageView) findViewById(R.id.gift_image);
+		ImageView gift_image = findViewById(R.id.gift_image);
 		gift_image.setImageDrawable(ImageLoader.loadDrawable(this,gift_image,getIntent().getStringExtra("giftImg")));
-		TextView gift_name = (TextView)findViewById(R.id.gift_name);
+		TextView gift_name = findViewById(R.id.gift_name);
 		gift_name.setText(getIntent().getStringExtra("giftName"));
-		TextView gift_integral = (TextView)findViewById(R.id.gift_integral);
+		TextView gift_integral = findViewById(R.id.gift_integral);
 		// The "积分" points label is appended after the integral extra.
 		gift_integral.setText(getIntent().getStringExtra("integral")+"积分");
 		findViewById(R.id.btn_apply).setOnClickListener(new View.OnClickListener() {

@@ -220,19 +220,19 @@ public class GiftFromCartExchangeActivity extends BaseActivity {
     @Override
     protected void findControls() {
         super.findControls();
-        emptyView = (EmptyView) findViewById(R.id.emptyView);
-        teyeContainer = (LinearLayout) headerView.findViewById(R.id.lyt_teye_container);
+        emptyView = findViewById(R.id.emptyView);
+        teyeContainer = headerView.findViewById(R.id.lyt_teye_container);
         customerContainer = (LinearLayout) headerView.findViewById(R.id.lyt_customer_container);
         nameLogoutContainer = (LinearLayout) headerView.findViewById(R.id.lyt_exchange_name_logout_container);
         nameContainer = (LinearLayout) headerView.findViewById(R.id.lyt_exchange_name_container);
         addressContainer = (LinearLayout) headerView.findViewById(R.id.lyt_exchange_address_container);
-        teyeTipView = (TextView) headerView.findViewById(R.id.tv_teye_tip);
-        nameView = (TextView) headerView.findViewById(R.id.tv_exchange_name);
+        teyeTipView = headerView.findViewById(R.id.tv_teye_tip);
+        nameView = headerView.findViewById(R.id.tv_exchange_name);
         telView = (TextView) headerView.findViewById(R.id.tv_exchange_tel);
         addrView = (TextView) headerView.findViewById(R.id.tv_exchange_addr);
         remarkView = (TextView) footerView.findViewById(R.id.remark);
 
-        refreshListView = (PullToRefreshListView) findViewById(R.id.rlv_gift_container);
+        refreshListView = findViewById(R.id.rlv_gift_container);
         refreshListView.setPullLoadEnabled(false);
         refreshListView.setPullRefreshEnabled(false);
         listView = refreshListView.getRefreshableView();
@@ -244,9 +244,9 @@ public class GiftFromCartExchangeActivity extends BaseActivity {
         // types that show it.
         listView.addFooterView(footerView);
 
-        payIntegralView = (TextView) findViewById(R.id.tv_exchange_pay_integral);
+        payIntegralView = findViewById(R.id.tv_exchange_pay_integral);
         payMoneyView = (TextView) findViewById(R.id.tv_exchange_pay_money);
-        confirmButton = (Button) findViewById(R.id.btn_exchange_confirm);
+        confirmButton = findViewById(R.id.btn_exchange_confirm);
     }
 
     @Override

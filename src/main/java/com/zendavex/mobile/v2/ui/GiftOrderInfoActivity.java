@@ -176,40 +176,40 @@ public class GiftOrderInfoActivity extends BaseActivity implements ReceiverCallb
     @Override
     protected void findControls() {
         super.findControls();
-        scrollView = (ScrollView) findViewById(R.id.item_gift_order_scrollView);
-        bodyLayout = (LinearLayout) findViewById(R.id.body);
+        scrollView = findViewById(R.id.item_gift_order_scrollView);
+        bodyLayout = findViewById(R.id.body);
 
-        messageView = (TextView) findViewById(R.id.message);
-        orderIdView = (TextView) findViewById(R.id.order_id);
-        statusView = (TextView) findViewById(R.id.status);
-        deleteButton = (Button) findViewById(R.id.gift_order_delete);
+        messageView = findViewById(R.id.message);
+        orderIdView = findViewById(R.id.order_id);
+        statusView = findViewById(R.id.status);
+        deleteButton = findViewById(R.id.gift_order_delete);
 
-        addrTitleView = (TextView) findViewById(R.id.addr_title);
-        receiverView = (TextView) findViewById(R.id.receiver);
-        phoneView = (TextView) findViewById(R.id.phone);
-        addrView = (TextView) findViewById(R.id.addr_desc);
-        remarkView = (TextView) findViewById(R.id.remark);
-        deliverNoView = (TextView) findViewById(R.id.deliverNo);
-        deliverCompanyView = (TextView) findViewById(R.id.deliverCompany);
+        addrTitleView = findViewById(R.id.addr_title);
+        receiverView = findViewById(R.id.receiver);
+        phoneView = findViewById(R.id.phone);
+        addrView = findViewById(R.id.addr_desc);
+        remarkView = findViewById(R.id.remark);
+        deliverNoView = findViewById(R.id.deliverNo);
+        deliverCompanyView = findViewById(R.id.deliverCompany);
 
-        paymentLayout = (LinearLayout) findViewById(R.id.payment);
-        payCardView = (TextView) findViewById(R.id.payCardNo);
-        payMethodView = (TextView) findViewById(R.id.payMethod);
-        orderTimeView = (TextView) findViewById(R.id.orderTime);
+        paymentLayout = findViewById(R.id.payment);
+        payCardView = findViewById(R.id.payCardNo);
+        payMethodView = findViewById(R.id.payMethod);
+        orderTimeView = findViewById(R.id.orderTime);
 
-        totalAmountView = (TextView) findViewById(R.id.totalAmount);
-        totalSumView = (TextView) findViewById(R.id.totalSum);
-        totalCashView = (TextView) findViewById(R.id.totalCash);
+        totalAmountView = findViewById(R.id.totalAmount);
+        totalSumView = findViewById(R.id.totalSum);
+        totalCashView = findViewById(R.id.totalCash);
 
-        continuePayButton = (Button) findViewById(R.id.gift_order_continue_pay);
-        logisticsButton = (Button) findViewById(R.id.gift_order_logistics);
+        continuePayButton = findViewById(R.id.gift_order_continue_pay);
+        logisticsButton = findViewById(R.id.gift_order_logistics);
 
-        footContainer = (LinearLayout) findViewById(R.id.gift_order_footbutton_container);
-        itemContainer = (LinearLayout) findViewById(R.id.gift_order_info_item);
+        footContainer = findViewById(R.id.gift_order_footbutton_container);
+        itemContainer = findViewById(R.id.gift_order_info_item);
 
-        invoiceContainer = (LinearLayout) findViewById(R.id.lyt_invoice_container);
-        invoiceTypeView = (TextView) findViewById(R.id.tv_invoice_type);
-        invoiceTitleView = (TextView) findViewById(R.id.tv_invoice_title);
+        invoiceContainer = findViewById(R.id.lyt_invoice_container);
+        invoiceTypeView = findViewById(R.id.tv_invoice_type);
+        invoiceTitleView = findViewById(R.id.tv_invoice_title);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class GiftOrderInfoActivity extends BaseActivity implements ReceiverCallb
             ((TextView) findViewById(R.id.exchangeStatus)).setText("兑换状态："
                     + exchangeStatusText(orderInfo.getExchangeStatus()));
 
-            remainSendView = (TextView) findViewById(R.id.exchangeRemainSendTime);
+            remainSendView = findViewById(R.id.exchangeRemainSendTime);
             if (StringUtils.isNumeric(orderInfo.getExchangeRemainSendTime())) {
                 remainSendCount = Integer.parseInt(orderInfo.getExchangeRemainSendTime());
             } else {
@@ -340,7 +340,7 @@ public class GiftOrderInfoActivity extends BaseActivity implements ReceiverCallb
             }
             remainSendView.setText("剩余" + remainSendCount + "次");
 
-            resendView = (TextView) findViewById(R.id.resend);
+            resendView = findViewById(R.id.resend);
 
             if (remainSendCount == 0) resendView.setEnabled(false);
 
@@ -366,7 +366,7 @@ public class GiftOrderInfoActivity extends BaseActivity implements ReceiverCallb
                 }
             };
             if (orderInfo.getExchangeStatus().equals("1")) {
-                TextView view = (TextView) findViewById(R.id.exchangeTime);
+                TextView view = findViewById(R.id.exchangeTime);
                 view.setVisibility(View.VISIBLE);
                 view.setText("兑换时间：" + orderInfo.getExchangeTime());
             }
@@ -429,13 +429,13 @@ public class GiftOrderInfoActivity extends BaseActivity implements ReceiverCallb
                 View view = getLayoutInflater().inflate(R.layout.item_gift_order, null);
                 itemContainer.addView(view);
 
-                final ImageView imageView = (ImageView) view.findViewById(R.id.iv_gift_image);
-                TextView nameView = (TextView) view.findViewById(R.id.tv_gift_title);
-                TextView specView = (TextView) view.findViewById(R.id.tv_gift_spec);
-                TextView amountView = (TextView) view.findViewById(R.id.tv_gift_amount);
-                TextView integralView = (TextView) view.findViewById(R.id.tv_gift_integral);
-                TextView cashFlagView = (TextView) view.findViewById(R.id.tv_gift_cash_label);
-                TextView cashView = (TextView) view.findViewById(R.id.tv_gift_cash);
+                final ImageView imageView = view.findViewById(R.id.iv_gift_image);
+                TextView nameView = view.findViewById(R.id.tv_gift_title);
+                TextView specView = view.findViewById(R.id.tv_gift_spec);
+                TextView amountView = view.findViewById(R.id.tv_gift_amount);
+                TextView integralView = view.findViewById(R.id.tv_gift_integral);
+                TextView cashFlagView = view.findViewById(R.id.tv_gift_cash_label);
+                TextView cashView = view.findViewById(R.id.tv_gift_cash);
 
                 nameView.setText(item.getItemName());
                 specView.setText(item.getItemUnit());

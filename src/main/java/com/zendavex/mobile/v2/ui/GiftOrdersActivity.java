@@ -106,14 +106,14 @@ public class GiftOrdersActivity extends BaseActivity implements
 	protected void findControls() {
 		super.findControls();
 
-		refreshView = (PullToRefreshExpandableListView) findViewById(R.id.list);
+		refreshView = findViewById(R.id.list);
 		refreshView.setPullRefreshEnabled(true);// 设置可以下拉刷新
 		listView = refreshView.getRefreshableView();
 		listView.setGroupIndicator(null);
 		orderAdapter = new OrderAdapter(this);
 		listView.setAdapter(orderAdapter);
 
-		emptyView = (EmptyView) findViewById(R.id.emptyView);
+		emptyView = findViewById(R.id.emptyView);
 		listView.setEmptyView(emptyView);
 
 	}

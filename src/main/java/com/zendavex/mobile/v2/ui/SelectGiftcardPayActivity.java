@@ -126,10 +126,10 @@ public class SelectGiftcardPayActivity extends BaseActivity implements ReceiverC
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_giftcardpay_list, null);
                 holder = new GiftCardViewHolder();
-                holder.checkBox = (CheckBox) convertView.findViewById(R.id.item_giftcardpay_checkbox);
-                holder.titleView = (TextView) convertView.findViewById(R.id.item_giftcardpay_title);
-                holder.noView = (TextView) convertView.findViewById(R.id.item_giftcardpay_no);
-                holder.moneyView = (TextView) convertView.findViewById(R.id.item_giftcardpay_money);
+                holder.checkBox = convertView.findViewById(R.id.item_giftcardpay_checkbox);
+                holder.titleView = convertView.findViewById(R.id.item_giftcardpay_title);
+                holder.noView = convertView.findViewById(R.id.item_giftcardpay_no);
+                holder.moneyView = convertView.findViewById(R.id.item_giftcardpay_money);
                 convertView.setTag(holder);
             } else {
                 holder = (GiftCardViewHolder) convertView.getTag();
@@ -259,8 +259,8 @@ public class SelectGiftcardPayActivity extends BaseActivity implements ReceiverC
     @Override
     protected void findControls() {
         super.findControls();
-        emptyView = (EmptyView) findViewById(R.id.emptyView);
-        listContainer = (PullToRefreshListView) findViewById(R.id.activity_select_giftcard_pay_pulltorefreshlistview);
+        emptyView = findViewById(R.id.emptyView);
+        listContainer = findViewById(R.id.activity_select_giftcard_pay_pulltorefreshlistview);
         listContainer.setPullLoadEnabled(false);
         listContainer.setPullRefreshEnabled(false);
         listView = listContainer.getRefreshableView();

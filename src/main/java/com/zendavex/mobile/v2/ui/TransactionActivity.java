@@ -58,7 +58,7 @@ public class TransactionActivity extends BaseActivity {
 
 	@Override
 	protected void findControls() {
-		pullListView = (PullToRefreshListView) findViewById(R.id.list);
+		pullListView = findViewById(R.id.list);
 		pullListView.setPullLoadEnabled(false);
 		pullListView.setPullRefreshEnabled(true);
 		listView = pullListView.getRefreshableView();
@@ -73,14 +73,14 @@ public class TransactionActivity extends BaseActivity {
 		adapter.setOrders(orders);
 		listView.setAdapter(adapter);
 
-		emptyView = (EmptyView) findViewById(R.id.emptyView);
+		emptyView = findViewById(R.id.emptyView);
 		listView.setEmptyView(emptyView);
 
-		cardTypeView = (TextView) findViewById(R.id.tv_transaction_card_type);
+		cardTypeView = findViewById(R.id.tv_transaction_card_type);
 		cardTypeView.setText(cardType);
-		cardNoView = (TextView) findViewById(R.id.tv_transaction_card_no);
+		cardNoView = findViewById(R.id.tv_transaction_card_no);
 		cardNoView.setText(cardNo);
-		updateTimeView = (TextView) findViewById(R.id.tv_transaction_last_update);
+		updateTimeView = findViewById(R.id.tv_transaction_last_update);
 	}
 
 	@Override
@@ -286,11 +286,11 @@ public class TransactionActivity extends BaseActivity {
 				view = activity.getLayoutInflater().inflate(
 						R.layout.item_transaction_record, null);
 				holder = new OrderViewHolder();
-				holder.icon = (ImageView) view.findViewById(R.id.image1);
-				holder.timeView = (TextView) view.findViewById(R.id.text1);
-				holder.scoreView = (TextView) view.findViewById(R.id.text2);
-				holder.totalView = (TextView) view.findViewById(R.id.text3);
-				holder.mallNameView = (TextView) view.findViewById(R.id.text4);
+				holder.icon = view.findViewById(R.id.image1);
+				holder.timeView = view.findViewById(R.id.text1);
+				holder.scoreView = view.findViewById(R.id.text2);
+				holder.totalView = view.findViewById(R.id.text3);
+				holder.mallNameView = view.findViewById(R.id.text4);
 				view.setTag(holder);
 			} else {
 				holder = (OrderViewHolder) view.getTag();

@@ -126,10 +126,10 @@ public class TransactionDetailActivity extends BaseActivity {
      * @param transactionDetail
      */
     private void fillFooter(TransactionDetail transactionDetail) {
-        LinearLayout containerLinearLayout = (LinearLayout) footerView.findViewById(R.id.lyt_footer_item_container);
-        final TextView exchangeNoTextView = (TextView) footerView.findViewById(R.id.tv_exchange_no);
-        TextView dateTextView = (TextView) footerView.findViewById(R.id.tv_date);
-        ImageView barcodeImageView = (ImageView) footerView.findViewById(R.id.iv_barcode);
+        LinearLayout containerLinearLayout = footerView.findViewById(R.id.lyt_footer_item_container);
+        final TextView exchangeNoTextView = footerView.findViewById(R.id.tv_exchange_no);
+        TextView dateTextView = footerView.findViewById(R.id.tv_date);
+        ImageView barcodeImageView = footerView.findViewById(R.id.iv_barcode);
 
         TextView copyButton = footerView.findViewById(R.id.tv_exchange_no_copy);
 
@@ -179,8 +179,8 @@ public class TransactionDetailActivity extends BaseActivity {
         if (!StringUtils.isListEmpty(paymentList)) {
             for (int i = 0; i < paymentList.size(); i++) {
                 LinearLayout newItem = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_transaction_detail_footer, null);
-                TextView tvName = (TextView) newItem.findViewById(R.id.tv_footer_name);
-                TextView tvValue = (TextView) newItem.findViewById(R.id.tv_footer_value);
+                TextView tvName = newItem.findViewById(R.id.tv_footer_name);
+                TextView tvValue = newItem.findViewById(R.id.tv_footer_value);
                 tvName.setText(paymentList.get(i).getPaymentType());
                 // Each payment sum is shown with two decimals, rounded half up; 3.5 becomes
                 // "￥3.50".
@@ -210,10 +210,10 @@ public class TransactionDetailActivity extends BaseActivity {
     }
 
     private void fillHeader() {
-        ImageView imageView = (ImageView) headerView.findViewById(R.id.iv_type);
-        TextView tvMall = (TextView) headerView.findViewById(R.id.tv_mall);
-        TextView tvSum = (TextView) headerView.findViewById(R.id.tv_sum);
-        TextView tvStatus = (TextView) headerView.findViewById(R.id.tv_status);
+        ImageView imageView = headerView.findViewById(R.id.iv_type);
+        TextView tvMall = headerView.findViewById(R.id.tv_mall);
+        TextView tvSum = headerView.findViewById(R.id.tv_sum);
+        TextView tvStatus = headerView.findViewById(R.id.tv_status);
         // The total is shown with two decimals, rounded half up; 12.5 becomes "12.50".
         BigDecimal sum = new BigDecimal(transactionEntity.getTotalSum());
         tvMall.setText(transactionEntity.getCompanyName());
@@ -504,7 +504,7 @@ public class TransactionDetailActivity extends BaseActivity {
         super.setHeader();
 
         btnHeaderLeftBack = findViewById(R.id.btn_header_left_back);
-        tvHeaderTitle = (TextView) findViewById(R.id.tv_header_title);
+        tvHeaderTitle = findViewById(R.id.tv_header_title);
 
         tvHeaderTitle.setText(getResources().getString(R.string.transaction_detail_title));
         mHeaderLeft.setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.icon_header_back_light, null));

@@ -134,15 +134,15 @@ public class CheckInDatePopup extends BasePopupWindow implements CalendarView.On
      */
     private void initViews() {
 
-        checkInDateView = (TextView) contentView.findViewById(R.id.tv_checkin_date);
-        checkOutDateView = (TextView) contentView.findViewById(R.id.tv_checkout_date);
+        checkInDateView = contentView.findViewById(R.id.tv_checkin_date);
+        checkOutDateView = contentView.findViewById(R.id.tv_checkout_date);
         monthView = contentView.findViewById(R.id.tv_month);
         preButton = contentView.findViewById(R.id.tv_pre);
         nextButton = contentView.findViewById(R.id.tv_next);
         confirmThreeView = contentView.findViewById(R.id.tv_confirm_three);
         confirmView = contentView.findViewById(R.id.tv_confirm);
 
-        calendarView = (CalendarView) contentView.findViewById(R.id.calendarView);
+        calendarView = contentView.findViewById(R.id.calendarView);
         calendarView.setOnCalendarRangeSelectListener(this);
         calendarView.setOnMonthChangeListener(this);
         calendarView.setOnCalendarInterceptListener(this);

@@ -243,21 +243,21 @@ public class DatePopupWindow extends BasePopupWindow {
     }
 
     private void initViews() {
-        selectMonthView = (TextView) contentView.findViewById(R.id.tv_select_month);
-        undefineMonthView = (TextView) contentView.findViewById(R.id.tv_undefine_month);
-        closeView = (ImageView) contentView.findViewById(R.id.iv_close);
-        titleText = (TextView) contentView.findViewById(R.id.tv1);
-        undefineLayout = (LinearLayout) contentView.findViewById(R.id.ll_undefine);
-        startDateEdit = (EditText) contentView.findViewById(R.id.tv_start_data);
-        endDateEdit = (EditText) contentView.findViewById(R.id.tv_end_data);
+        selectMonthView = contentView.findViewById(R.id.tv_select_month);
+        undefineMonthView = contentView.findViewById(R.id.tv_undefine_month);
+        closeView = contentView.findViewById(R.id.iv_close);
+        titleText = contentView.findViewById(R.id.tv1);
+        undefineLayout = contentView.findViewById(R.id.ll_undefine);
+        startDateEdit = contentView.findViewById(R.id.tv_start_data);
+        endDateEdit = contentView.findViewById(R.id.tv_end_data);
         // TYPE_NULL keeps the soft keyboard from opening, so these fields get text only from the
         // wheels.
         startDateEdit.setInputType(InputType.TYPE_NULL);
         endDateEdit.setInputType(InputType.TYPE_NULL);
-        containerLayout = (LinearLayout) contentView.findViewById(R.id.ll_container);
-        confirmView = (TextView) contentView.findViewById(R.id.tv_confirm);
-        yearWheel = (WheelView) contentView.findViewById(R.id.wheel_year);
-        monthWheel = (WheelView) contentView.findViewById(R.id.wheel_month);
+        containerLayout = contentView.findViewById(R.id.ll_container);
+        confirmView = contentView.findViewById(R.id.tv_confirm);
+        yearWheel = contentView.findViewById(R.id.wheel_year);
+        monthWheel = contentView.findViewById(R.id.wheel_month);
         // Order matters: the year wheel needs currentYear and the month wheel needs currentMonth,
         // both set by setDefaultDate.
         setDefaultDate();

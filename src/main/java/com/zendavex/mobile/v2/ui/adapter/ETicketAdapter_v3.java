@@ -116,11 +116,11 @@ public class ETicketAdapter_v3 extends BaseAdapter {
 
             holder = new TicketViewHolder();
 
-            holder.symbolView = (TextView) view.findViewById(R.id.tv_eticket_symbol);
-            holder.sumView = (TextView) view.findViewById(R.id.tv_eticket_sum);
-            holder.nameView = (TextView) view.findViewById(R.id.tv_eticket_name);
-            holder.mallView = (TextView) view.findViewById(R.id.tv_eticket_mall);
-            holder.dateView = (TextView) view.findViewById(R.id.tv_eticket_date);
+            holder.symbolView = view.findViewById(R.id.tv_eticket_symbol);
+            holder.sumView = view.findViewById(R.id.tv_eticket_sum);
+            holder.nameView = view.findViewById(R.id.tv_eticket_name);
+            holder.mallView = view.findViewById(R.id.tv_eticket_mall);
+            holder.dateView = view.findViewById(R.id.tv_eticket_date);
 
 
             view.setTag(holder);

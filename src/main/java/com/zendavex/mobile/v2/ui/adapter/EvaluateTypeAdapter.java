@@ -78,7 +78,7 @@ public class EvaluateTypeAdapter extends BaseAdapter implements FlowTagLayout.On
         // the current selection.
         view = inflater.inflate(R.layout.item_tag, null);
         EvaluateType tag = tags.get(position);
-        TextView tagLabelText = (TextView) view.findViewById(R.id.tv_tag);
+        TextView tagLabelText = view.findViewById(R.id.tv_tag);
         tagLabelText.setText(tag.getName());
         //view文字的呈色根据选择状态呈现
         if (isSelected(position)) {

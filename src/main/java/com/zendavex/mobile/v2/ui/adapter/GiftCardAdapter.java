@@ -171,7 +171,7 @@ public class GiftCardAdapter extends BaseAdapter {
 		double sum = Double.valueOf(card.getBalance());
 		int index = findCardIndex(card);
 		// The icon is looked up inside the clicked select layout, not through the row holder.
-		ImageView icon = (ImageView) view.findViewById(R.id.iv_card_select);
+		ImageView icon = view.findViewById(R.id.iv_card_select);
 		
 		if (index != -1) {
 			Logger.d(this, "find same card: " + card.getCardNo());
@@ -332,16 +332,16 @@ public class GiftCardAdapter extends BaseAdapter {
 		if (convertView == null) {
 			view = context.getLayoutInflater().inflate(R.layout.item_gift_card_large, null);
 			CardViewHolder holder = new CardViewHolder();
-			holder.bodyRow = (TableRow) view.findViewById(R.id.tr_card_body);
-			holder.selectLayout = (LinearLayout) view.findViewById(R.id.lyt_card_select);
-			holder.cardImage = (ImageView) view.findViewById(R.id.iv_card_img);
-			holder.titleText = (TextView) view.findViewById(R.id.tv_card_title);
-			holder.cardNoText = (TextView) view.findViewById(R.id.tv_card_no);
-			holder.balanceText = (TextView) view.findViewById(R.id.tv_card_balance);
-			holder.usedText = (TextView) view.findViewById(R.id.tv_card_used);
-			holder.fromText = (TextView) view.findViewById(R.id.tv_card_from);
-			holder.expireText = (TextView) view.findViewById(R.id.tv_card_expire);
-			holder.selectIcon = (ImageView) view.findViewById(R.id.iv_card_select);
+			holder.bodyRow = view.findViewById(R.id.tr_card_body);
+			holder.selectLayout = view.findViewById(R.id.lyt_card_select);
+			holder.cardImage = view.findViewById(R.id.iv_card_img);
+			holder.titleText = view.findViewById(R.id.tv_card_title);
+			holder.cardNoText = view.findViewById(R.id.tv_card_no);
+			holder.balanceText = view.findViewById(R.id.tv_card_balance);
+			holder.usedText = view.findViewById(R.id.tv_card_used);
+			holder.fromText = view.findViewById(R.id.tv_card_from);
+			holder.expireText = view.findViewById(R.id.tv_card_expire);
+			holder.selectIcon = view.findViewById(R.id.iv_card_select);
 
 			view.setTag(holder);
 			bindCardView(position, holder);

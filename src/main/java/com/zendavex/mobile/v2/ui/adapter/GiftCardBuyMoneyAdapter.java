@@ -82,7 +82,7 @@ public class GiftCardBuyMoneyAdapter extends BaseAdapter {
             }
             convertView.setLayoutParams(lp);
             holder = new MoneyHolder();
-            holder.moneyView = (TextView) convertView.findViewById(R.id.tv_gift_card_money);
+            holder.moneyView = convertView.findViewById(R.id.tv_gift_card_money);
         }else{
             holder = (MoneyHolder) convertView.getTag();
         }

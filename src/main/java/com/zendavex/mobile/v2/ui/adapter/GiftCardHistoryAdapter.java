@@ -99,11 +99,11 @@ public class GiftCardHistoryAdapter extends BaseAdapter {
 		if (convertView == null) {
 			view = context.getLayoutInflater().inflate(R.layout.item_gift_card_small, null);
 			HistoryViewHolder holder = new HistoryViewHolder();
-			holder.titleText = (TextView) view.findViewById(R.id.tv_card_title);
-			holder.cardNoText = (TextView) view.findViewById(R.id.tv_card_no);
-			holder.balanceText = (TextView) view.findViewById(R.id.tv_card_balance);
+			holder.titleText = view.findViewById(R.id.tv_card_title);
+			holder.cardNoText = view.findViewById(R.id.tv_card_no);
+			holder.balanceText = view.findViewById(R.id.tv_card_balance);
 			// May be null if the layout lacks this id. Binding then skips the detail lines.
-			holder.detailLayout = (LinearLayout) view.findViewById(R.id.ryt_card_detail);
+			holder.detailLayout = view.findViewById(R.id.ryt_card_detail);
 			view.setTag(holder);
 			bindHistoryView(position, holder);
 		} else {

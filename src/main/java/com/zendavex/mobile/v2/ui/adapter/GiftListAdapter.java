@@ -83,12 +83,12 @@ public class GiftListAdapter extends BaseAdapter {
 		if (view == null) {
 			view = inflater.inflate(R.layout.item_exchange_gift_info, null);
 			holder = new GiftViewHolder();
-			holder.imageView = (ImageView) view.findViewById(R.id.iv_gift_thumb);
-			holder.nameView = (TextView) view.findViewById(R.id.tv_gift_name);
-			holder.integralView = (TextView) view.findViewById(R.id.tv_gift_integral);
-			holder.moneyView = (TextView) view.findViewById(R.id.tv_gift_money);
-			holder.specView = (TextView) view.findViewById(R.id.tv_gift_spec);
-			holder.numberControl = (NumberControlEx) view.findViewById(R.id.number_control);
+			holder.imageView = view.findViewById(R.id.iv_gift_thumb);
+			holder.nameView = view.findViewById(R.id.tv_gift_name);
+			holder.integralView = view.findViewById(R.id.tv_gift_integral);
+			holder.moneyView = view.findViewById(R.id.tv_gift_money);
+			holder.specView = view.findViewById(R.id.tv_gift_spec);
+			holder.numberControl = view.findViewById(R.id.number_control);
 			holder.numberControl.setNumClickable(false);
 			view.setTag(holder);
 		} else {

@@ -96,8 +96,8 @@ public class UserCardRightsAdapter extends BaseAdapter {
                 }
                 convertView.setLayoutParams(lp);
                 holder = new CellHolder();
-                holder.title = (TextView) convertView.findViewById(R.id.title);
-                holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+                holder.title = convertView.findViewById(R.id.title);
+                holder.icon = convertView.findViewById(R.id.icon);
                 int padding = context.getResources().getDimensionPixelOffset(R.dimen.common_space_m);
                 convertView.setPadding(0, padding, 0, padding);
                 // The cast requires the icon's parent in view_cell to be a RelativeLayout.

@@ -58,11 +58,11 @@ public class FeedbackFragment extends BaseFragment {
     @Override
     protected void findControls(View view) {
         // 意见内容
-        contentInput = (EditText) view.findViewById(R.id.et_feedback_content);
+        contentInput = view.findViewById(R.id.et_feedback_content);
         // 联系方式
-        mobileInput = (EditText) view.findViewById(R.id.et_feedback_mobile);
+        mobileInput = view.findViewById(R.id.et_feedback_mobile);
         // 提交按钮
-        submitButton = (Button) view.findViewById(R.id.btn_feedback_submit);
+        submitButton = view.findViewById(R.id.btn_feedback_submit);
     }
 
     @Override

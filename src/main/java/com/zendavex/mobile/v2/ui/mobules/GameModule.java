@@ -41,7 +41,7 @@ public class GameModule implements PaymentModule {
             mCompanyNo = mall == null ? "0101" : mall.getCompany_no();
         }
         // The host activity's layout must contain pullToRefreshWebView, or the next line throws.
-        mRefreshWebView = (PullToRefreshWebView) mContext.findViewById(R.id.pullToRefreshWebView);
+        mRefreshWebView = mContext.findViewById(R.id.pullToRefreshWebView);
         mWebView = mRefreshWebView.getRefreshableView();
     }
 

@@ -22,7 +22,7 @@ public class GiftDetailModule implements PaymentModule {
      */
     public GiftDetailModule(Activity ctx){
         mContext = ctx;
-        mRefreshWebView = (PullToRefreshWebView) mContext.findViewById(R.id.pullToRefreshWebView);
+        mRefreshWebView = mContext.findViewById(R.id.pullToRefreshWebView);
         mWebView = mRefreshWebView.getRefreshableView();
     }
 

@@ -68,7 +68,7 @@ public class ParkModule implements PaymentModule {
 
         // The activity's layout must contain pullToRefreshWebView, or this cast chain fails while
         // the module is being built.
-        mRefreshWebView = (PullToRefreshWebView) mContext.findViewById(R.id.pullToRefreshWebView);
+        mRefreshWebView = mContext.findViewById(R.id.pullToRefreshWebView);
         mWebView = (WebView) mRefreshWebView.getRefreshableView();
     }
 

@@ -106,7 +106,7 @@ public class HolderGiftCardBuyHeader extends BaseRecyclerHolder {
             // Inflated with no parent, so the root normally comes back without layout params and
             // the null branch below supplies them.
             View itemView = LayoutInflater.from(context).inflate(R.layout.item_gift_card_buy_logo, null);
-            ShadowImageView ivLogo = (ShadowImageView) itemView.findViewById(R.id.iv_logo);
+            ShadowImageView ivLogo = itemView.findViewById(R.id.iv_logo);
             ViewGroup.LayoutParams tmpParams = itemView.getLayoutParams();
 
             if (null == tmpParams) {
