@@ -493,8 +493,8 @@ public class PersonalModuleAdapter extends BaseMultiItemQuickAdapter<PersonalMod
         rvFunction.setNestedScrollingEnabled(false);
 
         if (rvFunction.getAdapter() == null) {
-            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-            rvFunction.setLayoutManager(gridLayoutManager);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+            rvFunction.setLayoutManager(linearLayoutManager);
             // The 23 dp gap is converted to pixels for the divider decoration. For example, at
             // density 2.0 this gives 46 px.
             int space = (int) ScreenUtils.getPxFromDp(mContext.getResources(), (float) 23);
