@@ -497,7 +497,7 @@ public class PersonalModuleAdapter extends BaseMultiItemQuickAdapter<PersonalMod
             rvFunction.setLayoutManager(linearLayoutManager);
             // The 23 dp gap is converted to pixels for the divider decoration. For example, at
             // density 2.0 this gives 46 px.
-            int space = (int) ScreenUtils.getPxFromDp(mContext.getResources(), (float) 23);
+            int space = (int) ScreenUtils.getPxFromDp(mContext.getResources(), 23f);
             // The decoration is added only when the adapter is first created. Adding it on each
             // bind would stack the gaps.
             rvFunction.addItemDecoration(new HorizontalColorDividerItemDecoration(space, 0));
