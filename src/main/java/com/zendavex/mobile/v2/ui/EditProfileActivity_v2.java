@@ -262,12 +262,12 @@ public class EditProfileActivity_v2 extends BaseActivity {
         canvas.drawBitmap(source,0f,0f,null);
         canvas.restore();
 
-        Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_IN keeps the already-drawn head only where the mask is opaque. The mask's alpha
         // scales the head's alpha.
-        paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        paint1.setAntiAlias(true); //设置去锯齿
-        canvas.drawBitmap(maskBitmap, 0, 0, paint1);
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        maskPaint.setAntiAlias(true); //设置去锯齿
+        canvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
 
         source.recycle();
         maskBitmap.recycle();
