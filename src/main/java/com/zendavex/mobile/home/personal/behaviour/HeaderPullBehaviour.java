@@ -237,12 +237,12 @@ public class HeaderPullBehaviour extends CoordinatorLayout.Behavior<View> {
      */
     private void collapseHeader(final CoordinatorLayout coordinatorLayout, final RecyclerView recyclerView) {
 
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(coordinatorLayout, "translationY",
+        ObjectAnimator animator = ObjectAnimator.ofFloat(coordinatorLayout, "translationY",
                 coordinatorLayout.getTranslationY(), 0);
         // Duration scales with the stretch. 265 px gives (265/530)*200 = 100 ms, and a full 530
         // gives 200 ms.
-        animator2.setDuration((int) ((pullOffset / (HEADER_HEIGHT)) * 200));
-        animator2.addListener(new android.animation.AnimatorListenerAdapter() {
+        animator.setDuration((int) ((pullOffset / (HEADER_HEIGHT)) * 200));
+        animator.addListener(new android.animation.AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -261,7 +261,7 @@ public class HeaderPullBehaviour extends CoordinatorLayout.Behavior<View> {
             }
 
         });
-        animator2.start();
+        animator.start();
         // pullOffset is reset at once rather than when the animation ends, so a new drag starts
         // from zero stretch.
         pullOffset=0;
@@ -275,10 +275,10 @@ public class HeaderPullBehaviour extends CoordinatorLayout.Behavior<View> {
         // At or below the damping threshold, the stretch springs back to 0. Beyond it, the parent
         // opens to the full HEADER_HEIGHT in a fixed 100 ms, and pullOffset records that height.
         if(pullOffset<=DAMPING_THRESHOLD) {
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(coordinatorLayout, "translationY",
+            ObjectAnimator animator = ObjectAnimator.ofFloat(coordinatorLayout, "translationY",
                     coordinatorLayout.getTranslationY(), 0);
-            animator2.setDuration((int) ((pullOffset / (HEADER_HEIGHT)) * 200));
-            animator2.addListener(new android.animation.AnimatorListenerAdapter() {
+            animator.setDuration((int) ((pullOffset / (HEADER_HEIGHT)) * 200));
+            animator.addListener(new android.animation.AnimatorListenerAdapter() {
 
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -295,13 +295,13 @@ public class HeaderPullBehaviour extends CoordinatorLayout.Behavior<View> {
                 }
 
             });
-            animator2.start();
+            animator.start();
             pullOffset=0;
         }else  if(pullOffset>DAMPING_THRESHOLD) {
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(coordinatorLayout, "translationY",
+            ObjectAnimator animator = ObjectAnimator.ofFloat(coordinatorLayout, "translationY",
                     coordinatorLayout.getTranslationY(), HEADER_HEIGHT);
-            animator2.setDuration(100);
-            animator2.addListener(new android.animation.AnimatorListenerAdapter() {
+            animator.setDuration(100);
+            animator.addListener(new android.animation.AnimatorListenerAdapter() {
 
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -318,7 +318,7 @@ public class HeaderPullBehaviour extends CoordinatorLayout.Behavior<View> {
                 }
 
             });
-            animator2.start();
+            animator.start();
             pullOffset=HEADER_HEIGHT;
         }
 
