@@ -143,8 +143,8 @@ public class MenberBenefitsHomeActivity extends BaseMvpActivity<MvpView, PointHi
         cardListAdapter = new VIPRightCardListAdapter(this);
         rcvCardList.setAdapter(cardListAdapter);
         rcvCardList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        GravitySnapHelper snapHelper2 = new GravitySnapHelper(Gravity.START);
-        snapHelper2.attachToRecyclerView(rcvCardList);
+        GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START);
+        snapHelper.attachToRecyclerView(rcvCardList);
         cardListAdapter.setListener(new VIPRightCardListAdapter.CardListListener() {
             @Override
             public void onFuncItemClick(int funcPosition,int itemPosition) {
