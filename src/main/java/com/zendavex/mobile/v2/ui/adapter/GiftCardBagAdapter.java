@@ -46,14 +46,14 @@ public class GiftCardBagAdapter extends BaseRecyclerAdapter {
         if (StringUtils.isEmpty(gifts)) {
             //显示头和尾
             if (position == 0)
-                return 0;
+                return TYPE_HEADER;
             else
-                return 2;
+                return TYPE_FOOTER;
         } else {
             if (position >= gifts.size())
-                return 2;
+                return TYPE_FOOTER;
             else
-                return 1;
+                return TYPE_ITEM;
         }
 
     }
@@ -61,7 +61,7 @@ public class GiftCardBagAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
-        if (1 == viewType) {
+        if (TYPE_ITEM == viewType) {
             // With no header in the non-empty case, the adapter position is the gift index.
             GiftCard gift = gifts.get(position);
             ((HolderGiftCardBagItem) holder).bind(gift);
@@ -69,17 +69,17 @@ public class GiftCardBagAdapter extends BaseRecyclerAdapter {
             ((BaseRecyclerHolder) holder).bind(null);
         }
         // The header never gets the click listener. Gift rows and the footer do.
-        if (viewType != 0)
+        if (viewType != TYPE_HEADER)
             ((BaseRecyclerHolder) holder).setOnItemClickListener(this.itemClickListener);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseRecyclerHolder holder = null;
-        if (viewType == 0) {
+        if (viewType == TYPE_HEADER) {
             View v = inflater.inflate(R.layout.item_gift_card_bag_header, parent, false);
             holder = new HolderGiftCardBagHeader(v);
-        } else if (2 == viewType) {
+        } else if (TYPE_FOOTER == viewType) {
             View v = inflater.inflate(R.layout.item_gift_card_bag_footer, parent, false);
             holder = new HolderGiftCardBagFooter(v);
         } else {

@@ -59,12 +59,12 @@ public class TransactionDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View type 0 builds the header and type 2 the footer. Any other type inflates a commodity
         // row.
-        if (0 == i) {
+        if (TYPE_HEADER == viewType) {
             return new HolderTransactionDetailHeader(getHeader(0));
-        } else if (2 == i) {
+        } else if (TYPE_FOOTER == viewType) {
             return new HolderTransactionDetailFooter(getFooter(0));
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.view_transaction_detail_item, viewGroup, false);
