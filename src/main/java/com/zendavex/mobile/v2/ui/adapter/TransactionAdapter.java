@@ -59,7 +59,7 @@ public class TransactionAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        HolderTransaction holder1 = (HolderTransaction)holder;
+        HolderTransaction transactionHolder = (HolderTransaction)holder;
         // 背景样式: 0 独立, 1 同月首条, 2 同月中间, 3 同月末条
         String month = transactions.get(position).getTimeAt().substring(0, 6);
         // The month key is the first six characters of getTimeAt, so a shorter timestamp throws.
@@ -104,12 +104,12 @@ public class TransactionAdapter extends BaseRecyclerAdapter {
         // Prizes are matched by index, not by transaction. A null or shorter prize list yields a
         // fresh empty entity.
         if (null == prizes || prizes.size() < position + 1) {
-            holder1.bindWithExtra(transactions.get(position), new TransactionChoujiangEntity());
+            transactionHolder.bindWithExtra(transactions.get(position), new TransactionChoujiangEntity());
         } else {
-            holder1.bindWithExtra(transactions.get(position), prizes.get(position));
+            transactionHolder.bindWithExtra(transactions.get(position), prizes.get(position));
         }
         // The listener is reassigned on every bind so recycled holders pick up the current one.
-        holder1.setOnClicked(itemClicker);
+        transactionHolder.setOnClicked(itemClicker);
     }
 
     @Override

@@ -42,19 +42,19 @@ public class TransactionDetailAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position >= 0 && position < getHeaderCount()) {
-            HolderTransactionDetailHeader holder1 = (HolderTransactionDetailHeader) holder;
-            holder1.bind(null);
+            HolderTransactionDetailHeader headerHolder = (HolderTransactionDetailHeader) holder;
+            headerHolder.bind(null);
         } else if (position >= commodities.size() + getHeaderCount()) { // Footer
-            HolderTransactionDetailFooter holder1 = (HolderTransactionDetailFooter) holder;
-            holder1.bind(null);
+            HolderTransactionDetailFooter footerHolder = (HolderTransactionDetailFooter) holder;
+            footerHolder.bind(null);
         } else {
-            HolderTransactionDetailItem holder1 = (HolderTransactionDetailItem) holder;
+            HolderTransactionDetailItem itemHolder = (HolderTransactionDetailItem) holder;
             // Subtracts exactly one for the header, which matches a header count of 1. With one
             // header, position 3 binds commodities.get(2).
             if (position > 0) {
                 position -= 1;
             }
-            holder1.bind(commodities.get(position));
+            itemHolder.bind(commodities.get(position));
         }
     }
 

@@ -116,25 +116,25 @@ public class UserCardAdapter extends RecyclerView.Adapter {
         position1 = (position1 < 0) ? 0 : position1;
         switch (getItemViewType(position)) {
             case ViewType.TYPE_INFO:
-                HolderUserCardInfo holder1 = (HolderUserCardInfo) holder;
+                HolderUserCardInfo infoHolder = (HolderUserCardInfo) holder;
                 // The page is set before bind so the holder starts on the selected card.
-                holder1.setCurrentPage(selectedIndex);
-                holder1.bind(cards);
-                holder1.setChangeListener(changeListener);
+                infoHolder.setCurrentPage(selectedIndex);
+                infoHolder.bind(cards);
+                infoHolder.setChangeListener(changeListener);
                 break;
             case ViewType.TYPE_RIGHTS:
-                HolderUserCardRights holder2 = (HolderUserCardRights) holder;
-                holder2.bind(rights);
+                HolderUserCardRights rightsHolder = (HolderUserCardRights) holder;
+                rightsHolder.bind(rights);
                 break;
             case ViewType.TYPE_WELFARE:
-                HolderUserCardWelfare holder3 = (HolderUserCardWelfare) holder;
+                HolderUserCardWelfare welfareHolder = (HolderUserCardWelfare) holder;
                 // 第一条需要特殊处理
                 if (position1 == 0) {
-                    holder3.setFirst(true);
+                    welfareHolder.setFirst(true);
                 } else {
-                    holder3.setFirst(false);
+                    welfareHolder.setFirst(false);
                 }
-                holder3.bind(welfare.get(position1));
+                welfareHolder.bind(welfare.get(position1));
                 break;
         }
     }
