@@ -331,10 +331,10 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 	}
 
 	private void refreshPriceView() {
-		DecimalFormat df = new DecimalFormat("0");// 格式化小数
-		DecimalFormat df1 = new DecimalFormat("0.00");// 格式化小数
+		DecimalFormat integralFormat = new DecimalFormat("0");// 格式化小数
+		DecimalFormat moneyFormat = new DecimalFormat("0.00");// 格式化小数
 
-		String integralText = df.format(totalIntegral);
+		String integralText = integralFormat.format(totalIntegral);
 		if (totalIntegral > 0) {//积分支付类型；
 			// 显示包含积分的布局
 			integralContainer.setVisibility(View.VISIBLE);
@@ -348,7 +348,7 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 				 * exchange_carttip_integral1：使用xxx积分，xxx现金兑换礼品
 				 */
 				String tipsIntegral = String.format(getString(R.string.exchange_carttip_integral1), integralText);
-				String payMoney = String.format(getString(R.string.exchange_pay_money), df1.format(totalMoney));
+				String payMoney = String.format(getString(R.string.exchange_pay_money), moneyFormat.format(totalMoney));
 
 				SpannableString spStr = new SpannableString(tipsIntegral);
 				ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.global_color_common_red));
@@ -373,7 +373,7 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 		} else {//不包含积分的布局显示
 			if (giftType.equalsIgnoreCase("3")) {
 				String tipsIntegral = String.format(getString(R.string.exchange_carttip_integral2), "");
-				String payMoney = String.format(getString(R.string.exchange_pay_money), df1.format(totalMoney));
+				String payMoney = String.format(getString(R.string.exchange_pay_money), moneyFormat.format(totalMoney));
 				payIntegralText.setText(tipsIntegral);
 
 				payMoneyText.setText(payMoney);
@@ -385,7 +385,7 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 			} else {
 				if (totalMoney > 0) {
 					String tipsIntegral = String.format(getString(R.string.exchange_carttip_integral2), "");
-					String payMoney = String.format(getString(R.string.exchange_pay_money), df1.format(totalMoney));
+					String payMoney = String.format(getString(R.string.exchange_pay_money), moneyFormat.format(totalMoney));
 					payIntegralText.setText(tipsIntegral);
 					payMoneyText.setText(payMoney);
 					payMoneyText.setVisibility(View.VISIBLE);

@@ -97,8 +97,8 @@ public class GiftListAdapter extends BaseAdapter {
 		
 		// "0" rounds points to a whole number with half-even rounding (12.5 gives "12", 13.5 gives
 		// "14"). "0.00" always shows two decimals (5 gives "5.00").
-		DecimalFormat df = new DecimalFormat("0");
-		DecimalFormat df1 = new DecimalFormat("0.00");
+		DecimalFormat integralFormat = new DecimalFormat("0");
+		DecimalFormat cashFormat = new DecimalFormat("0.00");
 
 		//商品详情列表数据
 		if (this.from!=null && this.from.equalsIgnoreCase("detail")) {
@@ -117,12 +117,12 @@ public class GiftListAdapter extends BaseAdapter {
             if(cash<=0){
                  holder.moneyView.setVisibility(View.GONE);
             }else{
-                 String text = String.format(this.context.getString(R.string.exchange_pay_money),df1.format(cash));
+                 String text = String.format(this.context.getString(R.string.exchange_pay_money),cashFormat.format(cash));
                  holder.moneyView.setText(text);
                  holder.moneyView.setVisibility(View.VISIBLE);
             }
 
-            String text = String.format(this.context.getString(R.string.exchange_gift_integral), df.format(jifen));
+            String text = String.format(this.context.getString(R.string.exchange_gift_integral), integralFormat.format(jifen));
             if(jifen>0){
                 holder.integralView.setVisibility(View.VISIBLE);
                 if(cash>0) holder.integralView.setText(text +" + ");
@@ -169,12 +169,12 @@ public class GiftListAdapter extends BaseAdapter {
             if(cash<=0){
                  holder.moneyView.setVisibility(View.GONE);
            }else{
-                String text = String.format(this.context.getString(R.string.exchange_pay_money),df1.format(cash));
+                String text = String.format(this.context.getString(R.string.exchange_pay_money),cashFormat.format(cash));
                 holder.moneyView.setText(text);
                 holder.moneyView.setVisibility(View.VISIBLE);
            }
            
-           String text = String.format(this.context.getString(R.string.exchange_gift_integral), df.format(jifen));
+           String text = String.format(this.context.getString(R.string.exchange_gift_integral), integralFormat.format(jifen));
            if(jifen>0){
                 holder.integralView.setVisibility(View.VISIBLE);
                 if(cash>0) holder.integralView.setText(text +" + ");
