@@ -101,14 +101,14 @@ public class UserCardRightsAdapter extends BaseAdapter {
                 int padding = context.getResources().getDimensionPixelOffset(R.dimen.common_space_m);
                 convertView.setPadding(0, padding, 0, padding);
                 // The cast requires the icon's parent in view_cell to be a RelativeLayout.
-                RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) holder.icon.getLayoutParams();
-                if (lp2 == null) {
-                    lp2 = new RelativeLayout.LayoutParams(iconSize, iconSize);
+                RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) holder.icon.getLayoutParams();
+                if (iconParams == null) {
+                    iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
                 } else {
-                    lp2.height = iconSize;
-                    lp2.width = iconSize;
+                    iconParams.height = iconSize;
+                    iconParams.width = iconSize;
                 }
-                holder.icon.setLayoutParams(lp2);
+                holder.icon.setLayoutParams(iconParams);
             } else {
                 // The tag is set at the end of every bind, so recycled cells carry their holder.
                 holder = (CellHolder) convertView.getTag();

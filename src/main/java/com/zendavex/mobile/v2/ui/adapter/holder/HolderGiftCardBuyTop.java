@@ -54,14 +54,14 @@ public class HolderGiftCardBuyTop extends BaseRecyclerHolder {
         super.bind(o);
         // A null item leaves the row showing whatever it showed before.
         if(o == null) return;
-        ViewGroup.LayoutParams lp0 =  lytRoot.getLayoutParams();
-        if(lp0 == null){
-            lp0 = new FrameLayout.LayoutParams(containerWidth, containerHeight);
+        ViewGroup.LayoutParams rootParams =  lytRoot.getLayoutParams();
+        if(rootParams == null){
+            rootParams = new FrameLayout.LayoutParams(containerWidth, containerHeight);
         }else{
-            lp0.width = containerWidth;
-            lp0.height = containerHeight;
+            rootParams.width = containerWidth;
+            rootParams.height = containerHeight;
         }
-        lytRoot.setLayoutParams(lp0);
+        lytRoot.setLayoutParams(rootParams);
         //增加item
         int viewCount = lytRoot.getChildCount();
         // A recycled holder still holds the previous cards. Clearing avoids duplicates and keeps
