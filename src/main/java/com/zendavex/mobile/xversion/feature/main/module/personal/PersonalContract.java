@@ -141,8 +141,8 @@ interface PersonalContract {
          * The callback type is bound to Listener, so DAO results reach the presenter through the
          * same callbacks the model uses.
          */
-        PersonalDao(@NonNull C c) {
-            super(c);
+        PersonalDao(@NonNull C callback) {
+            super(callback);
         }
     }
 

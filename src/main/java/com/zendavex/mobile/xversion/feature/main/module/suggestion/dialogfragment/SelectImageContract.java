@@ -15,8 +15,8 @@ interface SelectImageContract {
         /**
          * The package-private constructor means every Model subclass has to live in this package.
          */
-        Model(I l) {
-            super(l);
+        Model(I listener) {
+            super(listener);
         }
 
     }
