@@ -184,10 +184,10 @@ public class DatePopupWindow extends BasePopupWindow {
         monthWheel.setVisibility(View.VISIBLE);
         monthWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void onItemSelected(int i, Object o) {
+            public void onItemSelected(int position, Object o) {
                 // The year part comes from the year wheel's current index. The edited field
                 // therefore shows the combined position of both wheels.
-                startMonthIndex = i;
+                startMonthIndex = position;
                 if (focusedField == 1) {
                     startDateEdit.setText(yearList.get(startYearIndex) + "年" + monthList.get(startMonthIndex) + "月");
                     selectedStartYear = yearList.get(startYearIndex);
@@ -226,8 +226,8 @@ public class DatePopupWindow extends BasePopupWindow {
         yearWheel.setStyle(style);
         yearWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void onItemSelected(int i, Object o) {
-                startYearIndex = i;
+            public void onItemSelected(int position, Object o) {
+                startYearIndex = position;
                 if (focusedField == 1) {
                     startDateEdit.setText(yearList.get(startYearIndex) + "年" + monthList.get(startMonthIndex) + "月");
                     selectedStartYear = yearList.get(startYearIndex);

@@ -286,15 +286,15 @@ public class VIPRightCardListAdapter extends RecyclerView.Adapter<VIPRightCardLi
         holder.funcList.setAdapter(adapter);
         adapter.setOnItemClickListener(new CardFunctionAdapter.CardFuncClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int funcPosition) {
                 // 防止快速重复点击
                 if (DensityUtils.isFastClick(400))return;
                 // These entries open AllVIPRightActivity with the row's id and name instead of a
                 // web page. They also skip the analytics event below.
-                if (cardFuncs.get(position).getDatas().get(i).getUrl().contains("geapp://allRights")) {
+                if (cardFuncs.get(position).getDatas().get(funcPosition).getUrl().contains("geapp://allRights")) {
                     AllVIPRightActivity.startMe(activity, cardFuncs.get(position).getId(), cardFuncs.get(position).getName());
                 } else {
-                    String url = cardFuncs.get(position).getDatas().get(i).getUrl();
+                    String url = cardFuncs.get(position).getDatas().get(funcPosition).getUrl();
                     String eventUrl = null;
                     // The emptiness check is needed because String.contains("") is true for every
                     // url, so an unset config would otherwise match everything. The token falls
@@ -315,11 +315,11 @@ public class VIPRightCardListAdapter extends RecyclerView.Adapter<VIPRightCardLi
                     }
                     WebViewActivity.JumpToWeb(activity, url);
                     // The event is logged after the jump and records the url without any access
-                    // token, the row's name and the function index i.
+                    // token, the row's name and the function index funcPosition.
                     Map<String, Object> valueMap = new HashMap<>();
                     valueMap.put("url", eventUrl != null ? eventUrl : url);
                     valueMap.put("name", cardFuncs.get(position).getName());
-                    valueMap.put("resource_index", i);
+                    valueMap.put("resource_index", funcPosition);
                     MobclickAgent.onEventObject(activity, "0305", valueMap);
                 }
             }

@@ -87,10 +87,10 @@ public class VIPRightGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //每次bind的时候，将位置与itemView绑定
-        holder.itemView.setTag(i);
-        ((GoodsViewHolder) holder).bind(goods.get(i));
+        holder.itemView.setTag(position);
+        ((GoodsViewHolder) holder).bind(goods.get(position));
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

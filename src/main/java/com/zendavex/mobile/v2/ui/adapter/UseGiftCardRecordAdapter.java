@@ -35,19 +35,19 @@ public class UseGiftCardRecordAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // Holders of any other type are left untouched.
         if (viewHolder instanceof UseGiftCardRecordAdapter.ViewHolder) {
             UseGiftCardRecordAdapter.ViewHolder holder = (UseGiftCardRecordAdapter.ViewHolder) viewHolder;
             // cards is non-null here because getItemCount returns 0 when it is null. A null entry
             // would fail in bind.
-            holder.bind(cards.get(i));
+            holder.bind(cards.get(position));
         }
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_use_gift_card_record, viewGroup, false);
         return new ViewHolder(view);
     }

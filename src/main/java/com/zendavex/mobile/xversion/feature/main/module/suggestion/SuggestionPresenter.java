@@ -153,21 +153,21 @@ public class SuggestionPresenter extends SuggestionContract.Presenter<Suggestion
         SuggestionInfoAdapter adapter = new SuggestionInfoAdapter(list);
         // The view reference is checked here because handleItemChildClick dereferences it without
         // its own check.
-        adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             if (null == view || checkViewRefIsNull()) {
                 return;
             }
-            handleItemChildClick(adapter, baseQuickAdapter, view, i);
+            handleItemChildClick(adapter, baseQuickAdapter, view, position);
         });
         recyclerView.setAdapter(adapter);
     }
 
 
     /**
-     * Clicks on the picture and delete ids must come from a PicItem row, because getItem(i) is
+     * Clicks on the picture and delete ids must come from a PicItem row, because getItem(position) is
      * cast without a type check.
      */
-    private void handleItemChildClick(SuggestionInfoAdapter adapter, BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void handleItemChildClick(SuggestionInfoAdapter adapter, BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.tv_suggestion_shop_name || view.getId() == R.id.iv_suggestion_choose_shop) {
             mViewRef.get().showCompanyConfigurePicker();
         }
@@ -175,7 +175,7 @@ public class SuggestionPresenter extends SuggestionContract.Presenter<Suggestion
             mViewRef.get().startChoosePic();
             // canDelete reflects whether a file was present at the time of this click, before any
             // new picture is chosen.
-            SuggestionInfoAdapter.PicItem item = (SuggestionInfoAdapter.PicItem) adapter.getItem(i);
+            SuggestionInfoAdapter.PicItem item = (SuggestionInfoAdapter.PicItem) adapter.getItem(position);
             if(item != null) {
                 if (item.getFile() != null) {
                     item.setCanDelete(true);
@@ -186,7 +186,7 @@ public class SuggestionPresenter extends SuggestionContract.Presenter<Suggestion
         }
 
         if(view.getId() == R.id.iv_suggestion_del){
-            SuggestionInfoAdapter.PicItem item = (SuggestionInfoAdapter.PicItem) adapter.getItem(i);
+            SuggestionInfoAdapter.PicItem item = (SuggestionInfoAdapter.PicItem) adapter.getItem(position);
             if(item != null) {
                 // Deleting clears both the row's file and the view's copy, then blocks a second
                 // delete until canDelete is set again.
@@ -198,8 +198,8 @@ public class SuggestionPresenter extends SuggestionContract.Presenter<Suggestion
             }
         }
 
-        // Row i is redrawn after every child click, including clicks that open the shop picker.
-        adapter.notifyItemChanged(i);
+        // The clicked row is redrawn after every child click, including clicks that open the shop picker.
+        adapter.notifyItemChanged(position);
     }
 
     private void initList(@Nullable Context context, @Nullable RecyclerView rvList) {
