@@ -61,10 +61,10 @@ public class AllVipRightAdapter extends RecyclerView.Adapter<AllVipRightAdapter.
         holder.funcRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new CardFunctionAdapter.CardFuncClickListener() {
             @Override
-            public void onItemClick(View view, int position1) {
-                // position is the outer row fixed at bind time, and position1 is the entry inside
+            public void onItemClick(View view, int funcPosition) {
+                // position is the outer row fixed at bind time, and funcPosition is the entry inside
                 // that row.
-                String mUrl = cardFuncs.get(position).getDatas().get(position1).getUrl();
+                String url = cardFuncs.get(position).getDatas().get(funcPosition).getUrl();
                 String eventUrl = null;
 
                 // Extra parameters are appended with '&', so each URL is expected to already carry
@@ -72,19 +72,19 @@ public class AllVipRightAdapter extends RecyclerView.Adapter<AllVipRightAdapter.
                 // non-empty and found in the URL, and the token falls back to "" when none is
                 // saved.
                 if (!StringUtils.isEmpty(GEApplication.getInstance().getConfig().getThreeXi())
-                        && mUrl.contains(GEApplication.getInstance().getConfig().getThreeXi())) {
-                    eventUrl = mUrl;
-                    mUrl = mUrl + "&appId=YOUR_APP_ID&accessToken=" + PreferencesHelper.getInstance().getString("sanxiToken", "");
+                        && url.contains(GEApplication.getInstance().getConfig().getThreeXi())) {
+                    eventUrl = url;
+                    url = url + "&appId=YOUR_APP_ID&accessToken=" + PreferencesHelper.getInstance().getString("sanxiToken", "");
                 } else if (GEApplication.getInstance().getCurrentCard().getCardGradeName().equals("积点卡")) {
-                    mUrl = mUrl + "&user_card_type=G.PointCard";
+                    url = url + "&user_card_type=G.PointCard";
                 } else {
-                    mUrl = mUrl + "&user_card_type=" + GEApplication.getInstance().getCurrentCard().getCardGradeName();
+                    url = url + "&user_card_type=" + GEApplication.getInstance().getCurrentCard().getCardGradeName();
                 }
-                WebViewActivity.JumpToWeb(activity, mUrl);
+                WebViewActivity.JumpToWeb(activity, url);
                 Map<String,Object> map = new HashMap<>();
-                map.put("url",eventUrl != null ? eventUrl : mUrl);
+                map.put("url",eventUrl != null ? eventUrl : url);
                 map.put("name",cardFuncs.get(position).getName());
-                map.put("resource_index",position1);
+                map.put("resource_index",funcPosition);
                 // Records the opened URL (without the access token), the row name and the entry index under event 0306.
                 MobclickAgent.onEventObject(activity, "0306", map);
             }
