@@ -78,8 +78,8 @@ public class PersonalChannelAdapter extends BaseQuickAdapter<PersonalChannelAdap
         BaseQuickAdapter adapter = new PersonalChannelFunctionAdapter(R.layout.item_personal_channel_list_function, toFunctionItems(channelList));
         // The click position indexes the full menus list. It lines up with the rows because the
         // rows are that list's first two entries.
-        adapter.setOnItemClickListener((adapter1,view, position) -> {
-            onFunctionClick(channelItem, adapter1, view, position);
+        adapter.setOnItemClickListener((clickedAdapter,view, position) -> {
+            onFunctionClick(channelItem, clickedAdapter, view, position);
         });
         rv.setAdapter(adapter);
     }
