@@ -80,7 +80,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
     /**
      * Used both as the log tag and as the tag for the image selection dialog.
      */
-    protected static final String TAG4 = "GiftCardSendRight";
+    protected static final String TAG = "GiftCardSendRight";
     @BindView(R.id.btn_gift_card_sent_contact)
     Button btnGiftCardSentContact;
     @BindView(R.id.btn_card_send_cancel)
@@ -779,7 +779,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
                 if (grantResults.length > 0 && lstDenided.isEmpty()) {
                     pickContact();
                 } else {
-                    LogUtils.warn(TAG4, "permission denied");
+                    LogUtils.warn(TAG, "permission denied");
                     Toast.makeText(activity, getString(R.string.tips_gift_card_contact_no_permission),
                             Toast.LENGTH_SHORT).show();
                 }
@@ -792,7 +792,7 @@ public class GiftCardSendRightFragment extends BaseFragment {
 
     private void startChoosePic() {
         SelectImageDialogFragment mSelectImageDialog = new SelectImageDialogFragment(this);
-        mSelectImageDialog.show(getParentFragmentManager(), TAG4);
+        mSelectImageDialog.show(getParentFragmentManager(), TAG);
 
     }
 
