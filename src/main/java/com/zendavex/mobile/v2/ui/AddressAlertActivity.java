@@ -178,7 +178,7 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
 
         //图片
         frontImageView = findViewById(R.id.activity_alertaddress_zm);
-        backImageView = (ImageView) findViewById(R.id.activity_alertaddress_fm);
+        backImageView = findViewById(R.id.activity_alertaddress_fm);
 
         //默认地址
         defaultCheckBox = findViewById(R.id.activity_alertaddress_setdefault);

@@ -222,15 +222,15 @@ public class GiftFromCartExchangeActivity extends BaseActivity {
         super.findControls();
         emptyView = findViewById(R.id.emptyView);
         teyeContainer = headerView.findViewById(R.id.lyt_teye_container);
-        customerContainer = (LinearLayout) headerView.findViewById(R.id.lyt_customer_container);
-        nameLogoutContainer = (LinearLayout) headerView.findViewById(R.id.lyt_exchange_name_logout_container);
-        nameContainer = (LinearLayout) headerView.findViewById(R.id.lyt_exchange_name_container);
-        addressContainer = (LinearLayout) headerView.findViewById(R.id.lyt_exchange_address_container);
+        customerContainer = headerView.findViewById(R.id.lyt_customer_container);
+        nameLogoutContainer = headerView.findViewById(R.id.lyt_exchange_name_logout_container);
+        nameContainer = headerView.findViewById(R.id.lyt_exchange_name_container);
+        addressContainer = headerView.findViewById(R.id.lyt_exchange_address_container);
         teyeTipView = headerView.findViewById(R.id.tv_teye_tip);
         nameView = headerView.findViewById(R.id.tv_exchange_name);
-        telView = (TextView) headerView.findViewById(R.id.tv_exchange_tel);
-        addrView = (TextView) headerView.findViewById(R.id.tv_exchange_addr);
-        remarkView = (TextView) footerView.findViewById(R.id.remark);
+        telView = headerView.findViewById(R.id.tv_exchange_tel);
+        addrView = headerView.findViewById(R.id.tv_exchange_addr);
+        remarkView = footerView.findViewById(R.id.remark);
 
         refreshListView = findViewById(R.id.rlv_gift_container);
         refreshListView.setPullLoadEnabled(false);
@@ -245,7 +245,7 @@ public class GiftFromCartExchangeActivity extends BaseActivity {
         listView.addFooterView(footerView);
 
         payIntegralView = findViewById(R.id.tv_exchange_pay_integral);
-        payMoneyView = (TextView) findViewById(R.id.tv_exchange_pay_money);
+        payMoneyView = findViewById(R.id.tv_exchange_pay_money);
         confirmButton = findViewById(R.id.btn_exchange_confirm);
     }
 
