@@ -703,20 +703,20 @@ public class TransactionDetailActivity extends BaseActivity {
                                                                  dialog1.dismiss();
                                                              });
                                                              AlertDialog alertDialog = dialog.create();
-                                                             TextView textView = new TextView(mContext);
-                                                             textView.setText("可开票金额为0\n不满足开票条件");
-                                                             textView.setPadding(10, 120, 10, 10);
-                                                             textView.setGravity(Gravity.CENTER);
-                                                             textView.setTextSize(18);
-                                                             textView.setTextColor(Color.BLACK);
-                                                             alertDialog.setCustomTitle(textView);
-                                                             TextView textView2 = new TextView(mContext);
-                                                             textView2.setText("如有疑问请联系客服");
-                                                             textView2.setPadding(10, 150, 10, 10);
-                                                             textView2.setGravity(Gravity.CENTER);
-                                                             textView2.setTextSize(12);
-                                                             textView2.setTextColor(Color.GRAY);
-                                                             alertDialog.setView(textView2);
+                                                             TextView titleView = new TextView(mContext);
+                                                             titleView.setText("可开票金额为0\n不满足开票条件");
+                                                             titleView.setPadding(10, 120, 10, 10);
+                                                             titleView.setGravity(Gravity.CENTER);
+                                                             titleView.setTextSize(18);
+                                                             titleView.setTextColor(Color.BLACK);
+                                                             alertDialog.setCustomTitle(titleView);
+                                                             TextView messageView = new TextView(mContext);
+                                                             messageView.setText("如有疑问请联系客服");
+                                                             messageView.setPadding(10, 150, 10, 10);
+                                                             messageView.setGravity(Gravity.CENTER);
+                                                             messageView.setTextSize(12);
+                                                             messageView.setTextColor(Color.GRAY);
+                                                             alertDialog.setView(messageView);
                                                              alertDialog.show();
 
                                                              // getButton returns a view only after show() has
