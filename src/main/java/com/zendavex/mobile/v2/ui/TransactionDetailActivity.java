@@ -698,11 +698,11 @@ public class TransactionDetailActivity extends BaseActivity {
                                                          // here; any other text, such as "0.00", goes on to
                                                          // the require page.
                                                          if(".00".equals(invoiceSum)) {
-                                                             AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
-                                                             dialog.setPositiveButton("知道了", (dialog1, which) -> {
-                                                                 dialog1.dismiss();
+                                                             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                                                             builder.setPositiveButton("知道了", (dialog, which) -> {
+                                                                 dialog.dismiss();
                                                              });
-                                                             AlertDialog alertDialog = dialog.create();
+                                                             AlertDialog alertDialog = builder.create();
                                                              TextView titleView = new TextView(mContext);
                                                              titleView.setText("可开票金额为0\n不满足开票条件");
                                                              titleView.setPadding(10, 120, 10, 10);
