@@ -167,7 +167,7 @@ public class CardLevelResultDialog extends BaseDialog2 {
                     String tip3 = activity.getString(R.string.dialog_card_upgrade_tip3, point);
                     SpannableStringBuilder spannedText = new SpannableStringBuilder(tip3);
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(activity.getResources().getColor(R.color.filter_name_selected));
-                    AbsoluteSizeSpan baseFontSize2 = new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 18f));
+                    AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 18f));
                     // Only the first occurrence of point is styled, so point must appear in the
                     // formatted text. If it is missing, start is -1 and setSpan throws. Example:
                     // "500" found at index 6 gives the range 6 to 9.
@@ -175,7 +175,7 @@ public class CardLevelResultDialog extends BaseDialog2 {
                     // INCLUSIVE_INCLUSIVE gives the colour and size to text inserted at either
                     // edge of the number too.
                     spannedText.setSpan(CharacterStyle.wrap(colorSpan), start, start + point.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    spannedText.setSpan(baseFontSize2, start, start + point.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannedText.setSpan(sizeSpan, start, start + point.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     textUpgradeFailTip3.setText(spannedText);
 
                 }
