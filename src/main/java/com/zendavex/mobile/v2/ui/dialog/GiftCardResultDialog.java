@@ -28,7 +28,7 @@ public class GiftCardResultDialog extends TypedAlertDialog {
     @BindView(R.id.btn_dialog_negative)
     Button btnDialogNegative;
 
-    String message3;
+    String message;
 
     String messageBottom;
 
@@ -48,8 +48,8 @@ public class GiftCardResultDialog extends TypedAlertDialog {
             ivDialogIcon.setImageResource(iconResId);
         }
 
-        if (!StringUtils.isEmpty(message3) && null != tvDialogMessage) {
-            tvDialogMessage.setText(message3);
+        if (!StringUtils.isEmpty(message) && null != tvDialogMessage) {
+            tvDialogMessage.setText(message);
         }
 
         if (!StringUtils.isEmpty(messageBottom) && null != tvDialogMessageBottom) {
@@ -80,7 +80,7 @@ public class GiftCardResultDialog extends TypedAlertDialog {
      */
     public void show(int drawableResId, String message, View.OnClickListener listener) {
         this.iconResId = drawableResId;
-        this.message3 = message;
+        this.message = message;
         this.listener = listener;
 
         refreshViews();
@@ -88,7 +88,7 @@ public class GiftCardResultDialog extends TypedAlertDialog {
 
     public void showWithBottomMessage(int drawableResId, String message, String messageBottom, View.OnClickListener listener) {
         this.iconResId = drawableResId;
-        this.message3 = message;
+        this.message = message;
         this.messageBottom = messageBottom;
         this.listener = listener;
 
