@@ -24,7 +24,7 @@ public class CouponResultDialog extends TypedAlertDialog {
     Button btnDialogNegative;
 
     int iconResId = 0;
-    String message2;
+    String message;
     View.OnClickListener callback;
 
     public CouponResultDialog(Context context) {
@@ -37,7 +37,7 @@ public class CouponResultDialog extends TypedAlertDialog {
      */
     private void refreshViews() {
         if (iconResId != 0 && ivDialogIcon != null) ivDialogIcon.setImageResource(iconResId);
-        if (! StringUtils.isEmpty(message2) && tvDialogMessage != null) tvDialogMessage.setText(message2);
+        if (! StringUtils.isEmpty(message) && tvDialogMessage != null) tvDialogMessage.setText(message);
         if (callback != null && btnDialogNegative != null) btnDialogNegative.setOnClickListener(callback);
     }
 
@@ -57,7 +57,7 @@ public class CouponResultDialog extends TypedAlertDialog {
      */
     public void setResult(int iconResId, String msg, View.OnClickListener callback) {
         this.iconResId = iconResId;
-        this.message2 = msg;
+        this.message = msg;
         this.callback = callback;
         refreshViews();
     }
