@@ -107,13 +107,13 @@ public class UserCardAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // position1 is the welfare index: one row is skipped for each non-empty list among cards
+        // welfarePosition is the welfare index: one row is skipped for each non-empty list among cards
         // and rights. With both present, position 4 gives welfare index 2. Info and rights rows
         // clamp it to 0.
-        int position1 = position;
-        if (!StringUtils.isEmpty(cards)) { position1 --; }
-        if (!StringUtils.isEmpty(rights)) { position1 --; }
-        position1 = (position1 < 0) ? 0 : position1;
+        int welfarePosition = position;
+        if (!StringUtils.isEmpty(cards)) { welfarePosition --; }
+        if (!StringUtils.isEmpty(rights)) { welfarePosition --; }
+        welfarePosition = (welfarePosition < 0) ? 0 : welfarePosition;
         switch (getItemViewType(position)) {
             case ViewType.TYPE_INFO:
                 HolderUserCardInfo infoHolder = (HolderUserCardInfo) holder;
@@ -129,12 +129,12 @@ public class UserCardAdapter extends RecyclerView.Adapter {
             case ViewType.TYPE_WELFARE:
                 HolderUserCardWelfare welfareHolder = (HolderUserCardWelfare) holder;
                 // 第一条需要特殊处理
-                if (position1 == 0) {
+                if (welfarePosition == 0) {
                     welfareHolder.setFirst(true);
                 } else {
                     welfareHolder.setFirst(false);
                 }
-                welfareHolder.bind(welfare.get(position1));
+                welfareHolder.bind(welfare.get(welfarePosition));
                 break;
         }
     }
