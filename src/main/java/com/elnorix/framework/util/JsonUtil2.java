@@ -17,8 +17,4 @@ public final class JsonUtil2 {
     public static String toJson(Object object) {
         return JsonManagerProvider.getInstance().getJsonString(object);
     }
-
-    public static String toJson2(Object object) {
-        return JsonManagerProvider.getInstance().getJsonString(object);
-    }
 }

@@ -503,7 +503,7 @@ public class OrderListFragment extends BaseFragment {
 
                 request.setList(list);
 
-                String reqText = JsonUtil2.toJson2(request);
+                String reqText = JsonUtil2.toJson(request);
 
                 // Runs on the AsyncTask worker thread, so this synchronous call stays off the UI
                 // thread.
