@@ -114,7 +114,7 @@ public class ActiveAndCancelDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.dialog_active_and_cancel);
         setCancelable(true);
         // Back still cancels, but touching outside does not. Taps on the outer area go through

@@ -111,7 +111,7 @@ public class AlertDialog2 extends BaseDialog2 {
      * <b>注意</b>:如果使用自己的Layout请记得声明Layout中用于显示标题的View.
      */
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         this.setContentView(R.layout.view_change_invoice_alert_dlg);
     }
 

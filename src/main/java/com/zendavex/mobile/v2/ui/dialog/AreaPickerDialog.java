@@ -93,7 +93,7 @@ public class AreaPickerDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         // Runs first in onCreate. It sets the layout, makes the window full size and starts the
         // area load.
         setContentView(R.layout.item_area);

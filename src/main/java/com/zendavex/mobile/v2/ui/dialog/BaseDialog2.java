@@ -12,7 +12,7 @@ import com.zendavex.mobile.comm.core.GEApplication;
 
 /**
  * Base for the full-screen dialogs with a header bar. onCreate builds every subclass the same way,
- * and subclasses supply the layout through setLayout2.
+ * and subclasses supply the layout through setLayout.
  */
 public abstract class BaseDialog2 extends Dialog implements View.OnClickListener {
 
@@ -56,7 +56,7 @@ public abstract class BaseDialog2 extends Dialog implements View.OnClickListener
 		}
 	}
 
-	protected abstract void setLayout2();
+	protected abstract void setLayout();
 	protected void onPrepare() {
 	}
 	protected void onAfterInit() {
@@ -98,7 +98,7 @@ public abstract class BaseDialog2 extends Dialog implements View.OnClickListener
 
 		// The content view must exist before initViews looks views up, and the views must exist
 		// before listeners are bound.
-		setLayout2();
+		setLayout();
 		initViews();
 		bindListeners();
 		onAfterInit();

@@ -128,7 +128,7 @@ public class BrandDetailDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.view_brand_detail);
         setCancelable(true);
         setCanceledOnTouchOutside(true);

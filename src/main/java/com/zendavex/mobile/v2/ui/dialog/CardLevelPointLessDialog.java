@@ -80,7 +80,7 @@ public class CardLevelPointLessDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.dialog_card_level_point_less);
         setCancelable(true);
         // Back cancels; touching outside does not.

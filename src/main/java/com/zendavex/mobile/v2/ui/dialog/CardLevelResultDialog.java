@@ -84,7 +84,7 @@ public class CardLevelResultDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.dialog_card_level_result);
         setCancelable(true);
         setCanceledOnTouchOutside(false);

@@ -184,7 +184,7 @@ public class CardUpgradeDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.dialog_card_upgrade);
         setCancelable(true);
         setCanceledOnTouchOutside(false);

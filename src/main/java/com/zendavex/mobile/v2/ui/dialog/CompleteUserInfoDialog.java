@@ -147,7 +147,7 @@ public class CompleteUserInfoDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.dialog_complete_user_info);
         setCancelable(false);
         setCanceledOnTouchOutside(false);

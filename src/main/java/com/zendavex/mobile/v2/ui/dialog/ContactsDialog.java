@@ -56,7 +56,7 @@ public class ContactsDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         this.setContentView(R.layout.view_contacts);
         // getView needs this inflater to build rows.
         this.inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

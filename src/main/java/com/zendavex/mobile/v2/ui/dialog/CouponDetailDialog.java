@@ -61,7 +61,7 @@ public class CouponDetailDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.view_coupon_detail);
         // The back key cancels but an outside touch does not. The close icon also cancels.
         setCancelable(true);

@@ -38,7 +38,7 @@ public class CouponGetWaitDialog extends TypedAlertDialog {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.dialog_coupon_wait);
     }
 

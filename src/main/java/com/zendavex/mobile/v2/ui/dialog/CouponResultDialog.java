@@ -48,7 +48,7 @@ public class CouponResultDialog extends TypedAlertDialog {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.view_popup_coupon_result);
     }
 

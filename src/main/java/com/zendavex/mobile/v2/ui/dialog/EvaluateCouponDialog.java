@@ -48,7 +48,7 @@ public class EvaluateCouponDialog extends BaseDialog2 {
 
     @Override
     protected void initViews() {
-        // recyclerView stays null until ButterKnife.bind has run in setLayout2.
+        // recyclerView stays null until ButterKnife.bind has run in setLayout.
         if (null != recyclerView) {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
@@ -56,7 +56,7 @@ public class EvaluateCouponDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.view_evaluate_coupon_popup);
         ButterKnife.bind(this);
     }

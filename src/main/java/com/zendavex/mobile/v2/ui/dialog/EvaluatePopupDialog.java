@@ -29,7 +29,7 @@ public class EvaluatePopupDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.view_evaluate_popup);
         ButterKnife.bind(this);
     }
@@ -37,7 +37,7 @@ public class EvaluatePopupDialog extends BaseDialog2 {
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        // Relies on setLayout2 having bound the button. A null listener leaves it without a
+        // Relies on setLayout having bound the button. A null listener leaves it without a
         // handler.
         btnDialogNegative.setOnClickListener(negativeListener);
     }

@@ -63,14 +63,14 @@ public class GiftCardResultDialog extends TypedAlertDialog {
 
     @Override
     protected void initViews() {
-        // Binding happens here, not in setLayout2. Values stored by an earlier show call are
+        // Binding happens here, not in setLayout. Values stored by an earlier show call are
         // applied once the views exist.
         ButterKnife.bind(this);
         refreshViews();
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.view_popup_giftcard_result);
     }
 

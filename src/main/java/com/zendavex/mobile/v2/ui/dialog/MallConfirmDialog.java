@@ -56,7 +56,7 @@ public class MallConfirmDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.view_mall_confirm_dlg);
     }
 

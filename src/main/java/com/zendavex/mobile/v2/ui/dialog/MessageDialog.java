@@ -81,7 +81,7 @@ public class MessageDialog extends BaseDialog2 {
 	}
 
 	@Override
-	protected void setLayout2() {
+	protected void setLayout() {
 		setContentView(R.layout.view_gift_card_send_dlg);
 	}
 

@@ -28,7 +28,7 @@ public class NotificationAlertDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.view_notification_alert);
         ButterKnife.bind(this);
     }

@@ -29,7 +29,7 @@ public class ParkUpgradeTipDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.dialog_park_upgrade);
         ButterKnife.bind(this);
     }

@@ -20,7 +20,7 @@ public class PhoneCallDialog extends TypedAlertDialog {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.view_phone_call_dlg);
     }
 

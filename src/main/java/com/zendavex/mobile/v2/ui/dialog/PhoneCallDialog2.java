@@ -51,7 +51,7 @@ public class PhoneCallDialog2 extends TypedAlertDialog {
 	}
 	
 	@Override
-	protected void setLayout2() {
+	protected void setLayout() {
 		setContentView(R.layout.view_phone_call_dlg);
 	}
 	

@@ -53,7 +53,7 @@ public class PopupActivityDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.view_activity_popup);
         // The back key cancels the dialog, but a touch outside it does not.
         setCancelable(true);

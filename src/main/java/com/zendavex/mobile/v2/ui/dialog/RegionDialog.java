@@ -30,7 +30,7 @@ public class RegionDialog extends BaseDialog2 {
 
     @Override
     protected void initViews() {
-        // These views are null until ButterKnife.bind has run in setLayout2. Before that, only the
+        // These views are null until ButterKnife.bind has run in setLayout. Before that, only the
         // stored listener changes.
         if (null != tvRegionA) {
             tvRegionA.setOnClickListener(listener);
@@ -41,7 +41,7 @@ public class RegionDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.view_popup_region);
         ButterKnife.bind(this);
     }

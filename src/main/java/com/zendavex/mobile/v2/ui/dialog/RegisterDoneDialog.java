@@ -57,7 +57,7 @@ public class RegisterDoneDialog extends BaseDialog2 {
     }
     
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.dialog_register_done);
         setCancelable(true);
         setCanceledOnTouchOutside(true);

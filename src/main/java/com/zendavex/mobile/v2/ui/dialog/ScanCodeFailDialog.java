@@ -52,7 +52,7 @@ public class ScanCodeFailDialog extends BaseDialog2 {
     }
     
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.dialog_scan_code_fail);
         setCancelable(false);
         setCanceledOnTouchOutside(false);

@@ -102,7 +102,7 @@ public class ScanMallSelectDialog extends BaseDialog2 {
     }
     
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.dialog_scan_mall_select);
         setCancelable(false);
         setCanceledOnTouchOutside(false);

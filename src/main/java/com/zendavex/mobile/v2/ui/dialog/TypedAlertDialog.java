@@ -24,7 +24,7 @@ public class TypedAlertDialog extends BaseDialog2 {
     }
 
     /**
-     * Read only in setLayout2 to choose the layout. Defaults to A.
+     * Read only in setLayout to choose the layout. Defaults to A.
      */
     private DialogType type = DialogType.A;
 
@@ -128,7 +128,7 @@ public class TypedAlertDialog extends BaseDialog2 {
      * <b>注意</b>:如果使用自己的Layout请记得声明Layout中用于显示标题的View.
      */
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         // Both layouts must declare the same view ids, because initViews looks them up without
         // regard to type.
         if (type == DialogType.B) {

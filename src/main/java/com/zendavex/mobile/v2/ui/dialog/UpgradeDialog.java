@@ -41,7 +41,7 @@ public class UpgradeDialog extends BaseDialog2 {
     }
 
     @Override
-    protected void setLayout2() {
+    protected void setLayout() {
         setContentView(R.layout.view_upgrade_dialog);
         // Binding follows setContentView so the lookup finds this layout's views. initViews reads
         // tvContent, so it relies on this having run.
