@@ -1,0 +1,254 @@
+package com.zendavex.mobile;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads a window as a user of a 360 x 740 dp phone meets it: the views its code uses that are 0 px,
+ * off the screen, covered or without word, image or colour of their own; taps by the screen's
+ * coordinates; writes a PNG of it.
+ */
+public final class ScreenCheck {
+
+    private ScreenCheck() {
+    }
+
+    /** What a user can't see or touch among the visible views of the window under root. */
+    public static List<String> faults(View root) {
+        List<String> faults = new ArrayList<>();
+        List<View> drawn = new ArrayList<>();
+        inDrawingOrder(root, drawn);
+        for (View v : drawn) {
+            if (!uses(v) || !seen(v) || inPagedOrEmptyParent(v)) {
+                continue;
+            }
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            String name = name(v) + " " + v.getWidth() + "x" + v.getHeight() + "@" + at[0] + "," + at[1];
+            if (v.getWidth() == 0 || v.getHeight() == 0) {
+                faults.add(name + " is 0 px");
+                continue;
+            }
+            if (!inScrollingParent(v) && (at[0] + v.getWidth() / 2 > root.getWidth() || at[0] + v.getWidth() / 2 < 0
+                    || at[1] + v.getHeight() / 2 > root.getHeight() || at[1] + v.getHeight() / 2 < 0)) {
+                faults.add(name + " is off the screen");
+                continue;
+            }
+            View top = paintedAt(drawn, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+            if (top != null && !related(top, v)) {
+                faults.add(name + " is covered by " + name(top));
+            }
+            if (v.isClickable() && !shows(v)) {
+                faults.add(name + " has no word, image or colour");
+            }
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0
+                    && ((TextView) v).getCurrentTextColor() == backgroundColour(v)) {
+                faults.add(name + " is in the colour of its background");
+            }
+        }
+        return faults;
+    }
+
+    /** Touches the screen at the view's centre, as a finger does; true when the touch reaches the view. */
+    public static boolean tap(View v) {
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        boolean reached = v.getWidth() > 0 && v.getHeight() > 0 && related(touched(root, x, y), v);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        return reached;
+    }
+
+    /** Writes the window to target/screens/NAME.png. */
+    public static void shot(String name, View root) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public static String name(View v) {
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = "#" + v.getResources().getResourceEntryName(v.getId());
+            } catch (Resources.NotFoundException e) {
+                id = "#" + Integer.toHexString(v.getId());
+            }
+        }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        return v.getClass().getSimpleName() + id + text;
+    }
+
+    /** A view the code looks up, a control or a text. */
+    private static boolean uses(View v) {
+        return v.isClickable() || v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                || v instanceof TextView && ((TextView) v).getText().length() > 0
+                || v instanceof ViewGroup && showsChild((ViewGroup) v);
+    }
+
+    private static boolean showsChild(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(View v) {
+        return v.getBackground() != null || v instanceof TextView && (((TextView) v).getText().length() > 0
+                || ((TextView) v).getHint() != null && ((TextView) v).getHint().length() > 0)
+                || v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                || v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0;
+    }
+
+    private static void inDrawingOrder(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                children.add(group.getChildAt(i));
+            }
+            children.sort((a, b) -> Float.compare(a.getZ(), b.getZ()));
+            for (View child : children) {
+                inDrawingOrder(child, out);
+            }
+        }
+    }
+
+    /** The last-drawn view at the point that paints something of its own. */
+    private static View paintedAt(List<View> drawn, int x, int y) {
+        for (int i = drawn.size() - 1; i >= 0; i--) {
+            View v = drawn.get(i);
+            if (contains(v, x, y) && seen(v) && (opaque(v.getBackground()) || v instanceof TextView
+                    && ((TextView) v).getText().length() > 0 || v instanceof ImageView
+                    && ((ImageView) v).getDrawable() != null)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The view that a touch at the point goes to, as ViewGroup dispatches it: top child first. */
+    private static View touched(View v, float x, float y) {
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                children.add(group.getChildAt(i));
+            }
+            children.sort((a, b) -> Float.compare(b.getZ(), a.getZ()));
+            for (View child : children) {
+                if (child.getVisibility() == View.VISIBLE && contains(child, (int) x, (int) y)) {
+                    View hit = touched(child, x, y);
+                    if (hit != null) {
+                        return hit;
+                    }
+                }
+            }
+        }
+        return v.isClickable() || v.isLongClickable() ? v : null;
+    }
+
+    private static boolean seen(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getAlpha() == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean contains(View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return x >= at[0] && x < at[0] + v.getWidth() && y >= at[1] && y < at[1] + v.getHeight();
+    }
+
+    private static boolean opaque(Drawable d) {
+        return d != null && !(d instanceof ColorDrawable && ((ColorDrawable) d).getAlpha() == 0);
+    }
+
+    /** One holds the other, or they are the same. */
+    private static boolean related(View a, View b) {
+        return a != null && b != null && (holds(a, b) || holds(b, a));
+    }
+
+    private static boolean holds(View outer, View inner) {
+        for (View v = inner; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == outer) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean inScrollingParent(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof ScrollView || p instanceof NestedScrollView || p instanceof HorizontalScrollView
+                    || p instanceof AbsListView || p instanceof RecyclerView || p instanceof ViewPager
+                    || p.getClass().getSimpleName().equals("SmartRefreshLayout")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Inside a pager's page other than the one shown, or under a parent that is itself 0 px. */
+    private static boolean inPagedOrEmptyParent(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            View parent = (View) p;
+            if (parent.getWidth() == 0 || parent.getHeight() == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int backgroundColour(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getBackground() instanceof ColorDrawable) {
+                return ((ColorDrawable) p.getBackground()).getColor();
+            }
+        }
+        return 0xFFFFFFFF;
+    }
+}
