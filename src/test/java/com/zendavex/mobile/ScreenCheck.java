@@ -3,6 +3,7 @@ package com.zendavex.mobile;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -51,13 +52,18 @@ public final class ScreenCheck {
                 faults.add(name + " is 0 px");
                 continue;
             }
-            if (!inScrollingParent(v) && (at[0] + v.getWidth() / 2 > root.getWidth() || at[0] + v.getWidth() / 2 < 0
-                    || at[1] + v.getHeight() / 2 > root.getHeight() || at[1] + v.getHeight() / 2 < 0)) {
-                faults.add(name + " is off the screen");
+            int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+            View scroller = scrollingParent(v);
+            if (x < 0 || x >= root.getWidth() || y < 0 || y >= root.getHeight()) {
+                if (scroller == null) {
+                    faults.add(name + " is off the screen");
+                }
                 continue;
             }
-            View top = paintedAt(drawn, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
-            if (top != null && !related(top, v)) {
+            // A view that its parents clip away whole (a pull-to-refresh footer) shows nothing to cover.
+            View top = (v.isClickable() || v instanceof TextView) && v.getGlobalVisibleRect(new Rect())
+                    ? paintedAt(drawn, x, y) : null;
+            if (top != null && !related(top, v) && !behindLayer(v) && (scroller == null || holds(scroller, top))) {
                 faults.add(name + " is covered by " + name(top));
             }
             if (v.isClickable() && !shows(v)) {
@@ -113,17 +119,31 @@ public final class ScreenCheck {
         return v.getClass().getSimpleName() + id + text;
     }
 
-    /** A view the code looks up, a control or a text. */
+    /** A control, a text, a picture, or a group that holds one of them. */
     private static boolean uses(View v) {
-        return v.isClickable() || v instanceof ImageView && ((ImageView) v).getDrawable() != null
-                || v instanceof TextView && ((TextView) v).getText().length() > 0
-                || v instanceof ViewGroup && showsChild((ViewGroup) v);
+        if (v.isClickable() || v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                || v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && uses(child)) {
+                return true;
+            }
+        }
+        return false;
     }
 
-    private static boolean showsChild(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return true;
+    /** Behind a layer that the code puts over the whole of its parent (a page, a second header). */
+    private static boolean behindLayer(View v) {
+        for (View a = v; a.getParent() instanceof ViewGroup; a = (View) a.getParent()) {
+            ViewGroup parent = (ViewGroup) a.getParent();
+            for (int i = parent.indexOfChild(a) + 1; i < parent.getChildCount(); i++) {
+                View over = parent.getChildAt(i);
+                if (over.getVisibility() == View.VISIBLE && seen(over) && over.getLeft() <= 0 && over.getTop() <= 0
+                        && over.getRight() >= parent.getWidth() && over.getBottom() >= parent.getHeight()) {
+                    return true;
+                }
             }
         }
         return false;
@@ -172,7 +192,7 @@ public final class ScreenCheck {
         if (v instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) v;
             List<View> children = new ArrayList<>();
-            for (int i = 0; i < group.getChildCount(); i++) {
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
                 children.add(group.getChildAt(i));
             }
             children.sort((a, b) -> Float.compare(b.getZ(), a.getZ()));
@@ -221,15 +241,20 @@ public final class ScreenCheck {
         return false;
     }
 
-    private static boolean inScrollingParent(View v) {
+    /** The nearest parent that scrolls or pages its children into view, or null. */
+    private static View scrollingParent(View v) {
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
-            if (p instanceof ScrollView || p instanceof NestedScrollView || p instanceof HorizontalScrollView
-                    || p instanceof AbsListView || p instanceof RecyclerView || p instanceof ViewPager
-                    || p.getClass().getSimpleName().equals("SmartRefreshLayout")) {
-                return true;
+            if (scrolls((View) p)) {
+                return (View) p;
             }
         }
-        return false;
+        return null;
+    }
+
+    private static boolean scrolls(View v) {
+        return v instanceof ScrollView || v instanceof NestedScrollView || v instanceof HorizontalScrollView
+                || v instanceof AbsListView || v instanceof RecyclerView || v instanceof ViewPager
+                || v.getClass().getSimpleName().equals("SmartRefreshLayout");
     }
 
     /** Inside a pager's page other than the one shown, or under a parent that is itself 0 px. */
@@ -243,10 +268,11 @@ public final class ScreenCheck {
         return false;
     }
 
+    /** The colour behind the view: its own or the nearest parent's background, 0 when that is no plain colour. */
     private static int backgroundColour(View v) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p.getBackground() instanceof ColorDrawable) {
-                return ((ColorDrawable) p.getBackground()).getColor();
+            if (p.getBackground() != null) {
+                return p.getBackground() instanceof ColorDrawable ? ((ColorDrawable) p.getBackground()).getColor() : 0;
             }
         }
         return 0xFFFFFFFF;
