@@ -42,7 +42,7 @@ public final class ScreenCheck {
         List<View> drawn = new ArrayList<>();
         inDrawingOrder(root, drawn);
         for (View v : drawn) {
-            if (!uses(v) || !seen(v) || inPagedOrEmptyParent(v)) {
+            if (!uses(v) || !seen(v) || inEmptyParent(v)) {
                 continue;
             }
             int[] at = new int[2];
@@ -162,16 +162,20 @@ public final class ScreenCheck {
         }
         out.add(v);
         if (v instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) v;
-            List<View> children = new ArrayList<>();
-            for (int i = 0; i < group.getChildCount(); i++) {
-                children.add(group.getChildAt(i));
-            }
-            children.sort((a, b) -> Float.compare(a.getZ(), b.getZ()));
-            for (View child : children) {
+            for (View child : childrenInDrawingOrder((ViewGroup) v)) {
                 inDrawingOrder(child, out);
             }
         }
+    }
+
+    /** The children as the group draws them: by Z, then by index; a touch goes to them last first. */
+    private static List<View> childrenInDrawingOrder(ViewGroup group) {
+        List<View> children = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            children.add(group.getChildAt(i));
+        }
+        children.sort((a, b) -> Float.compare(a.getZ(), b.getZ()));
+        return children;
     }
 
     /** The last-drawn view at the point that paints something of its own. */
@@ -190,13 +194,9 @@ public final class ScreenCheck {
     /** The view that a touch at the point goes to, as ViewGroup dispatches it: top child first. */
     private static View touched(View v, float x, float y) {
         if (v instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) v;
-            List<View> children = new ArrayList<>();
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                children.add(group.getChildAt(i));
-            }
-            children.sort((a, b) -> Float.compare(b.getZ(), a.getZ()));
-            for (View child : children) {
+            List<View> children = childrenInDrawingOrder((ViewGroup) v);
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View child = children.get(i);
                 if (child.getVisibility() == View.VISIBLE && contains(child, (int) x, (int) y)) {
                     View hit = touched(child, x, y);
                     if (hit != null) {
@@ -257,8 +257,8 @@ public final class ScreenCheck {
                 || v.getClass().getSimpleName().equals("SmartRefreshLayout");
     }
 
-    /** Inside a pager's page other than the one shown, or under a parent that is itself 0 px. */
-    private static boolean inPagedOrEmptyParent(View v) {
+    /** Under a parent that is itself 0 px (that parent is the fault to report). */
+    private static boolean inEmptyParent(View v) {
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
             View parent = (View) p;
             if (parent.getWidth() == 0 || parent.getHeight() == 0) {
