@@ -19,7 +19,7 @@ import java.util.List;
  * result unchanged, with no caching, retry or mapping, so all error handling lives with the
  * caller.
  */
-public class GoodsDetailRepository extends BaseMarker implements GoodsDetailContract.Model  {
+public class GoodsDetailRepository extends BaseMarker implements com.zendavex.mobile.goodsdetail.GoodsDetailContract.Model  {
 
     @Override
     public Observable<TopCommentResult> getComment(String goodId, int comment,String param) {
@@ -28,7 +28,7 @@ public class GoodsDetailRepository extends BaseMarker implements GoodsDetailCont
 
     @Override
     public Observable<BaseResponse<SpecBean>> getCartNum(String goodsId) {
-        return RetrofitClient.getInstance().create(GoodsDetailApi.class).getCartNum(goodsId);
+        return RetrofitClient.getInstance().create(GoodsDetailApi.class).getCartQty(goodsId);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class GoodsDetailRepository extends BaseMarker implements GoodsDetailCont
 
     @Override
     public Observable<BaseResponse<Object>> getShareData(String goods_id) {
-        return RetrofitClient.getInstance().create(GoodsDetailApi.class).getShareData(goods_id);
+        return RetrofitClient.getInstance().create(GoodsDetailApi.class).getShareImage(goods_id);
     }
 
     @Override
