@@ -78,7 +78,7 @@ public class OutletsFragment extends BaseFragment implements ReceiverCallback {
     private boolean dataFetched;
     private DataService outletService;
     private LocalBroadcastManager broadcastManager;
-    private UIBroadcaseReceiver mallChangedReceiver;
+    private UIBroadcaseReceiver mallChangedReceiver = new UIBroadcaseReceiver(this);
     private InitialLoadTask initialLoadTask;
     private ActivityRefreshTask activityRefreshTask;
 
