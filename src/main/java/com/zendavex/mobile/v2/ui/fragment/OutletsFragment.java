@@ -83,8 +83,8 @@ public class OutletsFragment extends BaseFragment implements ReceiverCallback {
     private ActivityRefreshTask activityRefreshTask;
 
 
-    protected OutletsFragment() {
-        super(null);
+    public OutletsFragment() {
+        super();
     }
 
 
