@@ -175,8 +175,8 @@ public class ShareFragment extends BaseFragment {
 		super.viewStart();
 	}
 
-	protected ShareFragment() {
-		super(null);
+	public ShareFragment() {
+		super();
 	}
 
 	/**
