@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.ShopServer;
 import server.ShopState;
@@ -78,5 +82,21 @@ public class RegistActivity_v3Test {
         assertEquals("李小花", member.name);
         assertEquals("2", member.sex);
         assertEquals(Collections.singletonList("1002"), member.concerns);
+    }
+
+    @Test
+    public void leavingWhileTheProfileIsSentDoesNotCrash() throws Exception {
+        // 13800138000 is registered already: the answer would tell so, but the screen is gone by then
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistActivity_v3.class)
+                .putExtra("RegisterMobile", "13800138000").putExtra("RegisterStep", 1);
+        ActivityController<RegistActivity_v3> controller = Robolectric.buildActivity(RegistActivity_v3.class, intent).setup();
+        View sex = page(controller.get(), RegisterSexFragment.class);
+        ((EditText) sex.findViewById(R.id.et_name)).setText("张晓明");
+        sex.findViewById(R.id.tv_sex_male).performClick();
+        sex.findViewById(R.id.tv_next).performClick();
+        controller.pause().stop().destroy();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        assertTrue(await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

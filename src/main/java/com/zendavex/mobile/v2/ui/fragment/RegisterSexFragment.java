@@ -225,6 +225,15 @@ public class RegisterSexFragment extends BaseFragment {
         holder.tvSexFemale.setSelected(false);
     }
 
+    @Override
+    protected void doRecyle() {
+        super.doRecyle();
+        // A submission still running when the view goes gets no onPostExecute.
+        if (registerTask != null) {
+            registerTask.cancel(true);
+        }
+    }
+
     class ViewHolder {
         @BindView(R.id.et_name)
         EditText etName;
