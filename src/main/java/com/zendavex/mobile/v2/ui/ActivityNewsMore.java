@@ -147,9 +147,14 @@ public class ActivityNewsMore extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout layout) {
                 page = 1;
+                requestNewsPage();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (newsTask.getStatus() != AsyncTask.Status.FINISHED) {
+                            handler.postDelayed(this, 1000);
+                            return;
+                        }
                         //下拉刷新
                         loadedPages = 0;
                         newsList.clear();
