@@ -279,9 +279,8 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                     //判断是否直播
                     if (checkIsLive(dataList.get(position).getEntity().getIs_live())) {
                         MenuUtil.openMiniProgramShop(itemView.getContext());
-                    } else {
-                        // A grid item that is not live opens the first goods URL. Its goods_info
-                        // must have at least one entry.
+                    } else if (dataList.get(position).getEntity().getGoods_info() != null && dataList.get(position).getEntity().getGoods_info().size() > 0) {
+                        // A grid item that is not live opens the first goods URL, if it has one.
                         WebViewActivity.JumpToWeb(itemView.getContext(), dataList.get(position).getEntity().getGoods_info().get(0).getUrl());
                     }
                 }
@@ -529,7 +528,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                         if (checkIsLive(advertisement.get(0).getIs_live())) {
                             MenuUtil.openMiniProgramShop(itemView.getContext());
                             map.put("url", "Is_live:startToLiveMiniProgrameWithOutCompanyNo");
-                        } else {
+                        } else if (advertisement.get(0).getGoods_info() != null && advertisement.get(0).getGoods_info().size() > 0) {
                             WebViewActivity.JumpToWeb(itemView.getContext(), advertisement.get(0).getGoods_info().get(0).getUrl());
                             map.put("url", advertisement.get(0).getGoods_info().get(0).getUrl());
                         }
@@ -557,7 +556,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                         if (checkIsLive(advertisement.get(1).getIs_live())) {
                             MenuUtil.openMiniProgramShop(itemView.getContext());
                             map.put("url", "Is_live:startToLiveMiniProgrameWithOutCompanyNo");
-                        } else {
+                        } else if (advertisement.get(1).getGoods_info() != null && advertisement.get(1).getGoods_info().size() > 0) {
                             WebViewActivity.JumpToWeb(itemView.getContext(), advertisement.get(1).getGoods_info().get(0).getUrl());
                             map.put("url", advertisement.get(1).getGoods_info().get(0).getUrl());
                         }
@@ -583,7 +582,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                         if (checkIsLive(advertisement.get(2).getIs_live())) {
                             MenuUtil.openMiniProgramShop(itemView.getContext());
                             map.put("url", "Is_live:startToLiveMiniProgrameWithOutCompanyNo");
-                        } else {
+                        } else if (advertisement.get(2).getGoods_info() != null && advertisement.get(2).getGoods_info().size() > 0) {
                             WebViewActivity.JumpToWeb(itemView.getContext(), advertisement.get(2).getGoods_info().get(0).getUrl());
                             map.put("url", advertisement.get(2).getGoods_info().get(0).getUrl());
                         }
@@ -609,7 +608,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                         if (checkIsLive(advertisement.get(3).getIs_live())) {
                             MenuUtil.openMiniProgramShop(itemView.getContext());
                             map.put("url", "Is_live:startToLiveMiniProgrameWithOutCompanyNo");
-                        } else {
+                        } else if (advertisement.get(3).getGoods_info() != null && advertisement.get(3).getGoods_info().size() > 0) {
                             WebViewActivity.JumpToWeb(itemView.getContext(), advertisement.get(3).getGoods_info().get(0).getUrl());
                             map.put("url", advertisement.get(3).getGoods_info().get(0).getUrl());
                         }
