@@ -35,6 +35,7 @@ import cn.jpush.android.api.JPluginPlatformInterface;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zendavex.gmall.http.LifeCycleApi;
 import com.zendavex.gmall.http.api.HomePageApi;
 import com.zendavex.gmall.http.bean.BaseResult;
@@ -1089,7 +1090,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                 if (!StringUtils.isEmptyString(result)) {
                     return new Gson().fromJson(result, GiftCardPwdStatusResponse.class);
                 }
-            } catch (ParseException2 e) {
+            } catch (ParseException2 | JsonParseException e) {
                 e.printStackTrace();
             }
 

@@ -2,6 +2,7 @@ package com.zendavex.mobile.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -160,5 +161,23 @@ public class MainHomeActivityTest {
         String token = new JSONObject(CartServerCalls.call("GET", "/ajax_session/interface/sanxi/token", null, cookie))
                 .getJSONObject("result").getString("accessToken");
         assertTrue(HomeTestSupport.waitFor(() -> token.equals(PreferencesHelper.getInstance().getString("sanxiToken", ""))));
+    }
+
+    @Test
+    public void aGiftCardStatusErrorPageLeavesTheSignedInHomeRunning() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler jvm = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        // a gateway's error page instead of the shop's answer
+        ShopServer.route("/api/v1/giftcard/password/status", req -> {
+            req.status(502);
+            return "<html>502 Bad Gateway</html>";
+        });
+        CartServerCalls.signIn();
+        HomeTestSupport.launch();
+        long end = System.currentTimeMillis() + 3000;
+        HomeTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        Thread.setDefaultUncaughtExceptionHandler(jvm);
+        assertNull(crash[0]);
     }
 }
