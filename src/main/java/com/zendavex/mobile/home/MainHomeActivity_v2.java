@@ -518,6 +518,9 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                 }
             }
         }
+        if (distance == Double.MAX_VALUE) {
+            return;
+        }
         HomepageModuleStoreInfoBean nearestMall = groups.get(groupIndex).getCompany_list().get(mallIndex);
         MallEntity mallEntity = new MallEntity();
         mallEntity.setCompany_no(nearestMall.getCompany_no());
