@@ -1477,7 +1477,9 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
                 break;
             case "EVENT_BUS_LOGIN_IN":
                 checkIsNewUser();
-                ((GeHomeWebFragment) fragments[2]).loadUrl(menus.get(2).getLink_url());
+                if (fragments != null && menus.size() > 2) {
+                    ((GeHomeWebFragment) fragments[2]).loadUrl(menus.get(2).getLink_url());
+                }
                 break;
             case "event_bus_goto_homepage":
                 onTabChecked(0);
