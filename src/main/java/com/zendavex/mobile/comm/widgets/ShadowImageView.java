@@ -297,7 +297,8 @@ public class ShadowImageView extends AppCompatImageView {
 
     /**
      * Loading and failure switch to the matching resource id. Ready clears the id so the bitmap
-     * takes precedence. Each path invalidates, so onDraw rebuilds maskedBitmap.
+     * takes precedence, and asks for a layout so a wrap-content size takes the bitmap's. Each path
+     * invalidates, so onDraw rebuilds maskedBitmap.
      */
     SimpleTarget target = new SimpleTarget<Bitmap>() {
         @Override
@@ -323,6 +324,7 @@ public class ShadowImageView extends AppCompatImageView {
             sourceBitmap = resource;
             maskedBitmap = null;
             currentResId = 0;
+            requestLayout();
             invalidate();
         }
     };
