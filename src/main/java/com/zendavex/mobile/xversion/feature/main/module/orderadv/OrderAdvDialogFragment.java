@@ -110,18 +110,20 @@ public class OrderAdvDialogFragment extends BaseDialogFragment implements View.O
         MallRetrofitManager.getApiService().getScanCodeOrderAdv(params).enqueue(new retrofit2.Callback<ScanCodeOrderAdvResponse>() {
             @Override
             public void onFailure(@NonNull Call<ScanCodeOrderAdvResponse> call, @NonNull Throwable t) {
-                // A failure only shows a toast with the throwable's message. The dialog stays
-                // open.
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                // A failure only shows a toast with the throwable's message, while the dialog is
+                // still added. The dialog stays open.
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onResponse(@NonNull Call<ScanCodeOrderAdvResponse> call,
                                    @NonNull Response<ScanCodeOrderAdvResponse> response) {
                 ScanCodeOrderAdvResponse advResponse = response.body();
-                // The image, its size and advUrl change only when the body has code 1000 and a
-                // non-null result. Otherwise the view keeps its layout defaults.
-                if (advResponse != null && advResponse.getCode() == 1000 && advResponse.getResult() != null) {
+                // The image, its size and advUrl change only while the dialog is still added and the
+                // body has code 1000 and a non-null result. Otherwise the view keeps its layout defaults.
+                if (isAdded() && advResponse != null && advResponse.getCode() == 1000 && advResponse.getResult() != null) {
                     //加载图片
                     Glide.with(getActivity())
                             .load(advResponse.getResult().getImg())
