@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 import server.ShopState;
@@ -107,5 +108,14 @@ public class ScanCodeOrderListActivityTest {
             page = shadowOf(orders).getNextStartedActivity();
         }
         assertEquals("https://go.mall.example/activity/scan_order", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void leavingTheListBeforeItsAnswersArriveStillTellsTheFailure() {
+        // signed out, the list is refused; the user leaves it before that answer and its ad's arrive
+        Robolectric.buildActivity(ScanCodeOrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScanCodeOrderListActivity.class)
+                .putExtra("from_scan_code_pay", true)).create().start().resume().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 3000;
+        assertTrue(waitFor(() -> System.currentTimeMillis() > end && "获取订单失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -117,7 +117,7 @@ public class ScanCodeOrderListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ScanCodeOrderResponse> call, Throwable t) {
                 loadingContainer.setVisibility(View.GONE);
-                Toast.makeText(ScanCodeOrderListFragment.this.getActivity(), "获取订单信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "获取订单信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 showEmptyView();
             }
 
@@ -128,7 +128,7 @@ public class ScanCodeOrderListFragment extends BaseFragment {
                 ScanCodeOrderResponse res = response.body();
                 // A null body shows a toast but leaves the empty view hidden.
                 if (res == null) {
-                    Toast.makeText(ScanCodeOrderListFragment.this.getActivity(),
+                    Toast.makeText(activity,
                             "获取订单失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -146,7 +146,7 @@ public class ScanCodeOrderListFragment extends BaseFragment {
                     }
                 } else {
                     if (res.getReturn_msg() != null) {
-                        Toast.makeText(ScanCodeOrderListFragment.this.getActivity(),
+                        Toast.makeText(activity,
                                 res.getReturn_msg(), Toast.LENGTH_SHORT).show();
                     }
                 }
