@@ -34,14 +34,14 @@ public class OrderAdvDialogFragment extends BaseDialogFragment implements View.O
     String advUrl;
 
     /**
-     * Held statically and replaced by each newInstance call. onClick uses whichever listener was
-     * set last.
+     * Set by newInstance on the dialog it makes, so onClick calls the listener of its own caller.
      */
-    private static OnAdvClickListener listener;
+    private OnAdvClickListener listener;
 
     public static OrderAdvDialogFragment newInstance(@NonNull OnAdvClickListener advClickListener) {
-        listener = advClickListener;
-        return new OrderAdvDialogFragment();
+        OrderAdvDialogFragment fragment = new OrderAdvDialogFragment();
+        fragment.listener = advClickListener;
+        return fragment;
     }
 
     @Override
