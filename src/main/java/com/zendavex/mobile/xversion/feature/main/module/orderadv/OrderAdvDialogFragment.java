@@ -65,8 +65,10 @@ public class OrderAdvDialogFragment extends BaseDialogFragment implements View.O
                 break;
             case R.id.iv_order_adv:
                 // advUrl holds only what the last successful load set. A failed or rejected load
-                // leaves it unchanged.
-                listener.onAdvClick(advUrl);
+                // leaves it unchanged; while it is null, the tap only closes the dialog.
+                if (advUrl != null) {
+                    listener.onAdvClick(advUrl);
+                }
                 dismiss();
                 break;
             default:
