@@ -102,6 +102,8 @@ public class ScanCodeOrderListActivityTest {
             ad[0] = dialog == null || dialog.getDialog() == null ? null : dialog.getDialog().findViewById(R.id.iv_order_adv);
             return ad[0] != null && ad[0].getLayoutParams().width == width;
         }));
+        // the dialog is not cancelable, so its close control must show
+        assertTrue(((View) ad[0].getParent()).findViewById(R.id.iv_close_adv).getHeight() > 0);
         ad[0].performClick();
         Intent page = shadowOf(orders).getNextStartedActivity();
         while (page != null && !WebViewActivity.class.getName().equals(page.getComponent().getClassName())) {
