@@ -65,17 +65,6 @@ public class BrandActivityTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> results.getAdapter().getItemCount() == 1));
-    }
-
-    @Test
-    public void aFoundBrandsLogoShowsOnceItIsLoaded() {
-        HomeTestSupport.chooseMall();
-        BrandSearchActivity search = Robolectric.buildActivity(BrandSearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BrandSearchActivity.class)).setup().get();
-        EditText key = search.findViewById(R.id.et_brand_key);
-        key.setText("阿迪达斯");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView results = search.findViewById(R.id.recycler_view);
         // the logo's size comes from its picture, which arrives after the row is laid out
         assertTrue(waitFor(() -> results.getChildCount() == 1
                 && results.getChildAt(0).findViewById(R.id.iv_brand_logo).getHeight() > 0));
