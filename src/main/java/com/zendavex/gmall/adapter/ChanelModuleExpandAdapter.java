@@ -97,13 +97,13 @@ public class ChanelModuleExpandAdapter extends BaseQuickAdapter<ChanelModuleExpa
             this.tvItemLabel.setText(moduleBean.getTab());
             setDrawableBgColor(this.tvItemLabel, HomeChannelAdapter.parseTabColour(moduleBean.getTab_colour()));
         }
-        // A non-null goods list must hold at least two entries, since index 1 is read below.
-        if (moduleBean.getGoods_info() != null && !StringUtils.isEmpty(moduleBean.getGoods_info().get(0).getImg())) {
+        // A goods list with fewer than two entries clears the pictures it has no goods for.
+        if (moduleBean.getGoods_info() != null && moduleBean.getGoods_info().size() > 0 && !StringUtils.isEmpty(moduleBean.getGoods_info().get(0).getImg())) {
             Glide.with(this.mContext).load(moduleBean.getGoods_info().get(0).getImg()).into(this.ivGoods1);
         } else {
             Glide.with(this.mContext).clear(this.ivGoods1);
         }
-        if (moduleBean.getGoods_info() != null && !StringUtils.isEmpty(moduleBean.getGoods_info().get(1).getImg())) {
+        if (moduleBean.getGoods_info() != null && moduleBean.getGoods_info().size() > 1 && !StringUtils.isEmpty(moduleBean.getGoods_info().get(1).getImg())) {
             Glide.with(this.mContext).load(moduleBean.getGoods_info().get(1).getImg()).into(this.ivGoods2);
         } else {
             Glide.with(this.mContext).clear(this.ivGoods2);
