@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedInputStream;
@@ -28,6 +29,8 @@ import java.security.Security;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -57,6 +60,8 @@ public final class ShopServer {
     private static final String RUNNING = "shop.server.running";
     private static final Map<String, Endpoint> ROUTES = new LinkedHashMap<>();
     private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
+    /** The paths (without query) requested over plain HTTP since the server started. */
+    private static final Set<String> CLEAR = ConcurrentHashMap.newKeySet();
     private static ExecutorService pool;
     private static HttpServer http;
     private static HttpsServer https;
@@ -99,6 +104,7 @@ public final class ShopServer {
                 return t;
             });
             route("/__shop/captcha", req -> String.valueOf(ShopState.captchaFor(req.param("mobile"))));
+            route("/__shop/clear", req -> String.valueOf(CLEAR.contains(req.param("path"))));
             http = HttpServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
             https = HttpsServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
@@ -129,6 +135,17 @@ public final class ShopServer {
      */
     public static void route(String path, Endpoint endpoint) {
         ROUTES.put(path, endpoint);
+    }
+
+    /** Whether a request for the path (without query) has come over plain HTTP, for tests. */
+    public static boolean cameInClear(String path) throws IOException {
+        if (pool != null) {
+            return CLEAR.contains(path);
+        }
+        java.net.URL url = new java.net.URL("http://127.0.0.1/__shop/clear?path=" + path);
+        try (InputStream in = url.openConnection(java.net.Proxy.NO_PROXY).getInputStream()) {
+            return Boolean.parseBoolean(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** The last captcha sent to a mobile (no SMS exists here), or null. */
@@ -308,6 +325,9 @@ public final class ShopServer {
     private static void dispatch(HttpExchange ex) throws IOException {
         try {
             ShopRequest req = new ShopRequest(ex);
+            if (!(ex instanceof HttpsExchange)) {
+                CLEAR.add(req.path());
+            }
             Endpoint endpoint = find(req.path());
             Object answer;
             if (endpoint != null) {
