@@ -2,6 +2,7 @@ package com.zendavex.ipoint;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -487,6 +488,16 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
                                           }
 
                                           if (!(url.startsWith("ge:") || url.endsWith("app_type=geitem") || url.endsWith("gemenu"))){
+
+                                              // 非本站页面交给浏览器打开，不在带 gejsbridge 的页面中加载
+                                              if (!"go.shop.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
+                                                  try {
+                                                      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                                  } catch (ActivityNotFoundException e) {
+                                                      LogUtils.debug(this, "No activity for: " + url);
+                                                  }
+                                                  return true;
+                                              }
 
                                               if(!EmptyUtils.isEmpty(mUrl)&&!mUrl.contains("memberId")) {
 
