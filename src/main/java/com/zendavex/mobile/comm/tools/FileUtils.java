@@ -10,6 +10,7 @@ import android.os.storage.StorageManager;
 import android.util.Log;
 
 import com.zendavex.mobile.base.AppConstants;
+import com.zendavex.mobile.comm.core.GEApplication;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -543,7 +544,7 @@ public class FileUtils {
 	 */
 	public static void writeLog(String tag, String random, String encodeMobile) {
 		StringBuilder builder = new StringBuilder();
-		File logFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/zendavex.txt");
+		File logFile = new File(GEApplication.getInstance().getFilesDir(), "zendavex.txt");
 
 		if (logFile.exists()) {
 			try {
