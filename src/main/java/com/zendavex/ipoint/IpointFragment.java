@@ -126,7 +126,7 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
         }
 
         if (StringUtils.isEmpty(mUrl)) {
-            mUrl = "http://go.shop.example/";
+            mUrl = "https://go.shop.example/";
         }
 
         mCompany = (application.getMallInfo()==null || EmptyUtils.isEmpty(application.getMallInfo().getCompany_no())? "" : application.getMallInfo().getCompany_no());
@@ -317,7 +317,7 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
                             if (TextUtils.isEmpty(logmobile)) {
                                 Toast.makeText(mContext, "账号异常，请重新登录", Toast.LENGTH_LONG).show();
 
-                                final String url = String.format("http://go.shop.example/gemart/index?barcode=%1$s&company_no=%3$s&memberId=%2$s", code, CryptoUtils.encode(logmobile), mCompany);
+                                final String url = String.format("https://go.shop.example/gemart/index?barcode=%1$s&company_no=%3$s&memberId=%2$s", code, CryptoUtils.encode(logmobile), mCompany);
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -326,7 +326,7 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
 
                                 });
                             } else {
-                                final String url = String.format("http://go.shop.example/gemart/index?barcode=%1$s&company_no=%3$s&memberId=%2$s", code, CryptoUtils.encode(logmobile), mCompany);
+                                final String url = String.format("https://go.shop.example/gemart/index?barcode=%1$s&company_no=%3$s&memberId=%2$s", code, CryptoUtils.encode(logmobile), mCompany);
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -336,7 +336,7 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
                                 });
                             }
                         } else {
-                            final String url = String.format("http://go.shop.example/gemart/index?barcode=%1$s&company_no=%3$s&memberId=%2$s", code, CryptoUtils.encode(logmobile), mCompany);
+                            final String url = String.format("https://go.shop.example/gemart/index?barcode=%1$s&company_no=%3$s&memberId=%2$s", code, CryptoUtils.encode(logmobile), mCompany);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -346,7 +346,7 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
                             });
                         }
                     } else {
-                        final String url = String.format("http://go.shop.example/gemart/index?barcode=%1$s&company_no=%3$s", code, "", mCompany);
+                        final String url = String.format("https://go.shop.example/gemart/index?barcode=%1$s&company_no=%3$s", code, "", mCompany);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -678,7 +678,7 @@ public class IpointFragment extends BaseFragment implements FragmentCallback {
             bLoaded = true;
 
             if (StringUtils.isEmpty(mUrl)) {
-                mUrl = "http://go.shop.example/";
+                mUrl = "https://go.shop.example/";
             }
 
             if (NetworkUtils.isNetworkAvailable(mContext)){
