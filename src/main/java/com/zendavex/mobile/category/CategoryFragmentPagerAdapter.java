@@ -2,7 +2,7 @@ package com.zendavex.mobile.category;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zendavex.mobile.category.bean.CategoryLevel1Bean;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One CategoryProductFragment page per level-1 category. The page count follows categories.
  */
-public class CategoryFragmentPagerAdapter extends FragmentPagerAdapter {
+public class CategoryFragmentPagerAdapter extends FragmentStatePagerAdapter {
     List<CategoryFragment> fragments = new ArrayList<>();
     List<CategoryLevel1Bean> categories = new ArrayList<>();
 
@@ -27,9 +27,14 @@ public class CategoryFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // FragmentPagerAdapter keeps fragments it has created, so later setFragments calls do not
-        // rebuild pages already made.
+        // getItemPosition reports every page as gone, so after setFragments each page is built
+        // again here from the new categories.
         return CategoryProductFragment.newInstance(categories.get(position).getList());
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     /**
