@@ -95,6 +95,9 @@ public class CommonTabIndicator extends LinearLayout {
         cellView.itemWidth = itemWidth;
         cellView.itemHeight = itemHeight;
         cellView.setBackground(getResources().getDrawable(icons[index]));
+        if (!StringUtils.isEmpty(titles)) {
+            cellView.setText(titles[index]);
+        }
         // Forwarded only when both values are positive; otherwise CellView sizes the icon itself.
         if (iconWidth > 0 && iconHeight > 0) {
             cellView.setIconSize(iconWidth, iconHeight);
