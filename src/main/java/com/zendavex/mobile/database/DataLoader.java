@@ -180,6 +180,7 @@ public class DataLoader {
                 values.put("lastestUpdateBusinessGroupTime", time);
             }
         }
+        db.update("t_setting", values, null, null);
     }
 
     /**
