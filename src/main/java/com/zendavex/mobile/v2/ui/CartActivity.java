@@ -739,7 +739,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				params.add(new BasicNameValuePair("memberId", application.getMemberIdSafe()));
 				params.add(new BasicNameValuePair("token", application.getToken() == null ? "" : application.getToken().getAccess_token()));
 				// 调用接口
-				String url = "http://app.mall.example:3635/mserver/m/shop/getOrderCart.do";
+				String url = "https://app.mall.example:3635/mserver/m/shop/getOrderCart.do";
 				String result = HttpClient2.post(url, params);
 				Log.i("获取购物车发送的参数", "clientTime=" + date);
 				System.out.println("获取购物车中商品信息返回的结果：" + result);
@@ -925,7 +925,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				System.out.println("更新购物车发送的参数：" + params[0].toString());
 
 				// 调用接口
-				String url = "http://app.mall.example:3635/mserver/m/shop/updateOrderCart.do";
+				String url = "https://app.mall.example:3635/mserver/m/shop/updateOrderCart.do";
 				String result = HttpClient2.post(url, nameValue);
 				System.out.println("更新購物車返回數據：" + result);
 
@@ -991,7 +991,7 @@ public class CartActivity extends BaseActivity implements ReceiverCallback,
 				nameValue.add(new BasicNameValuePair("memberId", application.getMemberIdSafe()));
 				nameValue.add(new BasicNameValuePair("token", application.getToken() == null ? "" : application.getToken().getAccess_token()));
 				// 调用接口
-				String url = "http://app.mall.example:3635/mserver/m/shop/deleteOrderCart.do";
+				String url = "https://app.mall.example:3635/mserver/m/shop/deleteOrderCart.do";
 				String result = HttpClient2.post(url, nameValue);
 				System.out.println("发送删除请求返回的信息：" + result);
 				return result;

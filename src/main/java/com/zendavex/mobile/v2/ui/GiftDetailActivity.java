@@ -1219,7 +1219,7 @@ public class GiftDetailActivity extends BaseActivity implements Handler.Callback
                 String newTime = sdf.format(new Date());
                     String verifyCode = DigestUtil.digest(newTime + "|"
                             + "YOUR_API_KEY");
-                String url = "http://app.example:3635/mserver/m/goodee/createOrderCart.do";
+                String url = "https://app.example:3635/mserver/m/goodee/createOrderCart.do";
                 List<NameValuePair> pairs = new ArrayList<NameValuePair>();
                 pairs.add(new BasicNameValuePair("clientSign", "YOUR_CLIENT_SIGN"));
                 pairs.add(new BasicNameValuePair("token", member.getToken()));

@@ -1,6 +1,7 @@
 package com.zendavex.mobile.v2.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +94,11 @@ public class CartActivityTest {
         assertTrue(HomeTestSupport.waitFor(() -> row(again, "有机纯牛奶 250ml×12") != null));
         assertNull(row(again, "东北大米 5kg"));
         assertEquals("金币：120积分", text(again, R.id.activity_cart_total_jifen));
+        // The member's id and token went to the cart's server over https only.
+        for (String path : new String[]{"/mserver/m/goodee/createOrderCart.do", "/mserver/m/shop/getOrderCart.do",
+                "/mserver/m/shop/deleteOrderCart.do", "/mserver/m/shop/updateOrderCart.do"}) {
+            assertFalse(path, ShopServer.cameInClear(path));
+        }
 
         again.findViewById(R.id.activity_cart_account).performClick();
         Intent settle = shadowOf(again).getNextStartedActivity();
