@@ -325,7 +325,7 @@ public class ETicketService {
 			params.add(new BasicNameValuePair("orderNo", orderNo));
 			params.add(new BasicNameValuePair("refreshFlag", refreshFlag));
 			String response = HttpClient2.post(
-					"http://app.mall.example:3635/mserver/m/goodee/getOrderDetail_v2.do",
+					"https://app.mall.example:3635/mserver/m/goodee/getOrderDetail_v2.do",
 					params);
 			System.out.println("订单详情信息："+response);
 			Gson gson = new Gson();
@@ -351,7 +351,7 @@ public class ETicketService {
 			params.add(new BasicNameValuePair("verifyCode", verifyCode));
 			params.add(new BasicNameValuePair("orderNo", orderNo));
 			String response = HttpClient2.post(
-					"http://app.mall.example:3635/mserver/m/goodee/sendExchangeNo.do",
+					"https://app.mall.example:3635/mserver/m/goodee/sendExchangeNo.do",
 					params);
 			return (ResultInfoResponse)ResponseParser
 					.parseResponse(response, ResultInfoResponse.class);

@@ -740,7 +740,7 @@ public class GiftOrderInfoActivity extends BaseActivity implements ReceiverCallb
                         .toString()));
 
                 String msg = HttpClient2
-                        .post("http://app.mall.example:3635/mserver/m/goodee/deleteOrder.do",
+                        .post("https://app.mall.example:3635/mserver/m/goodee/deleteOrder.do",
                                 formParams);
 
                 // only the order payload is logged, not the signing parameters

@@ -1019,7 +1019,7 @@ public class GiftOrdersActivity extends BaseActivity implements
 				String jsonOrderContent = orders[0].toString();
 				params.add(new BasicNameValuePair("jsonOrder", jsonOrderContent));
 				result = HttpClientUtil
-						.post("http://app.mall.example:3635/mserver/m/shop/deleteOrder.do",
+						.post("https://app.mall.example:3635/mserver/m/shop/deleteOrder.do",
 								params);
 				System.out.println("删除订单发送的参数：" + jsonOrderContent);
 				System.out.println("删除订单返回的消息：" + result);

@@ -1,6 +1,7 @@
 package com.zendavex.mobile.v2.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class GiftOrdersActivityTest {
         GiftOrderInfoActivity info = Robolectric.buildActivity(GiftOrderInfoActivity.class, next).setup().get();
         TextView orderId = info.findViewById(R.id.order_id);
         assertTrue(HomeTestSupport.waitFor(() -> ("订单号：" + orderNo).contentEquals(orderId.getText())));
+        assertFalse(ShopServer.cameInClear("/mserver/m/goodee/getOrderDetail_v2.do"));
 
         // It ships at once: its tracking opens under its number.
         assertTrue(HomeTestSupport.reach(info.findViewById(R.id.gift_order_logistics)));
