@@ -152,7 +152,7 @@ public class CouponCenterGetFragment extends BaseFragment {
     int parkLoadMoreCount = 0;
 
     boolean couponLoadingMore = false, parkLoadingMore = false;
-    String couponNextUrl = "http://api.mall.example:8888/api/v1/coupon/list", parkNextUrl = "http://api.mall.example:8888/api/v1/parkcoupon/list";
+    String couponNextUrl = "https://api.mall.example:8888/api/v1/coupon/list", parkNextUrl = "https://api.mall.example:8888/api/v1/parkcoupon/list";
     boolean couponUpdated = false;
     LocalBroadcastManager localBroadcastManager = null;
 
@@ -639,9 +639,9 @@ public class CouponCenterGetFragment extends BaseFragment {
 
                 String url;
                 if (categoryIndex == 0) {
-                    url = "http://api.mall.example:8888/api/v1/coupon/receive";
+                    url = "https://api.mall.example:8888/api/v1/coupon/receive";
                 } else
-                    url = "http://api.mall.example:8888/api/v1/parkcoupon/receive";
+                    url = "https://api.mall.example:8888/api/v1/parkcoupon/receive";
 
 
                 String json = couponService.getCouponWithUrl(url, token_type, access_token, entity.getId() + "", entity.getCompany_no(), card_no);
@@ -798,7 +798,7 @@ public class CouponCenterGetFragment extends BaseFragment {
                 String access_token = token == null ? "" : token.getAccess_token();
 
                 if (TextUtils.isEmpty(couponNextUrl))
-                    couponNextUrl = "http://api.mall.example:8888/api/v1/coupon/list";
+                    couponNextUrl = "https://api.mall.example:8888/api/v1/coupon/list";
 
                 String json = couponService.getCategoryRequest(couponNextUrl, token_type, access_token, mall.getCompany_no());
 
@@ -875,7 +875,7 @@ public class CouponCenterGetFragment extends BaseFragment {
                 String access_token = token == null ? "" : token.getAccess_token();
 
                 if (TextUtils.isEmpty(parkNextUrl))
-                    parkNextUrl = "http://api.mall.example:8888/api/v1/parkcoupon/list";
+                    parkNextUrl = "https://api.mall.example:8888/api/v1/parkcoupon/list";
 
                 String json = couponService.getCategoryRequest(parkNextUrl, token_type, access_token, mall.getCompany_no());
 
@@ -970,7 +970,7 @@ public class CouponCenterGetFragment extends BaseFragment {
                 String token_type = token == null ? "" : token.getToken_type();
                 String access_token = token == null ? "" : token.getAccess_token();
 
-                String json = couponService.postCityRequest("http://api.mall.example:8888/api/v1/coupon/cityotherlist", token_type, access_token, mall.getCompany_no(), mall.getCity_id());
+                String json = couponService.postCityRequest("https://api.mall.example:8888/api/v1/coupon/cityotherlist", token_type, access_token, mall.getCompany_no(), mall.getCity_id());
 
                 Gson gson = new Gson();
                 return gson.fromJson(json, CouponCenterResponse.class);

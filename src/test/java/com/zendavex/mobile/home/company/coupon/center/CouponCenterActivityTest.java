@@ -57,12 +57,29 @@ public class CouponCenterActivityTest {
         // the claim is checked a few seconds later; the row then offers to use the coupon
         View[] use = new View[1];
         assertTrue(HomeTestSupport.waitFor(() -> (use[0] = button(coupons, R.id.btn_use, coupon.getTitle())) != null));
+        assertFalse(ShopServer.cameInClear("/api/v1/coupon/list"));
+        assertFalse(ShopServer.cameInClear("/api/v1/coupon/receive"));
         use[0].performClick();
 
         Intent list = shadowOf(centre).getNextStartedActivity();
         assertEquals(CouponListActivity.class.getName(), list.getComponent().getClassName());
         CouponListActivity mine = Robolectric.buildActivity(CouponListActivity.class, list).setup().get();
         assertTrue(HomeTestSupport.waitFor(() -> showsText(activePage(mine), coupon.getTitle())));
+    }
+
+    @Test
+    public void aParkingCouponIsTakenOnTheParkingTab() throws Exception {
+        CouponCenterActivity centre = openCentre();
+        RecyclerView coupons = couponRows(centre);
+        firstTakeButton(coupons);
+        assertTrue(HomeTestSupport.reach(centre.findViewById(R.id.recy_category)));
+        ((RecyclerView) centre.findViewById(R.id.recy_category)).getChildAt(1).performClick();
+        View[] get = new View[1];
+        assertTrue(HomeTestSupport.waitFor(() -> (get[0] = button(coupons, R.id.btn_get, "停车券5元")) != null));
+        get[0].performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> button(coupons, R.id.btn_use, "停车券5元") != null));
+        assertFalse(ShopServer.cameInClear("/api/v1/parkcoupon/list"));
+        assertFalse(ShopServer.cameInClear("/api/v1/parkcoupon/receive"));
     }
 
     @Test
