@@ -171,7 +171,7 @@ public class BankAuthActivity extends BaseActivity {
     public String getAuthPermission() {
         try {
             LoginToken token = app.getToken();
-            String result = HttpUtil.postWithCookies("http://go.store.example/ajax_session/interface/webank/webank?do=pwdSet",
+            String result = HttpUtil.postWithCookies("https://go.store.example/ajax_session/interface/webank/webank?do=pwdSet",
                     token == null ? "" : token.getToken_type(),
                     token == null ? "" : token.getAccess_token());
             LogUtils.debug(this, "getAuthPermission: " + result);

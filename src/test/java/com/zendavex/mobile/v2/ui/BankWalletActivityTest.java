@@ -3,6 +3,7 @@ package com.zendavex.mobile.v2.ui;
 import static com.zendavex.mobile.login.AccountTestSupport.await;
 import static com.zendavex.mobile.login.AccountTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,7 @@ public class BankWalletActivityTest {
         BankAuthActivity auth = Robolectric.buildActivity(BankAuthActivity.class).setup().get();
         auth.findViewById(R.id.tv_confirm).performClick();
         assertTrue(await(auth::isFinishing));
+        assertFalse(ShopServer.cameInClear("/ajax_session/interface/webank/webank"));
         Intent next = shadowOf(auth).getNextStartedActivity();
         assertEquals(BankWalletActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(BankWalletActivity.class, next).setup().get();
