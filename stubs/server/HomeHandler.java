@@ -41,7 +41,7 @@ final class HomeHandler {
         ShopServer.route("/api/v1/version", HomeHandler::checkVersion);
         ShopServer.route("/api/v1/messages/count", HomeHandler::messageCount);
         ShopServer.route("/api/v1/user/concern_companys", HomeHandler::concernMalls);
-        // MallApiService (base http://api.shop.example:8888/api/)
+        // MallApiService (base https://api.shop.example:8888/api/)
         ShopServer.route("/api/v2/companys", HomeHandler::storeModules);
         ShopServer.route("/api/v2/companys/tags", HomeHandler::storeTags);
         ShopServer.route("/api/v2/grouptypes", HomeHandler::homeModules);

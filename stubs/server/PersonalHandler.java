@@ -34,7 +34,7 @@ final class PersonalHandler {
         ShopServer.route("/mserver/m/goodee/updateMemberAddresses.do", PersonalHandler::changeAddress);
         // the address screens' region picker (ZendavexApiService.getAreaList): the operators' area tree
         ShopServer.route("/api/v1/areas", req -> content().get("areas"));
-        // suggestions (MallApiService, API base http://api.shop.example:8888/api/)
+        // suggestions (MallApiService, API base https://api.shop.example:8888/api/)
         ShopServer.route("/api/v2/complaintsuggest/types", PersonalHandler::suggestionTypes);
         ShopServer.route("/api/v2/complaintsuggest/send", PersonalHandler::sendSuggestion);
         ShopServer.route("/__shop/suggestions", req -> SUGGESTIONS);

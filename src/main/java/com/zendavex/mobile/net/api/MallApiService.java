@@ -127,7 +127,7 @@ public interface MallApiService {
     @POST("https://m.shop.example/api/scanbuy/orderlist")
     Call<ScanCodeOrderResponse> getScanCodeOrders(@FieldMap Map<String, String> paramsMap);
 
-    @POST("http://go.shop.example/ajax_x/interface/new/search")
+    @POST("https://go.shop.example/ajax_x/interface/new/search")
     Call<SearchStartResponse> getSearchStartData();
 
     @FormUrlEncoded

@@ -69,12 +69,12 @@ public final class MallRetrofitManager extends BaseRetrofitManager {
 
     @Override
     protected String getTestBaseUrl() {
-        return "http://api.shop.example:8888/api/";
+        return "https://api.shop.example:8888/api/";
     }
 
     @Override
     protected String getFormalBaseUrl() {
-        return "http://api.shop.example:8888/api/";
+        return "https://api.shop.example:8888/api/";
     }
 
 }

@@ -84,6 +84,7 @@ public class SuggestionActivityTest {
     @Test
     public void submittedSuggestionIsStoredAndAnEmptyOneRefused() throws Exception {
         SuggestionActivity page = openPage().get();
+        assertFalse(ShopServer.cameInClear("/api/v2/complaintsuggest/types"));
         RecyclerView list = page.findViewById(R.id.rv_suggestion_main);
 
         // Nothing written yet: refused on the page.

@@ -158,7 +158,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aHotWordOnTheStartPageOpensItsPage() {
+    public void aHotWordOnTheStartPageOpensItsPage() throws Exception {
         HomeTestSupport.chooseMall();
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
@@ -166,6 +166,7 @@ public class SearchActivityTest {
         RecyclerView[] hot = new RecyclerView[1];
         assertTrue(waitFor(() -> (hot[0] = activity.findViewById(R.id.rv_search_start_hot_item_list)) != null
                 && hot[0].isShown() && hot[0].getChildCount() == 3));
+        assertFalse(ShopServer.cameInClear("/ajax_x/interface/new/search"));
         TextView rice = hot[0].getChildAt(1).findViewById(R.id.tv_search_record);
         assertEquals("大米", rice.getText().toString());
         hot[0].getChildAt(1).performClick();
