@@ -31,7 +31,7 @@ public interface ApiService {
     /**
      * Retrofit uses this absolute URL as written, ignoring the configured base URL.
      */
-    @POST("http://api.mall.example:8888/api/v2/user/cancelvipaccount")
+    @POST("https://api.mall.example:8888/api/v2/user/cancelvipaccount")
     Observable<BaseResponse<Object>> logoffERPApi();
 
     /**

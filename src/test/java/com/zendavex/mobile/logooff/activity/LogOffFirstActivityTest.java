@@ -3,6 +3,7 @@ package com.zendavex.mobile.logooff.activity;
 import static com.zendavex.mobile.login.AccountTestSupport.await;
 import static com.zendavex.mobile.login.AccountTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +69,7 @@ public class LogOffFirstActivityTest {
         Intent next = agreeAndConfirm();
         assertEquals(LogOffSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertNull(ShopState.userByMobile(mobile));
+        assertFalse(ShopServer.cameInClear("/api/v2/user/cancelvipaccount"));
         LogOffSuccessActivity done = Robolectric.buildActivity(LogOffSuccessActivity.class, next).setup().get();
         assertEquals("注销成功", done.toolbar.getTitleView().getText().toString());
         assertEquals("确定", done.tv_confirm.getText().toString());
