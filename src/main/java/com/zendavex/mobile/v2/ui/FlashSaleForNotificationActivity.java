@@ -45,7 +45,7 @@ import java.util.Map;
 
 public class FlashSaleForNotificationActivity extends BaseActivity implements ReceiverCallback {
 
-	private static final String FLASH_SALE_URL="http://m.mall.example:3636/flashsale";
+	private static final String FLASH_SALE_URL="https://m.mall.example:3636/flashsale";
 
 	private WebView webView;
 	private ProgressBar progressBar;	
