@@ -39,7 +39,7 @@ final class GoodsHandler {
         ShopServer.route("/api/v1/floors", GoodsHandler::floors);
         ShopServer.route("/api/v1/brands/floor", GoodsHandler::floorBrands);
         ShopServer.route("/api/v1/brands/search", GoodsHandler::searchBrands);
-        // DataService (MSERVER base http://app.mall.example:3635/mserver/m/)
+        // DataService (MSERVER base https://app.mall.example:3635/mserver/m/)
         ShopServer.route("/mserver/m/mall/getBrandShopDetail.do", GoodsHandler::brandShopDetail);
     }
 

@@ -55,7 +55,7 @@ public class ZendavexApiService {
     /** 商城接口地址 */
     public static final String API_URL = "http://api.mall.example:8888/api/";
     /** 会员服务地址（旧接口） */
-    public static final String MSERVER_URL = "http://app.mall.example:3635/mserver/m/";
+    public static final String MSERVER_URL = "https://app.mall.example:3635/mserver/m/";
 
     private static final String PREFS_NAME = "api_service";
     private static final String KEY_CURRENT_MALL = "current_mall";

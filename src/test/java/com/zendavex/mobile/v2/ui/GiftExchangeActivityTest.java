@@ -1,6 +1,7 @@
 package com.zendavex.mobile.v2.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class GiftExchangeActivityTest {
         int before = Integer.parseInt(((CheckBox) first.findViewById(R.id.integral)).getTag().toString());
         first.findViewById(R.id.btn_apply).performClick();
         assertTrue(HomeTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertFalse(ShopServer.cameInClear("/mserver/m/goodee/limitedAction.do"));
 
         GiftExchangeActivity second = open(member);
         CheckBox points = second.findViewById(R.id.integral);
