@@ -122,7 +122,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 
         protected String doBindRequest(String... params) {
             try {
-                String address = "http://app.mall.example:3635/mserver/m/mall/bindAppNotification.do";
+                String address = "https://app.mall.example:3635/mserver/m/mall/bindAppNotification.do";
                 String clientTime = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date());
                 mobile = ThreeDesEncode.EncryptionStringData(mobile + SecretKeyUtil.getKey());
                 String verifyCode = DigestUtil.digest(mobile + token + "YOUR_CLIENT_SIGN" + clientTime + "|GEAPP");

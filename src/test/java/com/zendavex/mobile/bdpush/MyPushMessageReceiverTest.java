@@ -1,6 +1,7 @@
 package com.zendavex.mobile.bdpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +59,6 @@ public class MyPushMessageReceiverTest {
         assertTrue(HomeTestSupport.waitFor(() -> GEApplication.getInstance().getUserInfo() != null));
         new MyPushMessageReceiver().onBind(main, 0, "bd-app", "bd-user-7", "bd-channel-7", "r1");
         assertTrue(HomeTestSupport.waitFor(() -> "bd-user-7/bd-channel-7".equals(ShopState.data().baiduChannels.get(token.getMemberId()))));
+        assertFalse(ShopServer.cameInClear("/mserver/m/mall/bindAppNotification.do"));
     }
 }
