@@ -1430,7 +1430,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
         protected MessageCenterBaseResponse doInBackground(Void... voids) {
             try {
 
-                StringBuilder urlBuilder = new StringBuilder("http://api.shop.example:8888/api/v2/device/bindjpush");
+                StringBuilder urlBuilder = new StringBuilder("https://api.shop.example:8888/api/v2/device/bindjpush");
 
                 String postData = "mobile=" + mobile + "&" + "registration_id=" + regId + "&" + "device_type=2";
 

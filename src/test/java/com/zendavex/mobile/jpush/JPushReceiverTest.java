@@ -1,6 +1,7 @@
 package com.zendavex.mobile.jpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ public class JPushReceiverTest {
         extras.putString("cn.jpush.android.REGISTRATION_ID", "1a0018970a2b3c4d");
         JPushInterface.deliver(main, "cn.jpush.android.intent.REGISTRATION", extras);
         assertTrue(HomeTestSupport.waitFor(() -> "1a0018970a2b3c4d".equals(ShopState.data().pushDevices.get(PersonalTestSupport.MOBILE))));
+        assertFalse(ShopServer.cameInClear("/api/v2/device/bindjpush"));
     }
 
     /** The SDK delivers a push titled 新品上架 with one more extra, and the app handles it. */
