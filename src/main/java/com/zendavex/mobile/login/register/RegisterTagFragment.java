@@ -93,7 +93,7 @@ public class RegisterTagFragment extends BaseFragment {
         @Override
         protected RegisterTagResponse doInBackground(Void... params) {
             try {
-                String result = HttpUtil.get("http://api.shop.example:8888/api/v1/user/register/interests");
+                String result = HttpUtil.get("https://api.shop.example:8888/api/v1/user/register/interests");
                 return new Gson().fromJson(result, RegisterTagResponse.class);
             } catch (Exception e) {
                 LogUtils.log(TAG, "load interests failed.");

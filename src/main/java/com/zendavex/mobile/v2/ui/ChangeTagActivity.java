@@ -170,7 +170,7 @@ public class ChangeTagActivity extends BaseActivity {
 				// Without a login token the task yields null and the loading chain stops, so the
 				// grid is never filled.
 				if (token != null) {
-					String interestUrl = "http://api.shop.example:8888/api/v1/user/register/interests";
+					String interestUrl = "https://api.shop.example:8888/api/v1/user/register/interests";
 					String result = HttpUtil.get(interestUrl);
 					LogUtils.log(TAG, "result=" + result);
 					Gson gson = new Gson();

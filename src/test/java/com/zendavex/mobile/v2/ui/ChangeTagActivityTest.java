@@ -3,6 +3,7 @@ package com.zendavex.mobile.v2.ui;
 import static com.zendavex.mobile.login.AccountTestSupport.await;
 import static com.zendavex.mobile.login.AccountTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class ChangeTagActivityTest {
         RecyclerView grid = tags.findViewById(R.id.recycler_view);
         assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6
                 && grid.findViewHolderForAdapterPosition(1) != null));
+        assertFalse(ShopServer.cameInClear("/api/v1/user/register/interests"));
         // Nothing chosen yet: the next button waits for a tag.
         assertTrue(!tags.findViewById(R.id.tv_next).isEnabled());
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -2,6 +2,7 @@ package com.zendavex.mobile.v2.ui;
 
 import static com.zendavex.mobile.login.AccountTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.widgets.GEViewPager;
+import com.zendavex.mobile.login.register.RegisterTagFragment;
 import com.zendavex.mobile.service.response.entity.MallEntity;
 import com.zendavex.mobile.v2.ui.fragment.RegisterMallFragment;
 import com.zendavex.mobile.v2.ui.fragment.RegisterSexFragment;
@@ -77,6 +80,9 @@ public class RegistActivity_v3Test {
                 new Intent().putExtra("RegisterMallCallback", new ArrayList<>(Collections.singletonList(mall))));
         malls.findViewById(R.id.tv_next).performClick();
         assertTrue(await(() -> pager.getCurrentItem() == 2));
+        RecyclerView tags = page(activity, RegisterTagFragment.class).findViewById(R.id.recycler_view);
+        assertTrue(await(() -> tags.getAdapter().getItemCount() == 6));
+        assertFalse(ShopServer.cameInClear("/api/v1/user/register/interests"));
 
         ShopState.User member = ShopState.userByMobile("13900139000");
         assertEquals("李小花", member.name);
