@@ -193,7 +193,7 @@ public class ActivityMessageCenterList extends BaseActivity {
             MessageCategoryListResponse response = null;
             try {
                 if (StringUtils.isEmpty(pageUrl)) {
-                    pageUrl = String.format("http://api.shop.example:8888/api/v1/notifications/%1$s/category/%2$s",
+                    pageUrl = String.format("https://api.shop.example:8888/api/v1/notifications/%1$s/category/%2$s",
                             mobile, categoryId);
                 }
                 String resp = apiService.getMessageCategoryList(pageUrl);

@@ -1,6 +1,7 @@
 package com.zendavex.mobile.v2.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ public class ActivityMessageCenterListTest {
         ActivityMessageCenterList list = Robolectric.buildActivity(ActivityMessageCenterList.class, opened).setup().get();
         RecyclerView messages = ((PullToRefreshRecyclerView) list.findViewById(R.id.prv_recycler_view)).getRefreshableView();
         assertTrue(HomeTestSupport.waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1));
+        assertFalse(ShopServer.cameInClear("/api/v1/notifications/" + PersonalTestSupport.MOBILE + "/category/" + opened.getStringExtra("MessageCategoryID")));
         messages.measure(0, 0);
         messages.layout(0, 0, 1080, 1920);
         View row = messages.getChildAt(0);
