@@ -42,7 +42,7 @@ final class PersonalHandler {
         ShopServer.route("/ajax_session/interface/user/vip_right", PersonalHandler::vipRight);
         ShopServer.route("/ajax_session/interface/user/point_history", PersonalHandler::pointHistory);
         ShopServer.route("/api/v1/vipcard/level", PersonalHandler::vipCardLevel);
-        // message center (ZendavexApiService; the list pages on http://api.shop.example:8888/api/v1/notifications/)
+        // message center (ZendavexApiService; the list pages on https://api.shop.example:8888/api/v1/notifications/)
         ShopServer.route("/api/v1/notifications/*", PersonalHandler::messagePage);
         ShopServer.route("/api/v1/messages/categories", PersonalHandler::messageCategories);
         ShopServer.route("/api/v1/messages/read", PersonalHandler::readMessages);
@@ -360,7 +360,7 @@ final class PersonalHandler {
                     "status", m.read ? "2" : "1", "template_id", 1, "notification_category_id", m.category,
                     "mobile", seg[4], "link_url", m.link, "image", "", "company_no", "", "read_at", ""));
         }
-        String base = "http://api.shop.example:8888" + req.path() + "?page=";
+        String base = "https://api.shop.example:8888" + req.path() + "?page=";
         return ShopReply.ok(ShopReply.map("data", data, "next_page_url", base + Math.min(page + 1, lastPage),
                 "last_page", base + lastPage));
     }
