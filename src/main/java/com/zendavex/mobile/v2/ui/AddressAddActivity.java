@@ -394,7 +394,7 @@ public class AddressAddActivity extends BaseActivity {
         protected String doInBackground(Object... params) {
             String result = null;
             try {
-                String url = "http://app.example:3635/mserver/m/mall/updateMemberAddresses.do";
+                String url = "https://app.example:3635/mserver/m/mall/updateMemberAddresses.do";
                 List<NameValuePair> parameters = new ArrayList<NameValuePair>();
                 parameters.add(new BasicNameValuePair("memberId", application.getToken() == null ? "" : application.getToken().getMemberId()));
                 parameters.add(new BasicNameValuePair("token", application.getToken() == null ? "" : application.getToken().getAccess_token()));

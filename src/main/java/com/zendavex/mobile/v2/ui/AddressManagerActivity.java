@@ -276,7 +276,7 @@ public class AddressManagerActivity extends BaseActivity implements ReceiverCall
 				args = new ArrayList<NameValuePair>();
 				args.add(new BasicNameValuePair("memberId", application.getToken() == null ? "" : application.getToken().getMemberId()));
 				args.add(new BasicNameValuePair("token", application.getToken() == null ? "" : application.getToken().getAccess_token()));
-				result = HttpClient2.post("http://app.example:3635/mserver/m/goodee/getMemberAddresses.do", args);
+				result = HttpClient2.post("https://app.example:3635/mserver/m/goodee/getMemberAddresses.do", args);
 				Log.i("获取地址信息发送的参数", String.valueOf(args.size()));
 				System.out.println("获取地址信息信息返回的结果：" + (result == null ? 0 : result.length()));
 			}

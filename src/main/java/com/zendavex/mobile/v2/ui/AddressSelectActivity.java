@@ -252,7 +252,7 @@ public class AddressSelectActivity extends BaseActivity implements ReceiverCallb
 				pairs.add(new BasicNameValuePair("companyNo",companyNo));
 				pairs.add(new BasicNameValuePair("memberId", application.getToken() == null ? "" : application.getToken().getMemberId()));
 				pairs.add(new BasicNameValuePair("token", application.getToken() == null ? "" : application.getToken().getAccess_token()));
-				String url="http://app.store.example:3635/mserver/m/store/getMemberAddresses.do";
+				String url="https://app.store.example:3635/mserver/m/store/getMemberAddresses.do";
 				String result = HttpClient2.post(url, pairs);
 				// clientSign stays out of the log
 				Log.i("获取地址信息发送的参数",pairs.subList(1, 3).toString());

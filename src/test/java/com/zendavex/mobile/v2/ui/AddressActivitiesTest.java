@@ -57,9 +57,10 @@ public class AddressActivitiesTest {
     }
 
     @Test
-    public void addedAddressIsListedAndWrongOnesAreRefused() {
+    public void addedAddressIsListedAndWrongOnesAreRefused() throws Exception {
         AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
         assertTrue(HomeTestSupport.waitFor(() -> listed(manager) >= 1));
+        assertFalse(ShopServer.cameInClear("/mserver/m/goodee/getMemberAddresses.do"));
         int before = listed(manager);
 
         AddressAddActivity add = Robolectric.buildActivity(AddressAddActivity.class).setup().get();
@@ -88,6 +89,7 @@ public class AddressActivitiesTest {
         type(add, R.id.activity_addaddress_mobile, "13912345678");
         add.findViewById(R.id.activity_addaddress_ok).performClick();
         assertTrue(HomeTestSupport.waitFor(() -> "新增地址成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShopServer.cameInClear("/mserver/m/mall/updateMemberAddresses.do"));
         assertTrue(add.isFinishing());
         // The manager reloads on the add broadcast and lists the new address too.
         assertTrue(HomeTestSupport.waitFor(() -> listed(manager) == before + 1));

@@ -113,6 +113,7 @@ public class CartActivityTest {
         AddressSelectActivity select = Robolectric.buildActivity(AddressSelectActivity.class, pick).setup().get();
         ListView addresses = ((PullToRefreshListView) select.findViewById(R.id.activity_addressselect_pulltorefreshlistview)).getRefreshableView();
         assertTrue(HomeTestSupport.waitFor(() -> addresses.getAdapter() != null));
+        assertFalse(ShopServer.cameInClear("/mserver/m/store/getMemberAddresses.do"));
         select.onBackPressed();
         shadowOf(exchange).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         // What the launcher started earlier (its guide) is set aside, so the next start is the confirm's.
