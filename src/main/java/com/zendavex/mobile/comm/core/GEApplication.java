@@ -579,7 +579,7 @@ public class GEApplication extends BaseApplication {
 					pairs.add(new BasicNameValuePair("system", "2"));
 					pairs.add(new BasicNameValuePair("actionData", ""));
 					pairs.add(new BasicNameValuePair("type", type));
-					HttpPoster.post("http://app.mall.example:3635/mserver/m/bi/biActionAnalysis.do", pairs);
+					HttpPoster.post("https://app.mall.example:3635/mserver/m/bi/biActionAnalysis.do", pairs);
 				} catch (HttpException httpException) {
 					httpException.printStackTrace();
 				} catch (Exception e) {

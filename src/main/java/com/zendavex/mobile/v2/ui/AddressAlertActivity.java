@@ -287,7 +287,7 @@ public class AddressAlertActivity extends BaseActivity implements CompoundButton
                 parameters.add(new BasicNameValuePair("address", detailAddressEdit.getText().toString()));
                 parameters.add(new BasicNameValuePair("postcode", zipcodeEdit.getText().toString()));
                 parameters.add(new BasicNameValuePair("isDefault", isDefault));
-                String result = HttpUtil.uploadFiles("http://app.example:3635/mserver/m/goodee/updateMemberAddresses.do", parameters, new FormFile[]{frontImageUpload, backImageUpload});
+                String result = HttpUtil.uploadFiles("https://app.example:3635/mserver/m/goodee/updateMemberAddresses.do", parameters, new FormFile[]{frontImageUpload, backImageUpload});
                 Log.i(actionLabel + "信息发送的参数", parameters.subList(2, parameters.size()).toString());
                 System.out.println(actionLabel + "信息信息返回的结果：" + result);
                 return result;

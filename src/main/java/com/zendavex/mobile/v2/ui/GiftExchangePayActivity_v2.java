@@ -1062,7 +1062,7 @@ public class GiftExchangePayActivity_v2 extends BaseActivity implements Compound
 				ls.add(new BasicNameValuePair("clientTime", timesTamp));
 				ls.add(new BasicNameValuePair("mallId", mallId));
 				
-				String line = HttpClient2.post("http://app.mall-service.example:3635/mserver/m/goodee/checkMobilePassword.do", ls);
+				String line = HttpClient2.post("https://app.mall-service.example:3635/mserver/m/goodee/checkMobilePassword.do", ls);
 				System.out.println("GiftExchangePayActivity获取用户是否设置过支付密码返回的结果：" + line);
 				return line;
 			} 

@@ -84,7 +84,7 @@ public class LogisticsActivity extends BaseActivity{
 				list.add(new BasicNameValuePair("clientTime",clientTime));
 				list.add(new BasicNameValuePair("mallId",mallId));
 				list.add(new BasicNameValuePair("expressNo", expressNo));
-				String url= "http://app.example:3635/mserver/m/shop/getLogisticsInfo.do";
+				String url= "https://app.example:3635/mserver/m/shop/getLogisticsInfo.do";
 				result = HttpClient2.post(url, list);
 				Log.i("获取物流信息发送的参数",list.toString());
 				System.out.println("获取物流信息返回的结果："+result);

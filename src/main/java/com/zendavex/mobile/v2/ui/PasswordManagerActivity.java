@@ -93,7 +93,7 @@ public class PasswordManagerActivity extends BaseActivity implements TextWatcher
 				params1.add(new BasicNameValuePair("verifyCode", verifyCode));
 				params1.add(new BasicNameValuePair("clientTime", clientTime));
 				params1.add(new BasicNameValuePair("mallId", mallCompany));
-				String url = "http://app.example:3635/mserver/m/shop/checkMobilePassword.do";
+				String url = "https://app.example:3635/mserver/m/shop/checkMobilePassword.do";
 				responseStr = HttpClientUtil.post(url, params1);
 				// 不记录令牌等敏感参数
 				Log.i("获取用户是否设置过支付密码发送的参数", "mallId=" + mallCompany + ", clientTime=" + clientTime);
@@ -232,7 +232,7 @@ public class PasswordManagerActivity extends BaseActivity implements TextWatcher
 				params1.add(new BasicNameValuePair("isReset", "0"));
 				params1.add(new BasicNameValuePair("smsCode", ""));
 				params1.add(new BasicNameValuePair("password", DigestUtil.digest(newPwdInput.getText().toString())));
-				String url = "http://app.example:3635/mserver/m/shop/setMobilePassword.do";
+				String url = "https://app.example:3635/mserver/m/shop/setMobilePassword.do";
 				responseStr = HttpClientUtil.post(url, params1);
 				// 不记录令牌、密码等敏感参数
 				Log.i("PasswordManagerActivity密码设置发送的参数", "mallId=" + mallCompany + ", clientTime=" + clientTime);

@@ -127,7 +127,7 @@ public class AddressActivitiesTest {
     }
 
     @Test
-    public void editedAddressReadsBackAndAnEmptyNameIsRefused() {
+    public void editedAddressReadsBackAndAnEmptyNameIsRefused() throws Exception {
         AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
         assertTrue(HomeTestSupport.waitFor(() -> listed(manager) >= 1));
         ListView list = ((PullToRefreshListView) manager.findViewById(R.id.activity_addressmanager_pulltorefreshlistview)).getRefreshableView();
@@ -149,6 +149,7 @@ public class AddressActivitiesTest {
         name.setText("王五");
         alert.findViewById(R.id.activity_alertaddress_ok).performClick();
         assertTrue(HomeTestSupport.waitFor(() -> "地址修改成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShopServer.cameInClear("/mserver/m/goodee/updateMemberAddresses.do"));
         assertTrue(alert.isFinishing());
         // The manager reloads on the change broadcast and lists the new name.
         assertTrue(HomeTestSupport.waitFor(() -> positionOf(manager, "王五") >= 0));

@@ -2,6 +2,7 @@ package com.zendavex.mobile.v2.ui;
 
 import static com.zendavex.mobile.home.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -45,6 +46,7 @@ public class LogisticsActivityTest {
         ListView list = ((PullToRefreshListView) tracking.findViewById(R.id.rlv_gift_container)).getRefreshableView();
         // the header row, then the entries
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        assertFalse(ShopServer.cameInClear("/mserver/m/shop/getLogisticsInfo.do"));
         assertEquals(orderNo, ((TextView) tracking.findViewById(R.id.tv_logistics_no)).getText().toString());
         assertEquals("商城配送", ((TextView) tracking.findViewById(R.id.tv_logistics_name)).getText().toString());
         assertEquals("订单待支付，支付后发货", ((LogisticInfo) list.getAdapter().getItem(1)).getStatus());

@@ -1,6 +1,7 @@
 package com.zendavex.mobile.v2.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,8 @@ public class PasswordManagerActivityTest {
         TextView againTip = again.findViewById(R.id.activity_password_settip);
         assertTrue(HomeTestSupport.waitFor(() -> againTip.getText().toString().endsWith("（已设置）")));
         assertTrue(again.findViewById(R.id.activity_password_change).isEnabled());
+        assertFalse(ShopServer.cameInClear("/mserver/m/shop/setMobilePassword.do"));
+        assertFalse(ShopServer.cameInClear("/mserver/m/shop/checkMobilePassword.do"));
 
         // It is the member's one payment password: the change screen takes it as the present one.
         ChangePwdActivity change = ChangePwdActivityTest.changePassword("123456", "654321", "654321");
