@@ -142,10 +142,7 @@ public final class ShopServer {
         if (pool != null) {
             return CLEAR.contains(path);
         }
-        java.net.URL url = new java.net.URL("http://127.0.0.1/__shop/clear?path=" + path);
-        try (InputStream in = url.openConnection(java.net.Proxy.NO_PROXY).getInputStream()) {
-            return Boolean.parseBoolean(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        return Boolean.parseBoolean(askRunning("/__shop/clear?path=" + path));
     }
 
     /** The last captcha sent to a mobile (no SMS exists here), or null. */
@@ -153,11 +150,15 @@ public final class ShopServer {
         if (pool != null) {
             return ShopState.captchaFor(mobile);
         }
-        // Started by this class's copy in another class loader: ask that one.
-        java.net.URL url = new java.net.URL("http://127.0.0.1/__shop/captcha?mobile=" + mobile);
+        String code = askRunning("/__shop/captcha?mobile=" + mobile);
+        return "null".equals(code) ? null : code;
+    }
+
+    /** The answer of the running server, started by this class's copy in another class loader. */
+    private static String askRunning(String pathAndQuery) throws IOException {
+        java.net.URL url = new java.net.URL("http://127.0.0.1" + pathAndQuery);
         try (InputStream in = url.openConnection(java.net.Proxy.NO_PROXY).getInputStream()) {
-            String code = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return "null".equals(code) ? null : code;
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
