@@ -181,8 +181,8 @@ public class HttpClient2 {
 	}
 
 	/**
-	 * Each non-null part is written as its own section opened by a boundary line, followed by one
-	 * closing boundary.
+	 * Each signed param and each non-null part is written as its own section opened by a boundary
+	 * line, followed by one closing boundary.
 	 */
 	public static String postWithFiles(String actionUrl,
 			List<NameValuePair> params, MultipartPart[] fileParts)
@@ -209,7 +209,13 @@ public class HttpClient2 {
 			String param = UrlParamUtil.buildSignedParams(params);
 			Analytics.log("url", url + "?" + param);
 			DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-			dos.write(param.getBytes());
+			// Each signed param goes as its own text section, before the file parts.
+			for (String pair : param.isEmpty() ? new String[0] : param.split("&")) {
+				String[] nv = pair.split("=", 2);
+				dos.write((PREFIX + BOUNDARY + LINE_END + "Content-Disposition: form-data; name=\""
+						+ nv[0] + "\"" + LINE_END + LINE_END + (nv.length > 1 ? nv[1] : "")
+						+ LINE_END).getBytes());
+			}
 
 			if (fileParts != null) {
 				String NEWLINE = "\r\n";
