@@ -602,6 +602,14 @@ public final class HttpUtil {
 
     public static String postWithHeaders(String path, String params, Map<String, String> headerParams) throws
             ParseException2 {
+        return postWithHeaders(path, params, headerParams, 1);
+    }
+
+    /**
+     * @param retries449 how many more times a 449 answer sends the same request again
+     */
+    private static String postWithHeaders(String path, String params, Map<String, String> headerParams,
+            int retries449) throws ParseException2 {
         String result = null;
 
 
@@ -672,9 +680,9 @@ public final class HttpUtil {
                 Intent intent = new Intent("com.zendavex.mobile.token_invailable");
                 LocalBroadcastManager.getInstance(GEApplication.mInstance).sendBroadcast(intent);
                 inputStream = new BufferedInputStream(httpConnection.getErrorStream());
-            } else if (responseCode == 449) {
-                // 449 时重新发起同样的请求
-                result = postWithHeaders(path, params, headerParams);
+            } else if (responseCode == 449 && retries449 > 0) {
+                // 449 时重新发起同样的请求，次数用完后按其他错误码读取
+                result = postWithHeaders(path, params, headerParams, retries449 - 1);
                 return result;
 
             } else {
@@ -821,6 +829,14 @@ public final class HttpUtil {
      */
     public static String postWithToken(String path, String params, String tokenType, String token) throws
             ParseException2 {
+        return postWithToken(path, params, tokenType, token, 1);
+    }
+
+    /**
+     * @param retries449 how many more times a 449 answer sends the same request again
+     */
+    private static String postWithToken(String path, String params, String tokenType, String token,
+            int retries449) throws ParseException2 {
         String result = null;
 
 
@@ -888,9 +904,9 @@ public final class HttpUtil {
                 LocalBroadcastManager.getInstance(GEApplication.mInstance).sendBroadcast(intent);
                 LogoutHelper.logout(GEApplication.mInstance);
                 inputStream = new BufferedInputStream(httpConnection.getErrorStream());
-            } else if (responseCode == 449) {
-                // 449 时重新发起同样的请求
-                result = postWithToken(path, params, tokenType, token);
+            } else if (responseCode == 449 && retries449 > 0) {
+                // 449 时重新发起同样的请求，次数用完后按其他错误码读取
+                result = postWithToken(path, params, tokenType, token, retries449 - 1);
                 return result;
 
             } else {
