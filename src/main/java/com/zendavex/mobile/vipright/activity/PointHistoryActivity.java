@@ -117,9 +117,12 @@ public class PointHistoryActivity extends BaseMvpActivity<MvpView, PointHistoryP
         switch (type) {
             case "TYPE_POINT_HISTORY":
                 pointBean = (PointBean) object;
+                // The card's totals are set first, so they show whether or not the months asked
+                // hold records.
+                tv_year_point.setText(pointBean.getCurrIntegral());
+                tv_last_year_point.setText(pointBean.getLastIntegral());
                 // On a null or empty list, the adapter is given an empty list so rows from the
-                // previous query disappear. The method then returns before the totals are set, so
-                // both point labels keep their earlier values.
+                // previous query disappear.
                 if (pointBean.getIntegrals()==null||pointBean.getIntegrals().size() == 0) {
                     tv_nodata.setVisibility(View.VISIBLE);
                     historyAdapter.setData(new ArrayList<>(), queryType);
@@ -127,8 +130,6 @@ public class PointHistoryActivity extends BaseMvpActivity<MvpView, PointHistoryP
                 } else {
                     tv_nodata.setVisibility(View.GONE);
                 }
-                tv_year_point.setText(pointBean.getCurrIntegral());
-                tv_last_year_point.setText(pointBean.getLastIntegral());
                 if (pointBean.getIntegrals() != null) {
                     historyAdapter.setData(pointBean.getIntegrals(), queryType);
                 }

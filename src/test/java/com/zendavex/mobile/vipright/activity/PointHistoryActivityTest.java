@@ -119,4 +119,13 @@ public class PointHistoryActivityTest {
         assertTrue(row(list, 0), row(list, 0).matches("消费-购物积分 " + today + " \\S+ \\+119"));
         assertEquals("129", ((TextView) history.findViewById(R.id.tv_last_year_point)).getText().toString());
     }
+
+    @Test
+    public void aMonthWithoutRecordsStillShowsTheCardsPoints() throws Exception {
+        // 13800138000's gold card 880010000101 holds 1280 points and earned nothing this month.
+        PointHistoryActivity history = openHistory(signedIn("13800138000"), 1); // 金卡
+        assertTrue(HomeTestSupport.waitFor(() -> history.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE));
+        assertEquals("1280", ((TextView) history.findViewById(R.id.tv_year_point)).getText().toString());
+        assertEquals("0", ((TextView) history.findViewById(R.id.tv_last_year_point)).getText().toString());
+    }
 }
