@@ -25,7 +25,7 @@ import com.elnorix.framework.util.StatusBarUtils;
 
 /**
  * Lists every right of one card vertically. cardId and cardName come from the launching intent,
- * and the card itself comes from the app-wide card list.
+ * and the card itself is the app-wide current card.
  */
 public class AllVIPRightActivity extends BaseMvpActivity<MvpView, PointHistoryPresenter> {
 
@@ -76,11 +76,11 @@ public class AllVIPRightActivity extends BaseMvpActivity<MvpView, PointHistoryPr
         rcvAllVipRight.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         cardId = getIntent().getStringExtra("cardId");
         cardName = getIntent().getStringExtra("cardName");
-        // startMe never puts "SelectedECard", so every launch through it uses index 0, the first
-        // card.
+        // startMe never puts "SelectedECard", so every launch through it gives index 0.
         selectedCardIndex = getIntent().getIntExtra("SelectedECard",0);
-        // The card list must hold more than selectedCardIndex entries, or get() throws here.
-        userCard = GEApplication.getInstance().getCardList().get(selectedCardIndex);
+        // The grade name sent with the rights request is that of the current card, the one the
+        // benefits page shows, not of whichever card is first in the list.
+        userCard = GEApplication.getInstance().getCurrentCard();
         tvTitle.setText(cardName+"尊享权益");
     }
 
