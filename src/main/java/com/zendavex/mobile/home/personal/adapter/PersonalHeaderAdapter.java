@@ -50,9 +50,10 @@ public class PersonalHeaderAdapter extends BaseQuickAdapter<PersonalHeaderAdapte
         ConstraintLayout cslTip = helper.getView(R.id.csl_point_limit_tip);
         TextView limitTip = helper.getView(R.id.tv_point_limit_tip);
         ImageView ivSanjiao = helper.getView(R.id.iv_sanjiao);
-        // Setup runs only for a view without an adapter. Later binds of the same view change
-        // neither the tip nor the grid or its click handling.
-        if (rv.getAdapter() != null) {
+        // Setup is skipped only when the view's grid already shows this item's list. A view
+        // rebound to another item, or to one given new info items, gets that item's tip, grid and
+        // the card its taps use.
+        if (rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData() == InfoItemList) {
             return;
         }
         // The tip text and its triangle are shown or hidden together. A null card or empty point
