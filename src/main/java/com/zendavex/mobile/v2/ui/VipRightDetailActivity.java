@@ -17,6 +17,7 @@ import com.zendavex.mobile.service.response.entity.MenuEntity;
 import com.zendavex.mobile.v2.ui.adapter.RightWebAdapter;
 import com.zendavex.mobile.xversion.ui.widget.ImageTabLayout;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -74,6 +75,11 @@ public class VipRightDetailActivity extends BaseActivity {
         // The caller must put a MenuEntity[] under "AllVipRights". Arrays.asList wraps that array
         // in a fixed-size list, and a missing extra throws a NullPointerException here.
         rights = Arrays.asList((MenuEntity[])getIntent().getSerializableExtra("AllVipRights"));
+        // One tab per right, titled with it, in the pager's page order.
+        tabItems = new ArrayList<>();
+        for (MenuEntity right : rights) {
+            tabItems.add(new ImageTabLayout.TabItem.Builder().text(right.getTitle()).build());
+        }
     }
 
     @Override
