@@ -82,4 +82,26 @@ public class ActivityNewsMoreTest {
             ShopState.data().content.add("news", seeded);
         }
     }
+
+    @Test
+    public void aThreeImageNewsWithTwoPicturesIsListed() {
+        // the operators publish a three-image news item that carries two pictures
+        JsonArray seeded = ShopState.data().content.getAsJsonArray("news");
+        JsonObject item = seeded.get(0).getAsJsonObject().deepCopy();
+        item.addProperty("template", 2);
+        item.addProperty("image", "https://img.mall.example/news/N003.jpg,https://img.mall.example/news/N002.jpg");
+        JsonArray news = new JsonArray();
+        news.add(item);
+        ShopState.data().content.add("news", news);
+        try {
+            ActivityNewsMore page = Robolectric.buildActivity(ActivityNewsMore.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ActivityNewsMore.class)).setup().get();
+            RecyclerView rows = page.findViewById(R.id.news_recycler_view);
+            assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null));
+            TextView title = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tx_news_title);
+            assertEquals("中心广场店会员日全场积分翻倍", title.getText().toString());
+        } finally {
+            ShopState.data().content.add("news", seeded);
+        }
+    }
 }

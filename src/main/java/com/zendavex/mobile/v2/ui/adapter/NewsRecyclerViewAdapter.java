@@ -122,14 +122,14 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.title.setText(title);
             viewHolder.time.setText(time);
             viewHolder.source.setText(source);
-            // A three-image item must carry at least three comma-separated URLs in its image
-            // field. Fewer entries throw at the index reads below, and anything past the third is
+            // A three-image item carries up to three comma-separated URLs in its image field. A
+            // missing entry loads nothing and shows the placeholder, and anything past the third is
             // ignored.
             String[] urls = image.split(",");
 
             String url1 = urls[0];
-            String url2 = urls[1];
-            String url3 = urls[2];
+            String url2 = urls.length > 1 ? urls[1] : null;
+            String url3 = urls.length > 2 ? urls[2] : null;
 
             Glide.with(context).load(url1).apply(new RequestOptions().placeholder(R.drawable.news_loadback)
                 .error(R.drawable.news_loadback).centerCrop()).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.photo1);
