@@ -60,6 +60,7 @@ public class RightWebFragment extends BaseFragment {
 
         // The progress bar stays hidden from the start.
         mProgressBar.setVisibility(View.GONE);
+        emptyView = (EmptyView) view.findViewById(R.id.emptyView);
 
         PullToRefreshWebView mPullRefreshWebView = (PullToRefreshWebView) view.findViewById(R.id.pullToRefreshWebView);
 
@@ -104,6 +105,18 @@ public class RightWebFragment extends BaseFragment {
         webSettings.setUserAgentString(ua);
 
         LogUtils.log(this, "UA after modify: " + webSettings.getUserAgentString());
+    }
+
+    /**
+     * Loads the menu's link. Built without a menu (the no-argument constructor) there is no page to
+     * load.
+     */
+    @Override
+    protected void onLoad() {
+        if (null != menuEntity) {
+            url = menuEntity.getLink_url();
+            loadPage();
+        }
     }
 
     @Override
