@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zendavex.gmall.adapter.CompanyBrandInfoAdapter;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.CheckUtils;
@@ -31,6 +33,10 @@ public class ComponyBrandInfoFragment extends BaseFragment {
     public static ComponyBrandInfoFragment newInstance(@NonNull CompanyInfoResponse.Brand data){
         ComponyBrandInfoFragment fragment = new ComponyBrandInfoFragment();
         fragment.brands = data.getDatas();
+        // Kept in the arguments too, so that a fragment the system re-creates shows the same brands.
+        Bundle args = new Bundle();
+        args.putString("brands", new Gson().toJson(fragment.brands));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,6 +64,10 @@ public class ComponyBrandInfoFragment extends BaseFragment {
     protected void findControls(View rootView) {
         RecyclerView rv = rootView.findViewById(R.id.rv_homepage_shopping_brand_info);
         ConstraintLayout clEmpty = rootView.findViewById(R.id.cl_empty);
+        if (brands == null) {
+            brands = new Gson().fromJson(fragmentArgs.getString("brands"),
+                    new TypeToken<List<CompanyInfoResponse.BrandData>>() {}.getType());
+        }
         // A null list is passed as an empty one, so setupBrandList returns early. The empty state
         // then replaces the grid.
         setupBrandList(rv, brands != null ? brands : new ArrayList<>());
