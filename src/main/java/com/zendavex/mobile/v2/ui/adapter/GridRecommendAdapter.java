@@ -1,6 +1,7 @@
 package com.zendavex.mobile.v2.ui.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +31,22 @@ public class GridRecommendAdapter extends BaseAdapter {
 	private int itemWidth = 0;
 	
 	private ImageLoader imageLoader = null;
+	
+	public GridRecommendAdapter(Activity context, GridView gridView, int itemWidth) {
+		super();
+		this.context = context;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.gridView = gridView;
+		this.itemWidth = itemWidth;
+		imageLoader = new ImageLoader();
+	}
+	
+	/**
+	 * Does not refresh the grid. A null list makes getCount return 0.
+	 */
+	public void setRecommends(List<CRecommend> recommends) {
+		this.recommends = recommends;
+	}
 	
 	/**
 	 * Tagging the view with its item lets the async callback find the view that is still showing
