@@ -19,6 +19,7 @@ import com.zendavex.mobile.goodsdetail.model.CommentBean;
 import com.zendavex.mobile.goodsdetail.model.TopCommentResult;
 import com.elnorix.framework.base.BaseMvpActivity;
 import com.elnorix.framework.base.MvpView;
+import com.elnorix.framework.net.HttpErrorBean;
 import com.elnorix.framework.util.StatusBarUtils;
 import com.elnorix.framework.widget.CustomToolBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -72,8 +73,8 @@ public class GoodsDetailCommentActivity extends BaseMvpActivity<MvpView,GoodsDet
         rv_info.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // 如果滑动到RecyclerView的底部，加载更多
-                if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
+                // 如果滑动到RecyclerView的底部，加载更多；上一页的结果未到时不再请求
+                if (loadingEnabled && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                         pageNum = pageNum + 1;
                         loadComments();
                 }
@@ -101,6 +102,7 @@ public class GoodsDetailCommentActivity extends BaseMvpActivity<MvpView,GoodsDet
     }
 
     private void loadComments() {
+        loadingEnabled = false;
         getPresenter().loadComments(goodsId, pageNum, "all");
     }
 
@@ -136,6 +138,7 @@ public class GoodsDetailCommentActivity extends BaseMvpActivity<MvpView,GoodsDet
         switch (type){
             // Only the comment-list result is handled here; other types reach just the base class.
             case "TYPE_GOODS_DETAIL_COMMENT":
+                loadingEnabled = true;
                 try{
                     //评论
                     smartRefreshLayout.finishRefresh();
@@ -163,5 +166,13 @@ public class GoodsDetailCommentActivity extends BaseMvpActivity<MvpView,GoodsDet
                 break;
         }
 
+    }
+
+    @Override
+    public void onError(String type, HttpErrorBean errorBean) {
+        super.onError(type, errorBean);
+        if ("TYPE_GOODS_DETAIL_COMMENT".equals(type)) {
+            loadingEnabled = true;
+        }
     }
 }
