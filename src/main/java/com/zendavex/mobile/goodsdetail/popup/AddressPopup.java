@@ -152,13 +152,20 @@ public class AddressPopup extends BasePopupWindow {
     }
 
     @Override
-    public void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener) {
-        super.setOnDismissListener(onDismissListener);
-        // onPopupDismissed fires here, when a dismiss listener is registered, not when the popup
-        // closes. With showSpecs true, setShowSpecs and setListener must both come first.
-        if (showSpecs) {
-            listener.onPopupDismissed();
-        }
+    public void setOnDismissListener(final PopupWindow.OnDismissListener onDismissListener) {
+        // onPopupDismissed fires when the popup closes, not when a dismiss listener is registered.
+        // With showSpecs true at that close, setListener must have come first.
+        super.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss();
+                }
+                if (showSpecs) {
+                    listener.onPopupDismissed();
+                }
+            }
+        });
     }
 
     public void setAddresses(List<AddressBean> data) {
