@@ -416,9 +416,9 @@ public class DelicacyDetailActivity extends BaseActivity {
     }
 
     /**
-     * Title, rate, price and category come from the launch bundle, not from entity. The logo falls
-     * back to the bundle logo when entity has none. The update time shown is the device clock at
-     * binding.
+     * Title, price and category come from the launch bundle, not from entity. The rate is entity's
+     * score, or the bundle rate when entity has none. The logo falls back to the bundle logo when
+     * entity has none. The update time shown is the device clock at binding.
      */
     private void bindHeader(DelicacyBusiness entity) {
         if (null == entity) return;
@@ -451,7 +451,7 @@ public class DelicacyDetailActivity extends BaseActivity {
             if (0.0F == entity.getScore()) {
                 rate = String.format(activity.getString(R.string.delicacy_rate_format), delicacyRate);
             } else {
-                rate = String.format(activity.getString(R.string.delicacy_rate_format), 0);
+                rate = String.format(activity.getString(R.string.delicacy_rate_format), entity.getScore());
             }
             rateView.setText(rate);
         }

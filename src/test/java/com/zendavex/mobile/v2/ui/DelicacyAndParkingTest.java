@@ -187,6 +187,29 @@ public class DelicacyAndParkingTest {
     }
 
     @Test
+    public void aRestaurantTappedInTheListShowsItsScore() throws Exception {
+        DelicacyActivity list = Robolectric.buildActivity(DelicacyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DelicacyActivity.class).putExtra("DelicacyMall", "1001")).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.plv_delicacy)).getRefreshableView();
+        View[] noodles = new View[1];
+        assertTrue(await(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.tv_name);
+                if (name != null && "示例面馆".equals(name.getText().toString())) {
+                    noodles[0] = rows.getChildAt(i);
+                }
+            }
+            return noodles[0] != null;
+        }));
+        rows.performItemClick(noodles[0], rows.getPositionForView(noodles[0]), 0);
+        DelicacyDetailActivity shop = Robolectric.buildActivity(DelicacyDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView rate = shop.findViewById(R.id.tv_delicacy_rate);
+        assertTrue(await(() -> rate.getText().length() > 0));
+        assertEquals("评分：4.2", rate.getText().toString());
+    }
+
+    @Test
     public void aMemberSeesTheParkingTimeOnTheirCard() throws Exception {
         signIn("13800138000");
         GEApplication.getInstance().setConfig(new GlobalConfig()); // loaded by the splash at start
