@@ -583,7 +583,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
 
         if (tabIndex == 4) {
             //个人界面
-            application.sendAction2Server("bi_myge", application.getMallInfo().getCompany_no(), "0");
+            application.sendAction2Server("bi_myge", application.getMallInfo() == null ? "" : application.getMallInfo().getCompany_no(), "0");
         }
 
         switchFragment(tabIndex);
@@ -1177,7 +1177,7 @@ public class MainHomeActivity_v2 extends BaseActivity implements FragmentCallbac
             }
 
             for (CardType type : CardType.values()) {
-                if (dict.get(type.getCode()) != null) {
+                if (dict != null && dict.get(type.getCode()) != null) {
                     type.setCardName(dict.get(type.getCode()).getName());
                     type.setSampleImage(dict.get(type.getCode()).getCard_sample_image());
                 }

@@ -17,6 +17,7 @@ import com.zendavex.mobile.R;
 import com.zendavex.mobile.home.company.CompanyFragment;
 import com.zendavex.mobile.home.homepage.GeHomeContainerFragment;
 import com.zendavex.mobile.home.homepage.GeHomeFragment;
+import com.zendavex.mobile.home.personal.PersonalFragment;
 import com.zendavex.mobile.xversion.feature.main.module.cart.fragment.CartServerCalls;
 import com.elnorix.framework.util.PreferencesHelper;
 
@@ -24,9 +25,12 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 import server.ShopServer;
 
@@ -179,5 +183,37 @@ public class MainHomeActivityTest {
         HomeTestSupport.waitFor(() -> System.currentTimeMillis() > end);
         Thread.setDefaultUncaughtExceptionHandler(jvm);
         assertNull(crash[0]);
+    }
+
+    @Test
+    public void theMineTabOpensOnAFirstStartBeforeAnyMallIsChosen() {
+        // nothing kept yet: the preferences helper outlives the earlier tests' Applications
+        PreferencesHelper.getInstance().clear();
+        MainHomeActivity_v2 main = Robolectric.buildActivity(MainHomeActivity_v2.class, HomeTestSupport.launcherIntent()).setup().get();
+        ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
+        assertTrue(HomeTestSupport.waitFor(() -> cells.getChildCount() == 5));
+        cells.getChildAt(4).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> showing(main, PersonalFragment.class)));
+    }
+
+    @Test
+    public void aCardListWithoutCardTypesStillShowsTheMembersCard() throws Exception {
+        // the server leaves out the card type dictionary
+        ShopServer.route("/api/v1/user/cards", req -> "{\"return_code\":\"SUCCESS\",\"data\":{\"card_lists\":"
+                + "[{\"cardNo\":\"88000101\",\"cardTypeNo\":\"0001\",\"currIntegral\":\"0\"}]}}");
+        try {
+            CartServerCalls.signIn();
+            MainHomeActivity_v2 main = HomeTestSupport.launch().get();
+            ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
+            assertTrue(HomeTestSupport.waitFor(() -> cells.getChildCount() == 5));
+            cells.getChildAt(4).performClick();
+            assertTrue(HomeTestSupport.waitFor(() -> main.findViewById(R.id.tv_personal_header_card) != null
+                    && ((TextView) main.findViewById(R.id.tv_personal_header_card)).getText().toString().endsWith("(0101)")));
+        } finally {
+            // the server's own card answers again for the tests after this one
+            Method register = Class.forName("server.CardsHandler").getDeclaredMethod("register");
+            register.setAccessible(true);
+            register.invoke(null);
+        }
     }
 }
