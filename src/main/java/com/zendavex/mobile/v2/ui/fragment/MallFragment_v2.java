@@ -2146,9 +2146,9 @@ public class MallFragment_v2 extends BaseFragment implements OnItemClickListener
 	                    // through mBundle. Other web, tel and geo URLs go to ActivityInfoActivity.
 	                    if (urlstr.startsWith("http://m.mall.example:3636/")) {
 	                        String detailUrl = urlstr;
-	                        detailUrl = putUrlParam(detailUrl,
-	                                (null == app.getMember() ? "" : app.getMember().getNo()),
-	                                companyNo);
+	                        detailUrl = putUrlParam(detailUrl, "memberId",
+	                                (null == app.getMember() ? "" : app.getMember().getNo()));
+	                        detailUrl = putUrlParam(detailUrl, "companyNo", companyNo);
 	                        mBundle.putString("DetailUrl", detailUrl);
 	                        mBundle.putString("DetailType", GiftDetailActivity.DetailType.detail.name());
 	                        Intent intent1 = new Intent();
