@@ -46,25 +46,23 @@ public class TableSelectDialogAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Positions past the list, null queues and queues with an empty name return convertView
-        // unchanged.
+        // Positions past the list return convertView unchanged. Null queues and queues with an
+        // empty name get a row with no text.
         if (!StringUtils.isEmpty(queues) && queues.size() > position) {
             DelicacyBusinessQueue queue = queues.get(position);
-            if(queue != null && !StringUtils.isEmpty(queue.getQname())) {
-                final String name = queue.getQname();
-                TextView txtPopFunc = null;
-                if (convertView == null) {
-                    convertView = inflater.inflate(R.layout.popup_item, null);
-                    txtPopFunc = (TextView) convertView.findViewById(R.id.popup_item);
-                    // The tag holds the TextView, so recycled rows skip the lookup in the else
-                    // branch.
-                    convertView.setTag(txtPopFunc);
-                } else {
-                    txtPopFunc = (TextView) convertView.getTag();
-                }
-                if (txtPopFunc != null) {
-                    txtPopFunc.setText(name);
-                }
+            final String name = queue != null && !StringUtils.isEmpty(queue.getQname()) ? queue.getQname() : "";
+            TextView txtPopFunc = null;
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.popup_item, null);
+                txtPopFunc = (TextView) convertView.findViewById(R.id.popup_item);
+                // The tag holds the TextView, so recycled rows skip the lookup in the else
+                // branch.
+                convertView.setTag(txtPopFunc);
+            } else {
+                txtPopFunc = (TextView) convertView.getTag();
+            }
+            if (txtPopFunc != null) {
+                txtPopFunc.setText(name);
             }
         }
         return convertView;
