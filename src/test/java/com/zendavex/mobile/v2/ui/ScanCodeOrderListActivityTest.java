@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
@@ -86,6 +87,17 @@ public class ScanCodeOrderListActivityTest {
                         .putExtra("ScanCodeOrderType", "geapp://saomagouDD_711")).setup().get();
         assertEquals("711扫码购订单", ((TextView) orders.findViewById(R.id.tv_scan_order_title)).getText().toString());
         assertUnpaidMilkOrder(firstCard(orders), orderNo);
+    }
+
+    @Test
+    public void aTurnedScreenStillListsTheSevenElevenOrder() throws Exception {
+        String orderNo = placeSevenElevenOrder();
+        ActivityController<ScanCodeOrderSingleActivity> page = Robolectric.buildActivity(ScanCodeOrderSingleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanCodeOrderSingleActivity.class)
+                        .putExtra("ScanCodeOrderType", "geapp://saomagouDD_711")).setup();
+        // the system makes the kept list again
+        page.recreate();
+        assertUnpaidMilkOrder(firstCard(page.get()), orderNo);
     }
 
     @Test

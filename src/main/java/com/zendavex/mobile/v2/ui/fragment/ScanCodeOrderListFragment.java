@@ -74,6 +74,12 @@ public class ScanCodeOrderListFragment extends BaseFragment {
         orderType = type;
     }
 
+    /**
+     * For the system re-creating the fragment; the type comes back from the arguments.
+     */
+    public ScanCodeOrderListFragment() {
+    }
+
     private void checkScanPermission(Context context) {
         String[] perms = PermissionConstants.CAMERA_PERMISSIONS;
         if (EasyPermissions.hasPermissions(context, perms)) {
@@ -100,6 +106,7 @@ public class ScanCodeOrderListFragment extends BaseFragment {
     public static ScanCodeOrderListFragment newInstance(OrderType type, boolean fromScanCodePay) {
 
         Bundle args = new Bundle();
+        args.putSerializable("orderType", type);
 
         ScanCodeOrderListFragment fragment = new ScanCodeOrderListFragment(type);
         ScanCodeOrderListFragment.fromScanCodePay = fromScanCodePay;
@@ -170,6 +177,7 @@ public class ScanCodeOrderListFragment extends BaseFragment {
 
     @Override
     protected void initViews(View container) {
+        orderType = (OrderType) mBundle.getSerializable("orderType");
 
         recyclerView = container.findViewById(R.id.recy);
         button = container.findViewById(R.id.btn);
