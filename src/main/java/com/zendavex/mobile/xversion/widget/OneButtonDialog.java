@@ -61,8 +61,6 @@ public class OneButtonDialog {
         initViews();
         initOptional();
 
-        setWindowAlpha(activity, 0.4f);
-
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 50);
         valueAnimator.setDuration(500);
         valueAnimator.setTarget(rl_dialog);
@@ -134,8 +132,8 @@ public class OneButtonDialog {
 
     public void show() {
         KeyboardUtil.hideKeyboard(contentView);
-        // Dismissal resets alpha to 1, so it is dimmed again here to let the same instance be
-        // shown more than once.
+        // The window is dimmed only while the popup shows: dismissal resets alpha to 1, so the
+        // same instance can be shown more than once.
         setWindowAlpha(activity, 0.4f);
         popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
     }
