@@ -275,6 +275,15 @@ public class InvoiceShowActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // onLoad binds the download service only when a URL was given.
+        if (!StringUtils.isEmpty(invoiceUrl)) {
+            unbindService(serviceConnection);
+        }
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // The file path is restored only while no document is open. The key is written by

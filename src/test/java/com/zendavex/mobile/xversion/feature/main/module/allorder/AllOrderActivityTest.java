@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,11 +16,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.artifex.mupdf.viewer.ReaderView;
 import com.google.android.material.tabs.TabLayout;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.core.GEApplication;
+import com.zendavex.mobile.constants.PermissionConstants;
 import com.zendavex.mobile.home.HomeTestSupport;
+import com.zendavex.mobile.service.DownLoadService;
 import com.zendavex.mobile.service.response.entity.TransactionEntity;
+import com.zendavex.mobile.v2.ui.InvoiceShowActivity;
 import com.zendavex.mobile.v2.ui.ScanShoppingOrderListActivity;
 import com.zendavex.mobile.v2.ui.TransactionDetailActivity;
 import com.zendavex.mobile.xversion.feature.main.module.cart.fragment.CartServerCalls;
@@ -90,6 +95,33 @@ public class AllOrderActivityTest {
         TransactionDetailActivity shown = Robolectric.buildActivity(TransactionDetailActivity.class, detail).setup().visible().get();
         assertTrue(HomeTestSupport.waitFor(() -> shown.findViewById(R.id.tv_date) != null && ((TextView) shown.findViewById(R.id.tv_date))
                 .getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")));
+    }
+
+    @Test
+    public void leavingTheInvoiceOfAnOrderLetsGoOfItsDownload() throws Exception {
+        String cookie = CartServerCalls.signIn();
+        Matcher m = Pattern.compile("订单号：(SO\\d+)").matcher(CartServerCalls.placeOrder(cookie, "20003"));
+        assertTrue(m.find());
+        CartServerCalls.call("POST", "/api/v1/invoice", "company_no=1001&invoice_type=1&title=Zhang&email=zhang@example.com&exchange_no=" + m.group(1), cookie);
+        AllOrderActivity orders = Robolectric.buildActivity(AllOrderActivity.class,
+                new Intent(GEApplication.getInstance(), AllOrderActivity.class)).setup().get();
+        View content = orders.findViewById(android.R.id.content);
+        assertTrue(HomeTestSupport.waitFor(() -> rowWithText(content, "119.00") != null));
+        rowWithText(content, "119.00").performClick();
+        TransactionDetailActivity detail = Robolectric.buildActivity(TransactionDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        GEApplication app = GEApplication.getInstance();
+        shadowOf(app).grantPermissions(PermissionConstants.STORAGE_PERMISSIONS);
+        View invoice = detail.findViewById(R.id.lyt_invoice_detail);
+        assertTrue(HomeTestSupport.waitFor(() -> invoice.getVisibility() == View.VISIBLE));
+        invoice.performClick();
+        // the download service binds as on a device
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownLoadService.class),
+                new ComponentName(app, DownLoadService.class), Robolectric.setupService(DownLoadService.class).onBind(null));
+        ActivityController<InvoiceShowActivity> shown = Robolectric.buildActivity(InvoiceShowActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        ViewGroup pdf = shown.get().findViewById(R.id.lyt_invoice_root);
+        assertTrue(HomeTestSupport.waitFor(() -> pdf.getChildAt(pdf.getChildCount() - 1) instanceof ReaderView));
+        shown.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test
