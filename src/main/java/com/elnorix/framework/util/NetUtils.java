@@ -11,11 +11,11 @@ import java.util.Map;
 public class NetUtils {
 
     /**
-     * The whole URL is lower-cased, so parsed keys and values come back lower-case. Returns the
-     * text between the first and second '?', or null when nothing follows the first '?'.
+     * Returns the text between the first and second '?', or null when nothing follows the first
+     * '?'.
      */
     private static String extractQuery(String url){
-        url = url.trim().toLowerCase();
+        url = url.trim();
         String[] querys = url.split("[?]");
         if(url.length()>1&&querys.length>1&&querys[1]!=null){
             return querys[1];
