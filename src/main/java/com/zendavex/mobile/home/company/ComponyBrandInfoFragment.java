@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zendavex.gmall.adapter.CompanyBrandInfoAdapter;
 import com.zendavex.mobile.R;
 import com.zendavex.mobile.comm.tools.StringUtils;
@@ -30,12 +32,15 @@ public class ComponyBrandInfoFragment extends BaseFragment {
     private List<CompanyInfoResponse.BrandData> brandDatas;
 
     /**
-     * The list is kept only in a field, not in the arguments bundle, so a fragment recreated by
-     * the system starts with null and shows the empty view.
+     * The list is kept in the arguments bundle too, so a fragment recreated by the system shows the
+     * same brands.
      */
     public static ComponyBrandInfoFragment newInstance(@NonNull CompanyInfoResponse.Brand info) {
         ComponyBrandInfoFragment fragment = new ComponyBrandInfoFragment();
         fragment.brandDatas = info.getDatas();
+        Bundle args = new Bundle();
+        args.putString("brands", new Gson().toJson(fragment.brandDatas));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,6 +53,10 @@ public class ComponyBrandInfoFragment extends BaseFragment {
     protected void initViews(@NonNull View parent) {
         RecyclerView rvList = parent.findViewById(R.id.rv_homepage_shopping_brand_info);
         ConstraintLayout clEmpty = parent.findViewById(R.id.cl_empty);
+        if (brandDatas == null) {
+            brandDatas = new Gson().fromJson(fragmentArgs.getString("brands"),
+                    new TypeToken<List<CompanyInfoResponse.BrandData>>() {}.getType());
+        }
 
         // Null is replaced by an empty list for the @NonNull parameter. With no brands the grid is
         // never set up, and the empty view replaces it.
