@@ -42,6 +42,12 @@ public class MainHomeActivityTest {
         ShopServer.start();
     }
 
+    private static void tapTab(MainHomeActivity_v2 main, int index) {
+        ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
+        assertTrue(HomeTestSupport.waitFor(() -> cells.getChildCount() == 5));
+        cells.getChildAt(index).performClick();
+    }
+
     private static boolean showing(MainHomeActivity_v2 main, Class<? extends Fragment> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isAdded() && !f.isHidden()) {
@@ -56,9 +62,7 @@ public class MainHomeActivityTest {
         MainHomeActivity_v2 main = HomeTestSupport.launch().get();
         assertTrue(HomeTestSupport.waitFor(() -> showing(main, GeHomeContainerFragment.class)));
 
-        ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
-        assertTrue(HomeTestSupport.waitFor(() -> cells.getChildCount() == 5));
-        cells.getChildAt(1).performClick();
+        tapTab(main, 1);
         assertTrue(HomeTestSupport.waitFor(() -> showing(main, CompanyFragment.class)));
         assertTrue(!showing(main, GeHomeContainerFragment.class));
     }
@@ -122,9 +126,7 @@ public class MainHomeActivityTest {
     @Test
     public void mallTabShowsTheChosenMallItsCouponsNewsAndBrands() {
         MainHomeActivity_v2 main = HomeTestSupport.launch().get();
-        ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
-        assertTrue(HomeTestSupport.waitFor(() -> cells.getChildCount() == 5));
-        cells.getChildAt(1).performClick();
+        tapTab(main, 1);
         assertTrue(HomeTestSupport.waitFor(() -> {
             TextView name = main.findViewById(R.id.tv_company_mall_name);
             ViewGroup coupons = main.findViewById(R.id.ll_company_coupons);
@@ -149,9 +151,7 @@ public class MainHomeActivityTest {
     public void aSignedInMembersCouponClaimOnTheMallTabIsTaken() throws Exception {
         CartServerCalls.signIn();
         MainHomeActivity_v2 main = HomeTestSupport.launch().get();
-        ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
-        assertTrue(HomeTestSupport.waitFor(() -> cells.getChildCount() == 5));
-        cells.getChildAt(1).performClick();
+        tapTab(main, 1);
         assertTrue(HomeTestSupport.waitFor(() -> main.findViewById(R.id.ll_company_coupons) != null
                 && ((ViewGroup) main.findViewById(R.id.ll_company_coupons)).getChildCount() > 0));
         ((ViewGroup) main.findViewById(R.id.ll_company_coupons)).getChildAt(0).performClick();
@@ -190,9 +190,7 @@ public class MainHomeActivityTest {
         // nothing kept yet: the preferences helper outlives the earlier tests' Applications
         PreferencesHelper.getInstance().clear();
         MainHomeActivity_v2 main = Robolectric.buildActivity(MainHomeActivity_v2.class, HomeTestSupport.launcherIntent()).setup().get();
-        ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
-        assertTrue(HomeTestSupport.waitFor(() -> cells.getChildCount() == 5));
-        cells.getChildAt(4).performClick();
+        tapTab(main, 4);
         assertTrue(HomeTestSupport.waitFor(() -> showing(main, PersonalFragment.class)));
     }
 
@@ -204,9 +202,7 @@ public class MainHomeActivityTest {
         try {
             CartServerCalls.signIn();
             MainHomeActivity_v2 main = HomeTestSupport.launch().get();
-            ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
-            assertTrue(HomeTestSupport.waitFor(() -> cells.getChildCount() == 5));
-            cells.getChildAt(4).performClick();
+            tapTab(main, 4);
             assertTrue(HomeTestSupport.waitFor(() -> main.findViewById(R.id.tv_personal_header_card) != null
                     && ((TextView) main.findViewById(R.id.tv_personal_header_card)).getText().toString().endsWith("(0101)")));
         } finally {

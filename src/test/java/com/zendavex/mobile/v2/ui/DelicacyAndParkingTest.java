@@ -167,15 +167,7 @@ public class DelicacyAndParkingTest {
         DelicacyActivity list = Robolectric.buildActivity(DelicacyActivity.class, intent).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.plv_delicacy)).getRefreshableView();
         View[] hotpot = new View[1];
-        assertTrue(await(() -> {
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView name = rows.getChildAt(i).findViewById(R.id.tv_name);
-                if (name != null && "示例火锅".equals(name.getText().toString())) {
-                    hotpot[0] = rows.getChildAt(i);
-                }
-            }
-            return hotpot[0] != null;
-        }));
+        assertTrue(await(() -> (hotpot[0] = rowNamed(rows, "示例火锅")) != null));
 
         hotpot[0].findViewById(R.id.lyt_group_buy).performClick();
         assertTrue(await(() -> shadowOf(list).peekNextStartedActivity() != null));
@@ -192,15 +184,7 @@ public class DelicacyAndParkingTest {
                 new Intent(RuntimeEnvironment.getApplication(), DelicacyActivity.class).putExtra("DelicacyMall", "1001")).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.plv_delicacy)).getRefreshableView();
         View[] noodles = new View[1];
-        assertTrue(await(() -> {
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView name = rows.getChildAt(i).findViewById(R.id.tv_name);
-                if (name != null && "示例面馆".equals(name.getText().toString())) {
-                    noodles[0] = rows.getChildAt(i);
-                }
-            }
-            return noodles[0] != null;
-        }));
+        assertTrue(await(() -> (noodles[0] = rowNamed(rows, "示例面馆")) != null));
         rows.performItemClick(noodles[0], rows.getPositionForView(noodles[0]), 0);
         DelicacyDetailActivity shop = Robolectric.buildActivity(DelicacyDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
@@ -218,5 +202,15 @@ public class DelicacyAndParkingTest {
         ParkingActivity parking = Robolectric.buildActivity(ParkingActivity.class, intent).setup().get();
         RecyclerView list = ((PullToRefreshRecyclerView) parking.findViewById(R.id.prv_recycler_view)).getRefreshableView();
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+    }
+
+    private static View rowNamed(ListView rows, String wanted) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && wanted.equals(name.getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
