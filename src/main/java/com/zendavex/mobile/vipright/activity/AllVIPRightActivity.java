@@ -40,7 +40,6 @@ public class AllVIPRightActivity extends BaseMvpActivity<MvpView, PointHistoryPr
     private UserCard userCard;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    private int selectedCardIndex;
 
     public AllVIPRightActivity() {
     }
@@ -76,8 +75,6 @@ public class AllVIPRightActivity extends BaseMvpActivity<MvpView, PointHistoryPr
         rcvAllVipRight.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         cardId = getIntent().getStringExtra("cardId");
         cardName = getIntent().getStringExtra("cardName");
-        // startMe never puts "SelectedECard", so every launch through it gives index 0.
-        selectedCardIndex = getIntent().getIntExtra("SelectedECard",0);
         // The grade name sent with the rights request is that of the current card, the one the
         // benefits page shows, not of whichever card is first in the list.
         userCard = GEApplication.getInstance().getCurrentCard();
