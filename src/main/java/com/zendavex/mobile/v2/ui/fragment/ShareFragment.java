@@ -175,6 +175,15 @@ public class ShareFragment extends BaseFragment {
 		super.viewStart();
 	}
 
+	@Override
+	protected void doRecyle() {
+		super.doRecyle();
+		// A load still running when the fragment is recycled is cancelled, so showShares never runs on a detached fragment.
+		if (task != null && BaseAsyncTask.TaskStatus.FINISHED != task.getStatus() && !task.isCancelled()) {
+			task.cancel(true);
+		}
+	}
+
 	public ShareFragment() {
 		super();
 	}
