@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.mobile.R;
@@ -26,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ShopServer;
 import server.ShopState;
@@ -131,5 +136,32 @@ public class ScanCodeOrderListActivityTest {
                 .putExtra("from_scan_code_pay", true)).create().start().resume().pause().stop().destroy();
         long end = System.currentTimeMillis() + 3000;
         assertTrue(waitFor(() -> System.currentTimeMillis() > end && "获取订单失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void afterATurnWithTheOrderAdOpenEachAdShownClosesOnATap() {
+        ActivityController<ScanCodeOrderListActivity> page = Robolectric.buildActivity(ScanCodeOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanCodeOrderListActivity.class)
+                        .putExtra("from_scan_code_pay", true)).setup();
+        assertTrue(waitFor(() -> page.get().getSupportFragmentManager().findFragmentByTag("OrderAdvDialogFragment") != null));
+        // the user turns the phone while the ad shows, then taps each ad picture once it has loaded
+        page.recreate();
+        FragmentManager fragments = page.get().getSupportFragmentManager();
+        int width = (int) (page.get().getResources().getDisplayMetrics().widthPixels * 0.8);
+        List<DialogFragment> ads = new ArrayList<>();
+        assertTrue(waitFor(() -> {
+            ads.clear();
+            for (Fragment f : fragments.getFragments()) {
+                if ("OrderAdvDialogFragment".equals(f.getTag())) {
+                    ads.add(0, (DialogFragment) f);
+                }
+            }
+            return !ads.isEmpty() && ads.stream().allMatch(ad -> ad.getDialog() != null
+                    && ad.getDialog().findViewById(R.id.iv_order_adv).getLayoutParams().width == width);
+        }));
+        for (DialogFragment ad : ads) {
+            ad.getDialog().findViewById(R.id.iv_order_adv).performClick();
+        }
+        assertTrue(waitFor(() -> fragments.findFragmentByTag("OrderAdvDialogFragment") == null));
     }
 }

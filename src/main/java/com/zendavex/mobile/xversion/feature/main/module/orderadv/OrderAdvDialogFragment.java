@@ -35,6 +35,7 @@ public class OrderAdvDialogFragment extends BaseDialogFragment implements View.O
 
     /**
      * Set by newInstance on the dialog it makes, so onClick calls the listener of its own caller.
+     * A dialog the system re-creates (after a turn) has none.
      */
     private OnAdvClickListener listener;
 
@@ -65,8 +66,9 @@ public class OrderAdvDialogFragment extends BaseDialogFragment implements View.O
                 break;
             case R.id.iv_order_adv:
                 // advUrl holds only what the last successful load set. A failed or rejected load
-                // leaves it unchanged; while it is null, the tap only closes the dialog.
-                if (advUrl != null) {
+                // leaves it unchanged; while it is null, or the dialog has no listener, the tap only
+                // closes the dialog.
+                if (advUrl != null && listener != null) {
                     listener.onAdvClick(advUrl);
                 }
                 dismiss();
