@@ -12,7 +12,7 @@ final class AccountHandler {
     }
 
     static void register() {
-        // ZendavexApiService (API_URL http://api.mall.example:8888/api/)
+        // ZendavexApiService (API_URL https://api.mall.example:8888/api/)
         ShopServer.route("/api/v1/captcha/login", AccountHandler::loginCaptcha);
         ShopServer.route("/api/v1/captcha/register", AccountHandler::registerCaptcha);
         ShopServer.route("/api/v1/login", AccountHandler::loginByCaptcha);

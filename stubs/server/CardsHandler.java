@@ -20,7 +20,7 @@ final class CardsHandler {
     }
 
     static void register() {
-        // ZendavexApiService (API_URL http://api.mall.example:8888/api/)
+        // ZendavexApiService (API_URL https://api.mall.example:8888/api/)
         ShopServer.route("/api/v1/user/cards", CardsHandler::cardList);
         ShopServer.route("/api/v1/card/qrcode", CardsHandler::cardCode);
         ShopServer.route("/api/v1/giftcard/password/status", CardsHandler::giftCardPwdStatus);

@@ -51,7 +51,7 @@ final class CartHandler {
         ShopServer.route("/interface/goods/promo_list_new", CartHandler::promoGoods);
         ShopServer.route("/cart/submit3", CartHandler::checkout);
         ShopServer.route("/ajax_session/interface/goods/coupon", CartHandler::goodsCoupon);
-        // ZendavexApiService (API_URL http://api.mall.example:8888/api/): the member's orders and their invoices
+        // ZendavexApiService (API_URL https://api.mall.example:8888/api/): the member's orders and their invoices
         ShopServer.route("/api/v1/orders", CartHandler::orderList);
         ShopServer.route("/api/v1/order/detail", CartHandler::orderDetail);
         ShopServer.route("/api/v1/exchange/check", CartHandler::exchangeDraws);

@@ -35,7 +35,7 @@ final class GoodsHandler {
         // MallApiService (go.shop.example)
         ShopServer.route("/ajax_x/interface/new/search", req -> ShopReply.datas(ShopState.data().content.get("searchStart")));
         ShopServer.route("/interface/goods/list2021", GoodsHandler::goodsList);
-        // ZendavexApiService (API base http://api.mall.example:8888/api/)
+        // ZendavexApiService (API base https://api.mall.example:8888/api/)
         ShopServer.route("/api/v1/floors", GoodsHandler::floors);
         ShopServer.route("/api/v1/brands/floor", GoodsHandler::floorBrands);
         ShopServer.route("/api/v1/brands/search", GoodsHandler::searchBrands);

@@ -33,7 +33,7 @@ final class HomeHandler {
         // the coupon share screens' mini-program code: the shop hands out a token, the code comes for it
         ShopServer.route("/wxxcx/wfw/getsign.php", HomeHandler::miniProgramToken);
         ShopServer.route("/wxa/getwxacodeunlimit", HomeHandler::miniProgramCode);
-        // ZendavexApiService (API_URL http://api.mall.example:8888/api/)
+        // ZendavexApiService (API_URL https://api.mall.example:8888/api/)
         ShopServer.route("/api/v1/config", HomeHandler::globalConfig);
         ShopServer.route("/api/v2/companys/all", HomeHandler::mallList);
         ShopServer.route("/api/v1/menus", HomeHandler::menus);

@@ -53,7 +53,7 @@ import java.util.Map;
 public class ZendavexApiService {
 
     /** 商城接口地址 */
-    public static final String API_URL = "http://api.mall.example:8888/api/";
+    public static final String API_URL = "https://api.mall.example:8888/api/";
     /** 会员服务地址（旧接口） */
     public static final String MSERVER_URL = "https://app.mall.example:3635/mserver/m/";
 

@@ -82,6 +82,7 @@ public class LoginActivity_v3Test {
         assertTrue(await(login::isFinishing));
         assertEquals(MOBILE, GEApplication.getInstance().getToken().getMobile());
         assertNotEquals("", GEApplication.getInstance().getToken().getAccess_token());
+        assertFalse(ShopServer.cameInClear("/api/v1/login"));
     }
 
     @Test
