@@ -36,12 +36,13 @@ import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Every port the app's URLs name gets a listener on 127.0.0.1 that looks at the first byte of a
- * connection: a TLS handshake goes on to the HTTPS server, anything else to the HTTP server (so
- * api.mall.example:8888 answers both schemes). Both servers route by path to the endpoints the
- * part handlers register; an image path gets a small generated picture.
+ * connection: a TLS handshake goes on to the HTTPS server (through endTls), anything else to the
+ * HTTP server (so api.mall.example:8888 answers both schemes). Both servers route by path to the
+ * endpoints the part handlers register; an image path gets a small generated picture.
  */
 public final class ShopServer {
 
@@ -65,6 +66,9 @@ public final class ShopServer {
     private static ExecutorService pool;
     private static HttpServer http;
     private static HttpsServer https;
+    private static SSLContext tls;
+    /** The port where endTls takes the TLS connections the listeners hand on. */
+    private static int tlsPort;
 
     private ShopServer() {
     }
@@ -107,12 +111,14 @@ public final class ShopServer {
             route("/__shop/clear", req -> String.valueOf(CLEAR.contains(req.param("path"))));
             http = HttpServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
             https = HttpsServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            tls = sslContext();
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
             for (HttpServer s : new HttpServer[]{http, https}) {
                 s.createContext("/", ShopServer::dispatch);
                 s.setExecutor(pool);
                 s.start();
             }
+            endTls();
             for (int port : PORTS) {
                 listen(port);
             }
@@ -180,8 +186,11 @@ public final class ShopServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
+        // the keystore is also what endTls trusts on its way on to the HTTPS server
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
         SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), null, null);
+        ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
         return ctx;
     }
 
@@ -214,7 +223,7 @@ public final class ShopServer {
             if (first < 0) {
                 return;
             }
-            int target = (first == 0x16 ? https : http).getAddress().getPort();
+            int target = first == 0x16 ? tlsPort : http.getAddress().getPort();
             try (Socket backend = new Socket(LOOPBACK, target)) {
                 OutputStream toBackend = backend.getOutputStream();
                 pool.execute(() -> {
@@ -240,7 +249,40 @@ public final class ShopServer {
     }
 
     /**
-     * Copies plain-HTTP requests one by one, the target of each request line as a device's HTTP
+     * Ends the TLS of the connections the listeners hand on and begins it again to the HTTPS server,
+     * so that https requests reach it re-encoded by copyRequests as plain ones do.
+     */
+    private static void endTls() throws IOException {
+        ServerSocket socket = tls.getServerSocketFactory().createServerSocket(0, 0, LOOPBACK);
+        tlsPort = socket.getLocalPort();
+        pool.execute(() -> {
+            while (true) {
+                try {
+                    Socket client = socket.accept();
+                    pool.execute(() -> {
+                        try (Socket c = client; Socket backend = tls.getSocketFactory().createSocket(LOOPBACK, https.getAddress().getPort())) {
+                            InputStream in = c.getInputStream();
+                            OutputStream toBackend = backend.getOutputStream();
+                            pool.execute(() -> {
+                                copyRequests(new BufferedInputStream(in), toBackend);
+                                try {
+                                    backend.shutdownOutput();
+                                } catch (IOException | UnsupportedOperationException ignored) {
+                                }
+                            });
+                            copy(backend.getInputStream(), c.getOutputStream());
+                        } catch (IOException ignored) {
+                        }
+                    });
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    /**
+     * Copies HTTP requests one by one, the target of each request line as a device's HTTP
      * client sends it: bytes outside ASCII and spaces percent-encoded. The JDK's client sends the
      * app's unencoded query values as they are, which the JDK's server refuses (400).
      */
