@@ -119,7 +119,8 @@ public class LocationActivitiesTest {
         ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.footer)).getChildAt(0);
         assertTrue(HomeTestSupport.waitFor(() -> cells.getChildCount() == 5));
         cells.getChildAt(1).performClick();
-        assertTrue(HomeTestSupport.waitFor(() -> main.findViewById(R.id.tv_company_mall_name) != null));
+        assertTrue(HomeTestSupport.waitFor(() -> main.findViewById(R.id.tv_company_mall_name) != null
+                && main.findViewById(R.id.tv_company_mall_name).isShown()));
         main.findViewById(R.id.tv_company_mall_name).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(LocationActivity.class.getName(), opened.getComponent().getClassName());
