@@ -33,6 +33,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -203,11 +204,16 @@ public final class ShopServer {
         ServerSocket socket = new ServerSocket();
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(LOOPBACK, port));
+        accept(socket, ShopServer::forward);
+    }
+
+    /** Hands each connection the socket accepts to handler on the pool, until the socket closes. */
+    private static void accept(ServerSocket socket, Consumer<Socket> handler) {
         pool.execute(() -> {
             while (true) {
                 try {
                     Socket client = socket.accept();
-                    pool.execute(() -> forward(client));
+                    pool.execute(() -> handler.accept(client));
                 } catch (IOException e) {
                     return;
                 }
@@ -255,28 +261,19 @@ public final class ShopServer {
     private static void endTls() throws IOException {
         ServerSocket socket = tls.getServerSocketFactory().createServerSocket(0, 0, LOOPBACK);
         tlsPort = socket.getLocalPort();
-        pool.execute(() -> {
-            while (true) {
-                try {
-                    Socket client = socket.accept();
-                    pool.execute(() -> {
-                        try (Socket c = client; Socket backend = tls.getSocketFactory().createSocket(LOOPBACK, https.getAddress().getPort())) {
-                            InputStream in = c.getInputStream();
-                            OutputStream toBackend = backend.getOutputStream();
-                            pool.execute(() -> {
-                                copyRequests(new BufferedInputStream(in), toBackend);
-                                try {
-                                    backend.shutdownOutput();
-                                } catch (IOException | UnsupportedOperationException ignored) {
-                                }
-                            });
-                            copy(backend.getInputStream(), c.getOutputStream());
-                        } catch (IOException ignored) {
-                        }
-                    });
-                } catch (IOException e) {
-                    return;
-                }
+        accept(socket, client -> {
+            try (Socket c = client; Socket backend = tls.getSocketFactory().createSocket(LOOPBACK, https.getAddress().getPort())) {
+                InputStream in = c.getInputStream();
+                OutputStream toBackend = backend.getOutputStream();
+                pool.execute(() -> {
+                    copyRequests(new BufferedInputStream(in), toBackend);
+                    try {
+                        backend.shutdownOutput();
+                    } catch (IOException | UnsupportedOperationException ignored) {
+                    }
+                });
+                copy(backend.getInputStream(), c.getOutputStream());
+            } catch (IOException ignored) {
             }
         });
     }
